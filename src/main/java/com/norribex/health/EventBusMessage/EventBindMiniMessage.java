@@ -1,0 +1,7 @@
+package com.norribex.health.EventBusMessage;
+
+/**
+ * Mini设备绑定消息
+ */
+public class EventBindMiniMessage {
+}

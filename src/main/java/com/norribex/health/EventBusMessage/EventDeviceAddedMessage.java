@@ -1,0 +1,7 @@
+package com.norribex.health.EventBusMessage;
+
+/**
+ * 设备添加消息
+ */
+public class EventDeviceAddedMessage {
+}

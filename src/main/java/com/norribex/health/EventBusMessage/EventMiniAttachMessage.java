@@ -1,0 +1,7 @@
+package com.norribex.health.EventBusMessage;
+
+/**
+ * 附加usbISP监听
+ */
+public class EventMiniAttachMessage {
+}

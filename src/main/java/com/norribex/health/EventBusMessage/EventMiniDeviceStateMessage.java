@@ -1,0 +1,7 @@
+package com.norribex.health.EventBusMessage;
+
+/**
+ * 设备状态监听
+ */
+public class EventMiniDeviceStateMessage {
+}

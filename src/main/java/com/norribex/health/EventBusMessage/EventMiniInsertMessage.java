@@ -1,0 +1,7 @@
+package com.norribex.health.EventBusMessage;
+
+/**
+ * 设备插入事件
+ */
+public class EventMiniInsertMessage {
+}

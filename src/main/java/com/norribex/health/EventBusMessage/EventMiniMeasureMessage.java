@@ -1,0 +1,7 @@
+package com.norribex.health.EventBusMessage;
+
+/**
+ * Mini测量监听
+ */
+public class EventMiniMeasureMessage {
+}

@@ -1,0 +1,7 @@
+package com.norribex.health.EventBusMessage;
+
+/**
+ * Mini数据上传消息
+ */
+public class EventUploadMiniDataMessage {
+}

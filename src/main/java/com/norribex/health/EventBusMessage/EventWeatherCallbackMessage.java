@@ -1,0 +1,7 @@
+package com.norribex.health.EventBusMessage;
+
+/**
+ * 天气回调消息
+ */
+public class EventWeatherCallbackMessage {
+}

@@ -1,0 +1,83 @@
+package com.norribex.health.Watcher;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.norribex.health.help.NumberHelp;
+
+/**
+ * 最大值输入限制
+ */
+public class MaxValueWatcher implements TextWatcher {
+
+    /**
+     * Rejects any edit that makes the value exceed maxValue or gives more than pointCount
+     * decimals.
+     */
+    private float maxValue = 0;
+    private EditText editText = null;
+    private int pointCount = 2;
+
+
+    public MaxValueWatcher(float maxValue, EditText editText) {
+        this.maxValue = maxValue;
+        this.editText = editText;
+    }
+
+
+    /**
+     * Empty text passes; digits after the first '.' are counted, e.g. "3.141" has 3 and fails with
+     * pointCount 2.
+     */
+    private boolean checkPoint(String text) {
+        if (TextUtils.isEmpty(text)) return true;
+        if (text.contains(".")) {
+            int value = text.indexOf(".");
+            String str = text.substring(value + 1, text.length());
+            if (str.length() > pointCount) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        Editable editable = editText.getText();
+        float newS1 = 0;
+        try {
+            String nS1 = editable.toString();
+            // If parsing throws, newS1 stays 0, so only the decimal check can reject.
+            newS1 = NumberHelp.getFloat(nS1);
+        } catch (Exception e) {}
+        if (newS1 > maxValue || !checkPoint(editable.toString())) {
+            int len = editable.length();
+            int selEndIndex = Selection.getSelectionEnd(editable);
+            String str = editable.toString();
+            //截取新字符串
+            String newStr = str.substring(0, len - 1);
+            editText.setText(newStr);
+            editable = editText.getText();
+            //新字符串的长度
+            int newLen = editable.length();
+            //旧光标位置超过字符串长度
+            if (selEndIndex > newLen)
+                selEndIndex = editable.length();
+            //设置新光标所在的位置
+            Selection.setSelection(editable, selEndIndex);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.norribex.health.help;
+
+import android.text.TextUtils;
+
+public class StringHelp {
+
+
+
+    /**
+     * Null or empty input gives null; seven characters or fewer come back unchanged.
+     */
+    public static  String getFuzzyNumber(String phone){
+        if(TextUtils.isEmpty(phone)){
+            return null;
+        }
+        if(phone.length()>7){
+            String center=phone.substring(3,7);
+            return phone.replaceAll(center,"****");
+        }
+        return phone;
+    }
+}

@@ -1,0 +1,7 @@
+package com.norribex.health.obj;
+
+/**
+ * Marker interface with no members, implemented by both the group and the child record beans.
+ */
+public interface DataRecord {
+}

@@ -1,0 +1,5 @@
+package com.velvonex.cemhealthble.type;
+
+public enum InfoSportType {
+    None, Run, Walk, Cycling, Sleep
+}

@@ -1,0 +1,8 @@
+package com.velvonex.cemhealthble.type;
+
+public enum SportMode {
+    /**
+     * No explicit codes. None is the first constant.
+     */
+    None, Distance, Calories, Time
+}

@@ -1,0 +1,5 @@
+package com.velvonex.gaodemap;
+
+public enum MapType {
+    NORMAL,SATELLITE
+}

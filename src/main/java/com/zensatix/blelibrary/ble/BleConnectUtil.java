@@ -1,0 +1,4 @@
+package com.zensatix.blelibrary.ble;
+
+public class BleConnectUtil   {
+}

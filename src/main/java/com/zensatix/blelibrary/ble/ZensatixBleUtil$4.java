@@ -1,0 +1,38 @@
+package com.zensatix.blelibrary.ble;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.zensatix.blelibrary.config.BleConfig;
+import com.zensatix.blelibrary.scan.BleDeviceScan;
+import com.zensatix.blelibrary.scan.IScanListener;
+
+/**
+ * On seeing the target device it stops scanning and queues a reconnect 1000 ms later; util must be
+ * set before a match arrives.
+ */
+public class ZensatixBleUtil$4 implements IScanListener {
+  public ZensatixBleUtil util;
+
+  public BluetoothDevice device;
+
+  @Override
+  public void OnScanning() {
+
+  }
+
+  @Override
+  public void OnScanNewDevice(BluetoothDevice device1, String str, int rssi, byte[] record) {
+    if (device1 != null && device != null) {
+      if (device.getAddress().equals(device1.getAddress())) {
+        BleDeviceScan scan = BleDeviceScan.getInstance(BleConfig.mContext);
+        scan.stopScan();
+        util.sendDelayedMessage(device.getAddress(), 1000);
+      }
+    }
+  }
+
+  @Override
+  public void OnScanEnd(int state) {
+
+  }
+}

@@ -1,0 +1,7 @@
+package com.zensatix.blelibrary.events;
+
+/**
+ * Marker type so BleEvent listeners can be keyed by any enum.
+ */
+public interface BleEventImp {
+}

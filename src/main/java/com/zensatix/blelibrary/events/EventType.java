@@ -1,0 +1,7 @@
+package com.zensatix.blelibrary.events;
+
+/**
+ * Marker type for keys of PropertyObservable events.
+ */
+public interface EventType {
+}
