@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
 
+import com.scwang.smart.drawable.PaintDrawable;
+
 /**
  * Draws a downward arrow that fills its bounds, with a centred stem paddingSize wide and the tip
  * at bottom centre.

@@ -253,7 +253,6 @@ public class MoreMiniDevicesActivity extends BaseAcitvity implements MoreMiniDev
 
     }
 
-    @Override
     public void onReportWatchInfo(int code) {
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.norribex.health.view.WaitDialog;
 
@@ -49,6 +50,13 @@ public abstract class BaseFragment extends Fragment{
     }
 
     private Dialog loadingDialog;
+
+    /**
+     * The activity this fragment is attached to.
+     */
+    protected FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     protected void showLoadingDialog() {
         if (loadingDialog == null) {

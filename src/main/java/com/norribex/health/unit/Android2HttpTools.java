@@ -254,7 +254,7 @@ public class Android2HttpTools {
             baseUserInfo.setHeadImg(CodeHelp.encodeBitmap(userInfo.getImagePath()));
         }
         //云服务的个人公共信息id
-        String userBaseInfoId = HealthNetConfig.getInstance().getUserBaseInfoId();
+        long userBaseInfoId = HealthNetConfig.getInstance().getUserBaseInfoId();
         baseUserInfo.setUserBaseInfoId(userBaseInfoId);
 
         healthHttp.setUserInfo(baseUserInfo);

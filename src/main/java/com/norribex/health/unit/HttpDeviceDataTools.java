@@ -362,7 +362,7 @@ public class HttpDeviceDataTools implements RequsetHttpCallback, RequestFailedCa
                             typeStr = nearElectric.getDataType();
                             if (nearElectric.getData() != null && nearElectric.getData().size() > 0) {
                                 List<DataNearElectric.NearElectricData> listData = nearElectric.getData();
-                                List<BaseHttpDown> downList = new ArrayList<>();
+                                List<Object> downList = new ArrayList<>();
                                 for (DataNearElectric.NearElectricData obj : listData) {
                                     log.e("当前数据：" + obj.toString());
                                     // The level number derived from the string is stored together

@@ -44,7 +44,7 @@ public class ElectricityControl extends BaseControlManager {
     public void setElectricityRang(int rang) {
         // One LTV item of type 1 carrying rang as a single byte, so only the low 8 bits are sent;
         // for example 300 goes out as 44.
-        sendLTV(39, 1, ToolUtils.addBytes(new ArrayList<byte[]>(), getLTVData((byte) 1,
+        sendLTV(39, 1, ToolUtils.addBytes(new ArrayList<Byte>(), getLTVData((byte) 1,
                 new byte[]{(byte) rang})));
     }
 
@@ -56,7 +56,7 @@ public class ElectricityControl extends BaseControlManager {
     }
 
     public void getElectricityVersion() {
-        sendLTV(39, 5, ToolUtils.addBytes(new ArrayList<byte[]>(), getLTVData((byte) 1,
+        sendLTV(39, 5, ToolUtils.addBytes(new ArrayList<Byte>(), getLTVData((byte) 1,
                 null)));
     }
 
