@@ -10,6 +10,7 @@ import com.velvonex.cemhealthdb.obj.CharDataType;
 import com.velvonex.cemhealthdb.obj.ChartDataInfoDb;
 import com.velvonex.cemhealthdb.obj.ChartHRInfoObj;
 import com.velvonex.cemhealthdb.obj.ChartSleepDataObj;
+import com.velvonex.cemhealthdb.obj.DataShowListDayInfo;
 import com.velvonex.cemhealthdb.obj.DevBaseInfoAll;
 import com.velvonex.cemhealthdb.obj.DevBaseInfoAllDrink;
 import com.velvonex.cemhealthdb.obj.DevBaseInfoAllTemp;
@@ -226,7 +227,15 @@ public class CemHealthDbTools {
                 data=CemHealthDB.getInstance().selectHealthInfoDbType(devId,startTime,endTime,columnNamee);
                 break;
                 default:
-                    data=CemHealthDB.getInstance().dbMaxMin(columnNamee.columnName,"DEV_HEALTH_INFO_DB",DevHealthInfoDbDao.Properties.Timestamp.columnName,startTime,endTime,devId,mode==TimeMode.Year);
+                    // dbMaxMin gives per-day (per-month in Year) max/min; each day's max goes into a
+                    // row that is never stored, as quietInfo2ChartData does for the resting rate.
+                    data=new ArrayList<>();
+                    for (DataShowListDayInfo day:CemHealthDB.getInstance().dbMaxMin(columnNamee.columnName,"DEV_HEALTH_INFO_DB",DevHealthInfoDbDao.Properties.Timestamp.columnName,startTime,endTime,devId,mode==TimeMode.Year)) {
+                        DevHealthInfoDb db=new DevHealthInfoDb();
+                        db.setHR((int)day.getMax());
+                        db.setTimestamp(day.getDay());
+                        data.add(db);
+                    }
                     break;
         }
         HRTypeInfo hrInfo=new HRTypeInfo(startTime,endTime,(int)maxCount,(int)minCount,(int)avgCount,(int)restHRCount,data,hightData,LowData);

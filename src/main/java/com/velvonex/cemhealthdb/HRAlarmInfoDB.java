@@ -5,6 +5,7 @@ import org.greenrobot.greendao.annotation.Generated;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.Index;
 import org.greenrobot.greendao.annotation.NotNull;
+import org.greenrobot.greendao.annotation.Transient;
 
 import java.util.Date;
 
@@ -29,6 +30,9 @@ public class HRAlarmInfoDB {
     private String userID;
     @NotNull
     private String DeviceID;
+    // 只随对象传递，不存表（设备 IoT 号存在主表 HeathRateAlarmInfoDb）
+    @Transient
+    private String DeviceIotId;
 
     @Generated(hash = 525650501)
     public HRAlarmInfoDB(Long id, long totalRecId, @NotNull Date hrMeasureTime,
@@ -102,5 +106,9 @@ public class HRAlarmInfoDB {
 
     public void setDeviceID(String DeviceID) {
         this.DeviceID = DeviceID;
+    }
+
+    public void setDeviceIotId(String DeviceIotId) {
+        this.DeviceIotId = DeviceIotId;
     }
 }
