@@ -360,11 +360,6 @@ public class SportTotalInfoDb {
         return sportChartInfoList;
     }
 
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetSportChartInfoList() {
-        sportChartInfoList = null;
-    }
-
     /**
      * To-many relationship, resolved on first access (and after reset).
      * Changes to to-many relations are not persisted, make changes to the target entity.
@@ -384,11 +379,6 @@ public class SportTotalInfoDb {
             }
         }
         return sportPaceInfoList;
-    }
-
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetSportPaceInfoList() {
-        sportPaceInfoList = null;
     }
 
     /**
@@ -412,11 +402,6 @@ public class SportTotalInfoDb {
         return sportTrackInfoList;
     }
 
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetSportTrackInfoList() {
-        sportTrackInfoList = null;
-    }
-
     /**
      * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
      * Entity must attached to an entity context.
@@ -426,17 +411,6 @@ public class SportTotalInfoDb {
             throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
-    }
-
-    /**
-     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
-     * Entity must attached to an entity context.
-     */
-    public void refresh() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.refresh(this);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.velvonex.userdb;
 
 import com.velvonex.cemhealthdb.daofile.DaoSession;
 import com.velvonex.cemhealthdb.daofile.HangoverPointDbDao;
-import com.velvonex.cemhealthdb.daofile.UserHangoverDbDao;
 
 import java.util.List;
 
@@ -43,8 +42,6 @@ public class UserHangoverDb {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient UserHangoverDbDao myDao;
 
     public UserHangoverDb() {
     }
@@ -307,51 +304,12 @@ public class UserHangoverDb {
         return hangoverPointDbList;
     }
 
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetHangoverPointDbList() {
-        hangoverPointDbList = null;
-    }
-
     public void setHangoverPointDbList(List<HangoverPointDb> hangoverPointDbList) {
         this.hangoverPointDbList = hangoverPointDbList;
-    }
-
-    /**
-     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
-     * Entity must attached to an entity context.
-     */
-    public void delete() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.delete(this);
-    }
-
-    /**
-     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
-     * Entity must attached to an entity context.
-     */
-    public void refresh() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.refresh(this);
-    }
-
-    /**
-     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
-     * Entity must attached to an entity context.
-     */
-    public void update() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.update(this);
     }
 
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getUserHangoverDbDao() : null;
     }
 }

@@ -2,7 +2,6 @@ package com.velvonex.userdb;
 
 import com.velvonex.cemhealthdb.daofile.DaoSession;
 import com.velvonex.cemhealthdb.daofile.PeriodDetailDbDao;
-import com.velvonex.cemhealthdb.daofile.UserPeriodRecordsDao;
 
 import java.util.Date;
 import java.util.List;
@@ -27,8 +26,6 @@ public class UserPeriodRecords {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient UserPeriodRecordsDao myDao;
 
     public UserPeriodRecords() {
     }
@@ -143,42 +140,8 @@ public class UserPeriodRecords {
         detailDbList = null;
     }
 
-    /**
-     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
-     * Entity must attached to an entity context.
-     */
-    public void delete() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.delete(this);
-    }
-
-    /**
-     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
-     * Entity must attached to an entity context.
-     */
-    public void refresh() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.refresh(this);
-    }
-
-    /**
-     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
-     * Entity must attached to an entity context.
-     */
-    public void update() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.update(this);
-    }
-
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getUserPeriodRecordsDao() : null;
     }
 }

@@ -78,7 +78,7 @@ public class DevHealthInfoDbDao extends AbstractDao<DevHealthInfoDb, Long> {
                 "\"DEVICE_IOT_ID\" TEXT," + // 18: DeviceIotId
                 "\"TIMESTAMP_OFFSET\" INTEGER NOT NULL );"); // 19: timestampOffset
         // Add Indexes
-        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_DEV_HEALTH_INFO_DB_DEVICE_ID_ASC_TIMESTAMP_DESC ON \"DEV_HEALTH_INFO_DB\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_DEV_HEALTH_INFO_DB_DEVICE_ID_TIMESTAMP_DESC ON \"DEV_HEALTH_INFO_DB\"" +
                 " (\"DEVICE_ID\" ASC,\"TIMESTAMP\" DESC);");
     }
 
