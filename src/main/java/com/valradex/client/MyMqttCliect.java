@@ -118,7 +118,7 @@ public class MyMqttCliect {
 
         try {
             // The client is assigned before connect() is called, so after the first call, even one
-            // that fails later, every call goes to reconnect() with the first URL and options.
+            // that fails later, every call connects again with the first URL and options.
             if (client == null) {
                 if (connectStateCallback != null) {
                     connectStateCallback.ConnectState(MqttConnectState.Connecting);
@@ -162,7 +162,7 @@ public class MyMqttCliect {
                 // This runs before the connect outcome is known.
                 log.e("ClientId="+this.client.getClientId());
             } else {
-                client.reconnect();
+                client.connect(options);
             }
         } catch (MqttException e) {
             e.printStackTrace();

@@ -1,0 +1,11 @@
+package com.valradex.client;
+
+/**
+ * Connection states a client reports through MqttStateCallback.
+ */
+public enum MqttConnectState {
+    Connecting,
+    Connected,
+    ConnectFail,
+    DisConnect
+}
