@@ -54,6 +54,7 @@ extra=$(printf '%s:' "${packages[@]}")$own
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${res_dirs[@]}" \
+    -A "$base/src/main/assets" \
     -I "$framework" \
     --extra-packages "$extra" \
     -J "$target/generated-sources/r" \
