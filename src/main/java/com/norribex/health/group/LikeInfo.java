@@ -1,0 +1,30 @@
+package com.norribex.health.group;
+
+/**
+ * 一个点赞
+ */
+public class LikeInfo {
+    private int likeId;
+    private long likeTime;
+    private GroupMember groupMember;
+
+    public int getLikeId() {
+        return likeId;
+    }
+
+    public void setLikeId(int likeId) {
+        this.likeId = likeId;
+    }
+
+    public void setLikeTime(long likeTime) {
+        this.likeTime = likeTime;
+    }
+
+    public GroupMember getGroupMember() {
+        return groupMember;
+    }
+
+    public void setGroupMember(GroupMember groupMember) {
+        this.groupMember = groupMember;
+    }
+}

@@ -1,0 +1,32 @@
+package com.norribex.health.obj;
+
+/**
+ * 通知转发里可选的应用
+ */
+public class AppNoticeObj {
+    private String appName;
+    private String appPackage;
+    private boolean open;
+
+    public AppNoticeObj(String appName, String appPackage, boolean open) {
+        this.appName = appName;
+        this.appPackage = appPackage;
+        this.open = open;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppPackage() {
+        return appPackage;
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+
+    public void setOpen(boolean open) {
+        this.open = open;
+    }
+}
