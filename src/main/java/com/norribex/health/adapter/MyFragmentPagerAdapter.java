@@ -1,0 +1,38 @@
+package com.norribex.health.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages of fragments with their tab titles.
+ */
+public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+    private final List<? extends Fragment> fragmentList;
+    private final List<String> titleList;
+
+    public MyFragmentPagerAdapter(FragmentManager fm, Context context, List<? extends Fragment> fragmentList, List<String> titleList) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.fragmentList = fragmentList;
+        this.titleList = titleList;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragmentList == null ? 0 : fragmentList.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titleList != null && position < titleList.size() ? titleList.get(position) : null;
+    }
+}
