@@ -1,0 +1,47 @@
+package com.velvonex.httprequestlib.obj;
+
+/**
+ * One comment.
+ */
+public class CommentDetailBean {
+    private long commentId;
+    private String fromId;
+    private String fromName;
+    private String toId;
+    private String toName;
+    private String content;
+    private int commentType;
+    private long commentTime;
+
+    public long getCommentId() {
+        return commentId;
+    }
+
+    public String getFromId() {
+        return fromId;
+    }
+
+    public String getFromName() {
+        return fromName;
+    }
+
+    public String getToId() {
+        return toId;
+    }
+
+    public String getToName() {
+        return toName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getCommentType() {
+        return commentType;
+    }
+
+    public long getCommentTime() {
+        return commentTime;
+    }
+}

@@ -1,0 +1,19 @@
+package com.velvonex.httprequestlib.obj;
+
+import com.velvonex.httprequestlib.RequestType;
+
+/**
+ * Login fields sent by every login request.
+ */
+public class UserLogin extends BaseRequse {
+    private String mobile;
+    private String countryCode;
+    private String phoneType = "android";
+    private String lang;
+    private String timeZone;
+    private String registrationId;
+
+    public UserLogin() {
+        super(RequestType.Login);
+    }
+}
