@@ -7,7 +7,10 @@ package standin;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class Store {
     /** Sends a message on the stand-in broker; set by the MQTT side. */
@@ -18,6 +21,26 @@ public final class Store {
     private static final Store INSTANCE = new Store();
     private final List<JsonObject> readings = new ArrayList<>();
     private volatile Publisher publisher;
+    /** Users by userId; each holds its account, profile, settings and lists (see BackendServer). */
+    final Map<String, JsonObject> users = new HashMap<>();
+    /** Verify codes issued, by phone number or email. */
+    final Map<String, String> verifyCodes = new HashMap<>();
+    /** Access token -> userId and its expiry (ms); refresh token -> userId. */
+    final Map<String, String> accessTokens = new HashMap<>();
+    final Map<String, Long> accessExpiry = new HashMap<>();
+    final Map<String, String> refreshTokens = new HashMap<>();
+    /** Groups by groupId (members, applications, invites, likes, comments and clock-ins inside). */
+    final Map<String, JsonObject> groups = new HashMap<>();
+    /** Device settings as the device reported them (flat attributes.* keys), by device id. */
+    final Map<String, JsonObject> deviceSettings = new HashMap<>();
+    /**
+     * What the server offers to all users (app and firmware releases, dials, articles, questions,
+     * dictionaries), by key such as "appVersion" or "firmware/<pid>"; empty until filled.
+     */
+    public final JsonObject catalog = new JsonObject();
+    /** Uploaded files by name, served back under /files/. */
+    final Map<String, byte[]> files = new HashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
 
     public static Store get() {
         return INSTANCE;
@@ -34,6 +57,29 @@ public final class Store {
 
     public synchronized List<JsonObject> readings() {
         return new ArrayList<>(readings);
+    }
+
+    /** Settings a device reported (flat attributes.* keys), answered by /v1/devices/iot/setting. */
+    public synchronized void putDeviceSettings(String deviceId, JsonObject attributes) {
+        JsonObject old = deviceSettings.get(deviceId);
+        if (old == null) {
+            deviceSettings.put(deviceId, attributes.deepCopy());
+        } else {
+            for (Map.Entry<String, com.google.gson.JsonElement> e : attributes.entrySet()) {
+                old.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+    }
+
+    /** Makes an access token expire now (as time would), so the next call gets E_0000_0402. */
+    public synchronized void expireToken(String accessToken) {
+        if (accessExpiry.containsKey(accessToken)) {
+            accessExpiry.put(accessToken, 0L);
+        }
+    }
+
+    long nextId() {
+        return ids.incrementAndGet();
     }
 
     public void setPublisher(Publisher publisher) {

@@ -3,17 +3,17 @@ package com.velvonex.httprequestlib.obj;
 import java.io.Serializable;
 
 /**
- * Request body joining a group with its password.
+ * Request body asking a user into a group: type 1 the user applies, type 2 the user is invited.
  */
 public class JoinGroupBody implements Serializable {
     private String groupId;
-    private String password;
+    private String userId;
     private int type;
     private String note;
 
-    public JoinGroupBody(String groupId, String password, int type, String note) {
+    public JoinGroupBody(String groupId, String userId, int type, String note) {
         this.groupId = groupId;
-        this.password = password;
+        this.userId = userId;
         this.type = type;
         this.note = note;
     }
