@@ -73,7 +73,7 @@ public class BleConnectControl extends BaseControlManager {
         ltvList = ToolUtils.addBytes(ltvList, getLTVData((byte) 0x02, null));
         ltvList = ToolUtils.addBytes(ltvList, getLTVData((byte) 0x03, null));
         sendLTV(0x01, 0x01, ltvList);
-        BleLOG.d(TAG, "APP下发连接参数协商指令：");
+        BleLOG.logDebug(TAG, "APP下发连接参数协商指令：");
     }
 
 
@@ -257,7 +257,7 @@ public class BleConnectControl extends BaseControlManager {
                         bleBaseControlCallback.onConnectResultCallback("已绑定");
                         bleBaseControlCallback.onConnectCallback(1);
                     }
-                    BleLOG.d(TAG, "parseConnectData: 已绑定");
+                    BleLOG.logDebug(TAG, "parseConnectData: 已绑定");
                     BlePropertyObservable.getInstance().fireEvent(FD152BleEvent.STATE_CONNECTED, mac);
 
                     // 开启一系列配对绑定
@@ -298,12 +298,12 @@ public class BleConnectControl extends BaseControlManager {
                     for (BleBaseControlCallback bleBaseControlCallback : set) {
                         bleBaseControlCallback.onConnectResultCallback("不允许绑定");
                     }
-                    BleLOG.d(TAG, "parseConnectData: 不允许绑定");
+                    BleLOG.logDebug(TAG, "parseConnectData: 不允许绑定");
                 } else if (result == 1) {
                     for (BleBaseControlCallback bleBaseControlCallback : set) {
                         bleBaseControlCallback.onConnectResultCallback("已绑定");
                     }
-                    BleLOG.d(TAG, "parseConnectData: 已绑定");
+                    BleLOG.logDebug(TAG, "parseConnectData: 已绑定");
                     BlePropertyObservable.getInstance().fireEvent(FD152BleEvent.STATE_CONNECTED, mac);
 
                     // 开启一系列配对绑定
@@ -330,13 +330,13 @@ public class BleConnectControl extends BaseControlManager {
                     for (BleBaseControlCallback bleBaseControlCallback : set) {
                         bleBaseControlCallback.onConnectResultCallback("没有和穿戴设备绑定过");
                     }
-                    BleLOG.d(TAG, "parseConnectData: 没有和穿戴设备绑定过");
+                    BleLOG.logDebug(TAG, "parseConnectData: 没有和穿戴设备绑定过");
                 } else if (result == 3) {
                     BleManagerControl.getInstance().disconnect();
                     for (BleBaseControlCallback bleBaseControlCallback : set) {
                         bleBaseControlCallback.onConnectResultCallback("并发错误");
                     }
-                    BleLOG.d(TAG, "parseConnectData: 并发错误");
+                    BleLOG.logDebug(TAG, "parseConnectData: 并发错误");
                 }
             }
         }

@@ -70,16 +70,16 @@ public class BleManagerControl implements BleEvent {
         @Override
         public void onHiCallback(String address, HidUtil.BondState bondState) {
             if (bondState == HidUtil.BondState.BOND_BONDED) {
-                BleLOG.d(TAG, "绑定成功");
+                BleLOG.logDebug(TAG, "绑定成功");
                 BlePropertyObservable.getInstance().fireEvent(FD152BleEvent.BOND_BONDED, address);
             } else if (bondState == HidUtil.BondState.BOND_NONE) {
-                BleLOG.d(TAG, "配对失败");
+                BleLOG.logDebug(TAG, "配对失败");
                 BlePropertyObservable.getInstance().fireEvent(FD152BleEvent.BOND_NONE, address);
             } else if (bondState == HidUtil.BondState.BOND_TIMEOUT) {
-                BleLOG.d(TAG, "配对超时");
+                BleLOG.logDebug(TAG, "配对超时");
                 BlePropertyObservable.getInstance().fireEvent(FD152BleEvent.BOND_TIMEOUT, address);
             } else if (bondState == HidUtil.BondState.UNPAIR_TIMEOUT){
-                BleLOG.d(TAG, "解除配对超时");
+                BleLOG.logDebug(TAG, "解除配对超时");
                 BlePropertyObservable.getInstance().fireEvent(FD152BleEvent.UNPAIR_TIMEOUT, address);
             }
         }
@@ -182,20 +182,20 @@ public class BleManagerControl implements BleEvent {
         BlePropertyObservable.getInstance().addListener(this, eventIDs);
         //扫描过滤
         mDeviceScan = BleDeviceScan.getInstance(BleConfig.mContext);
-        mDeviceScan.nameScanKyesStr = "Rocar";
+        mDeviceScan.nameFilter = "Rocar";
         ZensatixBleUtil bleUtil = ZensatixBleUtil.getInstance();
         // Fresh maps on each call, so calling init again drops any managers and devices already
         // tracked. Each call also registers both receivers again.
-        bleUtil.managerMap = new HashMap<>();
-        bleUtil.deviceMap = new HashMap<>();
+        bleUtil.managers = new HashMap<>();
+        bleUtil.connectParams = new HashMap<>();
         bleUtil.handler = new Handler(bleUtil.new HandlerCallback());
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        BleConfig.mContext.registerReceiver(bleUtil.bluetoothStateReceiver, filter);
+        BleConfig.mContext.registerReceiver(bleUtil.adapterStateReceiver, filter);
         // When Bluetooth is already on, no STATE_CHANGED broadcast will arrive, so the enabled
         // path is started by hand.
         if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-            bleUtil.onBluetoothEnabled();
+            bleUtil.handleBluetoothOn();
         }
         //注册服务与特征值
         GattServiceCharacteristic.uuidNames.put(UUID_TX.toString(), "UUID_TX");
@@ -204,28 +204,28 @@ public class BleManagerControl implements BleEvent {
         GattServiceCharacteristic.uuidNames.put(UUID_RX.toString(), "UUID_RX");
         // Pairs UUID_SERVICE with UUID_RX for the library. Messages forwards only data arriving on
         // this pair.
-        GattServiceCharacteristic.serviceUuids.add(new UUID[]{UUID_SERVICE, UUID_RX});
+        GattServiceCharacteristic.serviceUuidLists.add(new UUID[]{UUID_SERVICE, UUID_RX});
         bleUtil.dispatchMessages = messages;
         bleUtil.gattCallback = callbackOut;
         //注册HID配对状态监听
         HidUtil hidUtil = HidUtil.getInstance();
-        hidUtil.hiCallback = hidCallback;
-        BluetoothAdapter adapter = hidUtil.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        hidUtil.callback = hidCallback;
+        BluetoothAdapter adapter = hidUtil.adapter = BluetoothAdapter.getDefaultAdapter();
         // Failures here are only printed; init still returns true, and the HID receiver is
         // registered anyway.
         try {
-            adapter.getProfileProxy(BleConfig.mContext, hidUtil.profileListener, hidUtil.getInputProfile());
+            adapter.getProfileProxy(BleConfig.mContext, hidUtil.profileListener, hidUtil.getHidProfileId());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        hidUtil.hidReceiver = hidUtil.new HidReceiver();
+        hidUtil.receiver = hidUtil.new BondReceiver();
         IntentFilter hidFilter = new IntentFilter();
         hidFilter.addAction("android.bluetooth.device.action.FOUND");
         hidFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
         hidFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         hidFilter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
         hidFilter.addAction("android.bluetooth.input.profile.action.CONNECTION_STATE_CHANGED");
-        BleConfig.mContext.registerReceiver(hidUtil.hidReceiver, hidFilter);
+        BleConfig.mContext.registerReceiver(hidUtil.receiver, hidFilter);
         return true;
     }
 

@@ -23,7 +23,7 @@ public class ZensatixBleUtil$5 implements IScanListener {
     if (device1 != null && device != null) {
       if (device.getAddress().equals(device1.getAddress())) {
         BleDeviceScan scan = BleDeviceScan.getInstance(BleConfig.mContext);
-        scan.stopScan();
+        scan.stopScan2();
         util.sendDelayedMessage(device.getAddress(), 1000);
       }
     }

@@ -72,12 +72,12 @@ public class ZensatixBleUtil {
         public void onDeviceReady(BluetoothDevice device) {
             BleLOG.logDebug(tag, "通知已使能完毕");
             BleConnectParam params = null;
-            // Success is recorded and reconnectCount reset only once notifications are enabled,
+            // Success is recorded and disConnectTimes reset only once notifications are enabled,
             // not when the link alone comes up.
             if (connectParams.containsKey(device)) {
                 params = connectParams.get(device);
-                params.connectSuccess = true;
-                params.reconnectCount = 0;
+                params.connected = true;
+                params.disConnectTimes = 0;
             }
             // The timeout is cancelled before the event, so a pending 1001 cannot report a timeout
             // for a device already reported connected.
@@ -101,14 +101,14 @@ public class ZensatixBleUtil {
             if (enable) {
                 if (!connectParams.isEmpty()) {
                     if (connectParams.containsKey(device)) {
-                        connectParams.get(device).bluetoothOnWhenDisconnected = true;
+                        connectParams.get(device).sysBleEnabled = true;
                     }
                 }
                 handleDisconnected(device);
             } else {
                 if (!connectParams.isEmpty() && connectParams.containsKey(device)) {
                     BleConnectParam param = connectParams.get(device);
-                    param.bluetoothOnWhenDisconnected = false;
+                    param.sysBleEnabled = false;
                     BlePropertyObservable.getInstance().fireEvent(BleEventType.STATE_DISCONNECTED, device.getAddress(), param);
                 } else {
                     BlePropertyObservable.getInstance().fireEvent(BleEventType.STATE_DISCONNECTED, device.getAddress());
@@ -208,7 +208,7 @@ public class ZensatixBleUtil {
             BleConnectParam params = connectParams.get(device);
             //属于手动断开的不需要了断开为false(需要重连的)
             if (params != null) {
-                params.manualDisconnect = false;
+                params.timeOutDisconnect = false;
                 BleLOG.logDebug(tag, params.toString());
             }
         }
@@ -263,11 +263,11 @@ public class ZensatixBleUtil {
 
     public void handleBluetoothOn() {
         if (connectParams != null && connectParams.size() > 0) {
-            // Only devices with autoReconnect or reconnectOnBluetoothOn are handled; BLUETOOTH_ON
-            // fires in every case, even with no params.
+            // Only devices with bleOpenConnect are handled; BLUETOOTH_ON fires in every case, even
+            // with no params.
             for (BluetoothDevice device : connectParams.keySet()) {
                 BleConnectParam connectParam = connectParams.get(device);
-                if (connectParam.autoReconnect || connectParam.reconnectOnBluetoothOn) {
+                if (connectParam.bleOpenConnect) {
                     handleDisconnected(device);
                 }
             }
@@ -294,8 +294,8 @@ public class ZensatixBleUtil {
     public final synchronized void handleDisconnected(BluetoothDevice device) {
         if (connectParams.containsKey(device)) {
             BleConnectParam params = connectParams.get(device);
-            params.reconnectCount++;
-            boolean successFromStart = params.connectSuccess;
+            params.disConnectTimes++;
+            boolean successFromStart = params.connected;
             cancelConnectTimeout(null);
             cancelReconnect(null);
             BleLOG.logError(tag, "断开，条件不符合，不再重连了 address = " + device.getAddress());
@@ -362,7 +362,7 @@ public class ZensatixBleUtil {
                         params = connectParams.get(device2);
                         if (params != null) {
                             if (!isConnected(address1)) {
-                                params.manualDisconnect = true;
+                                params.timeOutDisconnect = true;
                                 cancelReconnect(address1);
                                 disconnect(address1);
                                 BlePropertyObservable.getInstance().fireEvent(BleEventType.STATE_DISCONNECTED, device2.getAddress(), params);
@@ -424,13 +424,13 @@ public class ZensatixBleUtil {
      */
     public final void cancelReconnect(String adress) {
         BleDeviceScan scan = BleDeviceScan.getInstance(BleConfig.mContext);
-        scan.stopScan();
+        scan.stopScan2();
         handler.removeMessages(1002, adress);
     }
 
     public final void cancelConnectTimeout(String adress) {
         BleDeviceScan scan = BleDeviceScan.getInstance(BleConfig.mContext);
-        scan.stopScan();
+        scan.stopScan2();
         handler.removeMessages(1001, adress);
     }
 
