@@ -16,11 +16,13 @@ import com.zensatix.blelibrary.bleutil.BleLOG;
 import java.util.Deque;
 import java.util.LinkedList;
 import java.util.UUID;
+import java.util.concurrent.LinkedBlockingDeque;
 
 /**
  * One GATT connection: connect, service discovery, MTU, enabling notifications (the init queue)
- * and queued writes (the task queue), one GATT operation at a time. Subclasses give the GATT
- * callback, which says what to enable and when the device is ready.
+ * and queued writes (the task queue), one GATT operation at a time; writes may be queued from any
+ * thread. Subclasses give the GATT callback, which says what to enable and when the device is
+ * ready.
  * <p>
  * ZensatixBleUtil's callback bodies (and their log texts) decide which event goes to which
  * callback: onDeviceDisconnected for a requested disconnect, onDeviceDisconnecting once the link is
@@ -157,7 +159,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 
     public abstract class BleManagerGattCallback extends BluetoothGattCallback {
         public Deque<Request> initQueue;
-        public Deque<Request> taskQueue = new LinkedList<>();
+        public Deque<Request> taskQueue = new LinkedBlockingDeque<>();
         private boolean initInProgress;
         private boolean operationInProgress;
         private int initTotal;
@@ -208,7 +210,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
          * force it does nothing while an operation is in progress; with force it tries, and a
          * request the stack refuses because one is in progress waits at the head of its queue.
          */
-        public void nextRequest(boolean force) {
+        public synchronized void nextRequest(boolean force) {
             if (operationInProgress && !force) {
                 return;
             }
@@ -269,7 +271,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
             return false;
         }
 
-        private void operationDone() {
+        private synchronized void operationDone() {
             operationInProgress = false;
             nextRequest(false);
         }

@@ -1,0 +1,523 @@
+/*
+ * Stand-in for the BLE smart watch (GATT service 00002760-08c2-11e1-9073-0e8afeda1000), a plain
+ * device on Robolectric's Bluetooth shadows. Nothing here is the app's code. It advertises as
+ * "Rocar-W1", offers the service (TX write, RX notify), reassembles and CRC-checks the app's frames
+ * (frames with a bad CRC are dropped), answers the handshake (01 01/02/03), acknowledges and keeps
+ * every setting, answers battery (02 18), version (02 28), health (04 03/04/05), sleep (06 01/03),
+ * temperature (23 11/12) and alcohol record (24 01/02) queries from the values it holds, and runs
+ * the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04) tests.
+ */
+package standin.watch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanResult;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Watch {
+    public static final String NAME = "Rocar-W1";
+    public static final String MAC = "C0:11:22:33:44:55";
+    static final UUID SERVICE = UUID.fromString("00002760-08c2-11e1-9073-0e8afeda1000");
+    static final UUID TX = UUID.fromString("00002760-08c2-11e1-9073-0e8afeda1001");
+    static final UUID RX = UUID.fromString("00002760-08c2-11e1-9073-0e8afeda1002");
+    static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** Frame size the watch reports in 01 01 and splits its own frames at. */
+    static final int MTU = 64;
+    private static final int PER_FRAME = 4;
+
+    /** A health record: time (UTC s), steps, heart rate, SpO2, pressure. */
+    public static class Health {
+        public final long time;
+        public final int steps, hr, spo2, pressure;
+
+        public Health(long time, int steps, int hr, int spo2, int pressure) {
+            this.time = time;
+            this.steps = steps;
+            this.hr = hr;
+            this.spo2 = spo2;
+            this.pressure = pressure;
+        }
+    }
+
+    /** A sleep stretch: start (UTC s), sleep type code, minutes. */
+    public static class Sleep {
+        public final long start;
+        public final int type, minutes;
+
+        public Sleep(long start, int type, int minutes) {
+            this.start = start;
+            this.type = type;
+            this.minutes = minutes;
+        }
+    }
+
+    /** A breath-alcohol record: time (UTC s), alcohol x10, hr, SpO2, test type, pressure (Pa). */
+    public static class Alcohol {
+        public final long time, alcohol10, pressurePa;
+        public final int hr, spo2, testType;
+
+        public Alcohol(long time, long alcohol10, int hr, int spo2, int testType, long pressurePa) {
+            this.time = time;
+            this.alcohol10 = alcohol10;
+            this.hr = hr;
+            this.spo2 = spo2;
+            this.testType = testType;
+            this.pressurePa = pressurePa;
+        }
+    }
+
+    /** A temperature record: time (UTC s), temperature x100, hr, type. */
+    public static class Temp {
+        public final long time;
+        public final int temp100, hr, type;
+
+        public Temp(long time, int temp100, int hr, int type) {
+            this.time = time;
+            this.temp100 = temp100;
+            this.hr = hr;
+            this.type = type;
+        }
+    }
+
+    // What the watch holds.
+    public final List<Health> health = new ArrayList<>();
+    public final List<Sleep> sleep = new ArrayList<>();
+    public final List<Alcohol> alcohol = new ArrayList<>();
+    public final List<Temp> temps = new ArrayList<>();
+    public int battery = 80;
+    public String firmware = "1.0.0";
+    public String hardware = "HW1";
+    public String sn = "RW1000001";
+    public int pressureValue = 30;
+    /** What a real-time alcohol test measures. */
+    public Alcohol liveAlcohol = new Alcohol(0, 0, 72, 98, 1, 101325);
+    /** Settings received, keyed "group cmd" in hex ("05 02"), each a map of LTV type to value. */
+    public final Map<String, Map<Integer, byte[]>> settings = new LinkedHashMap<>();
+    /** Every complete frame received with a good CRC, as group and command ("05 02"). */
+    public final List<String> received = new ArrayList<>();
+    public int badCrcFrames;
+    public byte[] boundPhoneId;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+    private BluetoothGattCharacteristic rx;
+    private ByteArrayOutputStream frame;
+    private int packets, packetsIn;
+    private final Map<Integer, List<byte[]>> pages = new HashMap<>();
+
+    /**
+     * Puts the watch in range: the phone's Bluetooth LE present and on, the device named and advertising, and every GATT
+     * connection to it served by this watch.
+     */
+    public static Watch install() {
+        Watch watch = new Watch();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(MAC);
+        shadowOf(device).setName(NAME);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -55, 0));
+        shadowOf(device).setGattConnectionInterceptor(watch::attach);
+        return watch;
+    }
+
+    private void attach(BluetoothGatt gatt) {
+        this.gatt = gatt;
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(TX,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        rx = new BluetoothGattCharacteristic(RX, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        rx.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(tx);
+        service.addCharacteristic(rx);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(rx);
+        app = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new Link());
+        main.post(() -> shadowOf(gatt).notifyConnection(MAC));
+    }
+
+    /** Passes GATT events to the app and takes the app's TX writes. */
+    private class Link extends BluetoothGattCallback {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            app.onConnectionStateChange(g, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            app.onServicesDiscovered(g, status);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            app.onMtuChanged(g, mtu, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            app.onDescriptorWrite(g, d, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            byte[] packet = c.getValue().clone();
+            app.onCharacteristicWrite(g, c, status);
+            if (TX.equals(c.getUuid())) {
+                main.post(() -> take(packet));
+            }
+        }
+    }
+
+    // ---- frames ----
+
+    /** One BLE packet from the app: FD count 00 ... starts a frame, FE seq ... continues it. */
+    void take(byte[] packet) {
+        if (packet.length == 0) {
+            return;
+        }
+        if ((packet[0] & 0xFF) == 0xFD) {
+            frame = new ByteArrayOutputStream();
+            frame.write(packet, 0, packet.length);
+            packets = packet[1] & 0xFF;
+            packetsIn = 1;
+        } else if (frame != null && packet.length >= 2) {
+            frame.write(packet, 2, packet.length - 2);
+            packetsIn++;
+        } else {
+            return;
+        }
+        if (packetsIn == packets) {
+            byte[] f = frame.toByteArray();
+            frame = null;
+            int crc = ((f[f.length - 2] & 0xFF) << 8) | (f[f.length - 1] & 0xFF);
+            if (f.length < 6 || crc16(f, f.length - 2) != crc) {
+                badCrcFrames++;
+                return;
+            }
+            byte[] body = new byte[f.length - 5];
+            System.arraycopy(f, 3, body, 0, body.length);
+            handle(body);
+        }
+    }
+
+    /** group, cmd, len, LTVs (the app's payload without frame header and CRC). */
+    private void handle(byte[] body) {
+        if (body.length < 2) {
+            return;
+        }
+        int group = body[0] & 0xFF, cmd = body[1] & 0xFF;
+        String key = String.format("%02X %02X", group, cmd);
+        received.add(key);
+        Map<Integer, byte[]> ltv = parseLtv(body);
+        switch (key) {
+            case "01 01":
+                send(0x01, 0x01, ltv(1, u16(MTU)), ltv(2, u16(MTU)), ltv(3, u16(30)));
+                return;
+            case "01 02":
+                send(0x01, 0x02, ltv(1, new byte[]{(byte) (boundPhoneId != null && java.util.Arrays.equals(boundPhoneId, ltv.get(2)) ? 1 : 0)}));
+                return;
+            case "01 03":
+                boundPhoneId = ltv.get(3);
+                send(0x01, 0x03, ltv(1, new byte[]{1}));
+                return;
+            case "02 18":
+                send(0x02, 0x18, ltv(1, new byte[]{(byte) battery}));
+                return;
+            case "02 28":
+                send(0x02, 0x28, ltv(7, firmware.getBytes()), ltv(8, hardware.getBytes()), ltv(0x0A, sn.getBytes()));
+                return;
+            case "04 03":
+                pageCount(0x04, 0x03, 3, healthFrames(range(ltv)));
+                return;
+            case "04 04":
+            case "06 03":
+            case "24 02":
+            case "23 12":
+                sendPage(group, cmd, ltv);
+                return;
+            case "04 05":
+                sendToday();
+                return;
+            case "06 01":
+                pageCount(0x06, 0x01, 3, sleepFrames(range(ltv)));
+                return;
+            case "23 11":
+                pageCount(0x23, 0x11, 4, tempFrames(range(ltv)));
+                return;
+            case "24 01":
+                pageCount(0x24, 0x01, 4, alcoholFrames(range(ltv)));
+                return;
+            case "07 03":
+                ack(group, cmd);
+                send(0x07, 0x04, ltv(1, new byte[]{(byte) pressureValue}));
+                return;
+            case "24 06":
+                ack(group, cmd);
+                Alcohol a = liveAlcohol;
+                long now = System.currentTimeMillis() / 1000;
+                send(0x24, 0x04, ltv(1, new byte[]{2}), ltv(2, u32(a.alcohol10)), ltv(3, new byte[]{(byte) a.hr}),
+                        ltv(4, new byte[]{(byte) a.spo2}), ltv(5, new byte[]{(byte) a.testType}), ltv(6, u32(a.pressurePa)),
+                        ltv(7, u16(0)), ltv(8, u32(now)));
+                alcohol.add(new Alcohol(now, a.alcohol10, a.hr, a.spo2, a.testType, a.pressurePa));
+                return;
+            default:
+                settings.put(key, ltv);
+                ack(group, cmd);
+        }
+    }
+
+    /** The standard acknowledgement: LTV type FF, value 00 rr with result 0 (done). */
+    private void ack(int group, int cmd) {
+        send(group, cmd, ltv(0xFF, new byte[]{0, 0}));
+    }
+
+    /** Replies with the frame count (LTV countType, 2 bytes) and keeps the frames for the pulls. */
+    private void pageCount(int group, int cmd, int countType, List<byte[]> frames) {
+        pages.put(group, frames);
+        send(group, cmd, ltv(countType, u16(frames.size())));
+    }
+
+    private void sendPage(int group, int cmd, Map<Integer, byte[]> ltv) {
+        List<byte[]> frames = pages.get(group);
+        byte[] idx = ltv.get(1);
+        int i = idx == null || idx.length < 2 ? 0 : ((idx[0] & 0xFF) << 8) | (idx[1] & 0xFF);
+        if (frames == null || i >= frames.size()) {
+            send(group, cmd, ltv(0xFF, new byte[]{0, 1}));
+            return;
+        }
+        send(group, cmd, frames.get(i));
+    }
+
+    private long[] range(Map<Integer, byte[]> ltv) {
+        long a = u32(ltv.get(1) != null && ltv.get(1).length == 4 ? ltv.get(1) : ltv.get(2));
+        long b = u32(ltv.get(1) != null && ltv.get(1).length == 4 ? ltv.get(2) : ltv.get(3));
+        return new long[]{Math.min(a, b), Math.max(a, b)};
+    }
+
+    private static boolean in(long t, long[] r) {
+        return t >= r[0] && t <= r[1];
+    }
+
+    private List<byte[]> healthFrames(long[] r) {
+        List<byte[]> frames = new ArrayList<>();
+        ByteArrayOutputStream page = new ByteArrayOutputStream();
+        int n = 0;
+        for (Health h : health) {
+            if (!in(h.time, r)) {
+                continue;
+            }
+            // steps (bit 1), dynamic HR (bit 6); second flag byte: SpO2 (bit 0), pressure (bit 1)
+            write(page, ltv(0xFE, null), ltv(2, u32(h.time)), ltv(3, new byte[]{0}),
+                    ltv(4, new byte[]{(byte) 0xC2, 0x03, (byte) (h.steps >> 8), (byte) h.steps, (byte) h.hr, (byte) h.spo2, (byte) h.pressure}));
+            if (++n % PER_FRAME == 0) {
+                frames.add(page.toByteArray());
+                page.reset();
+            }
+        }
+        if (page.size() > 0) {
+            frames.add(page.toByteArray());
+        }
+        return frames;
+    }
+
+    private List<byte[]> sleepFrames(long[] r) {
+        List<byte[]> frames = new ArrayList<>();
+        ByteArrayOutputStream page = new ByteArrayOutputStream();
+        for (Sleep s : sleep) {
+            if (in(s.start, r)) {
+                write(page, ltv(0xFE, null), ltv(2, new byte[]{(byte) s.type}), ltv(3, u32(s.start)), ltv(4, u16(s.minutes)));
+            }
+        }
+        if (page.size() > 0) {
+            frames.add(page.toByteArray());
+        }
+        return frames;
+    }
+
+    private List<byte[]> alcoholFrames(long[] r) {
+        List<byte[]> frames = new ArrayList<>();
+        for (Alcohol a : alcohol) {
+            if (in(a.time, r)) {
+                ByteArrayOutputStream rec = new ByteArrayOutputStream();
+                write(rec, u32(a.time), u32(a.alcohol10), new byte[]{(byte) a.hr, (byte) a.spo2, (byte) a.testType}, u32(a.pressurePa));
+                ByteArrayOutputStream page = new ByteArrayOutputStream();
+                write(page, ltv(2, new byte[]{0, 0, 0, 0, 15}), ltv(3, rec.toByteArray()));
+                frames.add(page.toByteArray());
+            }
+        }
+        return frames;
+    }
+
+    private List<byte[]> tempFrames(long[] r) {
+        ByteArrayOutputStream recs = new ByteArrayOutputStream();
+        for (Temp t : temps) {
+            if (in(t.time, r)) {
+                write(recs, u32(t.time), u16(t.temp100), new byte[]{(byte) t.hr, (byte) t.type});
+            }
+        }
+        List<byte[]> frames = new ArrayList<>();
+        if (recs.size() > 0) {
+            ByteArrayOutputStream page = new ByteArrayOutputStream();
+            write(page, ltv(2, new byte[]{0, 0, 0, 0, 8}), ltv(3, recs.toByteArray()));
+            frames.add(page.toByteArray());
+        }
+        return frames;
+    }
+
+    /** Today's totals: latest heart rate with its time, steps summed. */
+    private void sendToday() {
+        long dayStart = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        long steps = 0, time = 0;
+        int hr = 0;
+        for (Health h : health) {
+            if (h.time >= dayStart) {
+                steps += h.steps;
+                if (h.time >= time) {
+                    time = h.time;
+                    hr = h.hr;
+                }
+            }
+        }
+        ByteArrayOutputStream t = new ByteArrayOutputStream();
+        write(t, u32(time), new byte[]{(byte) hr});
+        send(0x04, 0x05, ltv(2, t.toByteArray()), ltv(4, u32(steps)));
+    }
+
+    // ---- sending ----
+
+    private void send(int group, int cmd, byte[]... ltvs) {
+        ByteArrayOutputStream items = new ByteArrayOutputStream();
+        write(items, ltvs);
+        send(group, cmd, items.toByteArray());
+    }
+
+    /** Frames group, cmd and LTV block as FD count 00 ... CRC and notifies it in MTU-sized packets. */
+    void send(int group, int cmd, byte[] items) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        write(body, new byte[]{0, (byte) group, (byte) cmd}, length(items.length), items);
+        byte[] payload = body.toByteArray();
+        int total = payload.length + 4;
+        int count = total <= MTU ? 1 : 1 + (total - MTU + MTU - 3) / (MTU - 2);
+        ByteArrayOutputStream f = new ByteArrayOutputStream();
+        write(f, new byte[]{(byte) 0xFD, (byte) count}, payload);
+        int crc = crc16(f.toByteArray(), f.size());
+        write(f, new byte[]{(byte) (crc >> 8), (byte) crc});
+        notifyPackets(f.toByteArray());
+    }
+
+    /** Splits a whole frame (already CRC'd) and notifies it. */
+    public void notifyPackets(byte[] data) {
+        int pos = 0, seq = 1;
+        while (pos < data.length) {
+            byte[] packet;
+            if (pos == 0) {
+                packet = java.util.Arrays.copyOfRange(data, 0, Math.min(MTU, data.length));
+                pos = packet.length;
+            } else {
+                int n = Math.min(MTU - 2, data.length - pos);
+                packet = new byte[n + 2];
+                packet[0] = (byte) 0xFE;
+                packet[1] = (byte) seq;
+                System.arraycopy(data, pos, packet, 2, n);
+                pos += n;
+            }
+            seq++;
+            final byte[] p = packet;
+            main.post(() -> {
+                rx.setValue(p);
+                app.onCharacteristicChanged(gatt, rx, p);
+            });
+        }
+    }
+
+    // ---- bytes ----
+
+    static int crc16(byte[] data, int length) {
+        int crc = 0;
+        for (int i = 0; i < length; i++) {
+            crc ^= (data[i] & 0xFF) << 8;
+            for (int b = 0; b < 8; b++) {
+                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+            }
+        }
+        return crc & 0xFFFF;
+    }
+
+    static byte[] length(int len) {
+        return len > 127 ? new byte[]{(byte) ((len >> 7) | 0x80), (byte) (len & 0x7F)} : new byte[]{(byte) len};
+    }
+
+    static byte[] ltv(int type, byte[] value) {
+        int v = value == null ? 0 : value.length;
+        int len = v + 2 > 127 ? v + 3 : v + 2;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        write(out, length(len), new byte[]{(byte) type}, value);
+        return out.toByteArray();
+    }
+
+    static Map<Integer, byte[]> parseLtv(byte[] body) {
+        Map<Integer, byte[]> map = new LinkedHashMap<>();
+        if (body.length < 3) {
+            return map;
+        }
+        int i = (body[2] & 0x80) != 0 ? 4 : 3;
+        while (i + 1 < body.length) {
+            int len = body[i] & 0x7F, head = 1;
+            if ((body[i] & 0x80) != 0) {
+                len = (len << 7) + (body[i + 1] & 0x7F);
+                head = 2;
+            }
+            if (len <= head || i + len > body.length) {
+                break;
+            }
+            map.put(body[i + head] & 0xFF, java.util.Arrays.copyOfRange(body, i + head + 1, i + len));
+            i += len;
+        }
+        return map;
+    }
+
+    static byte[] u16(int v) {
+        return new byte[]{(byte) (v >> 8), (byte) v};
+    }
+
+    static byte[] u32(long v) {
+        return new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v};
+    }
+
+    static long u32(byte[] b) {
+        if (b == null || b.length < 4) {
+            return 0;
+        }
+        return ((long) (b[0] & 0xFF) << 24) | ((b[1] & 0xFF) << 16) | ((b[2] & 0xFF) << 8) | (b[3] & 0xFF);
+    }
+
+    private static void write(ByteArrayOutputStream out, byte[]... parts) {
+        for (byte[] p : parts) {
+            if (p != null) {
+                out.write(p, 0, p.length);
+            }
+        }
+    }
+}
