@@ -212,10 +212,11 @@ public class Watch {
             byte[] f = frame.toByteArray();
             frame = null;
             int crc = ((f[f.length - 2] & 0xFF) << 8) | (f[f.length - 1] & 0xFF);
-            if (f.length < 6 || crc16(f, f.length - 2) != crc) {
+            if (f.length < 5 || crc16(f, f.length - 2) != crc) {
                 badCrcFrames++;
                 return;
             }
+            // an empty frame (FD 01 00 CRC, sent by getPersonalInfo/getAlarmData) carries no command
             byte[] body = new byte[f.length - 5];
             System.arraycopy(f, 3, body, 0, body.length);
             handle(body);
