@@ -184,7 +184,7 @@ public class CemUsbAlcohol {
                 showLog("开始连接设备");
                 UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
                 if (!usbManager.hasPermission(device)) {
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(usbActionStr), 0);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(usbActionStr).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
                     registerBr();
                     sendDeviceStatus(UsbDeviceStatus.Requested);
                     usbManager.requestPermission(device, pendingIntent);//获取权限
