@@ -1,0 +1,33 @@
+package health.cem.com.keepprojectalive.one_pixel_activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * 1像素界面：息屏时打开，提高进程优先级，亮屏后关闭
+ */
+public class OnePixelActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        window.setGravity(Gravity.START | Gravity.TOP);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.x = 0;
+        params.y = 0;
+        params.width = 1;
+        params.height = 1;
+        window.setAttributes(params);
+        KeepProgressAliveManager.getmInstance().setOnePixelActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        KeepProgressAliveManager.getmInstance().setOnePixelActivity(null);
+        super.onDestroy();
+    }
+}
