@@ -49,7 +49,7 @@ for aar in $test_aars; do
     unzip_classes "$aar" "$target/test-classes"
 done
 
-own=com.norribex.navigatestrategy:com.velvonex.gaodemap:com.velvonex.cemhealthble:com.velvonex.notificationlib
+own=com.norribex.navigatestrategy:com.github.mikephil.charting:com.velvonex.gaodemap:com.velvonex.cemhealthble:com.velvonex.notificationlib
 extra=$(printf '%s:' "${packages[@]}")$own
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" \

@@ -239,6 +239,10 @@ public class AlcoholLineChart extends LineChart {
 		void setMarkerPointColor(int color);
 	}
 
+	public interface ValueChangeListener {
+		void onValueChanged(float value);
+	}
+
 	public interface AmendShowValueListener {
 		void amendValue(Entry mAlcoholEntry);
 	}
