@@ -1,0 +1,5 @@
+package com.velvonex;
+
+public interface MapLoadedCallback {
+    void onMapLoaded();
+}

@@ -1,0 +1,5 @@
+package com.velvonex;
+
+public interface MapReadyCallback {
+    void onMapReady();
+}

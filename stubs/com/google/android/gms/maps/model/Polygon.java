@@ -1,0 +1,25 @@
+// Stand-in for Google Maps SDK's Polygon (not served): a kept area overlay.
+package com.google.android.gms.maps.model;
+
+import standin.MapCanvas;
+
+public final class Polygon {
+    private final MapCanvas canvas;
+    private final MapCanvas.Item item;
+
+    public Polygon(MapCanvas canvas, PolygonOptions o) {
+        this.canvas = canvas;
+        item = new MapCanvas.Item(MapCanvas.Item.POLYGON);
+        for (LatLng p : o.points) item.points.add(new double[]{p.latitude, p.longitude});
+        item.width = o.strokeWidth;
+        item.fillColor = o.fillColor;
+        item.color = o.fillColor;
+        item.zIndex = o.zIndex;
+        canvas.add(item);
+    }
+
+    public void setVisible(boolean visible) {
+        item.visible = visible;
+        canvas.changed();
+    }
+}
