@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Pages of fragments with their tab titles.
  */
-public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-    private final List<? extends Fragment> fragmentList;
+public class MyFragmentPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
+    private final List<T> fragmentList;
     private final List<String> titleList;
 
-    public MyFragmentPagerAdapter(FragmentManager fm, Context context, List<? extends Fragment> fragmentList, List<String> titleList) {
+    public MyFragmentPagerAdapter(FragmentManager fm, Context context, List<T> fragmentList, List<String> titleList) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragmentList = fragmentList;
         this.titleList = titleList;

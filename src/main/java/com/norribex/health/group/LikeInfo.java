@@ -4,15 +4,15 @@ package com.norribex.health.group;
  * 一个点赞
  */
 public class LikeInfo {
-    private int likeId;
+    private long likeId;
     private long likeTime;
     private GroupMember groupMember;
 
-    public int getLikeId() {
+    public long getLikeId() {
         return likeId;
     }
 
-    public void setLikeId(int likeId) {
+    public void setLikeId(long likeId) {
         this.likeId = likeId;
     }
 

@@ -4,18 +4,18 @@ package com.norribex.health.group;
  * 排行上的一条评论；commentType 2 为回复某人
  */
 public class ReplyBody {
-    private int commentId;
+    private long commentId;
     private String content;
     private int commentType;
     private long commentTime;
     private CommentMember proactiveMember;
     private CommentMember passiveMember;
 
-    public int getCommentId() {
+    public long getCommentId() {
         return commentId;
     }
 
-    public void setCommentId(int commentId) {
+    public void setCommentId(long commentId) {
         this.commentId = commentId;
     }
 

@@ -9,7 +9,7 @@ public class ThumbsObj {
     private int count;
     private List<LikeInfo> likeInfoList;
     private boolean iLike;
-    private int iLikeId;
+    private long iLikeId;
 
     public int getCount() {
         return count;
@@ -35,11 +35,11 @@ public class ThumbsObj {
         this.iLike = iLike;
     }
 
-    public int getiLikeId() {
+    public long getiLikeId() {
         return iLikeId;
     }
 
-    public void setiLikeId(int iLikeId) {
+    public void setiLikeId(long iLikeId) {
         this.iLikeId = iLikeId;
     }
 

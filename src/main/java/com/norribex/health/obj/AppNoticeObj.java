@@ -1,9 +1,9 @@
 package com.norribex.health.obj;
 
 /**
- * 通知转发里可选的应用
+ * 通知转发里可选的应用，按应用名排序
  */
-public class AppNoticeObj {
+public class AppNoticeObj implements Comparable<AppNoticeObj> {
     private String appName;
     private String appPackage;
     private boolean open;
@@ -28,5 +28,10 @@ public class AppNoticeObj {
 
     public void setOpen(boolean open) {
         this.open = open;
+    }
+
+    @Override
+    public int compareTo(AppNoticeObj o) {
+        return String.valueOf(appName).compareToIgnoreCase(String.valueOf(o.appName));
     }
 }

@@ -1,5 +1,7 @@
 package com.norribex.health.obj;
 
+import com.norribex.health.enmutype.CardEnum;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +9,7 @@ import java.io.Serializable;
  */
 public class CardObj implements Serializable {
     private String cardName;
-    private int cardType;
+    private CardEnum cardType;
     private boolean isDefault;
     private String addTime;
 
@@ -19,7 +21,7 @@ public class CardObj implements Serializable {
         this.cardName = cardName;
     }
 
-    public int getCardType() {
+    public CardEnum getCardType() {
         return cardType;
     }
 

@@ -4,10 +4,10 @@ package com.norribex.health.obj;
  * 扫码得到的二维码内容（JSON）：type 区分种类
  */
 public class QRObj {
-    private String type;
+    private int type;
     private String content;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

@@ -19,6 +19,7 @@ public class AlarmBody {
     private long time;
     private long uploadTime;
     private String address;
+    private String addressLast;
     private LocationBean location;
     private LocationBean locationLast;
 
@@ -120,6 +121,10 @@ public class AlarmBody {
 
     public void setLocationLast(LocationBean locationLast) {
         this.locationLast = locationLast;
+    }
+
+    public void setAddressLast(String addressLast) {
+        this.addressLast = addressLast;
     }
 
     public static class LocationBean {

@@ -7,8 +7,8 @@ import java.io.Serializable;
  */
 public class DrinkSafeBody implements Serializable {
     private long timestamp;
-    private double lat;
-    private double lng;
+    private String lat;
+    private String lng;
     private String address;
     private float temperature;
     private float humidity;
@@ -19,11 +19,11 @@ public class DrinkSafeBody implements Serializable {
         this.timestamp = timestamp;
     }
 
-    public void setLat(double lat) {
+    public void setLat(String lat) {
         this.lat = lat;
     }
 
-    public void setLng(double lng) {
+    public void setLng(String lng) {
         this.lng = lng;
     }
 

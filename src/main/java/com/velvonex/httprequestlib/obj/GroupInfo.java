@@ -12,7 +12,7 @@ public class GroupInfo {
     private String announcement;
     private String imgUrl;
     private String password;
-    private String type;
+    private int type;
     private int total;
     private int maxMembers;
     private long createTime;
@@ -49,7 +49,7 @@ public class GroupInfo {
         return password;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

@@ -5,8 +5,13 @@ package com.velvonex.httprequestlib.obj;
  */
 public class RegIdBody {
     private String registrationId;
+    private String phoneType;
 
     public void setRegistrationId(String registrationId) {
         this.registrationId = registrationId;
+    }
+
+    public void setPhoneType(String phoneType) {
+        this.phoneType = phoneType;
     }
 }

@@ -6,7 +6,7 @@ package com.velvonex.httprequestlib.obj.soprtdata;
 public class SportTrackInfo {
     private double latitude;
     private double longitude;
-    private float speed;
+    private int speed;
     private long sportStrat;
     private int GPSStatus;
 
@@ -26,11 +26,11 @@ public class SportTrackInfo {
         this.longitude = longitude;
     }
 
-    public float getSpeed() {
+    public int getSpeed() {
         return speed;
     }
 
-    public void setSpeed(float speed) {
+    public void setSpeed(int speed) {
         this.speed = speed;
     }
 
