@@ -82,6 +82,11 @@ public final class Store {
         return ids.incrementAndGet();
     }
 
+    /** The last verify code sent to an account, as its owner reads it off the SMS. */
+    public synchronized String sentCode(String account) {
+        return verifyCodes.get(account);
+    }
+
     public void setPublisher(Publisher publisher) {
         this.publisher = publisher;
     }

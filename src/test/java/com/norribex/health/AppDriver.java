@@ -1,0 +1,219 @@
+package com.norribex.health;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.norribex.health.activity.GetCodeActivity;
+import com.norribex.health.help.PreferencesUtils;
+import com.velvonex.httprequestlib.HealthHttp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.BackendServer;
+import standin.MqttSide;
+import standin.Store;
+
+/**
+ * Runs the app as Android would in tests and in the start command: the stand-ins up, the
+ * launcher activity from the manifest, then every activity the app starts, with a user's taps and
+ * typing in between.
+ */
+public class AppDriver {
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final List<String> screens = new ArrayList<>();
+    private File shotDir;
+
+    public static AppDriver start() {
+        BackendServer.start();
+        MqttSide.start();
+        return new AppDriver();
+    }
+
+    /** Saves a PNG of each screen reached under the given folder (needs native graphics). */
+    public AppDriver shots(File dir) {
+        shotDir = dir;
+        dir.mkdirs();
+        return this;
+    }
+
+    /**
+     * A user who gave consent and logged in with an SMS code on the code screen, as after
+     * LoginPhoneCodeFragment; ends on the screen the login leads to.
+     */
+    public AppDriver signIn(String phone) {
+        PreferencesUtils.setAuthorization(true);
+        new HealthHttp(RuntimeEnvironment.getApplication()).getVerifyCode(phone);
+        for (int i = 0; i < 300 && smsCode(phone) == null; i++) settle(0);
+        open(new Intent(RuntimeEnvironment.getApplication(), GetCodeActivity.class).putExtra("mobile", phone));
+        type(R.id.edit_code, smsCode(phone)).click(R.id.btn_ok);
+        for (int i = 0; i < 30 && current() instanceof GetCodeActivity; i++) settle(100);
+        if (current() instanceof GetCodeActivity) throw new AssertionError("login of " + phone + " failed: " + toast());
+        return this;
+    }
+
+    /** Starts the manifest's launcher intent. */
+    public AppDriver launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return open(launch);
+    }
+
+    public AppDriver open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            started.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        reached();
+        return settle(300);
+    }
+
+    /** Lets the app run for about the given time: its main looper, its clock, and its network threads. */
+    public AppDriver settle(long millis) {
+        for (long t = 0; t <= millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+        return this;
+    }
+
+    /** Starts each activity the app asked for, as the system would. */
+    private void follow() {
+        Intent next;
+        while ((next = nextStarted()) != null) {
+            ComponentName component = next.getComponent();
+            if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                continue;
+            }
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+                started.add(Robolectric.buildActivity(cls, next).setup());
+                reached();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private Intent nextStarted() {
+        for (ActivityController<? extends Activity> c : started) {
+            Intent i = shadowOf(c.get()).getNextStartedActivity();
+            if (i != null) return i;
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private void reached() {
+        Activity a = current();
+        String name = a.getClass().getSimpleName();
+        screens.add(name);
+        System.out.println("[start] screen " + screens.size() + ": " + name);
+        if (shotDir != null) {
+            shot(a, String.format("%02d-%s.png", screens.size(), name));
+        }
+    }
+
+    /** Saves what the activity shows as a PNG. */
+    public void shot(Activity a, String file) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = a.getWindow().getDecorView();
+        int w = 1080, h = 2280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File(shotDir, file);
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            System.out.println("[start]   saved " + out.getPath());
+        } catch (Exception e) {
+            System.out.println("[start]   no picture: " + e);
+        }
+    }
+
+    /** The activity on top: the last one started that is not finishing. */
+    public Activity current() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return a;
+        }
+        return started.get(started.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T current(Class<T> cls) {
+        Activity a = current();
+        if (!cls.isInstance(a)) {
+            throw new AssertionError("on " + a.getClass().getSimpleName() + ", not " + cls.getSimpleName());
+        }
+        return (T) a;
+    }
+
+    public List<String> screens() {
+        return screens;
+    }
+
+    /** A view on the current screen, in its fragments too. */
+    public <V extends View> V view(int id) {
+        V v = current().findViewById(id);
+        if (v == null && current() instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) current()).getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && f.getView().findViewById(id) != null) {
+                    return f.getView().findViewById(id);
+                }
+            }
+        }
+        if (v == null) throw new AssertionError("no view " + id + " on " + current().getClass().getSimpleName());
+        return v;
+    }
+
+    public AppDriver click(int id) {
+        view(id).performClick();
+        return settle(500);
+    }
+
+    public AppDriver type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+        return settle(100);
+    }
+
+    /** The text of the last toast shown. */
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The verify code the stand-in server sent to this phone. */
+    public String smsCode(String phone) {
+        return Store.get().sentCode(phone);
+    }
+}
