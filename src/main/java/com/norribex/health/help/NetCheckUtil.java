@@ -1,18 +1,7 @@
 package com.norribex.health.help;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-public class NetCheckUtil {
-
-    //网络是否可用
-    public static boolean checkNet(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
+/**
+ * 网络是否可用：the app's screens use the HTTP library's check under this name.
+ */
+public class NetCheckUtil extends com.velvonex.httprequestlib.NetCheckUtil {
 }
