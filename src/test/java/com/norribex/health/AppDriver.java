@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -179,12 +180,25 @@ public class AppDriver {
         return (T) a;
     }
 
+    /** Lets the app run until the given screen is on top (up to about ten seconds), then returns it. */
+    public <T extends Activity> T reach(Class<T> cls) {
+        for (int i = 0; i < 300 && !cls.isInstance(current()); i++) settle(0);
+        if (!cls.isInstance(current())) {
+            throw new AssertionError("on " + current().getClass().getSimpleName() + ", not " + cls.getSimpleName() + " (toast: " + toast() + ")");
+        }
+        return current(cls);
+    }
+
     public List<String> screens() {
         return screens;
     }
 
-    /** A view on the current screen, in its fragments too. */
+    /** A view on the current screen: in the popup it shows, else in the activity and its fragments. */
     public <V extends View> V view(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null) {
+            return popup.getContentView().findViewById(id);
+        }
         V v = current().findViewById(id);
         if (v == null && current() instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) current()).getSupportFragmentManager().getFragments()) {

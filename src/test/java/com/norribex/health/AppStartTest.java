@@ -1,0 +1,37 @@
+package com.norribex.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import com.norribex.health.activity.GetCodeActivity;
+import com.norribex.health.activity.MineInfoActivity;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    /** From the launcher: consent, permission page, login by SMS code, the profile, the main screen. */
+    @Test
+    public void firstRunSmsLoginReachesTheMainScreenWithTheUserStored() {
+        AppDriver app = AppDriver.start().launch();
+        app.click(R.id.btn_ok);          // consent: Agree
+        app.click(R.id.btn_ok);          // permission explanation: Got it
+        app.reach(LoginActivity.class);
+        ((CheckBox) app.view(R.id.checkbox)).setChecked(true);
+        app.type(R.id.edit_phone, "13900000011").click(R.id.btn_getCode);
+        app.reach(GetCodeActivity.class);
+        app.type(R.id.edit_code, app.smsCode("13900000011")).click(R.id.btn_ok);
+        app.reach(MineInfoActivity.class);
+        AppStart.completeProfile(app);
+        app.reach(MainActivity.class);
+        assertNotNull(DaoHelp.getInstance().getUserInfo(HealthNetConfig.getInstance().getUserID()));
+    }
+}
