@@ -5,6 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
+import android.app.Service;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -45,9 +55,74 @@ public class AppDriver {
     private File shotDir;
 
     public static AppDriver start() {
+        installProviders();
+        serviceBinders();
         BackendServer.start();
         MqttSide.start();
         return new AppDriver();
+    }
+
+    /** Creates the manifest's content providers as Android does when the app starts (androidx.startup sets up WorkManager). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void installProviders() {
+        try {
+            PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider((Class) Class.forName(provider.name)).create(provider);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Binding one of the manifest's services creates it and hands its onBind binder to the app, as Android does. */
+    private static void serviceBinders() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        try {
+            for (ServiceInfo service : RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(pkg, PackageManager.GET_SERVICES).services) {
+                ComponentName component = new ComponentName(pkg, service.name);
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                        new Intent().setComponent(component), component, new CreatedOnBind(component));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The binder of a service that is created when the app first uses it. */
+    private static class CreatedOnBind extends Binder {
+        private final ComponentName component;
+        private IBinder binder;
+
+        CreatedOnBind(ComponentName component) {
+            this.component = component;
+        }
+
+        @SuppressWarnings("unchecked")
+        private IBinder service() {
+            if (binder == null) {
+                try {
+                    Intent intent = new Intent().setComponent(component);
+                    Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(component.getClassName()), intent).create().get();
+                    binder = service.onBind(intent);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return binder;
+        }
+
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            return service().queryLocalInterface(descriptor);
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            return service().transact(code, data, reply, flags);
+        }
     }
 
     /** Saves a PNG of each screen reached under the given folder (needs native graphics). */
