@@ -27,9 +27,7 @@ public class AppStart {
     @Test
     public void start() {
         AppDriver app = AppDriver.start().shots(new File("target/screens")).launch();
-        app.click(R.id.btn_ok);          // consent: Agree
-        app.click(R.id.btn_ok);          // permission explanation: Got it
-        app.reach(LoginActivity.class);
+        toLogin(app);
         ((CheckBox) app.view(R.id.checkbox)).setChecked(true);
         app.type(R.id.edit_phone, PHONE).click(R.id.btn_getCode);
         app.reach(GetCodeActivity.class);
@@ -46,6 +44,13 @@ public class AppStart {
             app.shot(main, String.format("%02d-MainActivity-%s.png", app.screens().size() + i + 1, tabs[i]));
         }
         System.out.println("[start] screens: " + app.screens());
+    }
+
+    /** First run from the launcher: Agree on the consent page, Got it on the permission page, on to the login screen. */
+    static LoginActivity toLogin(AppDriver app) {
+        app.click(R.id.btn_ok);
+        app.click(R.id.btn_ok);
+        return app.reach(LoginActivity.class);
     }
 
     /** Fills the profile on MineInfoActivity as a user: each field through its popup, then Done. */

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 
 import com.norribex.health.activity.GetCodeActivity;
 import com.norribex.health.activity.MineInfoActivity;
+import com.norribex.health.help.PreferencesUtils;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
@@ -23,7 +24,9 @@ public class AppStartTest {
     public void firstRunSmsLoginReachesTheMainScreenWithTheUserStored() {
         AppDriver app = AppDriver.start().launch();
         app.click(R.id.btn_ok);          // consent: Agree
-        app.click(R.id.btn_ok);          // permission explanation: Got it
+        assertNotNull(app.view(R.id.recyclerView));   // the permission explanation
+        assertTrue(PreferencesUtils.isAuthorization());
+        app.click(R.id.btn_ok);          // Got it
         app.reach(LoginActivity.class);
         ((CheckBox) app.view(R.id.checkbox)).setChecked(true);
         app.type(R.id.edit_phone, "13900000011").click(R.id.btn_getCode);
@@ -32,6 +35,8 @@ public class AppStartTest {
         app.reach(MineInfoActivity.class);
         AppStart.completeProfile(app);
         app.reach(MainActivity.class);
-        assertNotNull(DaoHelp.getInstance().getUserInfo(HealthNetConfig.getInstance().getUserID()));
+        String userId = HealthNetConfig.getInstance().getUserID();
+        assertNotNull(DaoHelp.getInstance().getUserInfo(userId));
+        assertEquals("Tester", DaoHelp.getInstance().getUserInfo(userId).getName());
     }
 }

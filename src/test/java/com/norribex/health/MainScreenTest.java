@@ -1,0 +1,79 @@
+package com.norribex.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norribex.health.view.DevicePageView;
+import com.norribex.health.view.GroupPageView;
+import com.norribex.health.view.MainSportHeadView;
+import com.norribex.health.view.MineInfoView;
+import com.norribex.health.view.SportPageView;
+import com.norribex.tabview.MainTabView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private static AppDriver main(String phone) {
+        AppDriver app = AppDriver.start().signIn(phone);
+        AppStart.completeProfile(app);
+        app.reach(MainActivity.class);
+        return app;
+    }
+
+    private static <V extends View> V find(View v, Class<V> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean showsText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eachTabShowsItsPage() {
+        AppDriver app = main("13900000051");
+        MainTabView tabs = app.view(R.id.mytab_view);
+        Class<?>[] pages = {MainSportHeadView.class, DevicePageView.class, SportPageView.class, GroupPageView.class, MineInfoView.class};
+        for (int i = 0; i < pages.length; i++) {
+            AppStart.tab(app, i);
+            assertEquals(i, tabs.getCurrentPageIndex());
+            assertNotNull(pages[i].getSimpleName(), find(tabs.getCurrentView(), (Class<? extends View>) pages[i]));
+        }
+        // the mine page shows the name the profile sent to the stand-in server
+        assertTrue(showsText(tabs.getCurrentView(), "Tester"));
+    }
+
+    @Test
+    public void backTwiceLeavesTheMainScreen() {
+        AppDriver app = main("13900000052");
+        MainActivity main = app.current(MainActivity.class);
+        main.onBackPressed();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exitAgain), app.toast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
