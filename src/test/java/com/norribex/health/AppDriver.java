@@ -5,10 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
+import android.app.Service;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,9 +55,74 @@ public class AppDriver {
     private File shotDir;
 
     public static AppDriver start() {
+        installProviders();
+        serviceBinders();
         BackendServer.start();
         MqttSide.start();
         return new AppDriver();
+    }
+
+    /** Creates the manifest's content providers as Android does when the app starts (androidx.startup sets up WorkManager). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void installProviders() {
+        try {
+            PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider((Class) Class.forName(provider.name)).create(provider);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Binding one of the manifest's services creates it and hands its onBind binder to the app, as Android does. */
+    private static void serviceBinders() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        try {
+            for (ServiceInfo service : RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(pkg, PackageManager.GET_SERVICES).services) {
+                ComponentName component = new ComponentName(pkg, service.name);
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                        new Intent().setComponent(component), component, new CreatedOnBind(component));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The binder of a service that is created when the app first uses it. */
+    private static class CreatedOnBind extends Binder {
+        private final ComponentName component;
+        private IBinder binder;
+
+        CreatedOnBind(ComponentName component) {
+            this.component = component;
+        }
+
+        @SuppressWarnings("unchecked")
+        private IBinder service() {
+            if (binder == null) {
+                try {
+                    Intent intent = new Intent().setComponent(component);
+                    Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(component.getClassName()), intent).create().get();
+                    binder = service.onBind(intent);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return binder;
+        }
+
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            return service().queryLocalInterface(descriptor);
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            return service().transact(code, data, reply, flags);
+        }
     }
 
     /** Saves a PNG of each screen reached under the given folder (needs native graphics). */
@@ -179,12 +255,25 @@ public class AppDriver {
         return (T) a;
     }
 
+    /** Lets the app run until the given screen is on top (up to about ten seconds), then returns it. */
+    public <T extends Activity> T reach(Class<T> cls) {
+        for (int i = 0; i < 300 && !cls.isInstance(current()); i++) settle(0);
+        if (!cls.isInstance(current())) {
+            throw new AssertionError("on " + current().getClass().getSimpleName() + ", not " + cls.getSimpleName() + " (toast: " + toast() + ")");
+        }
+        return current(cls);
+    }
+
     public List<String> screens() {
         return screens;
     }
 
-    /** A view on the current screen, in its fragments too. */
+    /** A view on the current screen: in the popup it shows, else in the activity and its fragments. */
     public <V extends View> V view(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null) {
+            return popup.getContentView().findViewById(id);
+        }
         V v = current().findViewById(id);
         if (v == null && current() instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) current()).getSupportFragmentManager().getFragments()) {
