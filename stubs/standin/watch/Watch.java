@@ -3,7 +3,7 @@
  * device on Robolectric's Bluetooth shadows. Nothing here is the app's code. It advertises as
  * "Rocar-W1", offers the service (TX write, RX notify), reassembles and CRC-checks the app's frames
  * (frames with a bad CRC are dropped), answers the handshake (01 01/02/03), acknowledges and keeps
- * every setting, answers battery (02 18), version (02 28), health (04 03/04/05), sleep (06 01/03),
+ * every setting, answers battery (02 18), version with SN, model and key (02 28), health (04 03/04/05), sleep (06 01/03),
  * temperature (23 11/12) and alcohol record (24 01/02) queries from the values it holds, and runs
  * the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04) tests.
  */
@@ -107,6 +107,11 @@ public class Watch {
     public String firmware = "1.0.0";
     public String hardware = "HW1";
     public String sn = "RW1000001";
+    public String model = "W1";
+    public String pid = "0001";
+    public String vid = "0002";
+    /** The communication key the watch reports with its version (LTV 0F). */
+    public String key = "5a3c9e17b2d04f68";
     public int pressureValue = 30;
     /** What a real-time alcohol test measures. */
     public Alcohol liveAlcohol = new Alcohol(0, 0, 72, 98, 1, 101325);
@@ -247,7 +252,8 @@ public class Watch {
                 send(0x02, 0x18, ltv(1, new byte[]{(byte) battery}));
                 return;
             case "02 28":
-                send(0x02, 0x28, ltv(7, firmware.getBytes()), ltv(8, hardware.getBytes()), ltv(0x0A, sn.getBytes()));
+                send(0x02, 0x28, ltv(7, firmware.getBytes()), ltv(8, hardware.getBytes()), ltv(0x0A, sn.getBytes()),
+                        ltv(0x0C, model.getBytes()), ltv(0x0D, pid.getBytes()), ltv(0x0E, vid.getBytes()), ltv(0x0F, key.getBytes()));
                 return;
             case "04 03":
                 pageCount(0x04, 0x03, 3, healthFrames(range(ltv)));
