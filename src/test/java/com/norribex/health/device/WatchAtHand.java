@@ -1,0 +1,69 @@
+package com.norribex.health.device;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.activity.ConnectDeviceActivity;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.velvonex.userdb.UserDeviceDb;
+import com.velvonex.cemhealthble.ZensaTixBleSDK;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.watch.Watch;
+
+/** The signed-in user with the stand-in watch in range, connected as the app reconnects its last watch. */
+final class WatchAtHand {
+    final AppDriver app;
+    final Watch watch;
+
+    private WatchAtHand(AppDriver app, Watch watch) {
+        this.app = app;
+        this.watch = watch;
+    }
+
+    static WatchAtHand signIn(String phone, boolean connect) {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS);
+        Watch watch = Watch.install();
+        AppDriver app = AppDriver.start().signIn(phone);
+        if (connect) {
+            ZensaTixBleSDK.getInstance().connectDev(Watch.MAC, Watch.NAME, true);
+            for (int i = 0; i < 50 && !ZensaTixBleSDK.getInstance().isConnect(); i++) app.settle(100);
+            assertTrue(ZensaTixBleSDK.getInstance().isConnect());
+            app.settle(1000);
+        }
+        return new WatchAtHand(app, watch);
+    }
+
+    /** Pairs the watch as the scan list opens the connect screen for it; returns the stored record. */
+    UserDeviceDb pair() {
+        app.open(new Intent(RuntimeEnvironment.getApplication(), ConnectDeviceActivity.class)
+                .putExtra("deviceMac", Watch.MAC).putExtra("deviceName", Watch.NAME));
+        UserDeviceDb stored = null;
+        for (int i = 0; i < 100 && stored == null; i++) {
+            app.settle(100);
+            stored = DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), Watch.MAC);
+        }
+        assertNotNull(stored);
+        return stored;
+    }
+
+    /** A view in the popup the screen showed last. */
+    static <V extends View> V inPopup(int id) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pop.getContentView().findViewById(id);
+    }
+}

@@ -1,0 +1,106 @@
+package com.norribex.health.device;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.RadioGroup;
+import android.widget.Switch;
+import android.widget.TimePicker;
+
+import com.norribex.health.R;
+import com.norribex.health.activity.DeviceSetActivity;
+import com.norribex.health.activity.DrinkSetActivity;
+import com.norribex.health.activity.HeartSetActivity;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.watch.Watch;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchSettingsTest {
+
+    private static Intent screen(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    private static void pickTime(WatchAtHand w, int hour, int minute) {
+        TimePicker picker = WatchAtHand.inPopup(R.id.timePicker);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        WatchAtHand.inPopup(R.id.btn_ok).performClick();
+        w.app.settle(500);
+    }
+
+    @Test
+    public void heartRateMonitoringAndHighAlarmReachTheWatch() {
+        WatchAtHand w = WatchAtHand.signIn("13900001311", true);
+        w.app.open(screen(HeartSetActivity.class));
+        w.watch.settings.clear();
+        Switch heart = w.app.view(R.id.switch_heart);
+        heart.setChecked(!heart.isChecked());
+        w.app.settle(500);
+        assertTrue(w.watch.settings.containsKey("05 01"));
+        if (!heart.isChecked()) heart.setChecked(true);
+        Switch high = w.app.view(R.id.switch_heart_height);
+        if (!high.isChecked()) high.setChecked(true);
+        w.app.click(R.id.alarmView);
+        RadioGroup choices = (RadioGroup) ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView()).getChildAt(1);
+        choices.check(choices.getChildAt(3).getId()); // 130bpm
+        ((android.view.ViewGroup) ((android.view.ViewGroup) choices.getParent()).getChildAt(2)).getChildAt(1).performClick();
+        w.app.settle(500);
+        assertArrayEquals(new byte[]{(byte) 130}, w.watch.settings.get("05 02").get(2));
+    }
+
+    @Test
+    public void drinkReminderTimesReachTheWatchAndStartNotBeforeEndIsRefused() {
+        WatchAtHand w = WatchAtHand.signIn("13900001312", true);
+        w.app.open(screen(DrinkSetActivity.class));
+        w.watch.settings.clear();
+        w.app.click(R.id.view_end);
+        pickTime(w, 10, 0);
+        assertArrayEquals(new byte[]{2, 0x58}, w.watch.settings.get("02 26").get(4));
+        w.watch.settings.clear();
+        w.app.click(R.id.view_start);
+        pickTime(w, 10, 30);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.legalTime), w.app.toast());
+        assertFalse(w.watch.settings.containsKey("02 26"));
+    }
+
+    @Test
+    public void watchSwitchWithTheWatchAwayIsTurnedBack() {
+        WatchAtHand w = WatchAtHand.signIn("13900001313", false);
+        w.app.open(screen(DeviceSetActivity.class));
+        Switch music = w.app.view(R.id.switch_music);
+        boolean before = music.isChecked();
+        music.setChecked(!before);
+        w.app.settle(300);
+        assertEquals(before, music.isChecked());
+    }
+
+    @Test
+    public void factoryResetResetsTheWatchAndForgetsIt() {
+        WatchAtHand w = WatchAtHand.signIn("13900001314", false);
+        w.pair();
+        w.app.open(screen(DeviceSetActivity.class));
+        w.app.click(R.id.view_reset);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        w.app.settle(1000);
+        assertArrayEquals(new byte[]{1}, w.watch.settings.get("02 06").get(1));
+        assertNull(DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), Watch.MAC));
+    }
+}
