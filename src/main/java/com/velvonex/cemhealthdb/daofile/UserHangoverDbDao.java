@@ -68,7 +68,7 @@ public class UserHangoverDbDao extends AbstractDao<UserHangoverDb, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"USER_HANGOVER_DB\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
-                "\"TIME\" INTEGER NOT NULL ," + // 2: time
+                "\"TIME\" INTEGER NOT NULL UNIQUE ," + // 2: time
                 "\"STATUS\" INTEGER NOT NULL ," + // 3: status
                 "\"SEX\" TEXT," + // 4: sex
                 "\"BIRTHDAY\" TEXT," + // 5: birthday

@@ -1,0 +1,92 @@
+package com.norribex.health.drink;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.service.HealthService;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.cemhealthusb.CemUsbAlcohol;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.velvonex.userdb.UserDeviceDb;
+import com.velvonex.userdb.UserInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import standin.MiniTester;
+import standin.Store;
+
+/** Set-up shared by the drink tests: a signed-in user with a profile, and the mini tester bound. */
+final class Drinker {
+    private Drinker() {
+    }
+
+    /** Signed in, with the profile the first-login screen asks for (as MineInfoActivity stores it). */
+    static AppDriver signIn(String phone) {
+        AppDriver app = AppDriver.start().signIn(phone);
+        UserInfo info = new UserInfo();
+        info.setUserId(HealthNetConfig.getInstance().getUserID());
+        info.setName("drinker");
+        info.setSex(1);
+        info.setBirthday("1990-05-01");
+        info.setHeight(175);
+        info.setWeight(70);
+        info.setGoalValue(8000);
+        DaoHelp.getInstance().setUserInfo(info);
+        return app.settle(200);
+    }
+
+    /** The tester plugged in, permitted and bound to the signed-in user, as the bind screen leaves it. */
+    static MiniTester plugTester() {
+        Context context = RuntimeEnvironment.getApplication();
+        MiniTester tester = new MiniTester("CEM-MINI-A1", "MN24031500071", "7f3e9a");
+        UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+        shadowOf(usbManager).addOrUpdateUsbDevice(tester.getUsbDevice(), true);
+        // The app's background service, as MainActivity starts it: it listens to the tester.
+        Robolectric.buildService(HealthService.class).create();
+        CemUsbAlcohol usb = CemUsbAlcohol.getInstance();
+        UsbDevice device = usb.getUsbDevice().get(0);
+        usb.connectDev(device);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserDeviceDb db = new UserDeviceDb();
+        db.setMac("");
+        db.setSn("MN24031500071");
+        db.setKey("7f3e9a");
+        db.setPid(context.getString(R.string.mini_pid));
+        db.setVid("1a86");
+        db.setDeviceName("CEM-MINI-A1");
+        db.setDeviceType("CEM-MINI-A1");
+        db.setTime(System.currentTimeMillis());
+        db.setUserId(HealthNetConfig.getInstance().getUserID());
+        DaoHelp.getInstance().insertUserConnectDevice(db);
+        return tester;
+    }
+
+    /** What the stand-in server holds for the signed-in user. */
+    static JsonObject serverUser() {
+        Map<String, JsonObject> users = ReflectionHelpers.getField(Store.get(), "users");
+        return users.get(HealthNetConfig.getInstance().getUserID());
+    }
+
+    /** Taps OK on the popup last shown, after typing the text if given. */
+    static void popOk(AppDriver app, String text) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (text != null) ((TextView) pop.getContentView().findViewById(R.id.edit_content)).setText(text);
+        pop.getContentView().findViewById(R.id.btn_ok).performClick();
+        app.settle(200);
+    }
+}

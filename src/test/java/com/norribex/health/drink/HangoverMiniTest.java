@@ -1,0 +1,83 @@
+package com.norribex.health.drink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.HangoverRecordListActivity;
+import com.norribex.health.activity.HangoverTestActivity;
+import com.norribex.health.activity.MiniHangoverTestActivity;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.cemhealthusb.CemUsbAlcohol;
+import com.velvonex.cemhealthusb.ShadowMiniTesterConnection;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.velvonex.userdb.UserDeviceDb;
+import com.velvonex.userdb.UserHangoverDb;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import com.google.gson.JsonObject;
+
+import standin.MiniTester;
+
+/** The sober-up test with the mini tester, from the hangover screen to the history list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMiniTesterConnection.class, instrumentedPackages = "com.velvonex.cemhealthusb")
+public class HangoverMiniTest {
+
+    @Test
+    public void testerReadingIsSavedAndListed() {
+        AppDriver app = Drinker.signIn("13900001401");
+        MiniTester tester = Drinker.plugTester();
+        tester.breath(45f);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), HangoverTestActivity.class));
+        app.click(R.id.btn_test);
+        app.click(R.id.tv_drink_type);
+        Drinker.popOk(app, null);
+        app.click(R.id.tv_alcohol_Brand);
+        Drinker.popOk(app, null);
+        Drinker.popOk(app, "Erguotou");
+        app.click(R.id.tv_alcohol_degree);
+        Drinker.popOk(app, null);
+        app.type(R.id.edit_alcohol_ml, "250").click(R.id.btn_submit);
+        app.click(R.id.btn_start);
+        app.current(MiniHangoverTestActivity.class);
+        for (int i = 0; i < 100 && app.current() instanceof MiniHangoverTestActivity; i++) {
+            app.settle(500);
+            try {
+                app.view(R.id.btn_next).performClick();
+            } catch (AssertionError notYet) {
+            }
+        }
+        app.current(HangoverTestActivity.class);
+        UserHangoverDb session = DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID());
+        assertEquals(45f, session.getHangoverPointDbList().get(0).getY(), 0.01f);
+        // the trend screen's finish, confirmed in the popup
+        app.click(R.id.actionBar_rightTitle);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_cancel).performClick();
+        app.settle(1000);
+        JsonObject sent = Drinker.serverUser().getAsJsonArray("hangovers").get(0).getAsJsonObject();
+        assertEquals("Erguotou", sent.get("brand").getAsString());
+
+        app.open(new Intent(RuntimeEnvironment.getApplication(), HangoverRecordListActivity.class)).settle(1000);
+        RecyclerView list = app.view(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
