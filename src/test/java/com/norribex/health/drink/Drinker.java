@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
@@ -80,6 +84,24 @@ final class Drinker {
     static JsonObject serverUser() {
         Map<String, JsonObject> users = ReflectionHelpers.getField(Store.get(), "users");
         return users.get(HealthNetConfig.getInstance().getUserID());
+    }
+
+    /** The list laid out on a phone-sized screen, and its row at the position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** All texts shown under the view, one a line. */
+    static String texts(View v) {
+        if (v instanceof RecyclerView) row((RecyclerView) v, 0);
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** Taps OK on the popup last shown, after typing the text if given. */

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.activity.HangoverDetailActivity;
+import com.norribex.health.activity.HangoverInfoActivity;
 import com.norribex.health.activity.HangoverRecordListActivity;
 import com.norribex.health.activity.HangoverTestActivity;
 import com.norribex.health.activity.MiniHangoverTestActivity;
@@ -79,5 +81,10 @@ public class HangoverMiniTest {
         app.open(new Intent(RuntimeEnvironment.getApplication(), HangoverRecordListActivity.class)).settle(1000);
         RecyclerView list = app.view(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+        Drinker.row(list, 0).performClick();
+        app.settle(1000).current(HangoverDetailActivity.class);
+        app.click(R.id.actionBar_rightImage2);
+        RecyclerView info = app.current(HangoverInfoActivity.class).findViewById(R.id.recyclerView);
+        assertTrue(Drinker.texts(info).contains("Erguotou"));
     }
 }
