@@ -1,0 +1,61 @@
+package com.norribex.health.drink;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.WineListEditActivity;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.velvonex.userdb.HealthWine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Drink presets: adding one through the add popup, and the amounts the popup refuses. */
+@RunWith(RobolectricTestRunner.class)
+public class WineListEditTest {
+
+    private static void addMl(AppDriver app, String ml) {
+        app.click(R.id.actionBar_rightImage);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) pop.getContentView().findViewById(R.id.edit_ml)).setText(ml);
+        pop.getContentView().findViewById(R.id.btn_ok).performClick();
+        app.settle(200);
+    }
+
+    private static List<HealthWine> stored() {
+        return DaoHelp.getInstance().getWineList(HealthNetConfig.getInstance().getUserID(), true);
+    }
+
+    @Test
+    public void addedPresetIsStored() {
+        AppDriver app = Drinker.signIn("13900001421");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), WineListEditActivity.class));
+        assertEquals(4, stored().size());
+        addMl(app, "500");
+        List<HealthWine> wines = stored();
+        assertEquals(5, wines.size());
+        assertEquals(1, wines.stream().filter(w -> w.getMlValue() == 500).count());
+    }
+
+    @Test
+    public void emptyAndOverRangeAmountsAreRefused() {
+        AppDriver app = Drinker.signIn("13900001422");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), WineListEditActivity.class));
+        addMl(app, "");
+        assertEquals(app.current().getString(R.string.inputEmpty), app.toast());
+        addMl(app, "10001");
+        assertEquals(app.current().getString(R.string.drinkOutRange), app.toast());
+        assertEquals(4, stored().size());
+    }
+}
