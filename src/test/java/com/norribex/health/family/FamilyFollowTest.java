@@ -1,0 +1,97 @@
+package com.norribex.health.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.AddFamilyActivity;
+import com.norribex.health.activity.AddFamilyPhoneActivity;
+import com.norribex.health.activity.FamilyActivity;
+import com.norribex.health.activity.FamilyMessageActivity;
+import com.norribex.health.fragment.FamilyDataFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FamilyFollowTest {
+
+    private static Intent intent(Class<? extends Activity> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** Hands the result of the screen on top back to the one that asked for it, as the system does. */
+    private static void returnResult(AppDriver app, Activity caller) {
+        Activity top = app.current();
+        Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
+        app.click(R.id.btn_ok);
+        shadowOf(caller).receiveResult(asked, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        app.settle(500);
+    }
+
+    /** B asks to follow A by phone; A accepts on the server; B's family screen shows A's data. */
+    @Test
+    public void followRequestAcceptedShowsFamilyData() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001501");
+        OtherSide a = new OtherSide();
+        app.signIn("13900001502");
+        String b = new OtherSide().userId;
+        app.open(intent(AddFamilyActivity.class));
+        AddFamilyActivity add = app.current(AddFamilyActivity.class);
+        app.click(R.id.phoneView);
+        app.current(AddFamilyPhoneActivity.class);
+        app.type(R.id.edit_phone, "13900001501");
+        returnResult(app, add);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sendFocusSuccess), app.toast());
+
+        a.post("/v1/users/home/attention/followed/request", "{\"userId\":\"" + b + "\",\"type\":1}");
+        app.open(intent(FamilyActivity.class));
+        app.settle(1500);
+        FamilyDataFragment data = null;
+        for (Fragment f : app.current(FamilyActivity.class).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FamilyDataFragment) data = (FamilyDataFragment) f;
+        }
+        RecyclerView members = data.getView().findViewById(R.id.dataRecyclerView);
+        assertEquals(2, members.getAdapter().getItemCount()); // title and the one member
+    }
+
+    /** A asks to follow the signed-in user, who accepts on the family message screen. */
+    @Test
+    public void followRequestAcceptedOnMessageScreen() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001503");
+        OtherSide a = new OtherSide();
+        app.signIn("13900001504");
+        String b = new OtherSide().userId;
+        a.post("/v1/users/home/attention/followed/account", "{\"phones\":\"13900001504\"}");
+        app.open(intent(FamilyMessageActivity.class));
+        RecyclerView list = app.view(R.id.messageRecyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rightAction).performClick();
+        app.settle(500);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.addFamilySuccess), app.toast());
+        assertTrue(a.get("/v1/users/home/attention/my/followed").toString().contains(b));
+    }
+
+    /** A malformed phone number stays on the phone screen with a toast. */
+    @Test
+    public void malformedPhoneToast() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001505");
+        app.open(intent(AddFamilyPhoneActivity.class));
+        app.type(R.id.edit_phone, "12ab").click(R.id.btn_ok);
+        app.current(AddFamilyPhoneActivity.class);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.phone_err), app.toast());
+    }
+}
