@@ -9,14 +9,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of fragments with their tab titles.
+ * Pages of fragments with their tab titles. The pages learn which one is shown from
+ * setUserVisibleHint, as the ranking and punch pages wait for it before loading.
  */
 public class MyFragmentPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
     private final List<T> fragmentList;
     private final List<String> titleList;
 
     public MyFragmentPagerAdapter(FragmentManager fm, Context context, List<T> fragmentList, List<String> titleList) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragmentList = fragmentList;
         this.titleList = titleList;
     }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Chips that wrap onto several lines; one chip is selected at a time. A tap selects the chip and
- * reports its index and text to onItemClickListener.
+ * Chips that wrap onto several lines; one chip is selected at a time. A tap or setIndexItemSelected
+ * selects the chip and reports its index and text to onItemClickListener.
  */
 public class MultiLineChooseLayout extends ViewGroup {
     private static final int SELECTED_COLOR = Color.parseColor("#3F8CFF");
@@ -58,9 +58,6 @@ public class MultiLineChooseLayout extends ViewGroup {
                 @Override
                 public void onClick(View v) {
                     setIndexItemSelected(index);
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(index, textView.getText().toString());
-                    }
                 }
             });
             addView(textView);
@@ -76,6 +73,9 @@ public class MultiLineChooseLayout extends ViewGroup {
         }
         if (index >= 0 && index < getChildCount()) {
             updateItem(index);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(index, ((TextView) getChildAt(index)).getText().toString());
+            }
         }
     }
 

@@ -1,0 +1,82 @@
+package com.norribex.health.family;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.DrinkGroupsActivity;
+import com.norribex.health.activity.GroupEnterActivity;
+import com.norribex.health.fragment.DrinkGroupDayFragment;
+import com.norribex.health.view.GroupPageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The Groups tab as MainActivity builds it, on the screen the user is on. */
+    private static GroupPageView groupsTab(AppDriver app) {
+        GroupPageView tab = new GroupPageView(app.current(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        tab.loadData();
+        app.settle(500);
+        return tab;
+    }
+
+    /** A creates a drinking group (an empty name is refused first); B joins by its password; A approves; B sees both ranked. */
+    @Test
+    public void groupCreatedJoinedByPasswordAndRanked() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001511");
+        OtherSide a = new OtherSide();
+        GroupPageView tab = groupsTab(app);
+        tab.findViewById(R.id.bt_create_group).performClick();
+        app.settle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(text(R.string.group_input_group_name_hint), app.toast());
+        ((EditText) dialog.findViewById(R.id.et_input_group_name)).setText("Friday club");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        app.settle(1000);
+        app.current(DrinkGroupsActivity.class);
+        JsonObject group = a.get("/v1/group/info").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Friday club", group.get("name").getAsString());
+        String groupId = group.get("groupId").getAsString();
+
+        app.signIn("13900001512");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), GroupEnterActivity.class).putExtra("groupId", "").putExtra("type", 2));
+        app.type(R.id.et_psw, "12345678").click(R.id.bt_confirm);
+        assertEquals(text(R.string.group_input_password_hint), app.toast());
+        app.type(R.id.et_psw, group.get("password").getAsString()).click(R.id.bt_confirm);
+        app.click(R.id.bt_enter_group);
+        assertEquals(text(R.string.group_apply_success), app.toast());
+
+        JsonElement apply = a.get("/v1/group/apply?groupId=" + groupId).getAsJsonArray().get(0);
+        a.post("/v1/group/apply/approve", "{\"groupId\":\"" + groupId + "\",\"messageId\":\""
+                + apply.getAsJsonObject().get("messageId").getAsString() + "\",\"approve\":1}");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), DrinkGroupsActivity.class).putExtra(DrinkGroupsActivity.GroupIDKEY, groupId).putExtra(DrinkGroupsActivity.IsFirst, false));
+        app.settle(1000);
+        DrinkGroupDayFragment day = null;
+        for (androidx.fragment.app.Fragment f : app.current(DrinkGroupsActivity.class).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DrinkGroupDayFragment) day = (DrinkGroupDayFragment) f;
+        }
+        RecyclerView ranking = day.getView().findViewById(R.id.recyclerView);
+        assertEquals(3, ranking.getAdapter().getItemCount()); // my own row on top, then both members
+    }
+}
