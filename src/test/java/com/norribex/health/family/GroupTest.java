@@ -15,6 +15,8 @@ import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.DrinkGroupsActivity;
 import com.norribex.health.activity.GroupEnterActivity;
+import com.norribex.health.activity.GroupInteractiveMessageActivity;
+import com.norribex.health.activity.GroupMessageActivity;
 import com.norribex.health.fragment.DrinkGroupDayFragment;
 import com.norribex.health.view.GroupPageView;
 
@@ -78,5 +80,32 @@ public class GroupTest {
         }
         RecyclerView ranking = day.getView().findViewById(R.id.recyclerView);
         assertEquals(3, ranking.getAdapter().getItemCount()); // my own row on top, then both members
+    }
+
+    /** A group of A and B made on the server; returns its id. */
+    private static String groupOf(OtherSide a, OtherSide b) {
+        String groupId = a.post("/v1/group/add", "{\"name\":\"Cellar\",\"announcement\":\"\",\"type\":\"2\"}").getAsJsonObject().get("groupId").getAsString();
+        b.post("/v1/group/members/join", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + b.userId + "\",\"type\":1,\"note\":\"\"}");
+        String messageId = a.get("/v1/group/apply?groupId=" + groupId).getAsJsonArray().get(0).getAsJsonObject().get("messageId").getAsString();
+        a.post("/v1/group/apply/approve", "{\"groupId\":\"" + groupId + "\",\"messageId\":\"" + messageId + "\",\"approve\":1}");
+        return groupId;
+    }
+
+    /** A comments on B's ranking; B finds it in the group message centre under interactions. */
+    @Test
+    public void commentReachesMessageCentre() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001513");
+        OtherSide a = new OtherSide();
+        app.signIn("13900001514");
+        OtherSide b = new OtherSide();
+        String groupId = groupOf(a, b);
+        a.post("/v1/group/drink/ranking/comment", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + b.userId + "\",\"fromId\":\"" + a.userId
+                + "\",\"content\":\"Steady!\",\"commentType\":1,\"rankTime\":" + System.currentTimeMillis() + ",\"rankType\":2,\"timeType\":1}");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), GroupMessageActivity.class));
+        app.click(R.id.cl_group_interactive_message);
+        app.current(GroupInteractiveMessageActivity.class);
+        RecyclerView list = app.view(R.id.rv_group_message);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
