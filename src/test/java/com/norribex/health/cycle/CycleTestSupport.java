@@ -78,6 +78,23 @@ final class CycleTestSupport {
         view.dispatchTouchEvent(up);
     }
 
+    /** Hands a finished screen's result to the screen that started it, as the system does. */
+    static void returnResult(AppDriver app, android.app.Activity parent, android.app.Activity child) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(child);
+        org.robolectric.Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        app.settle(500);
+    }
+
+    /** The watch stand-in in range and the app's watch SDK connected to it. */
+    static standin.watch.Watch connectWatch(AppDriver app) {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+        standin.watch.Watch watch = standin.watch.Watch.install();
+        com.velvonex.cemhealthble.ZensaTixBleSDK.getInstance().connectDev(standin.watch.Watch.MAC, standin.watch.Watch.NAME, true);
+        await(app, () -> com.velvonex.cemhealthble.ZensaTixBleSDK.getInstance().isConnect());
+        return watch;
+    }
+
     static Date dayStart(int daysFromToday) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
