@@ -1,0 +1,174 @@
+package com.norribex.health.cycle;
+
+import static com.norribex.health.cycle.CycleTestSupport.await;
+import static com.norribex.health.cycle.CycleTestSupport.returnResult;
+import static com.norribex.health.cycle.CycleTestSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lcw.library.imagepicker.ImagePickerActivity;
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.AddHealthRecordActivity;
+import com.norribex.health.activity.HealthRecordDetailActivity;
+import com.norribex.health.activity.HealthRecordListActivity;
+import com.norribex.health.activity.ImagePreviewActivity;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.velvonex.userdb.HealthHistoryRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthRecordTest {
+    /** The phone's gallery as MediaStore answers it: one photo. */
+    public static class Gallery extends ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{photo, "image/png"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static String takePhoto() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo1.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private AppDriver onAddScreen(String phone) {
+        AppDriver app = AppDriver.start().signIn(phone);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), HealthRecordListActivity.class));
+        app.click(R.id.actionBar_rightImage);
+        app.current(AddHealthRecordActivity.class);
+        return app;
+    }
+
+    @Test
+    public void recordWithAPhotoIsSavedUploadedListedAndPreviewed() throws Exception {
+        Gallery.photo = takePhoto();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        AppDriver app = onAddScreen("13900001621");
+        Activity add = app.current();
+        assertFalse(app.view(R.id.bt_save).isEnabled());
+        ((ViewGroup) app.view(R.id.multi_choose)).getChildAt(3).performClick(); // headache
+        assertTrue(app.view(R.id.bt_save).isEnabled());
+
+        ViewGroup photos = app.view(R.id.nine_photo);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        app.settle(300);
+        Activity picker = app.current(ImagePickerActivity.class);
+        ListView gallery = CycleTestSupport.find(picker.getWindow().getDecorView(), ListView.class);
+        gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
+        ((ViewGroup) gallery.getParent()).getChildAt(1).performClick();
+        returnResult(app, add, picker);
+        assertEquals(2, photos.getChildCount()); // the photo and the plus
+
+        app.click(R.id.bt_save);
+        await(app, add::isFinishing);
+        String user = HealthNetConfig.getInstance().getUserID();
+        JsonArray server = server("/v1/users/health/records").getAsJsonArray();
+        assertEquals(1, server.size());
+        JsonObject sent = server.get(0).getAsJsonObject();
+        assertTrue(sent.get("symptom").getAsString().contains(add.getString(R.string.symptom_headache_text)));
+        assertEquals(1, sent.getAsJsonArray("imagesUrl").size());
+
+        app.open(new Intent(RuntimeEnvironment.getApplication(), HealthRecordListActivity.class));
+        RecyclerView list = app.view(R.id.rv_health_record);
+        await(app, () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, app.view(R.id.cl_empty_layout).getVisibility());
+        List<HealthHistoryRecord> stored = new ArrayList<>();
+        DaoHelp.getInstance().getHealthHistoryList(user, stored::addAll);
+        await(app, () -> stored.size() == 1);
+        long id = stored.get(0).getHealthRecordId();
+        assertEquals(sent.get("healthRecordId").getAsLong(), id);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(0).findViewById(R.id.cl_health_content).performClick();
+        app.settle(500);
+        app.current(AddHealthRecordActivity.class);
+        assertEquals(View.INVISIBLE, app.view(R.id.bt_save).getVisibility());
+        assertTrue(((EditText) app.view(R.id.et_manual_input)).getText().toString().contains(add.getString(R.string.symptom_headache_text)));
+        ((ViewGroup) app.view(R.id.nine_photo)).getChildAt(0).performClick();
+        app.settle(300);
+        app.current(ImagePreviewActivity.class);
+        assertEquals("1/1", ((TextView) app.view(R.id.tv_count)).getText().toString());
+
+        HealthRecordDetailActivity.start(app.current(), id);
+        app.settle(500);
+        app.current(HealthRecordDetailActivity.class);
+        assertTrue(((TextView) app.view(R.id.tv_related_symptom)).getText().toString().contains(add.getString(R.string.symptom_headache_text)));
+        assertEquals(1, ((com.norribex.ninephoto.view.BGASortableNinePhotoLayout) app.view(R.id.nine_photo)).getData().size());
+    }
+
+    @Test
+    public void volumeOverTenLitresIsRefusedWithAHintAndNothingIsSent() throws Exception {
+        AppDriver app = onAddScreen("13900001622");
+        ((EditText) app.view(R.id.et_manual_input)).setText("cough");
+        ((EditText) app.view(R.id.et_input_alcohol_volume)).setText("10001");
+        app.click(R.id.bt_save);
+        assertEquals(app.current().getString(R.string.health_record_save_hint_text), app.toast());
+        app.current(AddHealthRecordActivity.class);
+        assertEquals(0, server("/v1/users/health/records").getAsJsonArray().size());
+    }
+}
