@@ -4,7 +4,7 @@
  * "Rocar-W1", offers the service (TX write, RX notify), reassembles and CRC-checks the app's frames
  * (frames with a bad CRC are dropped), answers the handshake (01 01/02/03), acknowledges and keeps
  * every setting, answers battery (02 18), version (02 28), health (04 03/04/05), sleep (06 01/03),
- * temperature (23 11/12) and alcohol record (24 01/02) queries from the values it holds, and runs
+ * temperature (23 11/12), alcohol record (24 01/02) and workout state (09 03) queries from the values it holds, and runs
  * the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04) tests.
  */
 package standin.watch;
@@ -108,6 +108,8 @@ public class Watch {
     public String hardware = "HW1";
     public String sn = "RW1000001";
     public int pressureValue = 30;
+    /** Workout state reported on 09 03 (SDK SportStatus order; 4 = stopped, no workout running). */
+    public int sportStatus = 4;
     /** What a real-time alcohol test measures. */
     public Alcohol liveAlcohol = new Alcohol(0, 0, 72, 98, 1, 101325);
     /** Settings received, keyed "group cmd" in hex ("05 02"), each a map of LTV type to value. */
@@ -269,6 +271,9 @@ public class Watch {
                 return;
             case "24 01":
                 pageCount(0x24, 0x01, 4, alcoholFrames(range(ltv)));
+                return;
+            case "09 03":
+                send(0x09, 0x03, ltv(1, new byte[]{(byte) sportStatus}));
                 return;
             case "07 03":
                 ack(group, cmd);

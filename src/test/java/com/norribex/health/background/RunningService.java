@@ -1,0 +1,98 @@
+package com.norribex.health.background;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.content.Context;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.help.DeviceManager;
+import com.norribex.health.service.HealthService;
+import com.norribex.health.service.HealthServiceHelp;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.velvonex.userdb.UserBaseInfoDB;
+import com.velvonex.httprequestlib.obj.UserDeviceData;
+
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import standin.watch.Watch;
+
+/**
+  * A signed-in user with a bound watch in range and the health service as the main screen starts it (HealthServiceHelp -> WorkManager MyWork -> startForegroundService).
+ */
+class RunningService {
+    final AppDriver app;
+    final Watch watch;
+    final HealthService service;
+
+    RunningService(String phone) {
+        Application ctx = RuntimeEnvironment.getApplication();
+        shadowOf(ctx).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        watch = Watch.install();
+        app = AppDriver.start().signIn(phone);
+        // distance and temperature units as UnitActivity keeps them
+        UserBaseInfoDB user = DaoHelp.getInstance().getUserBaseInfo(HealthNetConfig.getInstance().getUserID());
+        user.setUnitType("1");
+        user.setTempUnitType("3");
+        DaoHelp.getInstance().updateUserBaseInfo(user);
+        // the bind answer as ConnectDeviceActivity hands it to DeviceManager
+        UserDeviceData data = new UserDeviceData();
+        data.setDeviceIotId("iot-" + phone);
+        data.setDeviceId("dev-" + phone);
+        data.setMac(Watch.MAC);
+        data.setDeviceName(Watch.NAME);
+        data.setSn(watch.sn);
+        data.setKey("key");
+        DeviceManager.getInstance().setDevice(data);
+        // As bindService(BIND_AUTO_CREATE) from MainActivity.onCreate does: the service is created
+        // and its binder handed to HealthServiceHelp; then WorkManager's MyWork starts it.
+        Intent bind = new Intent(ctx, HealthService.class);
+        ServiceController<HealthService> controller = Robolectric.buildService(HealthService.class, bind).create();
+        service = controller.get();
+        shadowOf(ctx).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        // androidx.startup's WorkManagerInitializer from the manifest, which Robolectric does not run
+        AppInitializer.getInstance(ctx).initializeComponent(WorkManagerInitializer.class);
+        HealthServiceHelp.getInstance().init(ctx);
+        Intent start = null;
+        for (int i = 0; i < 100 && (start = shadowOf(ctx).getNextStartedService()) == null; i++) {
+            app.settle(100);
+        }
+        if (start == null || !HealthService.class.getName().equals(start.getComponent().getClassName())) {
+            throw new AssertionError("HealthService not started: " + start);
+        }
+        controller.withIntent(start).startCommand(0, 1);
+        app.settle(500);
+    }
+
+    /** A GPS fix where the phone is. */
+    static void fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5f);
+        l.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** Runs the app until the condition holds (60 s at most). */
+    void until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+            app.settle(100);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("not reached; watch got " + watch.received);
+    }
+}
