@@ -34,6 +34,8 @@ class RunningService {
     final AppDriver app;
     final Watch watch;
     final HealthService service;
+    /** Other services the app started meanwhile. */
+    final java.util.List<Intent> others = new java.util.ArrayList<>();
 
     RunningService(String phone) {
         Application ctx = RuntimeEnvironment.getApplication();
@@ -65,12 +67,17 @@ class RunningService {
         AppInitializer.getInstance(ctx).initializeComponent(WorkManagerInitializer.class);
         HealthServiceHelp.getInstance().init(ctx);
         Intent start = null;
-        for (int i = 0; i < 100 && (start = shadowOf(ctx).getNextStartedService()) == null; i++) {
-            app.settle(100);
+        for (int i = 0; i < 100 && start == null; i++) {
+            Intent next = shadowOf(ctx).getNextStartedService();
+            if (next == null) {
+                app.settle(100);
+            } else if (HealthService.class.getName().equals(next.getComponent().getClassName())) {
+                start = next;
+            } else {
+                others.add(next);
+            }
         }
-        if (start == null || !HealthService.class.getName().equals(start.getComponent().getClassName())) {
-            throw new AssertionError("HealthService not started: " + start);
-        }
+        if (start == null) throw new AssertionError("HealthService not started");
         controller.withIntent(start).startCommand(0, 1);
         app.settle(500);
     }
