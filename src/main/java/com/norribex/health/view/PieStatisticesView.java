@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * A ring chart of shares with a legend beside it: one row per titled share, with its colour and
- * its value (percent, or a duration in hours and minutes where the share shows time).
+ * its share of the total in percent (or a duration in hours and minutes where the share shows time).
  */
 public class PieStatisticesView extends LinearLayout {
     private HealthPie pie;
@@ -46,6 +46,10 @@ public class PieStatisticesView extends LinearLayout {
     public void setShowData(List<PieShowData> showData) {
         pie.setDataValue(showData);
         legend.removeAllViews();
+        int total = 0;
+        for (PieShowData data : showData) {
+            total += data.getValue();
+        }
         for (PieShowData data : showData) {
             if (data.getTitle() == null) {
                 continue;
@@ -53,7 +57,7 @@ public class PieStatisticesView extends LinearLayout {
             TextView row = new TextView(getContext());
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            String value = data.isShowTime() ? (data.getValue() / 60) + "h" + (data.getValue() % 60) + "m" : data.getValue() + "%";
+            String value = data.isShowTime() ? (data.getValue() / 60) + "h" + (data.getValue() % 60) + "m" : (total > 0 ? Math.round(data.getValue() * 100f / total) : 0) + "%";
             row.setText(data.getTitle() + "  " + value);
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);

@@ -1,35 +1,61 @@
 package com.norribex.health.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.RadioGroup;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.data.BarEntry;
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.activity.BloodOxygenChartActivity;
+import com.norribex.health.activity.CaloriesChartAcitvity;
+import com.norribex.health.activity.ChartShowBaseActivity;
 import com.norribex.health.activity.DataLineChartActivity;
+import com.norribex.health.activity.DataRecordDetailActivity;
+import com.norribex.health.activity.DataRecordListActivity;
+import com.norribex.health.activity.DistancesChartActivity;
+import com.norribex.health.activity.DrinkEnvironmentalChartActivity;
+import com.norribex.health.activity.HealthRateActivity;
+import com.norribex.health.activity.PressureChartAcitiviy;
+import com.norribex.health.activity.SleepChartAcitvity;
+import com.norribex.health.activity.TempChartAcitvity;
 import com.norribex.health.view.MyRadioGroup;
 import com.velvonex.cemhealthdb.CemHealthDB;
+import com.velvonex.cemhealthdb.DevEnvironmentalAlcoholDb;
 import com.velvonex.cemhealthdb.DevHealthInfoDb;
+import com.velvonex.cemhealthdb.DevSleepInfoDb;
+import com.velvonex.cemhealthdb.DevTempInfoDb;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** The chart screens as the home cards open them, over readings the sync stored in the DB. */
+/**
+ * The chart screens as the home cards open them (initTime of the card's day), over readings stored
+ * in the DB as the sync stores them: the period's values, the summary the screen computes, the
+ * week regrouping and the empty day.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChartScreensTest {
+    private static final String DEVICE = "AA:BB:CC:DD:EE:01";
 
-    /** Yesterday at the given hour. */
+    /** A time on the day before today. */
     private static Date at(int hour) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -1);
@@ -40,8 +66,13 @@ public class ChartScreensTest {
         return c.getTime();
     }
 
-    /** Stores watch readings as the sync does: {hour, steps, distance, calories, hr, spo, pressure}. */
-    private static void store(int[]... rows) {
+    private static String user() {
+        return HealthNetConfig.getInstance().getUserID();
+    }
+
+    /** Two watch readings of the day, 08:10 and 18:10: steps, distance (m), calories (cal), HR, SpO2, stress. */
+    private static void storeHealth() {
+        int[][] rows = {{8, 1200, 900, 50000, 70, 97, 30}, {18, 800, 600, 30000, 90, 95, 50}};
         List<DevHealthInfoDb> list = new ArrayList<>();
         for (int[] r : rows) {
             DevHealthInfoDb db = new DevHealthInfoDb();
@@ -52,36 +83,219 @@ public class ChartScreensTest {
             db.setHR(r[4]);
             db.setSpo(r[5]);
             db.setPressure(r[6]);
-            db.setUserID(HealthNetConfig.getInstance().getUserID());
-            db.setDeviceID("AA:BB:CC:DD:EE:01");
+            db.setUserID(user());
+            db.setDeviceID(DEVICE);
             list.add(db);
         }
         assertTrue(CemHealthDB.getInstance().install(list));
     }
 
-    private static AppDriver openChart(AppDriver app, Class<?> screen) {
-        return app.open(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("initTime", at(12).getTime()));
+    private static AppDriver signedIn(String phone) {
+        return AppDriver.start().signIn(phone);
+    }
+
+    private static AppDriver openCard(AppDriver app, Class<?> screen, Date day) {
+        return app.open(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("initTime", day.getTime()));
     }
 
     private static String text(AppDriver app, int id) {
         return ((TextView) app.view(id)).getText().toString();
     }
 
-    /** Switches the period tabs as a user taps them (0 day, 1 week). */
+    /** Taps a period tab: 0 day, 1 week. */
     private static void period(AppDriver app, int tab) {
         MyRadioGroup group = app.view(R.id.mytab_view);
         group.check(group.getChildAt(tab).getId());
         app.settle(300);
     }
 
+    /** The texts of the pie legend rows. */
+    private static List<String> legend(AppDriver app) {
+        List<String> out = new ArrayList<>();
+        collect(app.view(R.id.stateDataShow), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void stepsDayTotalsThenWeekRegroups() {
-        AppDriver app = AppDriver.start().signIn("13900000801");
-        store(new int[]{8, 1200, 900, 50, 0, 0, 0}, new int[]{18, 800, 600, 30, 0, 0, 0});
-        openChart(app, DataLineChartActivity.class);
+    public void stepsDayShowsLatestHourTapShowsEarlierWeekRegroups() {
+        AppDriver app = signedIn("13900000801");
+        storeHealth();
+        openCard(app, DataLineChartActivity.class, at(12));
         assertEquals("Total Steps: 2000 steps", text(app, R.id.step_show_text1));
+        assertEquals("800", text(app, R.id.tv_selectValue));
+
+        BaseHealthChartView chart = (BaseHealthChartView) ((LinearLayout) app.view(R.id.chart_viewLayout)).getChildAt(0);
+        BarEntry first = chart.getBarData().getDataSetByIndex(0).getEntryForIndex(0);
+        float x = chart.getTransformer(chart.getyAxis().getAxisDependency()).xPx(first.getX());
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, chart.getHeight() / 2f, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, chart.getHeight() / 2f, 0));
+        app.settle(100);
+        assertEquals("1200", text(app, R.id.tv_selectValue));
+
         period(app, 1);
         assertEquals("Total Steps: 2000 steps", text(app, R.id.step_show_text1));
-        assertTrue(text(app, R.id.step_show_text3), text(app, R.id.step_show_text3).contains("2000"));
+        assertEquals("Best day: 2000 steps", text(app, R.id.step_show_text3));
+        assertEquals("2000", text(app, R.id.tv_selectValue));
+    }
+
+    @Test
+    public void dayWithoutReadingsShowsNothingSelectedAndZeroTotal() {
+        AppDriver app = signedIn("13900000802");
+        storeHealth();
+        Date threeDaysAgo = new Date(at(12).getTime() - 2 * 86400000L);
+        openCard(app, DataLineChartActivity.class, threeDaysAgo);
+        assertEquals("Total Steps: 0 steps", text(app, R.id.step_show_text1));
+        assertEquals("", text(app, R.id.tv_selectValue));
+    }
+
+    @Test
+    public void distanceInKilometresThenWeekAverage() {
+        AppDriver app = signedIn("13900000803");
+        storeHealth();
+        openCard(app, DistancesChartActivity.class, at(12));
+        assertEquals("Total Distance: 1.50 km", text(app, R.id.dataCount));
+        assertEquals("0.60", text(app, R.id.tv_selectValue));
+        period(app, 1);
+        assertEquals("Average Distance: 1.50 km", text(app, R.id.dataAvg));
+    }
+
+    @Test
+    public void caloriesInKilocalories() {
+        AppDriver app = signedIn("13900000804");
+        storeHealth();
+        openCard(app, CaloriesChartAcitvity.class, at(12));
+        assertEquals("Total Calories: 80.0 kcal", text(app, R.id.dataCount));
+        assertEquals("30", text(app, R.id.tv_selectValue));
+    }
+
+    @Test
+    public void heartRateLatestReadingThenWeekRange() {
+        AppDriver app = signedIn("13900000805");
+        storeHealth();
+        openCard(app, HealthRateActivity.class, at(12));
+        assertEquals("90", text(app, R.id.tv_selectValue));
+        period(app, 1);
+        assertEquals("70 - 90", text(app, R.id.tv_selectValue));
+    }
+
+    @Test
+    public void bloodOxygenHighestLowestAndPrompt() {
+        AppDriver app = signedIn("13900000806");
+        storeHealth();
+        openCard(app, BloodOxygenChartActivity.class, at(12));
+        assertEquals("Highest Blood oxygen: 97%", text(app, R.id.step_show_text1));
+        assertEquals("Lowest Blood oxygen: 95%", text(app, R.id.step_show_text2));
+        assertEquals("Blood oxygen is normal", text(app, R.id.step_show_text3));
+    }
+
+    @Test
+    public void stressAverageRangeAndShares() {
+        AppDriver app = signedIn("13900000807");
+        storeHealth();
+        openCard(app, PressureChartAcitiviy.class, at(12));
+        assertEquals("Stress average 40, Normal", text(app, R.id.dataCount));
+        assertEquals("Range 30 - 50", text(app, R.id.dataAvg));
+        assertTrue(legend(app).toString(), legend(app).contains("Normal 30-59  100%"));
+    }
+
+    @Test
+    public void ambientAlcoholRangeAndShares() {
+        AppDriver app = signedIn("13900000808");
+        List<DevEnvironmentalAlcoholDb> list = new ArrayList<>();
+        double[] values = {0.2, 0.5};
+        for (int i = 0; i < values.length; i++) {
+            DevEnvironmentalAlcoholDb db = new DevEnvironmentalAlcoholDb();
+            db.setTime(at(10 + i));
+            db.setAlcoholValue(values[i]);
+            db.setUserID(user());
+            db.setDeviceID(DEVICE);
+            list.add(db);
+        }
+        assertTrue(CemHealthDB.getInstance().installlEnvironmentalAlcoholInfo(list));
+        openCard(app, DrinkEnvironmentalChartActivity.class, at(12));
+        assertEquals("0.20 - 0.50", text(app, R.id.dataAvg));
+        assertEquals("0.50", text(app, R.id.tv_selectValue));
+        assertTrue(legend(app).toString(), legend(app).contains("<5.00  100%"));
+    }
+
+    @Test
+    public void sleepStagesTotalsSharesThenWeekAverage() {
+        AppDriver app = signedIn("13900000809");
+        List<DevSleepInfoDb> list = new ArrayList<>();
+        int[][] stages = {{1, 7, 90}, {3, 6, 120}};
+        for (int[] s : stages) {
+            DevSleepInfoDb db = new DevSleepInfoDb();
+            db.setStartTime(at(s[0]));
+            db.setSleepType(s[1]);
+            db.setOffsetTime(s[2]);
+            db.setUserID(user());
+            db.setDeviceID(DEVICE);
+            list.add(db);
+        }
+        assertTrue(CemHealthDB.getInstance().installSleepInfo(list));
+        openCard(app, SleepChartAcitvity.class, at(12));
+        assertEquals("Slept 3h 30min", text(app, R.id.sleep_item_title));
+        assertTrue(legend(app).toString(), legend(app).contains("Deep sleep  43%"));
+        assertTrue(legend(app).toString(), legend(app).contains("Light sleep  57%"));
+        period(app, 1);
+        assertEquals("Slept 3h 30min on average", text(app, R.id.sleep_item_title));
+    }
+
+    @Test
+    public void temperatureRangeHighReadingAndShares() {
+        AppDriver app = signedIn("13900000810");
+        List<DevTempInfoDb> list = new ArrayList<>();
+        double[] temps = {36.5, 37.8};
+        for (int i = 0; i < temps.length; i++) {
+            DevTempInfoDb db = new DevTempInfoDb();
+            db.setTime(at(9 + i));
+            db.setTemp(temps[i]);
+            db.setUserID(user());
+            db.setDeviceID(DEVICE);
+            list.add(db);
+        }
+        assertTrue(CemHealthDB.getInstance().installTempInfo(list));
+        openCard(app, TempChartAcitvity.class, at(12));
+        assertEquals("36.5 - 37.8", text(app, R.id.dataAvg));
+        assertEquals("37.8", text(app, R.id.tv_selectValue));
+        assertEquals("High", text(app, R.id.tv_State));
+        assertTrue(legend(app).toString(), legend(app).contains("High 37.3 - 42.0  50%"));
+    }
+
+    @Test
+    public void recordsFromTheChartMenuListTheDayAndOpenItsReadings() {
+        AppDriver app = signedIn("13900000811");
+        storeHealth();
+        openCard(app, DataLineChartActivity.class, at(12));
+        app.current(ChartShowBaseActivity.class).onMenuItemClick(new RoboMenuItem(R.id.menu_data_record));
+        app.settle(500);
+        app.current(DataRecordListActivity.class);
+        View day = withText(app.current().getWindow().getDecorView(), "2,000 steps");
+        List<String> all = new ArrayList<>();
+        collect(app.current().getWindow().getDecorView(), all);
+        assertNotNull("no row for the day: " + all, day);
+        ((View) day.getParent()).performClick();
+        app.settle(500);
+        app.current(DataRecordDetailActivity.class);
+        assertNotNull(withText(app.current().getWindow().getDecorView(), "1,200 steps"));
     }
 }
