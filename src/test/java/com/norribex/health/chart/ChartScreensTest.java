@@ -123,6 +123,17 @@ public class ChartScreensTest {
         }
     }
 
+    /** The screen's views after a layout pass on a phone-sized window, as the pager and lists fill their rows there. */
+    private static View laidOut(AppDriver app) {
+        View root = app.current().getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 2280);
+            app.settle(0);
+        }
+        return root;
+    }
+
     private static View withText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         if (v instanceof ViewGroup) {
@@ -289,13 +300,13 @@ public class ChartScreensTest {
         app.current(ChartShowBaseActivity.class).onMenuItemClick(new RoboMenuItem(R.id.menu_data_record));
         app.settle(500);
         app.current(DataRecordListActivity.class);
-        View day = withText(app.current().getWindow().getDecorView(), "2,000 steps");
-        List<String> all = new ArrayList<>();
-        collect(app.current().getWindow().getDecorView(), all);
-        assertNotNull("no row for the day: " + all, day);
-        ((View) day.getParent()).performClick();
+        View day = withText(laidOut(app), "2,000 steps");
+        assertNotNull("no row for the day", day);
+        ((View) day.getParent().getParent()).performClick();
         app.settle(500);
         app.current(DataRecordDetailActivity.class);
-        assertNotNull(withText(app.current().getWindow().getDecorView(), "1,200 steps"));
+        List<String> all = new ArrayList<>();
+        collect(laidOut(app), all);
+        assertTrue(all.toString(), all.contains("1,200 steps"));
     }
 }
