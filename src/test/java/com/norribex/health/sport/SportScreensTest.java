@@ -1,0 +1,145 @@
+package com.norribex.health.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.SportDetailActivity;
+import com.norribex.health.activity.SportHistoryActivity;
+import com.norribex.health.activity.SportSetActivity;
+import com.norribex.health.activity.StartRunActivity;
+import com.norribex.health.enmutype.SportTypeEnum;
+import com.norribex.health.unit.Health2BbTools;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.cemhealthdb.SportTotalInfoDb;
+import com.velvonex.gaodemap.GaoDeGpsLocation;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** The workout screens as the Sport tab opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class SportScreensTest {
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View laidOut(AppDriver app) {
+        View root = app.current().getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 2280);
+            app.settle(0);
+        }
+        return root;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    public void timeGoalOutOfRangeIsRefusedInRangeIsSaved() throws Exception {
+        AppDriver app = AppDriver.start().signIn("13900000901");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), SportSetActivity.class).putExtra("sportType", SportTypeEnum.RunOutside));
+        SportSetActivity screen = app.current(SportSetActivity.class);
+        app.click(R.id.targetView);
+        // the user picks "time" with its own value in the target list
+        screen.okClick(app.view(R.id.targetView), 2, 0);
+        app.settle(100);
+        PopupWindow edit = (PopupWindow) field(screen, "editPop");
+        assertTrue(edit.isShowing());
+        View pop = edit.getContentView();
+        ((TextView) pop.findViewById(R.id.edit_content)).setText("5");
+        pop.findViewById(R.id.btn_ok).performClick();
+        app.settle(100);
+        assertTrue(edit.isShowing());
+        assertNull(DaoHelp.getInstance().getSportTargetDb(HealthNetConfig.getInstance().getUserID(), SportTypeEnum.RunOutside.getType()));
+
+        ((TextView) pop.findViewById(R.id.edit_content)).setText("30");
+        pop.findViewById(R.id.btn_ok).performClick();
+        app.settle(300);
+        assertEquals(30f, DaoHelp.getInstance().getSportTargetDb(HealthNetConfig.getInstance().getUserID(), SportTypeEnum.RunOutside.getType()).getTargetValue(), 0f);
+    }
+
+    @Test
+    public void savedWorkoutShowsInHistoryAndDetail() {
+        AppDriver app = AppDriver.start().signIn("13900000902");
+        SportTotalInfoDb run = new SportTotalInfoDb();
+        run.setTimestamp(new Date(System.currentTimeMillis() - 3600000L));
+        run.setSource(1);
+        run.setType(0);
+        run.setUserID(HealthNetConfig.getInstance().getUserID());
+        run.setDistance(2350);
+        run.setDuration(900);
+        run.setCalories(150);
+        assertTrue(Health2BbTools.install(run));
+        double[][] fixes = {{31.2300, 121.4700}, {31.2310, 121.4710}, {31.2320, 121.4720}};
+        for (double[] f : fixes) {
+            Health2BbTools.install(new GaoDeGpsLocation(f[0], f[1]), run.getId());
+        }
+        app.open(new Intent(RuntimeEnvironment.getApplication(), SportHistoryActivity.class));
+        TextView row = laidOut(app).findViewById(R.id.tv_value);
+        assertEquals("2.35", row.getText().toString());
+        View clickable = row;
+        while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+        clickable.performClick();
+        app.settle(500);
+        app.current(SportDetailActivity.class);
+        List<String> detail = texts(laidOut(app), new ArrayList<>());
+        assertTrue(detail.toString(), detail.contains("2.35"));
+    }
+
+    @Test
+    public void workoutStoppedBeforeAnyDistanceOffersDeletion() throws Exception {
+        AppDriver app = AppDriver.start().signIn("13900000903");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), StartRunActivity.class).putExtra("selectSportType", 0));
+        StartRunActivity run = app.current(StartRunActivity.class);
+        app.settle(4000);
+        // the stop button held down, before the watch reported any distance
+        run.onFinish();
+        app.settle(100);
+        PopupWindow hint = (PopupWindow) field(run, "hintPop");
+        assertTrue(hint.isShowing());
+        View pop = hint.getContentView();
+        assertEquals(run.getString(R.string.shortDistanceSport), ((TextView) pop.findViewById(R.id.tv_content)).getText().toString());
+        pop.findViewById(R.id.btn_ok).performClick();
+        app.settle(300);
+        assertTrue(run.isFinishing());
+    }
+}
