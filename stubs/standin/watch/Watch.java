@@ -3,13 +3,8 @@
  * device on Robolectric's Bluetooth shadows. Nothing here is the app's code. It advertises as
  * "Rocar-W1", offers the service (TX write, RX notify), reassembles and CRC-checks the app's frames
  * (frames with a bad CRC are dropped), answers the handshake (01 01/02/03), acknowledges and keeps
-<<<<<<< HEAD
  * every setting, answers battery (02 18), version with SN, model and key (02 28), health (04 03/04/05), sleep (06 01/03),
- * temperature (23 11/12) and alcohol record (24 01/02) queries from the values it holds, and runs
-=======
- * every setting, answers battery (02 18), version (02 28), health (04 03/04/05), sleep (06 01/03),
  * temperature (23 11/12), alcohol record (24 01/02) and workout state (09 03) queries from the values it holds, and runs
->>>>>>> w17
  * the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04) tests.
  */
 package standin.watch;
