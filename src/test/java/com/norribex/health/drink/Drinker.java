@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.activity.MiniHangoverTestActivity;
 import com.norribex.health.service.HealthService;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.cemhealthusb.CemUsbAlcohol;
@@ -84,6 +85,20 @@ final class Drinker {
     static JsonObject serverUser() {
         Map<String, JsonObject> users = ReflectionHelpers.getField(Store.get(), "users");
         return users.get(HealthNetConfig.getInstance().getUserID());
+    }
+
+    /** Blows into the tester from the mini test screen the app has just opened, until the result shows. */
+    static void blow(AppDriver app) {
+        app.current(MiniHangoverTestActivity.class);
+        for (int i = 0; i < 100; i++) {
+            app.settle(500);
+            try {
+                if (app.view(R.id.btn_again).isShown()) return;
+            } catch (AssertionError notYet) {
+                // still counting down or blowing
+            }
+        }
+        throw new AssertionError("no result from the tester");
     }
 
     /** The list laid out on a phone-sized screen, and its row at the position. */

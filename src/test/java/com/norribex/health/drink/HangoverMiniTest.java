@@ -20,7 +20,6 @@ import com.norribex.health.activity.HangoverDetailActivity;
 import com.norribex.health.activity.HangoverInfoActivity;
 import com.norribex.health.activity.HangoverRecordListActivity;
 import com.norribex.health.activity.HangoverTestActivity;
-import com.norribex.health.activity.MiniHangoverTestActivity;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.cemhealthusb.CemUsbAlcohol;
 import com.velvonex.cemhealthusb.ShadowMiniTesterConnection;
@@ -60,14 +59,8 @@ public class HangoverMiniTest {
         Drinker.popOk(app, null);
         app.type(R.id.edit_alcohol_ml, "250").click(R.id.btn_submit);
         app.click(R.id.btn_start);
-        app.current(MiniHangoverTestActivity.class);
-        for (int i = 0; i < 100 && app.current() instanceof MiniHangoverTestActivity; i++) {
-            app.settle(500);
-            try {
-                app.view(R.id.btn_next).performClick();
-            } catch (AssertionError notYet) {
-            }
-        }
+        Drinker.blow(app);
+        app.click(R.id.btn_next);
         app.current(HangoverTestActivity.class);
         UserHangoverDb session = DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID());
         assertEquals(45f, session.getHangoverPointDbList().get(0).getY(), 0.01f);
@@ -86,5 +79,15 @@ public class HangoverMiniTest {
         app.click(R.id.actionBar_rightImage2);
         RecyclerView info = app.current(HangoverInfoActivity.class).findViewById(R.id.recyclerView);
         assertTrue(Drinker.texts(info).contains("Erguotou"));
+    }
+
+    @Test
+    public void submitWithoutDrinkTypeIsRefused() {
+        AppDriver app = Drinker.signIn("13900001402");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), HangoverTestActivity.class));
+        app.click(R.id.btn_test);
+        app.type(R.id.edit_alcohol_ml, "250").click(R.id.btn_submit);
+        assertEquals(app.current().getString(R.string.inputEmpty), app.toast());
+        assertEquals(null, DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID()));
     }
 }
