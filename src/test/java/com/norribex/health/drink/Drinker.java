@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.help.ToastUtil;
 import com.norribex.health.activity.MiniHangoverTestActivity;
 import com.norribex.health.service.HealthService;
 import com.velvonex.cemhealthdb.DaoHelp;
@@ -42,6 +43,10 @@ final class Drinker {
 
     /** Signed in, with the profile the first-login screen asks for (as MineInfoActivity stores it). */
     static AppDriver signIn(String phone) {
+        // the app keeps one toast; a toast of the previous test's application would not be seen
+        ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
+        // nor is a tester plugged in by the previous test
+        ReflectionHelpers.setStaticField(CemUsbAlcohol.class, "_ins", null);
         AppDriver app = AppDriver.start().signIn(phone);
         UserInfo info = new UserInfo();
         info.setUserId(HealthNetConfig.getInstance().getUserID());

@@ -9,22 +9,53 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
+import com.norribex.health.MainDataInstance;
 import com.norribex.health.R;
+import com.norribex.health.activity.MiniHangoverTestActivity;
 import com.norribex.health.activity.MiniAlcoholRemarkActivity;
 import com.norribex.health.activity.MiniAlcoholSettingActivity;
 import com.norribex.health.fragment.MiniEnvAlcoholRemarkFragment;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthble.type.AlcoholUnit;
+import com.velvonex.cemhealthdb.CemHealthDB;
+import com.velvonex.cemhealthusb.ShadowMiniTesterConnection;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.velvonex.cemhealthdb.DevAlcoholInfoDb;
 import com.zyyoona7.picker.OptionsPickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /** The mini tester's unit setting and its colour legends. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMiniTesterConnection.class, instrumentedPackages = "com.velvonex.cemhealthusb")
 public class MiniAlcoholScreensTest {
+
+    @Test
+    public void breathTestIsStoredAsTheLatestDrinkReading() {
+        AppDriver app = Drinker.signIn("13900001443");
+        Drinker.plugTester().breath(36f);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MiniHangoverTestActivity.class).putExtra("pageType", MiniHangoverTestActivity.ALCOHOL_TEST));
+        app.click(R.id.btn_start);
+        Drinker.blow(app);
+        List<DevAlcoholInfoDb> stored = CemHealthDB.getInstance().selectAlcoholData(HealthNetConfig.getInstance().getUserID(), 10);
+        assertEquals(1, stored.size());
+        assertEquals(36f, stored.get(0).getAlcohol(), 0.01f);
+        assertEquals(36f, MainDataInstance.getInstance().getHealthTotalInfo().getAlcoholValue(), 0.01f);
+    }
+
+    @Test
+    public void startWithoutTesterSaysItIsNotConnected() {
+        AppDriver app = Drinker.signIn("13900001444");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MiniHangoverTestActivity.class).putExtra("pageType", MiniHangoverTestActivity.ALCOHOL_TEST));
+        app.click(R.id.btn_start);
+        assertEquals(app.current().getString(R.string.mini_device_no_connect_tip), app.toast());
+    }
 
     @Test
     public void chosenUnitIsKeptAndShownAgain() {
