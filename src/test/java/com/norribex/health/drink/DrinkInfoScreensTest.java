@@ -1,0 +1,70 @@
+package com.norribex.health.drink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.DrivingActivity;
+import com.norribex.health.activity.MiniEnvAlcoholActivity;
+import com.velvonex.cemhealthusb.ShadowMiniTesterConnection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.Store;
+
+/** Safe-driving tips and the ambient alcohol monitor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMiniTesterConnection.class, instrumentedPackages = "com.velvonex.cemhealthusb")
+public class DrinkInfoScreensTest {
+
+    private static JsonObject question(String text, int defaultDisplay) {
+        JsonObject q = new JsonObject();
+        q.addProperty("question", text);
+        q.addProperty("answerContent", "answer to " + text);
+        q.addProperty("defaultDisplay", defaultDisplay);
+        return q;
+    }
+
+    @Test
+    public void drivingTipsListOnlyTheQuestionsShownByDefault() {
+        JsonArray questions = new JsonArray();
+        questions.add(question("How long after drinking may I drive?", 1));
+        questions.add(question("Hidden question", 0));
+        Store.get().catalog.add("questions", questions);
+        AppDriver app = Drinker.signIn("13900001451");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), DrivingActivity.class)).settle(1000);
+        RecyclerView list = app.view(R.id.questionsRecycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Drinker.texts(list).contains("How long after drinking may I drive?"));
+    }
+
+    @Test
+    public void ambientMonitorShowsTheTestersReading() {
+        AppDriver app = Drinker.signIn("13900001452");
+        Drinker.plugTester().setAmbientAlcohol(120f);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MiniEnvAlcoholActivity.class)).settle(3000);
+        String shown = ((TextView) app.view(R.id.tv_env_alcohol_value)).getText().toString();
+        assertTrue(shown, shown.startsWith("120"));
+    }
+
+    @Test
+    public void ambientMonitorUnpluggedSaysNothing() {
+        AppDriver app = Drinker.signIn("13900001453");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MiniEnvAlcoholActivity.class)).settle(3000);
+        assertNull(app.toast());
+        app.current(MiniEnvAlcoholActivity.class);
+    }
+}
