@@ -87,6 +87,12 @@ public final class Store {
         return verifyCodes.get(account);
     }
 
+    /** Puts a file the server offers for download (e.g. an app release); returns its address. */
+    public synchronized String putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+        return BackendServer.BASE_URL + "files/" + name;
+    }
+
     public void setPublisher(Publisher publisher) {
         this.publisher = publisher;
     }

@@ -1,0 +1,172 @@
+package com.norribex.health.account;
+
+import static com.norribex.health.account.PasswordAndPhoneTest.serverAccount;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.LoginActivity;
+import com.norribex.health.R;
+import com.norribex.health.activity.AuthorizationActivity;
+import com.norribex.health.activity.ThreeAccountCheckActivity;
+import com.norribex.health.activity.ThreeAccountInfoActivity;
+import com.norribex.health.activity.ThreeBindAccountActivity;
+import com.norribex.health.activity.UnitActivity;
+import com.norribex.health.activity.UserSetActivity;
+import com.norribex.health.help.PreferencesUtils;
+import com.norribex.health.view.ThreeNumberPickerPop;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.velvonex.userdb.UserBaseInfoDB;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import health.cem.com.threelogin.LoginEnum;
+import health.cem.com.threelogin.LoginInfoBean;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    private static UserBaseInfoDB account() {
+        return DaoHelp.getInstance().getUserBaseInfo(HealthNetConfig.getInstance().getUserID());
+    }
+
+    private static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    private static void confirm(AppDriver app) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(500);
+    }
+
+    @Test
+    public void unitsGoToTheDbAndTheServer() throws Exception {
+        AppDriver app = AppDriver.start().signIn("13900001221");
+        String token = HealthNetConfig.getInstance().getAccess_token();
+        app.open(intent(UserSetActivity.class)).click(R.id.unitView);
+        app.current(UnitActivity.class);
+        app.click(R.id.distanceUnitView);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ThreeNumberPickerPop<?>) pop).setSelect1Index(1);
+        popup(R.id.btn_ok).performClick();
+        app.click(R.id.tempUnitView);
+        ((ThreeNumberPickerPop<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).setSelect1Index(1);
+        popup(R.id.btn_ok).performClick();
+        app.settle(500);
+        assertEquals("2", account().getUnitType());
+        assertEquals("4", account().getTempUnitType());
+        assertEquals("2", serverAccount(token).get("unitType").getAsString());
+        assertEquals("4", serverAccount(token).get("tempUnitType").getAsString());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndOpensLogin() throws Exception {
+        AppDriver app = AppDriver.start().signIn("13900001222");
+        String token = HealthNetConfig.getInstance().getAccess_token();
+        app.open(intent(UserSetActivity.class));
+        app.click(R.id.clearCashView);
+        confirm(app);
+        assertEquals(text(R.string.clearCash), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        app.click(R.id.loginOut);
+        confirm(app);
+        app.current(LoginActivity.class);
+        assertTrue(android.text.TextUtils.isEmpty(HealthNetConfig.getInstance().getAccess_token()));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                standin.BackendServer.BASE_URL + "v1/users/my/setting/baseinfo?access_token=" + token).openConnection();
+        assertFalse(new String(c.getInputStream().readAllBytes()).contains("E_0000_0000"));
+    }
+
+    @Test
+    public void withdrawConsentRemovesTheAccount() throws Exception {
+        AppDriver app = AppDriver.start().signIn("13900001223");
+        String token = HealthNetConfig.getInstance().getAccess_token();
+        app.open(intent(UserSetActivity.class)).click(R.id.withdrawAuthorizationView);
+        popup(R.id.btn_cancel).performClick();
+        app.settle(300);
+        app.current(AuthorizationActivity.class);
+        app.click(R.id.btn_ok);
+        assertEquals(text(R.string.inputVerifyCode), app.toast());
+        app.click(R.id.tv_getCode).type(R.id.edit_code, app.smsCode("13900001223")).click(R.id.btn_ok);
+        app.settle(1500);
+        assertFalse(PreferencesUtils.isAuthorization());
+        assertNull(DaoHelp.getInstance().getUserInfo(null));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                standin.BackendServer.BASE_URL + "v1/users/my/setting/baseinfo?access_token=" + token).openConnection();
+        assertFalse(new String(c.getInputStream().readAllBytes()).contains("E_0000_0000"));
+    }
+
+    @Test
+    public void weChatSignInIsNotAvailableHere() {
+        AppDriver app = AppDriver.start().signIn("13900001224");
+        app.open(intent(UserSetActivity.class)).click(R.id.wechatView);
+        assertTrue(app.toast(), app.toast().contains("not available"));
+        app.current(UserSetActivity.class);
+    }
+
+    @Test
+    public void linkThenUnlinkQqAfterAPasswordCheck() throws Exception {
+        AppDriver app = AppDriver.start().signIn("13900001225");
+        String token = HealthNetConfig.getInstance().getAccess_token();
+        LoginInfoBean qq = new LoginInfoBean(LoginEnum.QQ, "qq-open-1", "Bo", "", 1);
+        Activity set = app.open(intent(UserSetActivity.class)).current();
+        // as UserSetActivity.loginSuccess starts it once a QQ sign-in returned
+        ThreeAccountCheckActivity.toThreeAccountCheckActivity(set, false, "13900001225", qq, 1, 111);
+        app.settle(300);
+        app.current(ThreeAccountCheckActivity.class);
+        app.click(R.id.btn_next);
+        assertEquals(text(R.string.inputVerifyCode), app.toast());
+        app.click(R.id.tv_getCode).type(R.id.edit_code, app.smsCode("13900001225")).click(R.id.btn_next);
+        assertEquals("qq-open-1", account().getQqThirdPartId());
+        assertEquals("qq-open-1", serverAccount(token).get("qqThirdPartId").getAsString());
+
+        // unlink: the QQ row opens the account screen, "remove" checks the account again
+        app.open(intent(UserSetActivity.class)).click(R.id.qqView);
+        app.current(ThreeAccountInfoActivity.class);
+        app.click(R.id.btn_remove_bind);
+        app.current(ThreeAccountCheckActivity.class);
+        app.click(R.id.tv_getCode).type(R.id.edit_code, app.smsCode("13900001225")).click(R.id.btn_next);
+        app.settle(300);
+        assertNull(account().getQqThirdPartId());
+        assertFalse(serverAccount(token).has("qqThirdPartId"));
+    }
+
+    @Test
+    public void attachAWeChatLoginToAPhoneAccount() throws Exception {
+        AppDriver app = AppDriver.start().signIn("13900001226");
+        String token = HealthNetConfig.getInstance().getAccess_token();
+        LoginInfoBean wx = new LoginInfoBean(LoginEnum.WeChat, "wx-open-1", "Cy", "", 0);
+        // as LoginActivity.threeLoginBind starts it after a WeChat login without an account
+        app.open(intent(ThreeAccountInfoActivity.class).putExtra("LoginInfoBean", wx).putExtra("IsBindKey", true)
+                .putExtra("accountTypeKey", LoginEnum.WeChat.getType()).putExtra("accountNameKey", "Cy"));
+        app.click(R.id.btn_login_bind);
+        app.current(ThreeBindAccountActivity.class);
+        app.type(R.id.edit_phone, "").click(R.id.btn_login);
+        assertEquals(text(R.string.phone_empty), app.toast());
+        app.type(R.id.edit_phone, "13900001226").click(R.id.tv_getCode);
+        app.type(R.id.edit_code, app.smsCode("13900001226")).click(R.id.btn_login);
+        assertEquals("wx-open-1", serverAccount(token).get("weChatThirdPartId").getAsString());
+    }
+}
