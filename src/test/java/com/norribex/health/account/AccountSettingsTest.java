@@ -91,8 +91,9 @@ public class AccountSettingsTest {
         confirm(app);
         assertEquals(text(R.string.clearCash), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         app.click(R.id.loginOut);
-        confirm(app);
-        app.current(LoginActivity.class);
+        Intent next = PasswordAndPhoneTest.nextAfter(app,
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)::performClick);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(android.text.TextUtils.isEmpty(HealthNetConfig.getInstance().getAccess_token()));
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
                 standin.BackendServer.BASE_URL + "v1/users/my/setting/baseinfo?access_token=" + token).openConnection();
@@ -166,7 +167,8 @@ public class AccountSettingsTest {
         app.type(R.id.edit_phone, "").click(R.id.btn_login);
         assertEquals(text(R.string.phone_empty), app.toast());
         app.type(R.id.edit_phone, "13900001226").click(R.id.tv_getCode);
-        app.type(R.id.edit_code, app.smsCode("13900001226")).click(R.id.btn_login);
+        app.type(R.id.edit_code, app.smsCode("13900001226"));
+        PasswordAndPhoneTest.clickForNext(app, R.id.btn_login);
         assertEquals("wx-open-1", serverAccount(token).get("weChatThirdPartId").getAsString());
     }
 }

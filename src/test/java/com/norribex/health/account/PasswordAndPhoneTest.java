@@ -71,8 +71,12 @@ public class PasswordAndPhoneTest {
      * (MainActivity belongs to another part).
      */
     static Intent clickForNext(AppDriver app, int id) throws Exception {
+        return nextAfter(app, app.view(id)::performClick);
+    }
+
+    static Intent nextAfter(AppDriver app, Runnable tap) throws Exception {
         Activity a = app.current();
-        a.findViewById(id).performClick();
+        tap.run();
         for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
