@@ -82,7 +82,7 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void editNameAndHeightThenBackSendsTheProfile() throws Exception {
+    public void editNameHeightAndAvatarThenBackSendsTheProfile() throws Exception {
         AppDriver app = AppDriver.start().signIn("13900001231");
         String token = HealthNetConfig.getInstance().getAccess_token();
         app.open(intent(EditUserInfoActivity.class));
@@ -95,9 +95,25 @@ public class ProfileScreensTest {
         app.click(R.id.view_userHeight);
         popup(R.id.btn_ok).performClick();
         app.settle(300);
+        // avatar from the album: the test is the gallery app and answers with a photo
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        app.click(R.id.view_userImage);
+        popup(R.id.tv_album).performClick();
+        Activity edit = app.current();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        java.io.File photo = new java.io.File(edit.getCacheDir(), "photo.jpg");
+        try (java.io.OutputStream o = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        app.settle(300);
         app.current().onBackPressed();
         app.settle(800);
         String uid = HealthNetConfig.getInstance().getUserID();
+        assertTrue(new java.io.File(DaoHelp.getInstance().getUserInfo(uid).getImagePath()).exists());
+        assertTrue(serverProfile(token).get("headImgUrl").getAsString().startsWith(BackendServer.BASE_URL + "files/"));
         assertEquals("Dana", DaoHelp.getInstance().getUserInfo(uid).getName());
         assertTrue(DaoHelp.getInstance().getUserInfo(uid).getIsUpload());
         assertEquals("Dana", serverProfile(token).get("nickname").getAsString());
