@@ -67,7 +67,7 @@ public class AccountSettingsTest {
         AppDriver app = AppDriver.start().signIn("13900001221");
         String token = HealthNetConfig.getInstance().getAccess_token();
         app.open(intent(UserSetActivity.class)).click(R.id.unitView);
-        app.current(UnitActivity.class);
+        PasswordAndPhoneTest.waitFor(app, UnitActivity.class);
         app.click(R.id.distanceUnitView);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ThreeNumberPickerPop<?>) pop).setSelect1Index(1);
@@ -75,7 +75,7 @@ public class AccountSettingsTest {
         app.click(R.id.tempUnitView);
         ((ThreeNumberPickerPop<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).setSelect1Index(1);
         popup(R.id.btn_ok).performClick();
-        app.settle(500);
+        PasswordAndPhoneTest.until(app, () -> serverAccount(token).get("tempUnitType").getAsString().equals("4"));
         assertEquals("2", account().getUnitType());
         assertEquals("4", account().getTempUnitType());
         assertEquals("2", serverAccount(token).get("unitType").getAsString());
@@ -107,11 +107,11 @@ public class AccountSettingsTest {
         app.open(intent(UserSetActivity.class)).click(R.id.withdrawAuthorizationView);
         popup(R.id.btn_cancel).performClick();
         app.settle(300);
-        app.current(AuthorizationActivity.class);
+        PasswordAndPhoneTest.waitFor(app, AuthorizationActivity.class);
         app.click(R.id.btn_ok);
         assertEquals(text(R.string.inputVerifyCode), app.toast());
-        app.click(R.id.tv_getCode).type(R.id.edit_code, app.smsCode("13900001223")).click(R.id.btn_ok);
-        app.settle(1500);
+        app.click(R.id.tv_getCode).type(R.id.edit_code, PasswordAndPhoneTest.code(app, "13900001223")).click(R.id.btn_ok);
+        PasswordAndPhoneTest.until(app, () -> !PreferencesUtils.isAuthorization());
         assertFalse(PreferencesUtils.isAuthorization());
         assertNull(DaoHelp.getInstance().getUserInfo(null));
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
@@ -124,7 +124,7 @@ public class AccountSettingsTest {
         AppDriver app = AppDriver.start().signIn("13900001224");
         app.open(intent(UserSetActivity.class)).click(R.id.wechatView);
         assertTrue(app.toast(), app.toast().contains("not available"));
-        app.current(UserSetActivity.class);
+        PasswordAndPhoneTest.waitFor(app, UserSetActivity.class);
     }
 
     @Test
@@ -136,20 +136,21 @@ public class AccountSettingsTest {
         // as UserSetActivity.loginSuccess starts it once a QQ sign-in returned
         ThreeAccountCheckActivity.toThreeAccountCheckActivity(set, false, "13900001225", qq, 1, 111);
         app.settle(300);
-        app.current(ThreeAccountCheckActivity.class);
+        PasswordAndPhoneTest.waitFor(app, ThreeAccountCheckActivity.class);
         app.click(R.id.btn_next);
         assertEquals(text(R.string.inputVerifyCode), app.toast());
-        app.click(R.id.tv_getCode).type(R.id.edit_code, app.smsCode("13900001225")).click(R.id.btn_next);
+        app.click(R.id.tv_getCode).type(R.id.edit_code, PasswordAndPhoneTest.code(app, "13900001225")).click(R.id.btn_next);
+        PasswordAndPhoneTest.until(app, () -> account().getQqThirdPartId() != null);
         assertEquals("qq-open-1", account().getQqThirdPartId());
         assertEquals("qq-open-1", serverAccount(token).get("qqThirdPartId").getAsString());
 
         // unlink: the QQ row opens the account screen, "remove" checks the account again
         app.open(intent(UserSetActivity.class)).click(R.id.qqView);
-        app.current(ThreeAccountInfoActivity.class);
+        PasswordAndPhoneTest.waitFor(app, ThreeAccountInfoActivity.class);
         app.click(R.id.btn_remove_bind);
-        app.current(ThreeAccountCheckActivity.class);
-        app.click(R.id.tv_getCode).type(R.id.edit_code, app.smsCode("13900001225")).click(R.id.btn_next);
-        app.settle(300);
+        PasswordAndPhoneTest.waitFor(app, ThreeAccountCheckActivity.class);
+        app.click(R.id.tv_getCode).type(R.id.edit_code, PasswordAndPhoneTest.code(app, "13900001225")).click(R.id.btn_next);
+        PasswordAndPhoneTest.until(app, () -> account().getQqThirdPartId() == null);
         assertNull(account().getQqThirdPartId());
         assertFalse(serverAccount(token).has("qqThirdPartId"));
     }
@@ -163,11 +164,11 @@ public class AccountSettingsTest {
         app.open(intent(ThreeAccountInfoActivity.class).putExtra("LoginInfoBean", wx).putExtra("IsBindKey", true)
                 .putExtra("accountTypeKey", LoginEnum.WeChat.getType()).putExtra("accountNameKey", "Cy"));
         app.click(R.id.btn_login_bind);
-        app.current(ThreeBindAccountActivity.class);
+        PasswordAndPhoneTest.waitFor(app, ThreeBindAccountActivity.class);
         app.type(R.id.edit_phone, "").click(R.id.btn_login);
         assertEquals(text(R.string.phone_empty), app.toast());
         app.type(R.id.edit_phone, "13900001226").click(R.id.tv_getCode);
-        app.type(R.id.edit_code, app.smsCode("13900001226"));
+        app.type(R.id.edit_code, PasswordAndPhoneTest.code(app, "13900001226"));
         PasswordAndPhoneTest.clickForNext(app, R.id.btn_login);
         assertEquals("wx-open-1", serverAccount(token).get("weChatThirdPartId").getAsString());
     }

@@ -84,6 +84,30 @@ public class PasswordAndPhoneTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Lets the app run until the screen is on top (a request may take a while on a busy machine). */
+    static <T extends Activity> T waitFor(AppDriver app, Class<T> cls) {
+        for (int i = 0; i < 50 && !cls.isInstance(app.current()); i++) app.settle(100);
+        return app.current(cls);
+    }
+
+    /** Lets the app run until the condition holds (requests go through the stand-in server). */
+    static void until(AppDriver app, java.util.concurrent.Callable<Boolean> done) {
+        for (int i = 0; i < 50; i++) {
+            try {
+                if (done.call()) return;
+            } catch (Exception e) {
+                // not yet
+            }
+            app.settle(100);
+        }
+    }
+
+    /** The SMS code once the stand-in server has sent it. */
+    static String code(AppDriver app, String phone) {
+        until(app, () -> app.smsCode(phone) != null);
+        return app.smsCode(phone);
+    }
+
     private static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
@@ -97,8 +121,8 @@ public class PasswordAndPhoneTest {
         assertEquals(text(R.string.getSmsCode), app.toast());
         app.click(R.id.tv_getCode).type(R.id.edit_code, "").click(R.id.btn_ok);
         assertEquals(text(R.string.inputVerifyCode), app.toast());
-        app.type(R.id.edit_code, app.smsCode("13900001201")).click(R.id.btn_ok);
-        app.current(SetPasswordActivity.class);
+        app.type(R.id.edit_code, code(app, "13900001201")).click(R.id.btn_ok);
+        waitFor(app, SetPasswordActivity.class);
         app.type(R.id.edit_passWord, "").type(R.id.edit_passWord2, "").click(R.id.btn_ok);
         assertEquals(text(R.string.passwordError), app.toast());
         app.type(R.id.edit_passWord, "abc12").type(R.id.edit_passWord2, "abc12").click(R.id.btn_ok);
@@ -106,7 +130,7 @@ public class PasswordAndPhoneTest {
         app.type(R.id.edit_passWord, "abc123").type(R.id.edit_passWord2, "abc124").click(R.id.btn_ok);
         assertEquals(text(R.string.verifyPWError), app.toast());
         app.type(R.id.edit_passWord2, "abc123").click(R.id.btn_ok);
-        app.current(UserSetActivity.class);
+        waitFor(app, UserSetActivity.class);
         assertEquals(md5("abc123"), serverAccount(token).get("password").getAsString());
         assertEquals("******", DaoHelp.getInstance().getUserBaseInfo(HealthNetConfig.getInstance().getUserID()).getPassword());
 
@@ -120,7 +144,7 @@ public class PasswordAndPhoneTest {
         app.type(R.id.edit_newPassword, "qwe123").type(R.id.edit_passwordAgain, "qwe124").click(R.id.btn_ok);
         assertEquals(text(R.string.verifyPWError), app.toast());
         app.type(R.id.edit_passwordAgain, "qwe123").click(R.id.btn_ok);
-        app.current(UserSetActivity.class);
+        waitFor(app, UserSetActivity.class);
         assertEquals(md5("qwe123"), serverAccount(token).get("password").getAsString());
     }
 
@@ -132,8 +156,8 @@ public class PasswordAndPhoneTest {
         app.type(R.id.edit_phone, "13900001202").click(R.id.tv_getCode);
         assertEquals(text(R.string.updatePhoneError), app.toast());
         app.type(R.id.edit_phone, "13900001212").click(R.id.tv_getCode);
-        app.type(R.id.edit_code, app.smsCode("13900001212")).click(R.id.btn_ok);
-        app.current(UserSetActivity.class);
+        app.type(R.id.edit_code, code(app, "13900001212")).click(R.id.btn_ok);
+        waitFor(app, UserSetActivity.class);
         assertEquals("13900001212", serverAccount(token).get("mobile").getAsString());
         assertEquals("13900001212", DaoHelp.getInstance().getUserBaseInfo(HealthNetConfig.getInstance().getUserID()).getMobile());
     }
@@ -146,8 +170,8 @@ public class PasswordAndPhoneTest {
         app.type(R.id.edit_phone, "1390000").click(R.id.btn_getCode);
         assertEquals(text(R.string.phone_err), app.toast());
         app.type(R.id.edit_phone, "13900001213").click(R.id.btn_getCode);
-        app.current(BindPhoneCodeActivity.class);
-        app.type(R.id.edit_code, app.smsCode("13900001213"));
+        waitFor(app, BindPhoneCodeActivity.class);
+        app.type(R.id.edit_code, code(app, "13900001213"));
         assertEquals(MainActivity.class.getName(), clickForNext(app, R.id.btn_ok).getComponent().getClassName());
         assertEquals("13900001213", serverAccount(token).get("mobile").getAsString());
         assertEquals("13900001213", DaoHelp.getInstance().getUserBaseInfo(HealthNetConfig.getInstance().getUserID()).getMobile());

@@ -71,7 +71,7 @@ public class ProfileScreensTest {
 
     /** Fills the first-login profile screen (MineInfoActivity) field by field and saves it. */
     private static void completeFirstProfile(AppDriver app) throws Exception {
-        app.current(MineInfoActivity.class);
+        PasswordAndPhoneTest.waitFor(app, MineInfoActivity.class);
         for (int row : new int[]{R.id.view_userName, R.id.view_userSex, R.id.view_userBirthday,
                 R.id.view_userHeight, R.id.view_userWeight, R.id.view_userTarget}) {
             app.click(row);
@@ -110,8 +110,8 @@ public class ProfileScreensTest {
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         app.settle(300);
         app.current().onBackPressed();
-        app.settle(800);
         String uid = HealthNetConfig.getInstance().getUserID();
+        PasswordAndPhoneTest.until(app, () -> DaoHelp.getInstance().getUserInfo(uid).getIsUpload());
         assertTrue(new java.io.File(DaoHelp.getInstance().getUserInfo(uid).getImagePath()).exists());
         assertTrue(serverProfile(token).get("headImgUrl").getAsString().startsWith(BackendServer.BASE_URL + "files/"));
         assertEquals("Dana", DaoHelp.getInstance().getUserInfo(uid).getName());
@@ -182,7 +182,7 @@ public class ProfileScreensTest {
         release.addProperty("status", 3);
         Activity a = app.open(intent(CheckVersionActivity.class)).settle(3500).current();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_update).performClick();
-        app.settle(1500);
+        PasswordAndPhoneTest.until(app, () -> FileHelp.getInstance().getApkPath().length() == apk.length);
         assertEquals("stand-in release", new String(java.nio.file.Files.readAllBytes(FileHelp.getInstance().getApkPath().toPath()), StandardCharsets.UTF_8));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         assertEquals("application/vnd.android.package-archive", shadowOf(a).getNextStartedActivity().getType());
@@ -197,7 +197,7 @@ public class ProfileScreensTest {
         String uid = HealthNetConfig.getInstance().getUserID();
         DaoHelp.getInstance().deleteUser();
         mine.refreshUserInfo();
-        app.settle(800);
+        PasswordAndPhoneTest.until(app, () -> DaoHelp.getInstance().getUserInfo(uid) != null);
         assertEquals(uid, DaoHelp.getInstance().getUserInfo(uid).getUserId());
 
         int[] rows = {R.id.tv_name, R.id.set_view, R.id.about_view, R.id.checkVersion};
