@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -15,12 +18,15 @@ import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.SportDetailActivity;
 import com.norribex.health.activity.SportHistoryActivity;
+import com.norribex.health.activity.SportAuthorityActivity;
+import com.norribex.health.activity.SportHeartAlarmActivity;
 import com.norribex.health.activity.SportSetActivity;
 import com.norribex.health.activity.StartRunActivity;
 import com.norribex.health.enmutype.SportTypeEnum;
 import com.norribex.health.unit.Health2BbTools;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.cemhealthdb.SportTotalInfoDb;
+import com.velvonex.userdb.UserSportHeartRateSet;
 import com.velvonex.gaodemap.GaoDeGpsLocation;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
@@ -141,5 +147,33 @@ public class SportScreensTest {
         pop.findViewById(R.id.btn_ok).performClick();
         app.settle(300);
         assertTrue(run.isFinishing());
+    }
+
+    @Test
+    public void newMaximumHeartRateRescalesTheZonesAndIsUploaded() {
+        AppDriver app = AppDriver.start().signIn("13900000904");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), SportSetActivity.class).putExtra("sportType", SportTypeEnum.RunOutside));
+        app.click(R.id.sport_Heart_layout).click(R.id.iv_refresh);
+        SportHeartAlarmActivity screen = app.current(SportHeartAlarmActivity.class);
+        app.click(R.id.max_heartLayout);
+        // the user picks 200 in the value picker
+        screen.valueSelect(app.view(R.id.max_heartLayout), 200, "bpm");
+        app.settle(1000);
+        UserSportHeartRateSet set = DaoHelp.getInstance().getSportHeartRate(HealthNetConfig.getInstance().getUserID());
+        assertEquals(200, set.getHrMaxValue());
+        assertEquals(100, set.getWarmUpValue());
+        assertEquals(180, set.getLimitValue());
+        assertTrue(set.getIsUpload());
+    }
+
+    @Test
+    public void backgroundRunGuideAsksForTheBatteryExemption() {
+        AppDriver app = AppDriver.start().signIn("13900000905");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), SportSetActivity.class).putExtra("sportType", SportTypeEnum.RunOutside));
+        app.click(R.id.sport_permission_layout);
+        SportAuthorityActivity screen = app.current(SportAuthorityActivity.class);
+        screen.findViewById(R.id.btnRequireIgnoreBatteryOpt).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, asked.getAction());
     }
 }
