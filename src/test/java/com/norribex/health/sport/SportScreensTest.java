@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +32,7 @@ import com.norribex.health.unit.Health2BbTools;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.cemhealthdb.SportTotalInfoDb;
 import com.velvonex.userdb.UserSportHeartRateSet;
+import com.velvonex.SportMap;
 import com.velvonex.gaodemap.GaoDeGpsLocation;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
@@ -175,5 +181,35 @@ public class SportScreensTest {
         screen.findViewById(R.id.btnRequireIgnoreBatteryOpt).performClick();
         Intent asked = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, asked.getAction());
+    }
+
+    @Test
+    public void outdoorRunFollowsTheLocationFixes() {
+        AppDriver app = AppDriver.start().signIn("13900000906");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), StartRunActivity.class).putExtra("selectSportType", 0));
+        SportMap map = app.view(R.id.sport_map_view);
+        app.settle(2000);
+        double[][] fixes = {{31.2300, 121.4700}, {31.2310, 121.4710}, {31.2320, 121.4720}};
+        for (double[] f : fixes) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(f[0]);
+            fix.setLongitude(f[1]);
+            fix.setAccuracy(5);
+            fix.setSpeed(3f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
+            app.settle(2000);
+        }
+        GaoDeGpsLocation last = map.getLastLocation();
+        assertNotNull(last);
+        assertEquals(31.2320, last.getLatitude(), 1e-6);
+        assertEquals(121.4720, last.getLongitude(), 1e-6);
+        float[] leg = new float[1];
+        Location.distanceBetween(fixes[0][0], fixes[0][1], fixes[2][0], fixes[2][1], leg);
+        assertEquals(leg[0], last.getDistanceCount(), leg[0] * 0.01f);
     }
 }
