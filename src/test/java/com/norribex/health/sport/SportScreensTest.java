@@ -5,7 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -15,12 +23,16 @@ import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.SportDetailActivity;
 import com.norribex.health.activity.SportHistoryActivity;
+import com.norribex.health.activity.SportAuthorityActivity;
+import com.norribex.health.activity.SportHeartAlarmActivity;
 import com.norribex.health.activity.SportSetActivity;
 import com.norribex.health.activity.StartRunActivity;
 import com.norribex.health.enmutype.SportTypeEnum;
 import com.norribex.health.unit.Health2BbTools;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.cemhealthdb.SportTotalInfoDb;
+import com.velvonex.userdb.UserSportHeartRateSet;
+import com.velvonex.SportMap;
 import com.velvonex.gaodemap.GaoDeGpsLocation;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
@@ -141,5 +153,63 @@ public class SportScreensTest {
         pop.findViewById(R.id.btn_ok).performClick();
         app.settle(300);
         assertTrue(run.isFinishing());
+    }
+
+    @Test
+    public void newMaximumHeartRateRescalesTheZonesAndIsUploaded() {
+        AppDriver app = AppDriver.start().signIn("13900000904");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), SportSetActivity.class).putExtra("sportType", SportTypeEnum.RunOutside));
+        app.click(R.id.sport_Heart_layout).click(R.id.iv_refresh);
+        SportHeartAlarmActivity screen = app.current(SportHeartAlarmActivity.class);
+        app.click(R.id.max_heartLayout);
+        // the user picks 200 in the value picker
+        screen.valueSelect(app.view(R.id.max_heartLayout), 200, "bpm");
+        app.settle(1000);
+        UserSportHeartRateSet set = DaoHelp.getInstance().getSportHeartRate(HealthNetConfig.getInstance().getUserID());
+        assertEquals(200, set.getHrMaxValue());
+        assertEquals(100, set.getWarmUpValue());
+        assertEquals(180, set.getLimitValue());
+        assertTrue(set.getIsUpload());
+    }
+
+    @Test
+    public void backgroundRunGuideAsksForTheBatteryExemption() {
+        AppDriver app = AppDriver.start().signIn("13900000905");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), SportSetActivity.class).putExtra("sportType", SportTypeEnum.RunOutside));
+        app.click(R.id.sport_permission_layout);
+        SportAuthorityActivity screen = app.current(SportAuthorityActivity.class);
+        screen.findViewById(R.id.btnRequireIgnoreBatteryOpt).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, asked.getAction());
+    }
+
+    @Test
+    public void outdoorRunFollowsTheLocationFixes() {
+        AppDriver app = AppDriver.start().signIn("13900000906");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), StartRunActivity.class).putExtra("selectSportType", 0));
+        SportMap map = app.view(R.id.sport_map_view);
+        app.settle(2000);
+        double[][] fixes = {{31.2300, 121.4700}, {31.2310, 121.4710}, {31.2320, 121.4720}};
+        for (double[] f : fixes) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(f[0]);
+            fix.setLongitude(f[1]);
+            fix.setAccuracy(5);
+            fix.setSpeed(3f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
+            app.settle(2000);
+        }
+        GaoDeGpsLocation last = map.getLastLocation();
+        assertNotNull(last);
+        assertEquals(31.2320, last.getLatitude(), 1e-6);
+        assertEquals(121.4720, last.getLongitude(), 1e-6);
+        float[] leg = new float[1];
+        Location.distanceBetween(fixes[0][0], fixes[0][1], fixes[2][0], fixes[2][1], leg);
+        assertEquals(leg[0], last.getDistanceCount(), leg[0] * 0.01f);
     }
 }
