@@ -36,6 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +59,32 @@ public class AppDriver {
     private final List<String> screens = new ArrayList<>();
     private File shotDir;
 
+    private static FileLock standIns;
+
     public static AppDriver start() {
+        takeStandInPorts();
         installProviders();
         serviceBinders();
         BackendServer.start();
         MqttSide.start();
         return new AppDriver();
+    }
+
+    /**
+     * The stand-ins listen on fixed ports of this machine, so test JVMs running side by side (surefire
+     * forks, other checkouts) take turns: each waits for this lock and holds it until it exits.
+     */
+    private static synchronized void takeStandInPorts() {
+        if (standIns != null) return;
+        try {
+            FileChannel channel = FileChannel.open(new File(System.getProperty("java.io.tmpdir"), "health-standins.lock").toPath(),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            standIns = channel.lock();
+        } catch (OverlappingFileLockException e) {
+            // this JVM holds it already
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Creates the manifest's content providers as Android does when the app starts (androidx.startup sets up WorkManager). */
@@ -162,7 +187,7 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        reached();
+        reached(started.get(started.size() - 1).get());
         return settle(300);
     }
 
@@ -194,7 +219,7 @@ public class AppDriver {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
                 started.add(Robolectric.buildActivity(cls, next).setup());
-                reached();
+                reached(started.get(started.size() - 1).get());
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
@@ -209,8 +234,7 @@ public class AppDriver {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private void reached() {
-        Activity a = current();
+    private void reached(Activity a) {
         String name = a.getClass().getSimpleName();
         screens.add(name);
         System.out.println("[start] screen " + screens.size() + ": " + name);

@@ -2,7 +2,6 @@ package com.norribex.health;
 
 import static org.junit.Assert.assertEquals;
 
-import com.velvonex.httprequestlib.config.HealthNetConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,19 +9,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignedInStartTest {
 
-    private static AppDriver signedIn(String phone) {
+    static AppDriver signedIn(String phone) {
         AppDriver app = AppDriver.start().signIn(phone);
         AppStart.completeProfile(app);
         app.reach(MainActivity.class);
         return app;
     }
 
-    private static List<String> afterLaunch(AppDriver app) {
+    static List<String> afterLaunch(AppDriver app) {
         int before = app.screens().size();
         app.launch().settle(4000);
         return app.screens().subList(before, app.screens().size());
@@ -32,14 +30,5 @@ public class SignedInStartTest {
     public void signedInStartGoesStraightToTheMainScreen() {
         AppDriver app = signedIn("13900000031");
         assertEquals(List.of("SplashActivity", "MainActivity"), afterLaunch(app));
-    }
-
-    @Test
-    public void expiredTokenIsRefreshedOnTheWayToTheMainScreen() {
-        AppDriver app = signedIn("13900000032");
-        String old = HealthNetConfig.getInstance().getAccess_token();
-        Store.get().expireToken(old);
-        assertEquals(List.of("SplashActivity", "MainActivity"), afterLaunch(app));
-        assertEquals(false, old.equals(HealthNetConfig.getInstance().getAccess_token()));
     }
 }
