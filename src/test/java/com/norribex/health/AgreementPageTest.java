@@ -1,0 +1,33 @@
+package com.norribex.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.norribex.health.activity.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgreementPageTest {
+
+    @Test
+    public void privacyLinkOnTheLoginScreenOpensThePolicyPage() {
+        AppDriver app = AppDriver.start().launch();
+        AppStart.toLogin(app);
+        TextView privacy = app.view(R.id.tv_privacy);
+        ClickableSpan[] links = ((Spanned) privacy.getText()).getSpans(0, privacy.length(), ClickableSpan.class);
+        links[1].onClick(privacy);
+        app.settle(300);
+        WebActivity web = app.reach(WebActivity.class);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.appPrivacyTwoLink),
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}
