@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.norribex.health.activity.SportSetActivity;
 
 import com.norribex.health.view.DevicePageView;
 import com.norribex.health.view.GroupPageView;
@@ -64,6 +69,27 @@ public class MainScreenTest {
         }
         // the mine page shows the name the profile sent to the stand-in server
         assertTrue(showsText(tabs.getCurrentView(), "Tester"));
+    }
+
+    /** Taps the title bar's right button and gives the rows of the menu that pops up. */
+    private static ListView menuRows(AppDriver app) {
+        app.click(R.id.actionBar_rightImage);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        return find(menu.getContentView(), ListView.class);
+    }
+
+    @Test
+    public void rightMenuFollowsTheTab() {
+        AppDriver app = main("13900000053");
+        assertEquals(3, menuRows(app).getAdapter().getCount());   // home_menu: add device, scan, help
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        AppStart.tab(app, 2);
+        ListView rows = menuRows(app);
+        assertEquals(1, rows.getAdapter().getCount());   // sport_menu: sport settings
+        rows.getAdapter().getView(0, null, rows).performClick();
+        app.settle(300);
+        assertNotNull(app.reach(SportSetActivity.class).getIntent().getSerializableExtra("sportType"));
     }
 
     @Test
