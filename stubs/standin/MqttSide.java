@@ -61,6 +61,7 @@ public final class MqttSide {
 
     public static synchronized MqttSide start() {
         if (instance == null) {
+            PortTurn.take();
             MqttSide side = new MqttSide();
             Properties p = new Properties();
             p.setProperty("host", HOST);

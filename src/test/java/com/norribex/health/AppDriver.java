@@ -36,11 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.channels.FileChannel;
-import java.nio.channels.FileLock;
-import java.nio.channels.OverlappingFileLockException;
-import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,32 +54,12 @@ public class AppDriver {
     private final List<String> screens = new ArrayList<>();
     private File shotDir;
 
-    private static FileLock standIns;
-
     public static AppDriver start() {
-        takeStandInPorts();
         installProviders();
         serviceBinders();
         BackendServer.start();
         MqttSide.start();
         return new AppDriver();
-    }
-
-    /**
-     * The stand-ins listen on fixed ports of this machine, so test JVMs running side by side (surefire
-     * forks, other checkouts) take turns: each waits for this lock and holds it until it exits.
-     */
-    private static synchronized void takeStandInPorts() {
-        if (standIns != null) return;
-        try {
-            FileChannel channel = FileChannel.open(new File(System.getProperty("java.io.tmpdir"), "health-standins.lock").toPath(),
-                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-            standIns = channel.lock();
-        } catch (OverlappingFileLockException e) {
-            // this JVM holds it already
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Creates the manifest's content providers as Android does when the app starts (androidx.startup sets up WorkManager). */
