@@ -162,7 +162,7 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        reached();
+        reached(started.get(started.size() - 1).get());
         return settle(300);
     }
 
@@ -194,7 +194,7 @@ public class AppDriver {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
                 started.add(Robolectric.buildActivity(cls, next).setup());
-                reached();
+                reached(started.get(started.size() - 1).get());
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
@@ -209,8 +209,7 @@ public class AppDriver {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private void reached() {
-        Activity a = current();
+    private void reached(Activity a) {
         String name = a.getClass().getSimpleName();
         screens.add(name);
         System.out.println("[start] screen " + screens.size() + ": " + name);
