@@ -55,6 +55,9 @@ public class AppDriver {
     private File shotDir;
 
     public static AppDriver start() {
+        // Robolectric gives each test new folders, while FileProvider keeps the folders of its
+        // roots in a static cache from the test before.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         installProviders();
         serviceBinders();
         BackendServer.start();
