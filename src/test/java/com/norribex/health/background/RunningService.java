@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.content.Context;
+
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.help.DeviceManager;
@@ -15,27 +18,30 @@ import com.norribex.health.service.HealthService;
 import com.norribex.health.service.HealthServiceHelp;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
-import com.velvonex.userdb.UserBaseInfoDB;
 import com.velvonex.httprequestlib.obj.UserDeviceData;
-
-import androidx.startup.AppInitializer;
-import androidx.work.WorkManagerInitializer;
+import com.velvonex.userdb.UserBaseInfoDB;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 import standin.watch.Watch;
 
 /**
-  * A signed-in user with a bound watch in range and the health service as the main screen starts it (HealthServiceHelp -> WorkManager MyWork -> startForegroundService).
+ * A signed-in user with a bound watch in range, and the health service started as
+ * MainActivity.onCreate starts it (HealthServiceHelp: bind, then WorkManager MyWork ->
+ * startForegroundService). The main screen itself is not opened: its tabs are another part's work.
  */
 class RunningService {
     final AppDriver app;
     final Watch watch;
     final HealthService service;
     /** Other services the app started meanwhile. */
-    final java.util.List<Intent> others = new java.util.ArrayList<>();
+    final List<Intent> others = new ArrayList<>();
 
     RunningService(String phone) {
         Application ctx = RuntimeEnvironment.getApplication();
@@ -95,7 +101,7 @@ class RunningService {
     }
 
     /** Runs the app until the condition holds (60 s at most). */
-    void until(java.util.function.BooleanSupplier condition) {
+    void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             app.settle(100);

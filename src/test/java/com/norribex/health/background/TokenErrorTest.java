@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -28,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TokenErrorTest {
 
     @Test
-    public void tokenErrorLeadsToTheLoginScreen() {
+    public void tokenErrorLeadsToTheLoginScreen() throws InterruptedException {
         AppDriver app = AppDriver.start().signIn("13900001702");
         // registered as MainActivity.onCreate registers it (that screen does not open here yet:
         // its device tab layout is another part's work)
@@ -50,7 +49,7 @@ public class TokenErrorTest {
         for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            SystemClock.sleep(50);
+            Thread.sleep(50);
         }
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(TextUtils.isEmpty(HealthNetConfig.getInstance().getUserID()));
