@@ -61,7 +61,7 @@ public final class MqttSide {
 
     public static synchronized MqttSide start() {
         if (instance == null) {
-            MqttSide side = null;
+            MqttSide side = new MqttSide();
             Properties p = new Properties();
             p.setProperty("host", HOST);
             p.setProperty("port", String.valueOf(PORT));
@@ -71,21 +71,13 @@ public final class MqttSide {
             p.setProperty("telemetry_enabled", "false");
             p.setProperty("immediate_buffer_flush", "true");
             p.setProperty("netty.mqtt.message_size", String.valueOf(1 << 20));
-            // Test JVMs run side by side: wait while another one holds the port.
-            for (long end = System.currentTimeMillis() + 300_000; ; ) {
-                side = new MqttSide();
-                try {
-                    side.server.startServer(new MemoryConfig(p), Collections.singletonList(side.new Handler()), null,
-                            (clientId, username, password) -> username != null && password != null
-                                    && new String(password, StandardCharsets.UTF_8).equals(LOGINS.get(username)),
-                            new PermitAllAuthorizatorPolicy());
-                    break;
-                } catch (IOException | RuntimeException e) {
-                    if (System.currentTimeMillis() > end) {
-                        throw new IllegalStateException("MQTT stand-in did not start on " + HOST + ":" + PORT, e);
-                    }
-                    BackendServer.sleep();
-                }
+            try {
+                side.server.startServer(new MemoryConfig(p), Collections.singletonList(side.new Handler()), null,
+                        (clientId, username, password) -> username != null && password != null
+                                && new String(password, StandardCharsets.UTF_8).equals(LOGINS.get(username)),
+                        new PermitAllAuthorizatorPolicy());
+            } catch (IOException e) {
+                throw new IllegalStateException("MQTT stand-in did not start on " + HOST + ":" + PORT, e);
             }
             Store.get().setPublisher(side::publish);
             instance = side;
