@@ -92,7 +92,19 @@ final class CycleTestSupport {
         standin.watch.Watch watch = standin.watch.Watch.install();
         com.velvonex.cemhealthble.ZensaTixBleSDK.getInstance().connectDev(standin.watch.Watch.MAC, standin.watch.Watch.NAME, true);
         await(app, () -> com.velvonex.cemhealthble.ZensaTixBleSDK.getInstance().isConnect());
+        // the SDK configures the watch on its own thread after connecting; a test that ends
+        // before it is done leaves it running into the next test's start
+        for (int i = 0; i < 100 && configuring(); i++) app.settle(100);
         return watch;
+    }
+
+    private static boolean configuring() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getMethodName().equals("initDevInfo")) return true;
+            }
+        }
+        return false;
     }
 
     static Date dayStart(int daysFromToday) {
