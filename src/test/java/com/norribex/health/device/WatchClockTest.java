@@ -1,0 +1,85 @@
+package com.norribex.health.device;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TimePicker;
+
+import com.norribex.health.R;
+import com.norribex.health.activity.AddClockActivity;
+import com.norribex.health.activity.ClockActivity;
+import com.velvonex.cemhealthble.ZensaTixBleSDK;
+import com.velvonex.cemhealthble.obj.DevAlarmInfo;
+import com.velvonex.cemhealthble.obj.DevTime;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchClockTest {
+
+    /** Sets a time on the add screen, saves it, and hands its result back to the clock list as the system does. */
+    private static void addClock(WatchAtHand w, int hour, int minute) {
+        ClockActivity list = w.app.current(ClockActivity.class);
+        w.app.click(R.id.btn_add_clock);
+        AddClockActivity add = w.app.current(AddClockActivity.class);
+        TimePicker picker = add.findViewById(R.id.clock_picker);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        w.app.click(R.id.actionBar_rightImage);
+        ShadowActivity result = shadowOf(add);
+        assertTrue(add.isFinishing());
+        shadowOf(list).receiveResult(add.getIntent(), result.getResultCode(), result.getResultIntent());
+        w.app.settle(500);
+    }
+
+    /** Alarms as the watch reported them in its alarm list (the list query itself is not readable in this code). */
+    private static void watchHasAlarms(int count) {
+        List<DevAlarmInfo> alarms = ZensaTixBleSDK.getInstance().getDevDataConfig().getAlarmInfos();
+        alarms.clear();
+        for (int i = 0; i < count; i++) {
+            alarms.add(new DevAlarmInfo(i + 1, "alarm", new DevTime(7 + i, 15), 0, true));
+        }
+    }
+
+    @Test
+    public void addedAlarmClockReachesTheWatch() {
+        WatchAtHand w = WatchAtHand.signIn("13900001331", true);
+        watchHasAlarms(0);
+        w.app.open(new Intent(RuntimeEnvironment.getApplication(), ClockActivity.class));
+        w.watch.settings.clear();
+        addClock(w, 7, 15);
+        assertArrayEquals(new byte[]{7}, w.watch.settings.get("02 07").get(2));
+    }
+
+    @Test
+    public void sameClockTwiceIsRefused() {
+        WatchAtHand w = WatchAtHand.signIn("13900001332", true);
+        watchHasAlarms(1);
+        w.app.open(new Intent(RuntimeEnvironment.getApplication(), ClockActivity.class));
+        w.watch.settings.clear();
+        addClock(w, 7, 15);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.isExistClock), w.app.toast());
+        assertFalse(w.watch.settings.containsKey("02 07"));
+    }
+
+    @Test
+    public void sixthClockIsRefused() {
+        WatchAtHand w = WatchAtHand.signIn("13900001333", true);
+        watchHasAlarms(5);
+        w.app.open(new Intent(RuntimeEnvironment.getApplication(), ClockActivity.class));
+        w.app.click(R.id.btn_add_clock);
+        w.app.current(ClockActivity.class);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.outClockLimit), w.app.toast());
+    }
+}
