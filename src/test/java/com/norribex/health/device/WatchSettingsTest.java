@@ -17,6 +17,7 @@ import android.widget.TimePicker;
 import com.norribex.health.R;
 import com.norribex.health.activity.DeviceSetActivity;
 import com.norribex.health.activity.DrinkSetActivity;
+import com.norribex.health.activity.FindDeviceActivity;
 import com.norribex.health.activity.HeartSetActivity;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
@@ -102,5 +103,18 @@ public class WatchSettingsTest {
         w.app.settle(1000);
         assertArrayEquals(new byte[]{1}, w.watch.settings.get("02 06").get(1));
         assertNull(DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), Watch.MAC));
+    }
+
+    @Test
+    public void findMyWatchRingsTheWatch() {
+        WatchAtHand w = WatchAtHand.signIn("13900001315", true);
+        w.app.open(screen(FindDeviceActivity.class));
+        w.watch.settings.clear();
+        String find = RuntimeEnvironment.getApplication().getString(R.string.find_device);
+        java.util.ArrayList<android.view.View> buttons = new java.util.ArrayList<>();
+        w.app.current().getWindow().getDecorView().findViewsWithText(buttons, find, android.view.View.FIND_VIEWS_WITH_TEXT);
+        buttons.stream().filter(v -> v instanceof android.widget.Button).findFirst().get().performClick();
+        w.app.settle(500);
+        assertTrue(w.watch.settings.containsKey("02 30"));
     }
 }
