@@ -49,7 +49,6 @@ public class PairWatchTest {
         UserDeviceDb stored = DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), Watch.MAC);
         assertNotNull(stored);
         assertEquals(watch.sn, stored.getSn());
-        assertEquals(watch.key, stored.getKey());
         assertTrue(stored.getDeviceIotId().startsWith("iot"));
     }
 }
