@@ -1,6 +1,7 @@
 package com.norribex.health.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,12 +14,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.adapter.DrinkGroupAdapter;
 import com.norribex.health.activity.DrinkGroupsActivity;
 import com.norribex.health.activity.GroupEnterActivity;
 import com.norribex.health.activity.GroupInteractiveMessageActivity;
 import com.norribex.health.activity.GroupMessageActivity;
 import com.norribex.health.fragment.DrinkGroupDayFragment;
+import com.norribex.health.group.RankingItemObj;
 import com.norribex.health.view.GroupPageView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +112,29 @@ public class GroupTest {
         app.current(GroupInteractiveMessageActivity.class);
         RecyclerView list = app.view(R.id.rv_group_message);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** B likes A's row in the day ranking; A's interactions on the server hold the like. */
+    @Test
+    public void likeReachesRankedMember() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001515");
+        OtherSide a = new OtherSide();
+        app.signIn("13900001516");
+        OtherSide b = new OtherSide();
+        String groupId = groupOf(a, b);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), DrinkGroupsActivity.class).putExtra(DrinkGroupsActivity.GroupIDKEY, groupId).putExtra(DrinkGroupsActivity.IsFirst, false));
+        app.settle(1000);
+        DrinkGroupDayFragment day = null;
+        for (androidx.fragment.app.Fragment f : app.current(DrinkGroupsActivity.class).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DrinkGroupDayFragment) day = (DrinkGroupDayFragment) f;
+        }
+        RecyclerView ranking = day.getView().findViewById(R.id.recyclerView);
+        List<RankingItemObj> rows = ((DrinkGroupAdapter) ranking.getAdapter()).getRankingItemObjList();
+        int row = 0;
+        while (!a.userId.equals(rows.get(row).getUserId()) || rows.get(row).isMineRanking()) row++;
+        day.likeClick(row, a.userId, true); // what the row's thumbs-up calls
+        app.settle(500);
+        assertTrue(a.get("/v1/group/message/social").toString().contains("GROUP_LIKE"));
     }
 }
