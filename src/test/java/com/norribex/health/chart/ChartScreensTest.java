@@ -38,6 +38,7 @@ import com.velvonex.httprequestlib.config.HealthNetConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -249,6 +250,7 @@ public class ChartScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // the sleep list sits below the chart: a screen tall enough to show its rows
     public void sleepStagesTotalsSharesThenWeekAverage() {
         AppDriver app = signedIn("13900000809");
         List<DevSleepInfoDb> list = new ArrayList<>();
