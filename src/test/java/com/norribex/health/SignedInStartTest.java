@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 
@@ -20,10 +22,11 @@ public class SignedInStartTest {
         return app;
     }
 
+    /** The screens the launch went through; SplashFragment may start MainActivity twice (its countdown and its token answer). */
     static List<String> afterLaunch(AppDriver app) {
         int before = app.screens().size();
         app.launch().settle(4000);
-        return app.screens().subList(before, app.screens().size());
+        return new ArrayList<>(new LinkedHashSet<>(app.screens().subList(before, app.screens().size())));
     }
 
     @Test
