@@ -1,0 +1,135 @@
+package com.norribex.health.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.GroupSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // the member list sits below the setting rows: a screen tall enough to show both members
+public class GroupManageTest {
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The group settings of the signed-in user, as the group screen's settings button opens them. */
+    private static GroupSettingActivity settings(AppDriver app, String groupId) {
+        app.open(new Intent(RuntimeEnvironment.getApplication(), GroupSettingActivity.class).putExtra("groupId", groupId)
+                .putExtra("groupName", "Tabs").putExtra("type", GroupSettingActivity.GROUP_SETTING_TYPE).putExtra("groupCode", "2"));
+        app.settle(1000);
+        return app.current(GroupSettingActivity.class);
+    }
+
+    /** Ticks the member row of the given user on the member page. */
+    private static void tick(AppDriver app, String userId, JsonElement members) {
+        RecyclerView list = app.view(R.id.rv_group_list);
+        for (int i = 0; i < members.getAsJsonArray().size(); i++) {
+            if (userId.equals(members.getAsJsonArray().get(i).getAsJsonObject().get("userId").getAsString())) {
+                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cb_select).performClick();
+            }
+        }
+        app.settle(200);
+    }
+
+    private static void confirm(AppDriver app) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        app.settle(1000);
+    }
+
+    private static int type(OtherSide a, String groupId, String userId) {
+        for (JsonElement m : a.get("/v1/group/members?groupId=" + groupId).getAsJsonArray()) {
+            if (userId.equals(m.getAsJsonObject().get("userId").getAsString())) return m.getAsJsonObject().get("type").getAsInt();
+        }
+        return -1;
+    }
+
+    /** The owner hands the group over to B on the transfer page: B is the owner, the settings close. */
+    @Test
+    public void ownerHandsGroupOver() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001581");
+        OtherSide b = new OtherSide();
+        app.signIn("13900001582");
+        OtherSide a = new OtherSide();
+        String groupId = RankingTabsTest.groupOf(a, b, "2");
+        GroupSettingActivity screen = settings(app, groupId);
+        app.click(R.id.cl_group_transfer);
+        tick(app, b.userId, a.get("/v1/group/members?groupId=" + groupId));
+        app.click(R.id.bt_save);
+        confirm(app);
+        assertEquals(text(R.string.group_master_group_success), app.toast());
+        assertEquals(1, type(a, groupId, b.userId));
+        assertEquals(0, type(a, groupId, a.userId));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The owner removes B on the member page: B is out of the group on the server. */
+    @Test
+    public void ownerRemovesMember() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001583");
+        OtherSide b = new OtherSide();
+        app.signIn("13900001584");
+        OtherSide a = new OtherSide();
+        String groupId = RankingTabsTest.groupOf(a, b, "2");
+        settings(app, groupId);
+        app.click(R.id.cl_member_manage);
+        app.click(R.id.cl_remove_member);
+        tick(app, b.userId, a.get("/v1/group/members?groupId=" + groupId));
+        app.click(R.id.bt_save);
+        app.settle(500);
+        assertEquals(-1, type(a, groupId, b.userId));
+        assertEquals(1, a.get("/v1/group/members?groupId=" + groupId).getAsJsonArray().size());
+    }
+
+    /** The owner dissolves the group after the warning: the group is gone on the server. */
+    @Test
+    public void ownerDissolvesGroup() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001585");
+        OtherSide b = new OtherSide();
+        app.signIn("13900001586");
+        OtherSide a = new OtherSide();
+        String groupId = RankingTabsTest.groupOf(a, b, "2");
+        GroupSettingActivity screen = settings(app, groupId);
+        app.click(R.id.cl_group_dissolve);
+        confirm(app);
+        assertEquals(text(R.string.group_dissolve_success), app.toast());
+        assertEquals(0, a.get("/v1/group/info").getAsJsonArray().size());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A member sees "exit group" instead of dissolve and leaves: the owner stays alone. */
+    @Test
+    public void memberLeavesGroup() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001587");
+        OtherSide a = new OtherSide();
+        app.signIn("13900001588");
+        OtherSide b = new OtherSide();
+        String groupId = RankingTabsTest.groupOf(a, b, "2");
+        settings(app, groupId);
+        assertEquals(text(R.string.group_exit_group), ((android.widget.TextView) app.view(R.id.tv_dissolve)).getText().toString());
+        app.click(R.id.cl_group_dissolve);
+        confirm(app);
+        assertEquals(text(R.string.group_exit_group_success), app.toast());
+        assertEquals(1, a.get("/v1/group/members?groupId=" + groupId).getAsJsonArray().size());
+    }
+}

@@ -1,0 +1,79 @@
+package com.norribex.health.family;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.DrinkGroupsActivity;
+import com.norribex.health.activity.PunchDetailActivity;
+import com.norribex.health.fragment.DrinkGroupMonthFragment;
+import com.norribex.health.fragment.DrinkGroupWeekFragment;
+import com.norribex.health.fragment.PunchMouthFragment;
+import com.norribex.health.fragment.PunchWeekFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankingTabsTest {
+
+    /** A group of the given type with A as owner and B approved; returns its id. */
+    static String groupOf(OtherSide a, OtherSide b, String type) {
+        String groupId = a.post("/v1/group/add", "{\"name\":\"Tabs\",\"announcement\":\"\",\"type\":\"" + type + "\"}").getAsJsonObject().get("groupId").getAsString();
+        b.post("/v1/group/members/join", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + b.userId + "\",\"type\":1,\"note\":\"\"}");
+        String messageId = a.get("/v1/group/apply?groupId=" + groupId).getAsJsonArray().get(0).getAsJsonObject().get("messageId").getAsString();
+        a.post("/v1/group/apply/approve", "{\"groupId\":\"" + groupId + "\",\"messageId\":\"" + messageId + "\",\"approve\":1}");
+        return groupId;
+    }
+
+    /** Taps the tab at the given position and returns the list of the page it shows. */
+    private static RecyclerView tab(AppDriver app, int position, Class<? extends Fragment> page) {
+        FragmentActivity screen = (FragmentActivity) app.current();
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        app.settle(1000);
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView().findViewById(R.id.recyclerView);
+        }
+        throw new AssertionError("no " + page.getSimpleName());
+    }
+
+    /** The drinking-group ranking on the week and the month tab: my own row on top, then both members. */
+    @Test
+    public void drinkRankingByWeekAndMonth() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001571");
+        OtherSide a = new OtherSide();
+        app.signIn("13900001572");
+        OtherSide b = new OtherSide();
+        String groupId = groupOf(a, b, "2");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), DrinkGroupsActivity.class).putExtra(DrinkGroupsActivity.GroupIDKEY, groupId).putExtra(DrinkGroupsActivity.IsFirst, false));
+        app.settle(1000);
+        assertEquals(3, tab(app, 1, DrinkGroupWeekFragment.class).getAdapter().getItemCount());
+        assertEquals(3, tab(app, 2, DrinkGroupMonthFragment.class).getAdapter().getItemCount());
+    }
+
+    /** The clock-in passes on the week and the month tab: the header and A's clock-in. */
+    @Test
+    public void punchPassesByWeekAndMonth() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001573");
+        OtherSide a = new OtherSide();
+        app.signIn("13900001574");
+        OtherSide b = new OtherSide();
+        String groupId = groupOf(a, b, "1");
+        a.post("/v1/group/pro_post/clock", "{\"time\":" + System.currentTimeMillis() + ",\"currentDaysCompletion\":0}");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), PunchDetailActivity.class).putExtra(PunchDetailActivity.GroupIDKEY, groupId));
+        app.settle(1000);
+        assertEquals(2, tab(app, 1, PunchWeekFragment.class).getAdapter().getItemCount());
+        assertEquals(2, tab(app, 2, PunchMouthFragment.class).getAdapter().getItemCount());
+    }
+}
