@@ -132,4 +132,24 @@ public class GroupManageTest {
         assertEquals(text(R.string.group_exit_group_success), app.toast());
         assertEquals(1, a.get("/v1/group/members?groupId=" + groupId).getAsJsonArray().size());
     }
+
+    /** The owner invites B by phone from the add-member page: B has the invitation on the server. */
+    @Test
+    public void ownerInvitesByPhone() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001589");
+        OtherSide b = new OtherSide();
+        app.signIn("13900001590");
+        OtherSide a = new OtherSide();
+        String groupId = a.post("/v1/group/add", "{\"name\":\"Tabs\",\"announcement\":\"\",\"type\":\"2\"}").getAsJsonObject().get("groupId").getAsString();
+        settings(app, groupId);
+        app.click(R.id.iv_add_member);
+        app.click(R.id.cl_share_phone);
+        app.click(R.id.bt_confirm);
+        assertEquals(text(R.string.group_input_phone), app.toast());
+        app.type(R.id.et_phone, "13900001589").click(R.id.bt_confirm);
+        app.click(R.id.bt_confirm);
+        assertEquals(text(R.string.group_invite_success), app.toast());
+        assertEquals(groupId, b.get("/v1/group/invite").getAsJsonArray().get(0).getAsJsonObject().get("groupId").getAsString());
+    }
 }
