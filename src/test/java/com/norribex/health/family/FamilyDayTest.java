@@ -1,0 +1,55 @@
+package com.norribex.health.family;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.FamilyActivity;
+import com.norribex.health.activity.MyFamilyActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FamilyDayTest {
+
+    private static String day(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
+    }
+
+    /** On a family member's detail B steps back a day and forward again; there is no step past today. */
+    @Test
+    public void memberDetailByDay() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13900001621");
+        OtherSide a = new OtherSide();
+        app.signIn("13900001622");
+        OtherSide b = new OtherSide();
+        b.post("/v1/users/home/attention/followed/account", "{\"phones\":\"13900001621\"}");
+        a.post("/v1/users/home/attention/followed/request", "{\"userId\":\"" + b.userId + "\",\"type\":1}");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), FamilyActivity.class)).settle(1500);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MyFamilyActivity.class));
+        app.current(MyFamilyActivity.class).onItemClick(0);
+        app.settle(1000);
+
+        long now = System.currentTimeMillis();
+        assertEquals(day(now), ((TextView) app.view(R.id.tv_time1)).getText().toString());
+        assertEquals(View.INVISIBLE, app.view(R.id.btn_right).getVisibility());
+        app.click(R.id.btn_left).settle(500);
+        assertEquals(day(now - 24 * 3600_000L), ((TextView) app.view(R.id.tv_time1)).getText().toString());
+        assertEquals(View.VISIBLE, app.view(R.id.btn_right).getVisibility());
+        app.click(R.id.btn_right).settle(500);
+        assertEquals(day(now), ((TextView) app.view(R.id.tv_time1)).getText().toString());
+        assertEquals(View.INVISIBLE, app.view(R.id.btn_right).getVisibility());
+    }
+}
