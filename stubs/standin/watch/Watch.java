@@ -289,7 +289,7 @@ public class Watch {
                 ack(group, cmd);
                 Alcohol a = liveAlcohol;
                 long now = System.currentTimeMillis() / 1000;
-                send(0x24, 0x04, ltv(1, new byte[]{2}), ltv(2, u32(a.alcohol10)), ltv(3, new byte[]{(byte) a.hr}),
+                send(0x24, 0x04, ltv(1, new byte[]{0}), ltv(2, u32(a.alcohol10)), ltv(3, new byte[]{(byte) a.hr}),
                         ltv(4, new byte[]{(byte) a.spo2}), ltv(5, new byte[]{(byte) a.testType}), ltv(6, u32(a.pressurePa)),
                         ltv(7, u16(0)), ltv(8, u32(now)));
                 alcohol.add(new Alcohol(now, a.alcohol10, a.hr, a.spo2, a.testType, a.pressurePa));

@@ -1,0 +1,65 @@
+package com.norribex.health.drink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.HangoverTestActivity;
+import com.norribex.health.fragment.HangoverTrendFragment;
+import com.norribex.health.service.HealthService;
+import com.velvonex.cemhealthble.ZensaTixBleSDK;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.velvonex.userdb.UserHangoverDb;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.watch.Watch;
+
+/** The sober-up test with the watch: the first breath reading comes from the watch's real-time test. */
+@RunWith(RobolectricTestRunner.class)
+public class HangoverWatchTest {
+
+    @Test
+    public void watchReadingStartsTheTrend() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        Watch watch = Watch.install();
+        watch.liveAlcohol = new Watch.Alcohol(0, 520, 80, 97, 1, 101325);
+        // a firmware that pushes the live result (older M90 firmware has the app sync the records instead)
+        watch.firmware = "1.3.0";
+        AppDriver app = Drinker.signIn("13900001461");
+        // the app's background service, as MainActivity starts it: it passes the watch's readings on
+        Robolectric.buildService(HealthService.class).create();
+        ZensaTixBleSDK.getInstance().connectDev(Watch.MAC, Watch.NAME, true);
+        for (int i = 0; i < 50 && !ZensaTixBleSDK.getInstance().isConnect(); i++) app.settle(100);
+        app.settle(1000);
+
+        app.open(new Intent(RuntimeEnvironment.getApplication(), HangoverTestActivity.class));
+        app.click(R.id.btn_test);
+        app.click(R.id.tv_drink_type);
+        Drinker.popOk(app, null);
+        app.click(R.id.tv_alcohol_Brand);
+        Drinker.popOk(app, null);
+        Drinker.popOk(app, "Fenjiu");
+        app.click(R.id.tv_alcohol_degree);
+        Drinker.popOk(app, null);
+        app.type(R.id.edit_alcohol_ml, "300").click(R.id.btn_submit);
+        app.click(R.id.btn_start).settle(2000);
+        app.click(R.id.btn_next).settle(500);
+
+        UserHangoverDb session = DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID());
+        assertEquals(52f, session.getHangoverPointDbList().get(0).getY(), 0.01f);
+        assertEquals(300, session.getConsumption(), 0.01);
+        assertTrue(app.current(HangoverTestActivity.class).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof HangoverTrendFragment && f.isVisible()));
+    }
+}
