@@ -1,0 +1,119 @@
+package com.norribex.health.drink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.HangoverDetailActivity;
+import com.norribex.health.activity.ReportActivity;
+import com.norribex.health.unit.Health2BbTools;
+import com.norribex.health.unit.HangoverTools;
+import com.velvonex.cemhealthble.obj.DevAlcoholInfo;
+import com.velvonex.cemhealthble.obj.DevHealthInfo;
+import com.velvonex.cemhealthble.type.AlcoholTestType;
+import com.velvonex.cemhealthble.type.InfoSportType;
+import com.velvonex.cemhealthble.type.SleepType;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.userdb.UserHangoverDb;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/** The drinking impact report from stored readings, and the hangover report shared as a picture. */
+@RunWith(RobolectricTestRunner.class)
+public class DrinkReportTest {
+
+    /** A time on the day the given number of days back. */
+    private static Date at(int daysBack, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -daysBack);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    private static DevHealthInfo heart(Date time, int hr) {
+        DevHealthInfo info = new DevHealthInfo();
+        info.setTimestamp(time);
+        info.setDynamicHR(hr);
+        info.setSleep(SleepType.None);
+        info.setSporttype(InfoSportType.values()[0]);
+        info.setMac("");
+        return info;
+    }
+
+    @Test
+    public void heartRangesBeforeAndAfterTheFirstDrink() {
+        AppDriver app = Drinker.signIn("13900001481");
+        List<DevHealthInfo> heart = new ArrayList<>();
+        heart.add(heart(at(2, 10), 60));
+        heart.add(heart(at(2, 11), 65));
+        heart.add(heart(at(1, 8), 66));
+        heart.add(heart(at(1, 21), 80));
+        heart.add(heart(at(1, 22), 110));
+        Health2BbTools.install(heart);
+        Health2BbTools.install(new DevAlcoholInfo(40f, "", 0, 0, AlcoholTestType.Daily.ordinal(), 0, at(1, 20), 0));
+        // as the drink chart's report entry opens it, at the chart's selected reading
+        app.open(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("Time", at(1, 20)));
+        // a day without drinks before it; on the drinking day only the readings after the first drink
+        assertEquals("60-65", ((TextView) app.view(R.id.tv_heart_nodrink_value)).getText().toString());
+        assertEquals("80-110", ((TextView) app.view(R.id.tv_heart_haveDrink_value)).getText().toString());
+    }
+
+    @Test
+    public void hangoverReportIsSharedAsAPicture() throws Exception {
+        AppDriver app = Drinker.signIn("13900001482");
+        UserHangoverDb session = HangoverTools.startHangoverTest();
+        session.setBrand("Erguotou");
+        HangoverTools.addPoint(session, new DevAlcoholInfo(45f, "", 0, 0, AlcoholTestType.Standard.ordinal(), 0, new Date(System.currentTimeMillis() - 3600_000L), 0));
+        session.setStatus(1);
+        DaoHelp.getInstance().updateHangoverDb(session);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), HangoverDetailActivity.class).putExtra(HangoverDetailActivity.DBIDKey, session.getId())).settle(1000);
+        Activity detail = app.current(HangoverDetailActivity.class);
+        // the system gallery (MediaStore) the picture is saved into on Android 10+: it keeps what the app writes
+        Uri gallery = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        ByteArrayOutputStream kept = new ByteArrayOutputStream();
+        shadowOf(detail.getContentResolver()).registerOutputStream(gallery, kept);
+        shadowOf(detail.getContentResolver()).registerInputStreamSupplier(gallery, () -> new ByteArrayInputStream(kept.toByteArray()));
+        app.view(R.id.actionBar_rightImage).performClick();
+        // the picture is made on a worker thread, then the share sheet is asked for
+        Intent chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            chooser = shadowOf(detail).peekNextStartedActivity();
+        }
+        assertNotNull(chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(detail.getPackageName() + ".fileprovider", picture.getAuthority());
+        // the picture, read back from the gallery into the app's cache, is the file shared
+        File shared = new File(detail.getCacheDir(), picture.getLastPathSegment());
+        assertTrue(kept.size() > 0);
+        assertEquals(kept.size(), shared.length());
+    }
+}
