@@ -12,6 +12,7 @@ import com.norribex.health.AppDriver;
 import com.norribex.health.MainActivity;
 import com.norribex.health.R;
 import com.norribex.health.activity.HangoverTestActivity;
+import com.norribex.health.fragment.HangoverReportFragment;
 import com.norribex.health.fragment.HangoverTrendFragment;
 import com.norribex.health.unit.HangoverTools;
 import com.velvonex.cemhealthble.obj.DevAlcoholInfo;
@@ -56,7 +57,7 @@ public class HangoverResumeTest {
     }
 
     @Test
-    public void keepOnOpensTheTrendOfTheStoredSession() {
+    public void keepOnResumesTheStoredSessionToItsReport() {
         AppDriver app = Drinker.signIn("13900001471");
         UserHangoverDb session = leftRunning();
         keepAsked(app).getContentView().findViewById(R.id.btn_ok).performClick();
@@ -66,6 +67,13 @@ public class HangoverResumeTest {
         UserHangoverDb last = DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID());
         assertEquals(session.getId(), last.getId());
         assertEquals(0, last.getStatus());
+        // finished from the trend screen: the server's report is kept and shown
+        app.click(R.id.actionBar_rightTitle);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_cancel).performClick();
+        app.settle(1000);
+        assertTrue(test.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HangoverReportFragment && f.isVisible()));
+        String level = Drinker.serverUser().getAsJsonArray("hangovers").get(0).getAsJsonObject().getAsJsonObject("report").get("level").getAsString();
+        assertEquals(level, DaoHelp.getInstance().getLastHagoverLevel(HealthNetConfig.getInstance().getUserID()));
     }
 
     @Test
@@ -76,6 +84,7 @@ public class HangoverResumeTest {
         app.settle(1000);
         app.current(MainActivity.class);
         assertEquals(1, DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID()).getStatus());
-        assertEquals(1, Drinker.serverUser().getAsJsonArray("hangovers").get(0).getAsJsonObject().get("status").getAsInt());
+        // sent as finished; the server keeps it as finished with its report
+        assertEquals(2, Drinker.serverUser().getAsJsonArray("hangovers").get(0).getAsJsonObject().get("status").getAsInt());
     }
 }
