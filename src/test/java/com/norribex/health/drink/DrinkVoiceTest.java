@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import com.norribex.health.help.FileHelp;
 import com.norribex.medialib.record.AudioRecordManager;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.zyyoona7.picker.OptionsPickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +130,20 @@ public class DrinkVoiceTest {
         app.settle(200);
         tap(R.id.tv_confirm, app);
         assertEquals(earlier, alarmPrompt());
+    }
+
+    @Test
+    public void chosenFrequencyIsKeptInMinutesAndSentOnLeaving() {
+        AppDriver app = Drinker.signIn("13900001504");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), HealthDrinkVoiceActivity.class));
+        app.click(R.id.cl_alcohol_voice_frequency);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((OptionsPickerView<?>) pop.getContentView().findViewById(R.id.options_picker_view)).setOpt1SelectedPosition(3);
+        pop.getContentView().findViewById(R.id.btn_ok).performClick();
+        assertEquals(15, DaoHelp.getInstance().getHealthDrinkVoice(HealthNetConfig.getInstance().getUserID()).getAlcoholFrequency());
+        app.current().onBackPressed();
+        app.settle(1000);
+        assertEquals(15, Drinker.serverUser().getAsJsonObject("settings").getAsJsonObject("drinkVoice").get("highAlcoholStrengthFreq").getAsInt());
     }
 
     @Test
