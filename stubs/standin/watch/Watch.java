@@ -5,7 +5,9 @@
  * (frames with a bad CRC are dropped), answers the handshake (01 01/02/03), acknowledges and keeps
  * every setting, answers battery (02 18), version with SN, model and key (02 28), health (04 03/04/05), sleep (06 01/03),
  * temperature (23 11/12), alcohol record (24 01/02) and workout state (09 03) queries from the values it holds, and runs
- * the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04) tests.
+ * the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04) tests. A workout the app starts, pauses, resumes
+ * and stops (09 01) runs on the watch: while it runs, the watch adds up the GPS legs the phone sends (18 05, leg in cm)
+ * and reports time, distance and clock each second (09 05).
  */
 package standin.watch;
 
@@ -115,6 +117,8 @@ public class Watch {
     public int pressureValue = 30;
     /** Workout state reported on 09 03 (SDK SportStatus order; 4 = stopped, no workout running). */
     public int sportStatus = 4;
+    /** The running workout's time (s) and distance (cm). */
+    public long workoutSeconds, workoutCm;
     /** What a real-time alcohol test measures. */
     public Alcohol liveAlcohol = new Alcohol(0, 0, 72, 98, 1, 101325);
     /** Settings received, keyed "group cmd" in hex ("05 02"), each a map of LTV type to value. */
@@ -294,11 +298,60 @@ public class Watch {
                         ltv(7, u16(0)), ltv(8, u32(now)));
                 alcohol.add(new Alcohol(now, a.alcohol10, a.hr, a.spo2, a.testType, a.pressurePa));
                 return;
+            case "18 05":
+                gpsLeg(ltv);
+                settings.put(key, ltv);
+                ack(group, cmd);
+                return;
+            case "09 01":
+                workout(ltv);
+                settings.put(key, ltv);
+                ack(group, cmd);
+                return;
             default:
                 settings.put(key, ltv);
                 ack(group, cmd);
         }
     }
+
+    private boolean running() {
+        return sportStatus == 1 || sportStatus == 3;
+    }
+
+    /** Workout control: LTV 1 is the SDK SportStatus (1 start, 2 pause, 3 continue, 4 stop). */
+    private void workout(Map<Integer, byte[]> ltv) {
+        byte[] status = ltv.get(1);
+        if (status == null || status.length == 0) {
+            return;
+        }
+        sportStatus = status[0] & 0xFF;
+        if (sportStatus == 1) {
+            workoutSeconds = 0;
+            workoutCm = 0;
+        }
+        main.removeCallbacks(tick);
+        if (running()) {
+            main.postDelayed(tick, 1000);
+        }
+    }
+
+    /** A GPS leg the phone sends during a workout (18 05): LTV 3 holds its length in cm. */
+    private void gpsLeg(Map<Integer, byte[]> ltv) {
+        byte[] leg = ltv.get(3);
+        if (running() && leg != null && leg.length == 2) {
+            workoutCm += ((leg[0] & 0xFF) << 8) | (leg[1] & 0xFF);
+        }
+    }
+
+    /** Each second of a running workout: its time, distance (dm) and the clock, as real-time data (09 05). */
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            workoutSeconds++;
+            send(0x09, 0x05, ltv(1, u32(workoutSeconds)), ltv(2, u32(workoutCm / 10)), ltv(8, u32(System.currentTimeMillis() / 1000)));
+            main.postDelayed(this, 1000);
+        }
+    };
 
     /** The standard acknowledgement: LTV type FF, value 00 rr with result 0 (done). */
     private void ack(int group, int cmd) {

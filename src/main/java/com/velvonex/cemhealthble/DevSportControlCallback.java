@@ -39,6 +39,8 @@ public class DevSportControlCallback extends SportControlCallback {
     private long lastSyncTime = 0;
 
     private DevSportStatusInfo sportStatusInfo = null;
+    /** Status queries (getDevSportType) not answered yet. */
+    private int statusQueries;
 
     /**
      * 当运动阶段性数据返回时回调
@@ -260,9 +262,13 @@ public class DevSportControlCallback extends SportControlCallback {
     public void onSportStatus(SportStatusInfo sportStatusInfo) {
         super.onSportStatus(sportStatusInfo);
         showLog("onSportStatus:" + sportStatusInfo);
-        // Cached so that getSportStatusInfo and getLastSportStatusInfo can return it later.
+        // Cached so that getSportStatusInfo and getLastSportStatusInfo can return it later. An
+        // answer to getDevSportType's query is no change on the device, so only the others reach
+        // the workout screen: the check before a Start ("stopped") would end the new workout.
+        boolean answer = statusQueries > 0;
+        if (answer) statusQueries--;
         DevSportStatusInfo devSportStatusInfo = this.sportStatusInfo = new DevSportStatusInfo(sportStatusInfo.sportStatus, sportStatusInfo.sportType, sportStatusInfo.sportTime, sportStatusInfo.sportSource);
-        if (sportRealtimeCallback != null) sportRealtimeCallback.onSportStatus(devSportStatusInfo);
+        if (sportRealtimeCallback != null && !answer) sportRealtimeCallback.onSportStatus(devSportStatusInfo);
     }
 
     /**
@@ -271,6 +277,7 @@ public class DevSportControlCallback extends SportControlCallback {
      */
     public void setSportStatusInfoNull() {
         sportStatusInfo = null;
+        statusQueries++;
     }
 
     /**

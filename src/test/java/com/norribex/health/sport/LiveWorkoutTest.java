@@ -1,0 +1,93 @@
+package com.norribex.health.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.SportDetailActivity;
+import com.norribex.health.activity.StartRunActivity;
+import com.norribex.health.service.HealthService;
+import com.norribex.health.unit.DbData2ChartTools;
+import com.velvonex.cemhealthble.ZensaTixBleSDK;
+import com.velvonex.cemhealthdb.SportTotalInfoDb;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.watch.Watch;
+
+/** A workout run on the watch: started, paused, resumed and stopped on StartRunActivity, its distance reported by the watch. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWorkoutTest {
+
+    private static void fix(LocationManager lm, double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setSpeed(3f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    @Test
+    public void workoutWithTheWatchIsSavedWithTheDistanceItReported() {
+        Application ctx = RuntimeEnvironment.getApplication();
+        shadowOf(ctx).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Watch watch = Watch.install();
+        AppDriver app = AppDriver.start().signIn("13900000911");
+        // the health service as the main screen creates it: it answers the watch's GPS request
+        Robolectric.buildService(HealthService.class, new Intent(ctx, HealthService.class)).create();
+        ZensaTixBleSDK.getInstance().connectDev(Watch.MAC, Watch.NAME, true);
+        for (int i = 0; i < 50 && !ZensaTixBleSDK.getInstance().isConnect(); i++) app.settle(100);
+        app.settle(1000);
+
+        // as the Sport tab's start button opens it for an outdoor run
+        app.open(new Intent(ctx, StartRunActivity.class).putExtra("selectSportType", 0));
+        StartRunActivity run = app.current(StartRunActivity.class);
+        app.settle(5000);
+        assertEquals(1, watch.sportStatus);
+        double lat = 31.2300;
+        for (int i = 0; i < 6; i++, lat += 0.0005) {
+            fix(lm, lat, 121.4700);
+            app.settle(1000);
+        }
+        run.findViewById(R.id.btn_pause).performClick();
+        app.settle(2000);
+        assertEquals(2, watch.sportStatus);
+        run.findViewById(R.id.btn_play).performClick();
+        app.settle(2000);
+        assertEquals(3, watch.sportStatus);
+        // the watch counted the legs the phone measured between the fixes
+        float[] way = new float[1];
+        Location.distanceBetween(31.2300, 121.4700, lat - 0.0005, 121.4700, way);
+        long reported = watch.workoutCm / 100;
+        assertEquals(way[0], reported, 2f);
+        // the stop button held down
+        run.onFinish();
+        app.settle(1000);
+        assertEquals(4, watch.sportStatus);
+        app.current(SportDetailActivity.class);
+        SportTotalInfoDb saved = DbData2ChartTools.getSportInfoForTime(
+                ((java.util.Date) app.current().getIntent().getSerializableExtra("date")), HealthNetConfig.getInstance().getUserID());
+        assertEquals(reported, saved.getDistance());
+    }
+}
