@@ -1,54 +1,25 @@
 package com.norribex.health;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
-import android.view.View;
+import com.norribex.health.fragment.LoginPhoneCodeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import aliyun.cem.com.aliyunphone.OneKeyLoginHelp;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OneKeyLoginFallbackTest {
 
-    /** As LoginActivity wires it: with no carrier service the token request fails, so no one-key login starts. */
+    /** LoginActivity starts one-key login as it opens; the carrier service is not available, so the SMS login stays. */
     @Test
-    public void oneKeyLoginNotAvailableGoesToTheTokenFailedPath() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> calls = new ArrayList<>();
-        OneKeyLoginHelp oneKeyLoginHelp = new OneKeyLoginHelp();
-        oneKeyLoginHelp.init(activity, "YOUR_ONE_KEY_LOGIN_SECRET", 0);
-        oneKeyLoginHelp.setOneKeyLoginListener(new OneKeyLoginHelp.OneKeyLoginListener() {
-            public void startOneKeyLoginSuccess() {
-                calls.add("start");
-            }
-
-            public void GetTokenSuccess(String token) {
-                calls.add("token");
-            }
-
-            public void GetTokenFailed(String msg) {
-                calls.add("failed");
-            }
-
-            public void onViewCreated(View view) {
-                calls.add("view");
-            }
-        });
-        oneKeyLoginHelp.startOneKeyLogin();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("failed"), calls);
+    public void oneKeyLoginNotAvailableLeavesTheSmsLogin() {
+        AppDriver app = AppDriver.start().launch();
+        LoginActivity login = AppStart.toLogin(app);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.onkeyLoginFailed), app.toast());
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof LoginPhoneCodeFragment);
+        app.view(R.id.btn_getCode);
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
@@ -23,6 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,6 +72,31 @@ public class CaptureActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(watchCode, shadowOf(activity).getResultIntent().getStringExtra("qrData"));
+    }
+
+    /** Without a camera the scanner asks for an album image; a PNG of the watch's code comes back as qrData. */
+    @Test
+    public void watchCodeInAnAlbumImageComesBackAsQrData() throws Exception {
+        String watchCode = "CEM-W3 E4:7A:2C:91:0B:5D";
+        BitMatrix matrix = new QRCodeWriter().encode(watchCode, BarcodeFormat.QR_CODE, 400, 400);
+        BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 400; y++) {
+            for (int x = 0; x < 400; x++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+
+        assertTrue(activity.isFinishing());
         assertEquals(watchCode, shadowOf(activity).getResultIntent().getStringExtra("qrData"));
     }
 }
