@@ -1,0 +1,41 @@
+package com.norribex.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import health.cem.com.keepprojectalive.JobAlive.KeepAliveJobService;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeepAliveJobTest {
+
+    /** The job MainActivity schedules is gone while the app is in the background; coming back, MyApplication schedules it again. */
+    @Test
+    public void jobLostInTheBackgroundIsScheduledAgainOnReturn() {
+        AppDriver app = SignedInStartTest.signedIn("13900000101");
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        KeepAliveJobService.cancelJob();
+        List<ActivityController<? extends Activity>> started = ReflectionHelpers.getField(app, "started");
+        for (ActivityController<? extends Activity> c : started) c.pause().stop();
+        assertTrue(KeepAliveJobService.noJobRunnable());
+
+        started.get(started.size() - 1).start().resume();
+
+        List<JobInfo> jobs = scheduler.getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        assertEquals(KeepAliveJobService.class.getName(), jobs.get(0).getService().getClassName());
+        assertTrue(jobs.get(0).isPeriodic());
+    }
+}
