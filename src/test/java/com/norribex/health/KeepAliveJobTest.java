@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import health.cem.com.keepprojectalive.JobAlive.KeepAliveJobService;
+import health.cem.com.keepprojectalive.one_pixel_activity.OnePixelActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveJobTest {
@@ -37,5 +39,16 @@ public class KeepAliveJobTest {
         assertEquals(1, jobs.size());
         assertEquals(KeepAliveJobService.class.getName(), jobs.get(0).getService().getClassName());
         assertTrue(jobs.get(0).isPeriodic());
+    }
+
+    /** With the main screen up, the screen going off opens the one-pixel screen and coming on closes it. */
+    @Test
+    public void onePixelScreenWhileTheScreenIsOff() {
+        AppDriver app = SignedInStartTest.signedIn("13900000103");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        OnePixelActivity onePixel = app.settle(100).current(OnePixelActivity.class);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        app.settle(100);
+        assertTrue(onePixel.isFinishing());
     }
 }
