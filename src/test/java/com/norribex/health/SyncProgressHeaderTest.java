@@ -1,0 +1,56 @@
+package com.norribex.health;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.norribex.health.activity.ConnectDeviceActivity;
+import com.norribex.refresh.HeaderHealth;
+import com.norribex.tabview.MainTabView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.watch.Watch;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncProgressHeaderTest {
+
+    /** While the watch's data syncs, the home page's pull-down header shows the stage and its percent. */
+    @Test
+    public void homeHeaderShowsTheWatchSyncProgress() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS);
+        Watch.install();
+        AppDriver app = SignedInStartTest.signedIn("13900000104");
+        MainTabView tabs = ReflectionHelpers.getField(app.current(MainActivity.class), "mainTabView");
+        TextView title = ReflectionHelpers.getField((HeaderHealth) tabs.getCurrentView().getSmartRefreshLayout().getRefreshHeader(), "mTitleText");
+        List<String> shown = new ArrayList<>();
+        title.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int a, int b, int c) {
+            }
+
+            public void onTextChanged(CharSequence s, int a, int b, int c) {
+                shown.add(s.toString());
+            }
+
+            public void afterTextChanged(android.text.Editable s) {
+            }
+        });
+        app.open(new Intent(RuntimeEnvironment.getApplication(), ConnectDeviceActivity.class)
+                .putExtra("deviceMac", Watch.MAC).putExtra("deviceName", Watch.NAME));
+        for (int i = 0; i < 100 && shown.stream().noneMatch(t -> t.endsWith("%")); i++) app.settle(100);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith("%")));
+    }
+}
