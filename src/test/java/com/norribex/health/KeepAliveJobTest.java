@@ -2,14 +2,18 @@ package com.norribex.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 
+import com.norribex.health.service.HealthService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,5 +54,17 @@ public class KeepAliveJobTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         app.settle(100);
         assertTrue(onePixel.isFinishing());
+    }
+
+    /** When the system runs the job and reports no health service running, the job starts it again. */
+    @Test
+    public void jobRunStartsTheHealthService() {
+        AppDriver app = SignedInStartTest.signedIn("13900000108");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) ;
+        KeepAliveJobService job = Robolectric.buildService(KeepAliveJobService.class).create().get();
+        job.onStartJob(null);
+        for (int i = 0; i < 50 && !shadowOf(job).getIsJobFinished(); i++) app.settle(100);
+        Intent started = shadowOf(job).getNextStartedService();
+        assertEquals(HealthService.class.getName(), started.getComponent().getClassName());
     }
 }
