@@ -45,12 +45,13 @@ public class KeepAliveJobTest {
         assertTrue(jobs.get(0).isPeriodic());
     }
 
-    /** With the main screen up, the screen going off opens the one-pixel screen and coming on closes it. */
+    /** With the main screen up, the screen going off opens the one-pixel screen (not the top one for the app) and coming on closes it. */
     @Test
     public void onePixelScreenWhileTheScreenIsOff() {
         AppDriver app = SignedInStartTest.signedIn("13900000103");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         OnePixelActivity onePixel = app.settle(100).current(OnePixelActivity.class);
+        assertTrue(MyApplication.getTopActivity() instanceof MainActivity);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         app.settle(100);
         assertTrue(onePixel.isFinishing());
