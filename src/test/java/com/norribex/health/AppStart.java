@@ -10,23 +10,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 
 /**
  * The start command (README "Start"): runs the app as Android would, from MyApplication and the
  * launcher intent, with the stand-ins of stubs/ up, and goes through it as a user to the main
- * screen and its five tabs, printing each screen and saving a PNG of it under target/screens/.
+ * screen and its five tabs, printing each screen and, with native graphics
+ * (-Drobolectric.graphicsMode=NATIVE, x86_64 only), saving a PNG of it under target/screens/.
  * Not a test of its own (the name does not end in Test); run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private static final String PHONE = "13900000001";
 
     @Test
     public void start() {
-        AppDriver app = AppDriver.start().shots(new File("target/screens")).launch();
+        AppDriver app = AppDriver.start();
+        boolean pictures = ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE;
+        if (pictures) app.shots(new File("target/screens"));
+        app.launch();
         toLogin(app);
         ((CheckBox) app.view(R.id.checkbox)).setChecked(true);
         app.type(R.id.edit_phone, PHONE).click(R.id.btn_getCode);
@@ -41,7 +45,7 @@ public class AppStart {
         for (int i = 0; i < tabs.length; i++) {
             AppStart.tab(app, i);
             System.out.println("[start] tab " + (i + 1) + ": " + tabs[i]);
-            app.shot(main, String.format("%02d-MainActivity-%s.png", app.screens().size() + i + 1, tabs[i]));
+            if (pictures) app.shot(main, String.format("%02d-MainActivity-%s.png", app.screens().size() + i + 1, tabs[i]));
         }
         System.out.println("[start] screens: " + app.screens());
     }

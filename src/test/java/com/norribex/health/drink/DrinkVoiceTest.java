@@ -24,6 +24,7 @@ import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.zyyoona7.picker.OptionsPickerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,12 @@ import standin.Store;
 /** The drink-alert voice prompts: a recording or a chosen file becomes the prompt the alert plays. */
 @RunWith(RobolectricTestRunner.class)
 public class DrinkVoiceTest {
+
+    /** The bundled prompt clips (assets/voice) play 1 s. */
+    @Before
+    public void clips() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
 
     /** The recording dialog the voice settings opened. */
     private Dialog record;
