@@ -18,7 +18,7 @@ import java.io.File;
  * The start command (README "Start"): runs the app as Android would, from MyApplication and the
  * launcher intent, with the stand-ins of stubs/ up, and goes through it as a user to the main
  * screen and its five tabs, printing each screen and, with native graphics
- * (-Drobolectric.graphicsMode=NATIVE, x86_64 only), saving a PNG of it under target/screens/.
+ * (-Drobolectric.graphicsMode=NATIVE; none on Linux Arm), saving a PNG of it under target/screens/.
  * Not a test of its own (the name does not end in Test); run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
