@@ -255,7 +255,7 @@ public class Watch {
                 return;
             case "02 28":
                 send(0x02, 0x28, ltv(7, firmware.getBytes()), ltv(8, hardware.getBytes()), ltv(0x0A, sn.getBytes()),
-                        ltv(0x0C, model.getBytes()), ltv(0x0D, pid.getBytes()), ltv(0x0E, vid.getBytes()), ltv(0x0F, key.getBytes()));
+                        ltv(0x0C, model.getBytes()), ltv(0x0D, pid.getBytes()), ltv(0x0E, vid.getBytes()), ltv(0x0F, this.key.getBytes()));
                 return;
             case "04 03":
                 pageCount(0x04, 0x03, 3, healthFrames(range(ltv)));

@@ -1,0 +1,141 @@
+package com.norribex.health.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.usb.UsbManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.R;
+import com.norribex.health.activity.AddDeviceActivity;
+import com.norribex.health.activity.AddMultiTypeDeviceActivity;
+import com.norribex.health.activity.CheckMiniDeviceActivity;
+import com.norribex.health.activity.MoreDevicesActivity;
+import com.norribex.health.activity.MoreMiniDevicesActivity;
+import com.norribex.health.service.HealthService;
+import com.norribex.health.unit.MiniDeviceTools;
+import com.velvonex.cemhealthble.ZensaTixBleSDK;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.cemhealthusb.ShadowMiniTesterConnection;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.BackendServer;
+import standin.MiniTester;
+import standin.watch.Watch;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMiniTesterConnection.class)
+public class MoreDevicesTest {
+
+    /** The user's devices as the stand-in server lists them. */
+    private static String serverDevices() {
+        try (InputStream in = new URL(BackendServer.BASE_URL + "v1/devices/list?access_token="
+                + HealthNetConfig.getInstance().getAccess_token()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View row(AppDriver app, int list, int position) {
+        RecyclerView rv = app.view(list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv.getChildAt(position);
+    }
+
+    /** A watch model the app lists among its watches (settings watch_pid). */
+    private static WatchAtHand pairedWatch(String phone) {
+        WatchAtHand w = WatchAtHand.signIn(phone, false);
+        w.watch.pid = "0010";
+        w.pair();
+        return w;
+    }
+
+    @Test
+    public void tappingAWatchThatIsAwayConnectsItAgainAndTellsTheServer() {
+        WatchAtHand w = pairedWatch("13900001361");
+        ZensaTixBleSDK.getInstance().disConnect();
+        w.app.settle(1000);
+        assertFalse(ZensaTixBleSDK.getInstance().isConnect());
+        w.app.open(new Intent(RuntimeEnvironment.getApplication(), MoreDevicesActivity.class)).settle(500);
+        row(w.app, R.id.rv_device_list, 0).findViewById(R.id.tv_connect_again).performClick();
+        for (int i = 0; i < 50 && !ZensaTixBleSDK.getInstance().isConnect(); i++) w.app.settle(100);
+        assertTrue(ZensaTixBleSDK.getInstance().isConnect());
+        assertEquals(Watch.MAC, ZensaTixBleSDK.getInstance().getDevDataConfig().getLastDevice());
+    }
+
+    @Test
+    public void deletingTheCurrentWatchUnbindsItEverywhere() {
+        WatchAtHand w = pairedWatch("13900001362");
+        assertTrue(serverDevices().contains(w.watch.sn));
+        w.app.open(new Intent(RuntimeEnvironment.getApplication(), MoreDevicesActivity.class)).settle(500);
+        MoreDevicesActivity screen = w.app.current(MoreDevicesActivity.class);
+        row(w.app, R.id.rv_device_list, 0).findViewById(R.id.fl_right_menu).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        w.app.settle(2000);
+        assertNull(DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), Watch.MAC));
+        assertFalse(serverDevices().contains(w.watch.sn));
+        assertEquals("", ZensaTixBleSDK.getInstance().getDevDataConfig().getLastDevice());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void menuAddOpensTheScanScreen() {
+        WatchAtHand w = pairedWatch("13900001363");
+        w.app.open(new Intent(RuntimeEnvironment.getApplication(), MoreDevicesActivity.class)).settle(500);
+        MoreDevicesActivity screen = w.app.current(MoreDevicesActivity.class);
+        android.view.MenuItem add = new org.robolectric.fakes.RoboMenuItem(R.id.menu_add_device);
+        screen.onMenuItemClick(add);
+        w.app.settle(500).current(AddDeviceActivity.class);
+    }
+
+    @Test
+    public void boundTesterIsListedAndUnbound() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDriver app = AppDriver.start().signIn("13900001364");
+        Robolectric.buildService(HealthService.class).create();
+        MiniTester tester = new MiniTester("CEM-MINI-A1", "MN24031500364", "7f3e9b");
+        app.open(new Intent(context, AddMultiTypeDeviceActivity.class).putExtra(AddMultiTypeDeviceActivity.PAGE_TYPE, 1));
+        shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(tester.getUsbDevice(), true);
+        app.open(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setClass(context, CheckMiniDeviceActivity.class)
+                .putExtra(UsbManager.EXTRA_DEVICE, tester.getUsbDevice()));
+        app.settle(2000).click(R.id.bt_to_bind).settle(2000);
+        assertNotNull(MiniDeviceTools.checkLocalDevice(context, "MN24031500364", "7f3e9b"));
+        assertTrue(serverDevices().contains("MN24031500364"));
+
+        app.open(new Intent(context, MoreMiniDevicesActivity.class)).settle(500);
+        MoreMiniDevicesActivity screen = app.current(MoreMiniDevicesActivity.class);
+        View row = row(app, R.id.rv_device_list, 0);
+        assertEquals(1, ((RecyclerView) app.view(R.id.rv_device_list)).getAdapter().getItemCount());
+        row.findViewById(R.id.fl_right_menu).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(2000);
+        assertNull(MiniDeviceTools.checkLocalDevice(context, "MN24031500364", "7f3e9b"));
+        assertFalse(serverDevices().contains("MN24031500364"));
+        assertTrue(screen.isFinishing());
+    }
+}
