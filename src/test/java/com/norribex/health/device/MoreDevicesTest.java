@@ -105,7 +105,7 @@ public class MoreDevicesTest {
 
     @Test
     public void menuAddOpensTheScanScreen() {
-        WatchAtHand w = pairedWatch("13900001363");
+        WatchAtHand w = WatchAtHand.signIn("13900001363", false);
         w.app.open(new Intent(RuntimeEnvironment.getApplication(), MoreDevicesActivity.class)).settle(500);
         MoreDevicesActivity screen = w.app.current(MoreDevicesActivity.class);
         android.view.MenuItem add = new org.robolectric.fakes.RoboMenuItem(R.id.menu_add_device);

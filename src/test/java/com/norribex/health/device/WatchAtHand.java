@@ -61,6 +61,43 @@ final class WatchAtHand {
         return stored;
     }
 
+    /**
+     * Pairs the watch (a model the app lists among its watches), fills in the new user's profile and
+     * opens the main screen's device tab.
+     */
+    WatchAtHand onDeviceTab() {
+        watch.pid = "0010";
+        pair();
+        app.current().finish();
+        app.click(com.norribex.health.R.id.view_userName);
+        ((android.widget.EditText) app.view(com.norribex.health.R.id.edit_name)).setText("Tester");
+        app.click(com.norribex.health.R.id.btn_ok);
+        for (int field : new int[]{com.norribex.health.R.id.view_userSex, com.norribex.health.R.id.view_userBirthday,
+                com.norribex.health.R.id.view_userHeight, com.norribex.health.R.id.view_userWeight, com.norribex.health.R.id.view_userTarget}) {
+            app.click(field).click(com.norribex.health.R.id.btn_ok);
+        }
+        app.click(com.norribex.health.R.id.btn_ok);
+        app.reach(com.norribex.health.MainActivity.class);
+        app.click(com.norribex.health.R.id.navigation_device).settle(1000);
+        return this;
+    }
+
+    /** The first view of the given type on the current screen. */
+    <V extends View> V find(Class<V> cls) {
+        return find(app.current().getWindow().getDecorView(), cls);
+    }
+
+    static <V extends View> V find(View v, Class<V> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                V found = find(((android.view.ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** A view in the popup the screen showed last. */
     static <V extends View> V inPopup(int id) {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

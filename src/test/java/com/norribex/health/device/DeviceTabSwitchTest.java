@@ -1,0 +1,38 @@
+package com.norribex.health.device;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Switch;
+
+import com.norribex.health.R;
+import com.norribex.health.view.DeviceCenterItemView;
+import com.velvonex.cemhealthble.ZensaTixBleSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The device tab's feature switches (one class per main-screen test: the main screen's services outlive a test). */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTabSwitchTest {
+
+    @Test
+    public void sleepAndSitSwitchesOnTheDeviceTabReachTheWatch() {
+        WatchAtHand w = WatchAtHand.signIn("13900001371", false).onDeviceTab();
+        DeviceCenterItemView center = w.find(DeviceCenterItemView.class);
+        w.watch.settings.clear();
+        Switch sleep = center.getSleepMonitoringView().findViewById(R.id.switch_set);
+        boolean on = !sleep.isChecked();
+        sleep.setChecked(on);
+        w.app.settle(500);
+        assertArrayEquals(new byte[]{(byte) (on ? 1 : 0)}, w.watch.settings.get("06 04").get(1));
+        assertEquals(on, ZensaTixBleSDK.getInstance().getDevDataConfig().isSleepSwitch());
+        Switch sit = center.getSitView().findViewById(R.id.switch_set);
+        sit.setChecked(!sit.isChecked());
+        w.app.settle(500);
+        assertTrue(w.watch.settings.containsKey("02 05"));
+        assertEquals(sit.isChecked(), ZensaTixBleSDK.getInstance().getDevDataConfig().isSitRemind());
+    }
+}
