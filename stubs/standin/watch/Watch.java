@@ -5,7 +5,11 @@
  * (frames with a bad CRC are dropped), answers the handshake (01 01/02/03), acknowledges and keeps
  * every setting, answers battery (02 18), version with SN, model and key (02 28), health (04 03/04/05), sleep (06 01/03),
  * temperature (23 11/12), alcohol record (24 01/02) and workout state (09 03) queries from the values it holds, and runs
- * the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04) tests.
+ * the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04) tests. It takes files (dials, firmware) as the
+ * app's SDK sends them: file info (11 01), then it asks for the bytes in blocks (11 03) that come back as bare data
+ * frames (length, file id, block number, bytes), reports each file whole (11 06) and, when the app ends the batch
+ * (11 09), installs the dials among them and reports the current dial (20 06). It lists its dials (20 01), reports the
+ * current one (20 07) and switches to another (20 02).
  */
 package standin.watch;
 
@@ -124,6 +128,34 @@ public class Watch {
     public int badCrcFrames;
     public byte[] boundPhoneId;
 
+    /** A file the app sent: id and type from its file info, name, size and the bytes received so far. */
+    public static class FileIn {
+        public final int id, type;
+        public final String name;
+        public final long size;
+        public final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int block;
+
+        FileIn(int id, int type, String name, long size) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.size = size;
+        }
+    }
+
+    /** SDK file type of a watch face. */
+    static final int DIAL_FILE = 2;
+    private static final int BLOCK = 200;
+    /** Files received whole, in order. */
+    public final List<FileIn> files = new ArrayList<>();
+    /** Dials on the watch (id to name) and the one it shows. */
+    public final Map<Long, String> dials = new LinkedHashMap<>();
+    public long currentDial;
+    public int maxDials = 10;
+    private FileIn incoming;
+    private final List<FileIn> batch = new ArrayList<>();
+
     private final Handler main = new Handler(Looper.getMainLooper());
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -235,6 +267,9 @@ public class Watch {
         if (body.length < 2) {
             return;
         }
+        if (incoming != null && takeBlock(body)) {
+            return;
+        }
         int group = body[0] & 0xFF, cmd = body[1] & 0xFF;
         String key = String.format("%02X %02X", group, cmd);
         received.add(key);
@@ -294,10 +329,82 @@ public class Watch {
                         ltv(7, u16(0)), ltv(8, u32(now)));
                 alcohol.add(new Alcohol(now, a.alcohol10, a.hr, a.spo2, a.testType, a.pressurePa));
                 return;
+            case "11 01":
+                settings.put(key, ltv);
+                ack(group, cmd);
+                incoming = new FileIn(ltv.get(1)[0] & 0xFF, ltv.containsKey(5) ? ltv.get(5)[0] & 0xFF : 0,
+                        ltv.containsKey(3) ? new String(ltv.get(3)) : "", u32(ltv.get(4)));
+                askBlock();
+                return;
+            case "11 09":
+                settings.put(key, ltv);
+                ack(group, cmd);
+                for (FileIn f : batch) {
+                    if (f.type == DIAL_FILE) {
+                        currentDial = 1000 + dials.size();
+                        dials.put(currentDial, f.name);
+                        send(0x20, 0x06, ltv(2, u32(currentDial)));
+                    }
+                }
+                batch.clear();
+                return;
+            case "20 01":
+                sendDials();
+                return;
+            case "20 02":
+                currentDial = u32(ltv.get(2));
+                ack(group, cmd);
+                send(0x20, 0x06, ltv(2, u32(currentDial)));
+                return;
+            case "20 07":
+                send(0x20, 0x07, ltv(2, u32(currentDial)));
+                return;
             default:
                 settings.put(key, ltv);
                 ack(group, cmd);
         }
+    }
+
+    /** Asks for the next block of the file coming in (11 03: id, offset, size, block number, file size, received). */
+    private void askBlock() {
+        long got = incoming.bytes.size();
+        send(0x11, 0x03, ltv(1, new byte[]{(byte) incoming.id}), ltv(2, u32(got)), ltv(3, u32(Math.min(BLOCK, incoming.size - got))),
+                ltv(4, u16(incoming.block)), ltv(5, u32(incoming.size)), ltv(6, u32(got)));
+    }
+
+    /** A data frame of the file coming in: length (3 + bytes), file id, block number, bytes. */
+    private boolean takeBlock(byte[] body) {
+        int len = body[0] & 0x7F, head = 1;
+        if ((body[0] & 0x80) != 0 && body.length > 1) {
+            len = (len << 7) + (body[1] & 0x7F);
+            head = 2;
+        }
+        if (body.length != head + len || len < 3 || (body[head] & 0xFF) != incoming.id
+                || (((body[head + 1] & 0xFF) << 8) | (body[head + 2] & 0xFF)) != incoming.block) {
+            return false;
+        }
+        incoming.bytes.write(body, head + 3, len - 3);
+        incoming.block++;
+        if (incoming.bytes.size() < incoming.size) {
+            askBlock();
+        } else {
+            FileIn done = incoming;
+            incoming = null;
+            files.add(done);
+            batch.add(done);
+            send(0x11, 0x06, ltv(1, new byte[]{(byte) done.id}), ltv(2, new byte[]{0}));
+        }
+        return true;
+    }
+
+    /** The dial list (20 01): count, most it holds, then each dial (FE, id, name, preinstalled 1 = no, deletable 0 = yes). */
+    private void sendDials() {
+        ByteArrayOutputStream list = new ByteArrayOutputStream();
+        write(list, ltv(2, new byte[]{(byte) dials.size()}), ltv(3, new byte[]{(byte) maxDials}));
+        for (Map.Entry<Long, String> d : dials.entrySet()) {
+            write(list, ltv(0xFE, null), ltv(4, u32(d.getKey())), ltv(5, d.getValue().getBytes()), ltv(6, new byte[]{1}), ltv(8, new byte[]{0}));
+        }
+        send(0x20, 0x01, list.toByteArray());
     }
 
     /** The standard acknowledgement: LTV type FF, value 00 rr with result 0 (done). */

@@ -21,7 +21,6 @@ public class DeviceTabReconnectTest {
         w.app.settle(1000);
         assertFalse(ZensaTixBleSDK.getInstance().isConnect());
         w.find(DeviceStatusView.class).findViewById(R.id.tv_connect_again).performClick();
-        for (int i = 0; i < 50 && !ZensaTixBleSDK.getInstance().isConnect(); i++) w.app.settle(100);
-        assertTrue(ZensaTixBleSDK.getInstance().isConnect());
+        WatchAtHand.awaitConnected(w.app);
     }
 }

@@ -83,8 +83,7 @@ public class MoreDevicesTest {
         assertFalse(ZensaTixBleSDK.getInstance().isConnect());
         w.app.open(new Intent(RuntimeEnvironment.getApplication(), MoreDevicesActivity.class)).settle(500);
         row(w.app, R.id.rv_device_list, 0).findViewById(R.id.tv_connect_again).performClick();
-        for (int i = 0; i < 50 && !ZensaTixBleSDK.getInstance().isConnect(); i++) w.app.settle(100);
-        assertTrue(ZensaTixBleSDK.getInstance().isConnect());
+        WatchAtHand.awaitConnected(w.app);
         assertEquals(Watch.MAC, ZensaTixBleSDK.getInstance().getDevDataConfig().getLastDevice());
     }
 

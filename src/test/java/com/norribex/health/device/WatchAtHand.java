@@ -41,11 +41,21 @@ final class WatchAtHand {
         AppDriver app = AppDriver.start().signIn(phone);
         if (connect) {
             ZensaTixBleSDK.getInstance().connectDev(Watch.MAC, Watch.NAME, true);
-            for (int i = 0; i < 50 && !ZensaTixBleSDK.getInstance().isConnect(); i++) app.settle(100);
-            assertTrue(ZensaTixBleSDK.getInstance().isConnect());
+            awaitConnected(app);
             app.settle(1000);
         }
         return new WatchAtHand(app, watch);
+    }
+
+    /**
+     * Waits until the watch is connected and the SDK has sent it its settings (a thread of its own
+     * that would otherwise still run when the next test starts its app).
+     */
+    static void awaitConnected(AppDriver app) {
+        for (int i = 0; i < 300 && ZensaTixBleSDK.getInstance().getBleConnectStatus() != com.velvonex.cemhealthble.type.DeviceStatus.Connected; i++) {
+            app.settle(100);
+        }
+        assertTrue(ZensaTixBleSDK.getInstance().isConnect());
     }
 
     /** Pairs the watch as the scan list opens the connect screen for it; returns the stored record. */
@@ -58,6 +68,7 @@ final class WatchAtHand {
             stored = DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), Watch.MAC);
         }
         assertNotNull(stored);
+        awaitConnected(app);
         return stored;
     }
 
