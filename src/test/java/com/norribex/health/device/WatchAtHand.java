@@ -38,6 +38,10 @@ final class WatchAtHand {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS);
         Watch watch = Watch.install();
+        // a watch of this user's own: the stand-in server binds an SN to one account, and the app's
+        // config singletons keep the last watch key from an earlier test in this JVM
+        watch.sn = "RW" + phone;
+        watch.key = "5a3c9e17" + phone.substring(3);
         AppDriver app = AppDriver.start().signIn(phone);
         if (connect) {
             ZensaTixBleSDK.getInstance().connectDev(Watch.MAC, Watch.NAME, true);
@@ -67,8 +71,10 @@ final class WatchAtHand {
             app.settle(100);
             stored = DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), Watch.MAC);
         }
-        assertNotNull(stored);
-        awaitConnected(app);
+        assertNotNull("not paired (toast: " + app.toast() + ")", stored);
+        for (int i = 0; i < 100 && ZensaTixBleSDK.getInstance().getBleConnectStatus() != com.velvonex.cemhealthble.type.DeviceStatus.Connected; i++) {
+            app.settle(100);
+        }
         return stored;
     }
 

@@ -98,6 +98,8 @@ public class WatchRemindersTest {
         WatchAtHand w = WatchAtHand.signIn("13900001382", true);
         w.app.open(screen(EnvironmentAlcoholActivity.class));
         Activity list = w.app.current(EnvironmentAlcoholActivity.class);
+        Switch feature = w.app.view(R.id.switch_set);
+        if (!feature.isChecked()) feature.setChecked(true);
         w.app.click(R.id.btn_add_Period);
         Activity add = w.app.current(AddPeriodActivity.class);
         pickTime(w, R.id.view_start, 9, 0);
@@ -113,7 +115,7 @@ public class WatchRemindersTest {
         shadowOf(list).receiveResult(new Intent(list, AddPeriodActivity.class), Activity.RESULT_OK, shadowOf(add).getResultIntent());
         w.app.settle(300);
         RecyclerView periods = laidOut(list.findViewById(R.id.timeRecyclerView));
-        ((Switch) periods.getChildAt(stored.size() - 1).findViewById(R.id.switch_clock)).setChecked(true);
+        ((Switch) periods.findViewHolderForAdapterPosition(stored.size() - 1).itemView.findViewById(R.id.switch_clock)).setChecked(true);
         w.watch.settings.clear();
         list.onBackPressed();
         w.app.settle(500);
