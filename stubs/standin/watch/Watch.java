@@ -379,9 +379,11 @@ public class Watch {
             len = (len << 7) + (body[1] & 0x7F);
             head = 2;
         }
-        if (body.length != head + len || len < 3 || (body[head] & 0xFF) != incoming.id
-                || (((body[head + 1] & 0xFF) << 8) | (body[head + 2] & 0xFF)) != incoming.block) {
+        if (body.length != head + len || len < 3 || (body[head] & 0xFF) != incoming.id) {
             return false;
+        }
+        if ((((body[head + 1] & 0xFF) << 8) | (body[head + 2] & 0xFF)) != incoming.block) {
+            return true; // a block of an earlier start of this file: dropped
         }
         incoming.bytes.write(body, head + 3, len - 3);
         incoming.block++;

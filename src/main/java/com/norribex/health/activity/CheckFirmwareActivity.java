@@ -529,7 +529,7 @@ public class CheckFirmwareActivity extends BaseAcitvity implements RequsetHttpCa
                             }
 
                             updateFirmwareFragment.updateDownloadProgress(bytesRead,contentLength);
-                            if (bytesRead == contentLength || done) {
+                            if (isDownload && (bytesRead == contentLength || done)) {
                                 isDownload = false;
                                 //判断MD5码是否正确
                                 checkFileMd5();
