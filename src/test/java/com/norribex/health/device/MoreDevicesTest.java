@@ -113,6 +113,26 @@ public class MoreDevicesTest {
     }
 
     @Test
+    public void menuScanPairsTheWatchOfTheQrCode() {
+        WatchAtHand w = WatchAtHand.signIn("13900001365", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        w.app.open(new Intent(RuntimeEnvironment.getApplication(), MoreDevicesActivity.class)).settle(500);
+        MoreDevicesActivity screen = w.app.current(MoreDevicesActivity.class);
+        screen.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.menu_scan));
+        w.app.settle(300);
+        Intent read = new Intent().putExtra(com.velvonex.qrcode.CaptureActivity.QR_DATA, Watch.NAME + " " + Watch.MAC);
+        com.velvonex.qrcode.CaptureActivity scanner = w.app.current(com.velvonex.qrcode.CaptureActivity.class);
+        scanner.setResult(android.app.Activity.RESULT_OK, read);
+        scanner.finish();
+        shadowOf(screen).receiveResult(new Intent(screen, com.velvonex.qrcode.CaptureActivity.class), android.app.Activity.RESULT_OK, read);
+        for (int i = 0; i < 100 && DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), Watch.MAC) == null; i++) {
+            w.app.settle(100);
+        }
+        w.app.current(com.norribex.health.activity.ConnectDeviceActivity.class);
+        assertNotNull(DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), Watch.MAC));
+    }
+
+    @Test
     public void boundTesterIsListedAndUnbound() {
         Context context = RuntimeEnvironment.getApplication();
         AppDriver app = AppDriver.start().signIn("13900001364");
