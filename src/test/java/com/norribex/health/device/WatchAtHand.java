@@ -38,14 +38,28 @@ final class WatchAtHand {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS);
         Watch watch = Watch.install();
+        // a watch of this user's own: the stand-in server binds an SN to one account, and the app's
+        // config singletons keep the last watch key from an earlier test in this JVM
+        watch.sn = "RW" + phone;
+        watch.key = "5a3c9e17" + phone.substring(3);
         AppDriver app = AppDriver.start().signIn(phone);
         if (connect) {
             ZensaTixBleSDK.getInstance().connectDev(Watch.MAC, Watch.NAME, true);
-            for (int i = 0; i < 50 && !ZensaTixBleSDK.getInstance().isConnect(); i++) app.settle(100);
-            assertTrue(ZensaTixBleSDK.getInstance().isConnect());
+            awaitConnected(app);
             app.settle(1000);
         }
         return new WatchAtHand(app, watch);
+    }
+
+    /**
+     * Waits until the watch is connected and the SDK has sent it its settings (a thread of its own
+     * that would otherwise still run when the next test starts its app).
+     */
+    static void awaitConnected(AppDriver app) {
+        for (int i = 0; i < 300 && ZensaTixBleSDK.getInstance().getBleConnectStatus() != com.velvonex.cemhealthble.type.DeviceStatus.Connected; i++) {
+            app.settle(100);
+        }
+        assertTrue(ZensaTixBleSDK.getInstance().isConnect());
     }
 
     /** Pairs the watch as the scan list opens the connect screen for it; returns the stored record. */
@@ -57,8 +71,48 @@ final class WatchAtHand {
             app.settle(100);
             stored = DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), Watch.MAC);
         }
-        assertNotNull(stored);
+        assertNotNull("not paired (toast: " + app.toast() + ")", stored);
+        for (int i = 0; i < 100 && ZensaTixBleSDK.getInstance().getBleConnectStatus() != com.velvonex.cemhealthble.type.DeviceStatus.Connected; i++) {
+            app.settle(100);
+        }
         return stored;
+    }
+
+    /**
+     * Pairs the watch (a model the app lists among its watches), fills in the new user's profile and
+     * opens the main screen's device tab.
+     */
+    WatchAtHand onDeviceTab() {
+        watch.pid = "0010";
+        pair();
+        app.current().finish();
+        app.click(com.norribex.health.R.id.view_userName);
+        ((android.widget.EditText) app.view(com.norribex.health.R.id.edit_name)).setText("Tester");
+        app.click(com.norribex.health.R.id.btn_ok);
+        for (int field : new int[]{com.norribex.health.R.id.view_userSex, com.norribex.health.R.id.view_userBirthday,
+                com.norribex.health.R.id.view_userHeight, com.norribex.health.R.id.view_userWeight, com.norribex.health.R.id.view_userTarget}) {
+            app.click(field).click(com.norribex.health.R.id.btn_ok);
+        }
+        app.click(com.norribex.health.R.id.btn_ok);
+        app.reach(com.norribex.health.MainActivity.class);
+        app.click(com.norribex.health.R.id.navigation_device).settle(1000);
+        return this;
+    }
+
+    /** The first view of the given type on the current screen. */
+    <V extends View> V find(Class<V> cls) {
+        return find(app.current().getWindow().getDecorView(), cls);
+    }
+
+    static <V extends View> V find(View v, Class<V> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                V found = find(((android.view.ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A view in the popup the screen showed last. */
