@@ -285,6 +285,8 @@ public class Watch {
                 ack(group, cmd);
                 send(0x07, 0x04, ltv(1, new byte[]{(byte) pressureValue}));
                 return;
+            case "02 13":
+                return; // the phone's answer to findPhone, not acknowledged
             case "24 06":
                 ack(group, cmd);
                 Alcohol a = liveAlcohol;
@@ -437,6 +439,11 @@ public class Watch {
         int crc = crc16(f.toByteArray(), f.size());
         write(f, new byte[]{(byte) (crc >> 8), (byte) crc});
         notifyPackets(f.toByteArray());
+    }
+
+    /** The watch's find-phone button (02 13, LTV 1): 0 asks the phone to ring, any other value stops it. */
+    public void findPhone(int type) {
+        send(0x02, 0x13, ltv(1, new byte[]{(byte) type}));
     }
 
     /** Splits a whole frame (already CRC'd) and notifies it. */
