@@ -1,0 +1,72 @@
+package com.norribex.health.background;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.LoginActivity;
+import com.norribex.health.MainActivity;
+import com.norribex.health.activity.DialogActivity;
+import com.velvonex.httprequestlib.HealthHttp;
+import com.velvonex.httprequestlib.RequestType;
+import com.velvonex.httprequestlib.RequsetHttpCallback;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.velvonex.httprequestlib.obj.BaseServiceObj;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.BackendServer;
+import standin.Store;
+
+/** The session ended on the server (E_0000_0021): the main screen's LocalReceiver asks the user to sign in again. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginOutTest {
+
+    @Test
+    public void sessionEndedElsewhereAsksToSignInAgain() throws Exception {
+        AppDriver app = AppDriver.start().signIn("13900001712");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        // the account's refresh token was spent on another phone, and this phone's access token expires
+        post("v1/users/access_token/refresh", "{\"userId\":\"" + HealthNetConfig.getInstance().getUserID()
+                + "\",\"refreshToken\":\"" + HealthNetConfig.getInstance().getRefreshToken() + "\"}");
+        Store.get().expireToken(HealthNetConfig.getInstance().getAccess_token());
+        HealthHttp http = new HealthHttp(RuntimeEnvironment.getApplication());
+        http.setOnRequsetHttpCallback(new RequsetHttpCallback() {
+            public void onResponse(RequestType type, BaseServiceObj obj) {
+            }
+
+            public void onFailure(RequestType type, int code, String msg) {
+            }
+        });
+        http.getDrinkSafeConfig();
+        app.reach(DialogActivity.class);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.reach(LoginActivity.class);
+        assertTrue(TextUtils.isEmpty(HealthNetConfig.getInstance().getUserID()));
+    }
+
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE_URL + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().readAllBytes();
+    }
+}
