@@ -78,6 +78,12 @@ public final class Store {
         }
     }
 
+    /** The push registration id kept for a user (null if none), where the server would push to. */
+    public synchronized String registrationId(String userId) {
+        JsonObject u = users.get(userId);
+        return u == null || !u.has("registrationId") ? null : u.get("registrationId").getAsString();
+    }
+
     long nextId() {
         return ids.incrementAndGet();
     }
