@@ -1770,7 +1770,7 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
         DrinkMeasureRecord drinkMeasureRecord = DaoHelp.getInstance().getDrinkMeasureRecord(HealthNetConfig.getInstance().getUserID());
         // All reminder updates depend on this stored switch. When it is off, readings do not touch
         // the record.
-        if (PreferencesUtils.getBoolean("IsOpenDrinMearure")) {
+        if (PreferencesUtils.getBooleanDefaultTrue("IsOpenDrinMearure")) {
             // A new reading resets the record only when it is newer than the stored record date.
             // Older or equal readings leave the running reminder as it is.
             if (drinkMeasureRecord != null && drinkMeasureRecord.getRecordDate() < devAlcoholInfo.getTime().getTime()) {
