@@ -286,7 +286,8 @@ public class Watch {
                 send(0x07, 0x04, ltv(1, new byte[]{(byte) pressureValue}));
                 return;
             case "02 13":
-                return; // the phone's answer to findPhone, not acknowledged
+            case "27 04":
+                return; // the phone's answer to findPhone or nearElectricity, not acknowledged
             case "24 06":
                 ack(group, cmd);
                 Alcohol a = liveAlcohol;
@@ -444,6 +445,12 @@ public class Watch {
     /** The watch's find-phone button (02 13, LTV 1): 0 asks the phone to ring, any other value stops it. */
     public void findPhone(int type) {
         send(0x02, 0x13, ltv(1, new byte[]{(byte) type}));
+    }
+
+    /** A near-electricity report (27 04): range index, state (0 abnormal near a live line, 1 none), time in ms. */
+    public void nearElectricity(int rang, int state, long timeMillis) {
+        send(0x27, 0x04, ltv(1, new byte[]{(byte) rang}), ltv(2, new byte[]{(byte) state}),
+                ltv(3, java.nio.ByteBuffer.allocate(8).putLong(timeMillis).array()));
     }
 
     /** Splits a whole frame (already CRC'd) and notifies it. */
