@@ -24,12 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import standin.BackendServer;
 import standin.Store;
 
 /** The session ended on the server (E_0000_0021): the main screen's LocalReceiver asks the user to sign in again. */
@@ -37,12 +31,12 @@ import standin.Store;
 public class LoginOutTest {
 
     @Test
-    public void sessionEndedElsewhereAsksToSignInAgain() throws Exception {
+    public void sessionEndedElsewhereAsksToSignInAgain() {
         AppDriver app = AppDriver.start().signIn("13900001712");
         app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         // the account's refresh token was spent on another phone, and this phone's access token expires
-        post("v1/users/access_token/refresh", "{\"userId\":\"" + HealthNetConfig.getInstance().getUserID()
-                + "\",\"refreshToken\":\"" + HealthNetConfig.getInstance().getRefreshToken() + "\"}");
+        RunningService.post("v1/users/access_token/refresh", "{\"userId\":\"" + HealthNetConfig.getInstance().getUserID()
+                + "\",\"refreshToken\":\"" + HealthNetConfig.getInstance().getRefreshToken() + "\"}", null);
         Store.get().expireToken(HealthNetConfig.getInstance().getAccess_token());
         HealthHttp http = new HealthHttp(RuntimeEnvironment.getApplication());
         http.setOnRequsetHttpCallback(new RequsetHttpCallback() {
@@ -57,16 +51,5 @@ public class LoginOutTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.reach(LoginActivity.class);
         assertTrue(TextUtils.isEmpty(HealthNetConfig.getInstance().getUserID()));
-    }
-
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE_URL + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().readAllBytes();
     }
 }

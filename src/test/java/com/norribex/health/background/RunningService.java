@@ -107,6 +107,24 @@ class RunningService {
         }
     }
 
+    /** Another phone's call to the stand-in server (token may be null); returns the reply. */
+    static com.google.gson.JsonObject post(String path, String json, String token) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(standin.BackendServer.BASE_URL + path
+                    + (token == null ? "" : "?access_token=" + token)).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (java.io.OutputStream os = c.getOutputStream()) {
+                os.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return com.google.gson.JsonParser.parseString(new String(c.getInputStream().readAllBytes(),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
     /** A GPS fix where the phone is. */
     static void fix(double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
