@@ -450,7 +450,7 @@ public class Android2BleTools {
         if (!ZensaTixBleSDK.getInstance().isConnect()) {
             return false;
         }
-        ZensaTixBleSDK.getInstance().syncMusicVolume(maxVolume, nowVolume);
+        ZensaTixBleSDK.getInstance().syncMusicVolume(nowVolume, maxVolume);
         return true;
     }
 
