@@ -1,6 +1,8 @@
 package com.norribex.health.background;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -12,9 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
-/** System events the main screen's SystemReceiver passes on to the watch. */
+/** System events the main screen's SystemReceiver handles: a new time zone, a new language. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemEventsTest {
 
@@ -32,4 +35,17 @@ public class SystemEventsTest {
         assertArrayEquals(new byte[]{9, 0}, run.watch.settings.get("02 01").get(2));
     }
 
+    @Test
+    public void languageChangeGoesToTheWatchAndClosesTheApp() {
+        RunningService run = new RunningService("13900001725");
+        run.until(() -> ZensaTixBleSDK.getInstance().isConnect());
+        MainActivity main = run.app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).current(MainActivity.class);
+        run.app.settle(2000);
+        Locale.setDefault(Locale.GERMANY);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        // 25 01: the watch's language
+        run.until(() -> run.watch.settings.containsKey("25 01"));
+        assertEquals("de", new String(run.watch.settings.get("25 01").get(1)));
+        assertTrue(main.isFinishing());
+    }
 }
