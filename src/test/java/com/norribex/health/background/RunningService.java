@@ -88,6 +88,43 @@ class RunningService {
         app.settle(500);
     }
 
+    /**
+     * Robolectric's FileDescriptor interceptor, run when the app closes a raw resource's
+     * AssetFileDescriptor, needs java.io opened to it; pom.xml's argLine does not open it.
+     */
+    static void openJavaIo() {
+        try {
+            java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+            java.lang.reflect.Field impl = java.lang.invoke.MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
+            java.lang.invoke.MethodHandles.Lookup lookup = (java.lang.invoke.MethodHandles.Lookup)
+                    unsafe.getObject(unsafe.staticFieldBase(impl), unsafe.staticFieldOffset(impl));
+            lookup.findVirtual(Module.class, "implAddOpens", java.lang.invoke.MethodType.methodType(void.class, String.class))
+                    .invoke(Object.class.getModule(), "java.io");
+        } catch (Throwable e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Another phone's call to the stand-in server (token may be null); returns the reply. */
+    static com.google.gson.JsonObject post(String path, String json, String token) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(standin.BackendServer.BASE_URL + path
+                    + (token == null ? "" : "?access_token=" + token)).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (java.io.OutputStream os = c.getOutputStream()) {
+                os.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return com.google.gson.JsonParser.parseString(new String(c.getInputStream().readAllBytes(),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
     /** A GPS fix where the phone is. */
     static void fix(double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
