@@ -20,7 +20,6 @@ public class FindPhoneTest {
 
     @Test
     public void watchRingsThePhoneAndStopsIt() {
-        RunningService.openJavaIo();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);

@@ -88,25 +88,6 @@ class RunningService {
         app.settle(500);
     }
 
-    /**
-     * Robolectric's FileDescriptor interceptor, run when the app closes a raw resource's
-     * AssetFileDescriptor, needs java.io opened to it; pom.xml's argLine does not open it.
-     */
-    static void openJavaIo() {
-        try {
-            java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            theUnsafe.setAccessible(true);
-            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
-            java.lang.reflect.Field impl = java.lang.invoke.MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-            java.lang.invoke.MethodHandles.Lookup lookup = (java.lang.invoke.MethodHandles.Lookup)
-                    unsafe.getObject(unsafe.staticFieldBase(impl), unsafe.staticFieldOffset(impl));
-            lookup.findVirtual(Module.class, "implAddOpens", java.lang.invoke.MethodType.methodType(void.class, String.class))
-                    .invoke(Object.class.getModule(), "java.io");
-        } catch (Throwable e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Another phone's call to the stand-in server (token may be null); returns the reply. */
     static com.google.gson.JsonObject post(String path, String json, String token) {
         try {
