@@ -27,13 +27,13 @@ public class WatchSyncTest {
         RunningService run = new RunningService("13900001701");
         long now = System.currentTimeMillis() / 1000;
         for (int i = 0; i < 3; i++) {
-            run.watch.health.add(new Watch.Health(now - 600 * (3 - i), 100 * (i + 1), 70 + i, 97, 30));
+            run.watch.health.add(new Watch.Health(now - 60 * (3 - i), 100 * (i + 1), 70 + i, 97, 30));
         }
         // no connect call: the SDK reconnects the bound watch and the service syncs it on Connected
         String user = HealthNetConfig.getInstance().getUserID();
         run.until(() -> {
             DevHealthInfoDb last = CemHealthDB.getInstance().lastHealthInfo(user);
-            return last != null && last.getTimestamp().getTime() == (now - 600) * 1000;
+            return last != null && last.getTimestamp().getTime() == (now - 60) * 1000;
         });
         run.until(() -> !published("iot-13900001701").isEmpty());
         assertTrue(run.watch.received.contains("04 03"));
