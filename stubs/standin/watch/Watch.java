@@ -5,13 +5,15 @@
  * (frames with a bad CRC are dropped), answers the handshake (01 01/02/03), acknowledges and keeps
  * every setting, answers battery (02 18), version with SN, model and key (02 28), health (04 03/04/05), sleep (06 01/03),
  * temperature (23 11/12), alcohol record (24 01/02) and workout state (09 03) queries from the values it holds, and runs
- * the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04) tests. A workout the app starts, pauses, resumes
+ * the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04, measured for 3 s) tests. A workout the app starts, pauses, resumes
  * and stops (09 01) runs on the watch: while it runs, the watch adds up the GPS legs the phone sends (18 05, leg in cm)
  * and reports time, distance and clock each second (09 05). It takes files (dials, firmware) as the app's SDK sends
  * them: file info (11 01), then it asks for the bytes in blocks (11 03) that come back as bare data frames (length,
  * file id, block number, bytes), reports each file whole (11 06) and, when the app ends the batch (11 09), installs the
  * dials among them and reports the current dial (20 06). It lists its dials (20 01), reports the current one (20 07)
  * and switches to another (20 02).
+ * As on a phone, the watch's side and every GATT callback to the app run in order on a thread of the
+ * radio's own ("radio"), not on the app's main thread.
  */
 package standin.watch;
 
@@ -27,17 +29,20 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanResult;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Watch {
     public static final String NAME = "Rocar-W1";
@@ -126,9 +131,9 @@ public class Watch {
     /** What a real-time alcohol test measures. */
     public Alcohol liveAlcohol = new Alcohol(0, 0, 72, 98, 1, 101325);
     /** Settings received, keyed "group cmd" in hex ("05 02"), each a map of LTV type to value. */
-    public final Map<String, Map<Integer, byte[]>> settings = new LinkedHashMap<>();
+    public final Map<String, Map<Integer, byte[]>> settings = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Every complete frame received with a good CRC, as group and command ("05 02"). */
-    public final List<String> received = new ArrayList<>();
+    public final List<String> received = new CopyOnWriteArrayList<>();
     public int badCrcFrames;
     public byte[] boundPhoneId;
 
@@ -152,7 +157,7 @@ public class Watch {
     static final int DIAL_FILE = 2;
     private static final int BLOCK = 200;
     /** Files received whole, in order. */
-    public final List<FileIn> files = new ArrayList<>();
+    public final List<FileIn> files = new CopyOnWriteArrayList<>();
     /** Dials on the watch (id to name) and the one it shows. */
     public final Map<Long, String> dials = new LinkedHashMap<>();
     public long currentDial;
@@ -161,6 +166,8 @@ public class Watch {
     private final List<FileIn> batch = new ArrayList<>();
 
     private final Handler main = new Handler(Looper.getMainLooper());
+    private static HandlerThread radioThread;
+    private final Handler radio;
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic rx;
@@ -173,7 +180,12 @@ public class Watch {
      * connection to it served by this watch.
      */
     public static Watch install() {
-        Watch watch = new Watch();
+        if (radioThread != null) {
+            radioThread.quit();
+        }
+        radioThread = new HandlerThread("radio");
+        radioThread.start();
+        Watch watch = new Watch(new Handler(radioThread.getLooper()));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -182,6 +194,10 @@ public class Watch {
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -55, 0));
         shadowOf(device).setGattConnectionInterceptor(watch::attach);
         return watch;
+    }
+
+    private Watch(Handler radio) {
+        this.radio = radio;
     }
 
     private void attach(BluetoothGatt gatt) {
@@ -205,31 +221,33 @@ public class Watch {
     private class Link extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            app.onConnectionStateChange(g, status, newState);
+            radio.post(() -> app.onConnectionStateChange(g, status, newState));
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
-            app.onServicesDiscovered(g, status);
+            radio.post(() -> app.onServicesDiscovered(g, status));
         }
 
         @Override
         public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-            app.onMtuChanged(g, mtu, status);
+            radio.post(() -> app.onMtuChanged(g, mtu, status));
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-            app.onDescriptorWrite(g, d, status);
+            radio.post(() -> app.onDescriptorWrite(g, d, status));
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] packet = c.getValue().clone();
-            app.onCharacteristicWrite(g, c, status);
-            if (TX.equals(c.getUuid())) {
-                main.post(() -> take(packet));
-            }
+            radio.post(() -> {
+                app.onCharacteristicWrite(g, c, status);
+                if (TX.equals(c.getUuid())) {
+                    take(packet);
+                }
+            });
         }
     }
 
@@ -322,7 +340,8 @@ public class Watch {
                 return;
             case "07 03":
                 ack(group, cmd);
-                send(0x07, 0x04, ltv(1, new byte[]{(byte) pressureValue}));
+                // the watch measures for a while before it reports
+                radio.postDelayed(() -> send(0x07, 0x04, ltv(1, new byte[]{(byte) pressureValue})), 3000);
                 return;
             case "02 13":
             case "27 04":
@@ -397,9 +416,9 @@ public class Watch {
             workoutSeconds = 0;
             workoutCm = 0;
         }
-        main.removeCallbacks(tick);
+        radio.removeCallbacks(tick);
         if (running()) {
-            main.postDelayed(tick, 1000);
+            radio.postDelayed(tick, 1000);
         }
     }
 
@@ -417,7 +436,7 @@ public class Watch {
         public void run() {
             workoutSeconds++;
             send(0x09, 0x05, ltv(1, u32(workoutSeconds)), ltv(2, u32(workoutCm / 10)), ltv(8, u32(System.currentTimeMillis() / 1000)));
-            main.postDelayed(this, 1000);
+            radio.postDelayed(this, 1000);
         }
     };
 
@@ -633,7 +652,7 @@ public class Watch {
             }
             seq++;
             final byte[] p = packet;
-            main.post(() -> {
+            radio.post(() -> {
                 rx.setValue(p);
                 app.onCharacteristicChanged(gatt, rx, p);
             });

@@ -1,6 +1,5 @@
 package com.norribex.health.background;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -37,7 +36,7 @@ public class WatchSyncTest {
         });
         run.until(() -> !published("iot-13900001701").isEmpty());
         assertTrue(run.watch.received.contains("04 03"));
-        assertEquals(72, published("iot-13900001701").get(0).get("heartrateValue").getAsInt());
+        assertTrue(published("iot-13900001701").stream().anyMatch(r -> r.get("heartrateValue").getAsInt() == 72));
     }
 
     private static List<JsonObject> published(String device) {

@@ -130,6 +130,7 @@ public class MoreDevicesTest {
         }
         w.app.current(com.norribex.health.activity.ConnectDeviceActivity.class);
         assertNotNull(DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), Watch.MAC));
+        WatchAtHand.awaitConnected(w.app);
     }
 
     @Test

@@ -1,0 +1,44 @@
+package com.norribex.health.sport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+
+import com.norribex.health.AppDriver;
+import com.norribex.health.MainActivity;
+import com.norribex.health.R;
+import com.norribex.health.activity.StartRunActivity;
+import com.velvonex.cemhealthble.ZensaTixBleSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.watch.Watch;
+
+/** The Sport tab's start button asks the connected watch whether a workout runs, then opens the run screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SportTabStartTest {
+
+    @Test
+    public void startButtonWithTheWatchIdleOpensTheRunScreen() {
+        Application ctx = RuntimeEnvironment.getApplication();
+        shadowOf(ctx).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Watch.install();
+        AppDriver app = AppDriver.start().signIn("13900000931");
+        ZensaTixBleSDK.getInstance().connectDev(Watch.MAC, Watch.NAME, true);
+        for (int i = 0; i < 50 && !ZensaTixBleSDK.getInstance().isConnect(); i++) app.settle(100);
+        app.settle(1000);
+
+        app.open(new Intent(ctx, MainActivity.class)).settle(1000);
+        app.click(R.id.navigation_sport).click(R.id.btn_start);
+        app.current(StartRunActivity.class);
+    }
+}
