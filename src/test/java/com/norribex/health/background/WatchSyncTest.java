@@ -34,9 +34,8 @@ public class WatchSyncTest {
             DevHealthInfoDb last = CemHealthDB.getInstance().lastHealthInfo(user);
             return last != null && last.getTimestamp().getTime() == (now - 60) * 1000;
         });
-        run.until(() -> !published("iot-13900001701").isEmpty());
+        run.until(() -> published("iot-13900001701").stream().anyMatch(r -> r.get("heartrateValue").getAsInt() == 72));
         assertTrue(run.watch.received.contains("04 03"));
-        assertTrue(published("iot-13900001701").stream().anyMatch(r -> r.get("heartrateValue").getAsInt() == 72));
     }
 
     private static List<JsonObject> published(String device) {
