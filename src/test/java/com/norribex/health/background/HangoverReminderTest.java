@@ -10,12 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.HangoverTestActivity;
+import com.norribex.health.drink.Drinker;
 import com.norribex.health.service.HealthService;
 import com.norribex.health.service.NotificationEnum;
 import com.velvonex.cemhealthdb.DaoHelp;
@@ -71,16 +70,7 @@ public class HangoverReminderTest {
         // the first test of the session: what was drunk, then a breath of 45 mg/100ml
         tester.breath(45f);
         app.open(new Intent(context, HangoverTestActivity.class));
-        app.click(R.id.btn_test);
-        app.click(R.id.tv_drink_type);
-        popOk(app, null);
-        app.click(R.id.tv_alcohol_Brand);
-        popOk(app, null);
-        popOk(app, "Erguotou");
-        app.click(R.id.tv_alcohol_degree);
-        popOk(app, null);
-        app.type(R.id.edit_alcohol_ml, "250").click(R.id.btn_submit);
-        app.click(R.id.btn_start);
+        Drinker.describeDrink(app, "Erguotou", "250");
         for (int i = 0; i < 100 && !resultShown(app); i++) app.settle(500);
         app.click(R.id.btn_next);
 
@@ -100,12 +90,5 @@ public class HangoverReminderTest {
         } catch (AssertionError notYet) {
             return false;
         }
-    }
-
-    private static void popOk(AppDriver app, String text) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (text != null) ((TextView) pop.getContentView().findViewById(R.id.edit_content)).setText(text);
-        pop.getContentView().findViewById(R.id.btn_ok).performClick();
-        app.settle(200);
     }
 }

@@ -135,17 +135,6 @@ public class ChartScreensTest {
         return root;
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void stepsDayShowsLatestHourTapShowsEarlierWeekRegroups() {
         AppDriver app = signedIn("13900000801");
@@ -302,7 +291,7 @@ public class ChartScreensTest {
         app.current(ChartShowBaseActivity.class).onMenuItemClick(new RoboMenuItem(R.id.menu_data_record));
         app.settle(500);
         app.current(DataRecordListActivity.class);
-        View day = withText(laidOut(app), "2,000 steps");
+        View day = AppDriver.withText(laidOut(app), "2,000 steps");
         assertNotNull("no row for the day", day);
         ((View) day.getParent().getParent()).performClick();
         app.settle(500);

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.watch.Watch;
 
 /** The signed-in user with the stand-in watch in range, connected as the app reconnects its last watch. */
-final class WatchAtHand {
+public final class WatchAtHand {
     final AppDriver app;
     final Watch watch;
 
@@ -55,7 +55,7 @@ final class WatchAtHand {
      * Waits until the watch is connected and the SDK has sent it its settings (a thread of its own
      * that would otherwise still run when the next test starts its app).
      */
-    static void awaitConnected(AppDriver app) {
+    public static void awaitConnected(AppDriver app) {
         for (int i = 0; i < 300 && ZensaTixBleSDK.getInstance().getBleConnectStatus() != com.velvonex.cemhealthble.type.DeviceStatus.Connected; i++) {
             app.settle(100);
         }

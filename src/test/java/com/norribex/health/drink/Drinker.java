@@ -37,7 +37,7 @@ import standin.MiniTester;
 import standin.Store;
 
 /** Set-up shared by the drink tests: a signed-in user with a profile, and the mini tester bound. */
-final class Drinker {
+public final class Drinker {
     private Drinker() {
     }
 
@@ -125,10 +125,24 @@ final class Drinker {
     }
 
     /** Taps OK on the popup last shown, after typing the text if given. */
-    static void popOk(AppDriver app, String text) {
+    public static void popOk(AppDriver app, String text) {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (text != null) ((TextView) pop.getContentView().findViewById(R.id.edit_content)).setText(text);
         pop.getContentView().findViewById(R.id.btn_ok).performClick();
         app.settle(200);
+    }
+
+    /** On the hangover test screen: what was drunk (first kind, first brand renamed to brand, first degree, ml), then start. */
+    public static void describeDrink(AppDriver app, String brand, String ml) {
+        app.click(R.id.btn_test);
+        app.click(R.id.tv_drink_type);
+        popOk(app, null);
+        app.click(R.id.tv_alcohol_Brand);
+        popOk(app, null);
+        popOk(app, brand);
+        app.click(R.id.tv_alcohol_degree);
+        popOk(app, null);
+        app.type(R.id.edit_alcohol_ml, ml).click(R.id.btn_submit);
+        app.click(R.id.btn_start);
     }
 }

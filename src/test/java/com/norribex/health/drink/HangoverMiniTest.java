@@ -49,16 +49,7 @@ public class HangoverMiniTest {
         MiniTester tester = Drinker.plugTester();
         tester.breath(45f);
         app.open(new Intent(RuntimeEnvironment.getApplication(), HangoverTestActivity.class));
-        app.click(R.id.btn_test);
-        app.click(R.id.tv_drink_type);
-        Drinker.popOk(app, null);
-        app.click(R.id.tv_alcohol_Brand);
-        Drinker.popOk(app, null);
-        Drinker.popOk(app, "Erguotou");
-        app.click(R.id.tv_alcohol_degree);
-        Drinker.popOk(app, null);
-        app.type(R.id.edit_alcohol_ml, "250").click(R.id.btn_submit);
-        app.click(R.id.btn_start);
+        Drinker.describeDrink(app, "Erguotou", "250");
         Drinker.blow(app);
         app.click(R.id.btn_next);
         app.current(HangoverTestActivity.class);

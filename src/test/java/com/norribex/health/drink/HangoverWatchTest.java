@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.device.WatchAtHand;
 import com.norribex.health.activity.HangoverTestActivity;
 import com.norribex.health.fragment.HangoverTrendFragment;
 import com.norribex.health.service.HealthService;
@@ -40,20 +41,12 @@ public class HangoverWatchTest {
         // the app's background service, as MainActivity starts it: it passes the watch's readings on
         Robolectric.buildService(HealthService.class).create();
         ZensaTixBleSDK.getInstance().connectDev(Watch.MAC, Watch.NAME, true);
-        for (int i = 0; i < 50 && !ZensaTixBleSDK.getInstance().isConnect(); i++) app.settle(100);
+        WatchAtHand.awaitConnected(app);
         app.settle(1000);
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), HangoverTestActivity.class));
-        app.click(R.id.btn_test);
-        app.click(R.id.tv_drink_type);
-        Drinker.popOk(app, null);
-        app.click(R.id.tv_alcohol_Brand);
-        Drinker.popOk(app, null);
-        Drinker.popOk(app, "Fenjiu");
-        app.click(R.id.tv_alcohol_degree);
-        Drinker.popOk(app, null);
-        app.type(R.id.edit_alcohol_ml, "300").click(R.id.btn_submit);
-        app.click(R.id.btn_start).settle(2000);
+        Drinker.describeDrink(app, "Fenjiu", "300");
+        app.settle(2000);
         app.click(R.id.btn_next).settle(500);
 
         UserHangoverDb session = DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID());

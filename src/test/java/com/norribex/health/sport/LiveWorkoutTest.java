@@ -13,6 +13,7 @@ import android.os.SystemClock;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.device.WatchAtHand;
 import com.norribex.health.activity.SportDetailActivity;
 import com.norribex.health.activity.StartRunActivity;
 import com.norribex.health.service.HealthService;
@@ -56,7 +57,7 @@ public class LiveWorkoutTest {
         // the health service as the main screen creates it: it answers the watch's GPS request
         Robolectric.buildService(HealthService.class, new Intent(ctx, HealthService.class)).create();
         ZensaTixBleSDK.getInstance().connectDev(Watch.MAC, Watch.NAME, true);
-        for (int i = 0; i < 50 && !ZensaTixBleSDK.getInstance().isConnect(); i++) app.settle(100);
+        WatchAtHand.awaitConnected(app);
         app.settle(1000);
 
         // as the Sport tab's start button opens it for an outdoor run

@@ -58,17 +58,6 @@ public class SportScreensTest {
         return out;
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static View laidOut(AppDriver app) {
         View root = app.current().getWindow().getDecorView();
         for (int i = 0; i < 2; i++) {

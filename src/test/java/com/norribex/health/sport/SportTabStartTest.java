@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import com.norribex.health.AppDriver;
 import com.norribex.health.MainActivity;
 import com.norribex.health.R;
+import com.norribex.health.device.WatchAtHand;
 import com.norribex.health.activity.StartRunActivity;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 
@@ -34,7 +35,7 @@ public class SportTabStartTest {
         Watch.install();
         AppDriver app = AppDriver.start().signIn("13900000931");
         ZensaTixBleSDK.getInstance().connectDev(Watch.MAC, Watch.NAME, true);
-        for (int i = 0; i < 50 && !ZensaTixBleSDK.getInstance().isConnect(); i++) app.settle(100);
+        WatchAtHand.awaitConnected(app);
         app.settle(1000);
 
         app.open(new Intent(ctx, MainActivity.class)).settle(1000);
