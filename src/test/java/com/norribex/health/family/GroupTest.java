@@ -1,10 +1,12 @@
 package com.norribex.health.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -64,6 +66,10 @@ public class GroupTest {
         app.current(DrinkGroupsActivity.class);
         JsonObject group = a.get("/v1/group/info").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Friday club", group.get("name").getAsString());
+        GroupPageView listed = groupsTab(app);
+        listed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        listed.layout(0, 0, 1080, 2000);
+        assertNotNull(AppDriver.withText(listed.findViewById(R.id.rv_group_list), "Friday club"));
         String groupId = group.get("groupId").getAsString();
 
         app.signIn("13900001512");
@@ -136,5 +142,13 @@ public class GroupTest {
         day.likeClick(row, a.userId, true); // what the row's thumbs-up calls
         app.settle(500);
         assertTrue(a.get("/v1/group/message/social").toString().contains("GROUP_LIKE"));
+        // B comments on A's row: the reply box opens, the page scrolls the row above it, B sends
+        ranking.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_Reply).performClick();
+        app.settle(800);
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.edit_reply)).setText("Cheers");
+        reply.findViewById(R.id.btn_send).performClick();
+        app.settle(500);
+        assertTrue(a.get("/v1/group/message/social").toString().contains("GROUP_COMMENT"));
     }
 }
