@@ -1,10 +1,13 @@
 package com.norribex.health.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
@@ -38,6 +41,12 @@ public class FamilyDayTest {
         b.post("/v1/users/home/attention/followed/account", "{\"phones\":\"13900001621\"}");
         a.post("/v1/users/home/attention/followed/request", "{\"userId\":\"" + b.userId + "\",\"type\":1}");
         app.open(new Intent(RuntimeEnvironment.getApplication(), FamilyActivity.class)).settle(1500);
+        // the member's row under the title, with the day's values
+        RecyclerView data = app.view(R.id.dataRecyclerView);
+        data.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        data.layout(0, 0, 1080, 2000);
+        View member = data.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("0", ((TextView) member.findViewById(R.id.tv_step_count)).getText().toString());
         app.open(new Intent(RuntimeEnvironment.getApplication(), MyFamilyActivity.class));
         app.current(MyFamilyActivity.class).onItemClick(0);
         app.settle(1000);
@@ -48,6 +57,7 @@ public class FamilyDayTest {
         app.click(R.id.btn_left).settle(500);
         assertEquals(day(now - 24 * 3600_000L), ((TextView) app.view(R.id.tv_time1)).getText().toString());
         assertEquals(View.VISIBLE, app.view(R.id.btn_right).getVisibility());
+        assertFalse(app.view(R.id.tv_heart).isShown()); // no readings that day: no heart rate shown
         app.click(R.id.btn_right).settle(500);
         assertEquals(day(now), ((TextView) app.view(R.id.tv_time1)).getText().toString());
         assertEquals(View.INVISIBLE, app.view(R.id.btn_right).getVisibility());
