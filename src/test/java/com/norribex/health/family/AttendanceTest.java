@@ -3,6 +3,8 @@ package com.norribex.health.family;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,16 +15,19 @@ import com.norribex.health.R;
 import com.norribex.health.activity.AttendanceActivity;
 import com.norribex.health.activity.PunchDetailActivity;
 import com.norribex.health.fragment.PunchDayFragment;
+import com.norribex.health.unit.DateTimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
 
-    /** In a clock-in group A has clocked in and B has not: B sees one pass, one not clocked, and opens the passes. */
+    /** In a clock-in group A has clocked in and B has not: B sees one pass, one not clocked, and opens the passes: A's clock-in time, none the day before. */
     @Test
     public void attendanceStatusAndPunchDetail() {
         AppDriver app = AppDriver.start();
@@ -34,7 +39,8 @@ public class AttendanceTest {
         b.post("/v1/group/members/join", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + b.userId + "\",\"type\":1,\"note\":\"\"}");
         String messageId = a.get("/v1/group/apply?groupId=" + groupId).getAsJsonArray().get(0).getAsJsonObject().get("messageId").getAsString();
         a.post("/v1/group/apply/approve", "{\"groupId\":\"" + groupId + "\",\"messageId\":\"" + messageId + "\",\"approve\":1}");
-        a.post("/v1/group/pro_post/clock", "{\"time\":" + System.currentTimeMillis() + ",\"currentDaysCompletion\":0}");
+        long clocked = System.currentTimeMillis();
+        a.post("/v1/group/pro_post/clock", "{\"time\":" + clocked + ",\"currentDaysCompletion\":0}");
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra(AttendanceActivity.GroupIDKEY, groupId));
         app.settle(1000);
@@ -48,5 +54,19 @@ public class AttendanceTest {
         }
         RecyclerView passes = day.getView().findViewById(R.id.recyclerView);
         assertEquals(2, passes.getAdapter().getItemCount()); // the header and A's clock-in
+        TextView time = row(passes, 1).findViewById(R.id.tv_time);
+        assertEquals(DateTimeUtils.formatDateTime(new Date(clocked), "HH:mm"), time.getText().toString());
+        // the day before: nobody clocked in, one row says so
+        ((ViewGroup) day.getView().findViewById(R.id.multi_choose)).getChildAt(5).performClick();
+        app.settle(1000);
+        TextView hint = row(passes, 0).findViewById(R.id.tv_empty_hint);
+        assertEquals(app.current().getString(R.string.group_no_data), hint.getText().toString());
+    }
+
+    /** The list laid out on a phone-sized screen, and its row at the position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 }
