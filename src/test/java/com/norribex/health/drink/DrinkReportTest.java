@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.activity.DrinkChartActivity;
 import com.norribex.health.activity.HangoverDetailActivity;
 import com.norribex.health.activity.ReportActivity;
 import com.norribex.health.unit.Health2BbTools;
@@ -75,11 +77,17 @@ public class DrinkReportTest {
         heart.add(heart(at(1, 22), 110));
         Health2BbTools.install(heart);
         Health2BbTools.install(new DevAlcoholInfo(40f, "", 0, 0, AlcoholTestType.Daily.ordinal(), 0, at(1, 20), 0));
-        // as the drink chart's report entry opens it, at the chart's selected reading
-        app.open(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("Time", at(1, 20)));
+        // the drink chart on the drinking day, and its report entry
+        app.open(new Intent(RuntimeEnvironment.getApplication(), DrinkChartActivity.class).putExtra("initTime", at(1, 20).getTime()));
+        app.click(R.id.reportView);
+        ReportActivity report = app.reach(ReportActivity.class);
         // a day without drinks before it; on the drinking day only the readings after the first drink
         assertEquals("60-65", ((TextView) app.view(R.id.tv_heart_nodrink_value)).getText().toString());
         assertEquals("80-110", ((TextView) app.view(R.id.tv_heart_haveDrink_value)).getText().toString());
+        // the table: under its title row one row a range, the last one half the readings after drinking
+        View over100 = Drinker.row(report.findViewById(R.id.heart_recycler), 5);
+        assertEquals(report.getString(R.string.greater100), ((TextView) over100.findViewById(R.id.tv_left)).getText().toString());
+        assertEquals(report.getString(R.string.conclusionUp, 50), ((TextView) over100.findViewById(R.id.tv_right)).getText().toString());
     }
 
     @Test
