@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
@@ -55,17 +58,30 @@ public class HangoverMiniTest {
         app.current(HangoverTestActivity.class);
         UserHangoverDb session = DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID());
         assertEquals(45f, session.getHangoverPointDbList().get(0).getY(), 0.01f);
+        // "To detect" while the wait for the next reading runs: the warning, then OK starts the test
+        tester.breath(30f);
+        app.click(R.id.btn_to_detect);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        app.settle(500);
+        Drinker.blow(app);
+        app.click(R.id.btn_next);
+        app.current(HangoverTestActivity.class);
         // the trend screen's finish, confirmed in the popup
         app.click(R.id.actionBar_rightTitle);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_cancel).performClick();
         app.settle(1000);
         JsonObject sent = Drinker.serverUser().getAsJsonArray("hangovers").get(0).getAsJsonObject();
         assertEquals("Erguotou", sent.get("brand").getAsString());
+        assertEquals(30f, DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID()).getHangoverPointDbList().get(1).getY(), 0.01f);
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), HangoverRecordListActivity.class)).settle(1000);
         RecyclerView list = app.view(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        Drinker.row(list, 0).performClick();
+        View row = Drinker.row(list, 0);
+        // the session's level in the row's badge
+        TextView level = ((ViewGroup) row.findViewById(R.id.level_view)).findViewById(R.id.tv_level);
+        assertEquals(DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID()).getLevel(), level.getText().toString());
+        row.performClick();
         app.settle(1000).current(HangoverDetailActivity.class);
         app.click(R.id.actionBar_rightImage2);
         RecyclerView info = app.current(HangoverInfoActivity.class).findViewById(R.id.recyclerView);
