@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norribex.health.AppDriver;
@@ -144,7 +146,9 @@ public class GroupTest {
         assertTrue(a.get("/v1/group/message/social").toString().contains("GROUP_LIKE"));
         // B comments on A's row: the reply box opens, the page scrolls the row above it, B sends
         ranking.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_Reply).performClick();
-        app.settle(800);
+        app.settle(800); // past the 600 ms after which the page scrolls
+        AppBarLayout header = app.view(R.id.appBarLayout);
+        assertTrue(((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) header.getLayoutParams()).getBehavior()).getTopAndBottomOffset() < 0);
         Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.edit_reply)).setText("Cheers");
         reply.findViewById(R.id.btn_send).performClick();
