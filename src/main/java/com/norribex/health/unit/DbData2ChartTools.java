@@ -201,7 +201,7 @@ public class DbData2ChartTools {
                 }
             }
         } else if (obj.getChartHRWeekMouthYearObj() != null) {
-            for (DataShowListDayInfo day : obj.getChartHRWeekMouthYearObj().getListHrTime(false)) {
+            for (DataShowListDayInfo day : obj.getChartHRWeekMouthYearObj().getListHrTime(timeType == EnumTimeType.Year)) {
                 ChartDataInfoHL info = new ChartDataInfoHL(day.getDay(), day.getMax(), day.getMin(), day.getSum());
                 info.setTag(day);
                 list.add(info);
@@ -349,9 +349,15 @@ public class DbData2ChartTools {
             }
         }
         int other = (int) (obj.getAllSleep() - obj.getNightSleep() - obj.getNapsSleep());
-        return new HealthSleepShowInfo((int) obj.getLightSleep(), (int) obj.getDeepSleep(), (int) obj.getWideAwake(),
+        // Deep, light and awake go out as shares (percent) of the night, as the screens show and judge them.
+        long night = obj.getNightSleep();
+        return new HealthSleepShowInfo(share(obj.getLightSleep(), night), share(obj.getDeepSleep(), night), share(obj.getWideAwake(), night),
                 (int) obj.getNapsSleep(), Math.max(0, other), (int) obj.getNightSleep(), (int) obj.getAllSleep(),
                 obj.getWideAwakeCount(), obj.getSleepDay(), obj.getBreathing(), list);
+    }
+
+    private static int share(long part, long whole) {
+        return whole > 0 ? Math.round(part * 100f / whole) : 0;
     }
 
     /**

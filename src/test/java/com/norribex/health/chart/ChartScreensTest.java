@@ -196,6 +196,18 @@ public class ChartScreensTest {
         assertEquals("90", text(app, R.id.tv_selectValue));
         period(app, 1);
         assertEquals("70 - 90", text(app, R.id.tv_selectValue));
+        // another day of that month at 120: Year gives the month one bar from its lowest to its highest
+        DevHealthInfoDb other = new DevHealthInfoDb();
+        Calendar c = Calendar.getInstance();
+        c.setTime(at(8));
+        c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        other.setTimestamp(c.getTime());
+        other.setHR(120);
+        other.setUserID(user());
+        other.setDeviceID(DEVICE);
+        assertTrue(CemHealthDB.getInstance().install(other));
+        period(app, 3);
+        assertEquals("70 - 120", text(app, R.id.tv_selectValue));
     }
 
     @Test
@@ -258,6 +270,9 @@ public class ChartScreensTest {
         assertEquals("Slept 3h 30min", text(app, R.id.sleep_item_title));
         assertTrue(legend(app).toString(), legend(app).contains("Deep sleep  43%"));
         assertTrue(legend(app).toString(), legend(app).contains("Light sleep  57%"));
+        List<String> rows = new ArrayList<>();
+        collect(laidOut(app), rows);
+        assertTrue(rows.toString(), rows.contains("Deep sleep 43%"));
         period(app, 1);
         assertEquals("Slept 3h 30min on average", text(app, R.id.sleep_item_title));
     }
