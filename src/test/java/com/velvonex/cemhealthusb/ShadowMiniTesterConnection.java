@@ -1,9 +1,12 @@
 package com.velvonex.cemhealthusb;
 
+import android.content.Context;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbManager;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -25,8 +28,12 @@ public class ShadowMiniTesterConnection extends ShadowUsbDeviceConnection {
 
     @Implementation
     protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int offset, int length, int timeout) {
-        MiniTester tester = MiniTester.of(ReflectionHelpers.<UsbDevice>getField(realConnection, "mDevice"));
+        UsbDevice device = ReflectionHelpers.getField(realConnection, "mDevice");
+        MiniTester tester = MiniTester.of(device);
         if (tester == null) return super.bulkTransfer(endpoint, buffer, offset, length, timeout);
+        // a tester pulled out: its transfers fail, as on a phone
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        if (!usb.getDeviceList().containsKey(device.getDeviceName())) return -1;
         return tester.bulkTransfer(endpoint, buffer, offset, length, timeout);
     }
 }

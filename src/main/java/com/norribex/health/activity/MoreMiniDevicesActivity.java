@@ -224,8 +224,13 @@ public class MoreMiniDevicesActivity extends BaseAcitvity implements MoreMiniDev
 
         DaoHelp.getInstance().deleteDevice(deviceDbId);
 
-        // The server-side unbind and the device-refresh event follow the local delete.
-        DeviceManager.getInstance().deleteMiniDevice(mHealthHttp);
+        // The server-side unbind (of the removed tester; the current tester's settings are cleared
+        // only when it is the one removed) and the device-refresh event follow the local delete.
+        if (deviceInfo.getDeviceId() != null && deviceInfo.getDeviceId().equals(HealthNetConfig.getInstance().getMiniDeviceID())) {
+            DeviceManager.getInstance().deleteMiniDevice(mHealthHttp);
+        } else {
+            DeviceManager.getInstance().deleteOtherDevice(mHealthHttp, deviceInfo.getDeviceId(), deviceInfo.getSn());
+        }
 
         EventBus.getDefault().post(new EventRefreshDeviceMessage(false));
 

@@ -62,9 +62,10 @@ public class MoreDevicesTest {
 
     private static View row(AppDriver app, int list, int position) {
         RecyclerView rv = app.view(list);
+        rv.scrollToPosition(position);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
-        return rv.getChildAt(position);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A watch model the app lists among its watches (settings watch_pid). */
@@ -138,17 +139,23 @@ public class MoreDevicesTest {
         Context context = RuntimeEnvironment.getApplication();
         AppDriver app = AppDriver.start().signIn("13900001364");
         Robolectric.buildService(HealthService.class).create();
+        // an earlier tester, bound and then pulled out
+        MiniTester earlier = new MiniTester("CEM-MINI-A1", "MN24031500365", "7f3e9c");
+        bind(app, earlier);
+        shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).removeUsbDevice(earlier.getUsbDevice());
+        context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, earlier.getUsbDevice()));
         MiniTester tester = new MiniTester("CEM-MINI-A1", "MN24031500364", "7f3e9b");
-        app.open(new Intent(context, AddMultiTypeDeviceActivity.class).putExtra(AddMultiTypeDeviceActivity.PAGE_TYPE, 1));
-        shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(tester.getUsbDevice(), true);
-        app.open(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setClass(context, CheckMiniDeviceActivity.class)
-                .putExtra(UsbManager.EXTRA_DEVICE, tester.getUsbDevice()));
-        app.settle(2000).click(R.id.bt_to_bind).settle(2000);
+        bind(app, tester);
         assertNotNull(MiniDeviceTools.checkLocalDevice(context, "MN24031500364", "7f3e9b"));
         assertTrue(serverDevices().contains("MN24031500364"));
 
         app.open(new Intent(context, MoreMiniDevicesActivity.class)).settle(500);
         MoreMiniDevicesActivity screen = app.current(MoreMiniDevicesActivity.class);
+        // removing the earlier one (listed below the newer) unbinds it, not the plugged-in tester
+        row(app, R.id.rv_device_list, 1).findViewById(R.id.fl_right_menu).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(2000);
+        assertTrue(serverDevices().contains("MN24031500364") && !serverDevices().contains("MN24031500365"));
         View row = row(app, R.id.rv_device_list, 0);
         assertEquals(1, ((RecyclerView) app.view(R.id.rv_device_list)).getAdapter().getItemCount());
         row.findViewById(R.id.fl_right_menu).performClick();
@@ -157,5 +164,15 @@ public class MoreDevicesTest {
         assertNull(MiniDeviceTools.checkLocalDevice(context, "MN24031500364", "7f3e9b"));
         assertFalse(serverDevices().contains("MN24031500364"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Plugs the tester in from the add-tester screen and binds it. */
+    private static void bind(AppDriver app, MiniTester tester) {
+        Context context = RuntimeEnvironment.getApplication();
+        app.open(new Intent(context, AddMultiTypeDeviceActivity.class).putExtra(AddMultiTypeDeviceActivity.PAGE_TYPE, 1));
+        shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(tester.getUsbDevice(), true);
+        app.open(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setClass(context, CheckMiniDeviceActivity.class)
+                .putExtra(UsbManager.EXTRA_DEVICE, tester.getUsbDevice()));
+        app.settle(2000).click(R.id.bt_to_bind).settle(2000);
     }
 }
