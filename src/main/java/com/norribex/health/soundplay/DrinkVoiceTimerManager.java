@@ -135,7 +135,7 @@ public class DrinkVoiceTimerManager implements MyTimerCallback {
                         break;
                     case DrinkHRLow:
                         HeathRateAlarmInfoDb heathRateALowInfoDb = Health2BbTools.lastHRAlarmInfoType(false);
-                        if(heathRateALowInfoDb != null && heathRateALowInfoDb.getIsHrHighRemind()){
+                        if(heathRateALowInfoDb != null && !heathRateALowInfoDb.getIsHrHighRemind()){
                             long lowTime = heathRateALowInfoDb.getEndTime().getTime();
                             DevAlcoholInfoDb beforeAlcoholInfoDb = DbData2ChartTools.LastAlcoholGtValue(5.0F);
                             if(beforeAlcoholInfoDb != null){

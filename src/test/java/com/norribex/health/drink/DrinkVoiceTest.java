@@ -19,8 +19,14 @@ import com.norribex.health.R;
 import com.norribex.health.activity.HealthDrinkVoiceActivity;
 import com.norribex.health.activity.OptionVoiceFileActivity;
 import com.norribex.health.help.FileHelp;
+import com.norribex.health.soundplay.DrinkVoiceTask;
+import com.norribex.health.soundplay.DrinkVoiceTimerManager;
+import com.norribex.health.soundplay.DrinkVoiceType;
 import com.norribex.medialib.record.AudioRecordManager;
+import com.velvonex.cemhealthdb.CemHealthDB;
 import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.cemhealthdb.DevAlcoholInfoDb;
+import com.velvonex.cemhealthdb.HeathRateAlarmInfoDb;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.zyyoona7.picker.OptionsPickerView;
 
@@ -37,7 +43,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Date;
 import java.util.Map;
+import java.util.PriorityQueue;
 
 import standin.Store;
 
@@ -148,9 +156,38 @@ public class DrinkVoiceTest {
         ((OptionsPickerView<?>) pop.getContentView().findViewById(R.id.options_picker_view)).setOpt1SelectedPosition(3);
         pop.getContentView().findViewById(R.id.btn_ok).performClick();
         assertEquals(15, DaoHelp.getInstance().getHealthDrinkVoice(HealthNetConfig.getInstance().getUserID()).getAlcoholFrequency());
+        // a drink a minute ago, then a low heart rate: choosing the low heart-rate frequency queues its prompt
+        DevAlcoholInfoDb drink = new DevAlcoholInfoDb();
+        drink.setTime(new Date(System.currentTimeMillis() - 60_000));
+        drink.setAlcohol(50);
+        drink.setUserID(HealthNetConfig.getInstance().getUserID());
+        drink.setDeviceID("dev-13900001504");
+        assertTrue(CemHealthDB.getInstance().install(drink));
+        HeathRateAlarmInfoDb low = new HeathRateAlarmInfoDb();
+        low.setStartTime(new Date(System.currentTimeMillis() - 30_000));
+        low.setEndTime(new Date(System.currentTimeMillis() - 10_000));
+        low.setMinHR(40);
+        low.setMaxHR(48);
+        low.setUserID(HealthNetConfig.getInstance().getUserID());
+        low.setDeviceID("dev-13900001504");
+        assertTrue(CemHealthDB.getInstance().install(low));
+        app.click(R.id.cl_heart_low_voice_frequency);
+        pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((OptionsPickerView<?>) pop.getContentView().findViewById(R.id.options_picker_view)).setOpt1SelectedPosition(3);
+        pop.getContentView().findViewById(R.id.btn_ok).performClick();
+        PriorityQueue<DrinkVoiceTask> queue = ReflectionHelpers.getField(DrinkVoiceTimerManager.getInstance(app.current()), "mQueue");
+        for (int i = 0; i < 50 && !queued(queue, DrinkVoiceType.DrinkHRLow); i++) app.settle(100);
+        assertTrue(queued(queue, DrinkVoiceType.DrinkHRLow));
         app.current().onBackPressed();
         app.settle(1000);
         assertEquals(15, Drinker.serverUser().getAsJsonObject("settings").getAsJsonObject("drinkVoice").get("highAlcoholStrengthFreq").getAsInt());
+    }
+
+    private static boolean queued(PriorityQueue<DrinkVoiceTask> queue, DrinkVoiceType type) {
+        for (DrinkVoiceTask task : queue.toArray(new DrinkVoiceTask[0])) {
+            if (task.getDrinkVoiceType() == type) return true;
+        }
+        return false;
     }
 
     @Test
