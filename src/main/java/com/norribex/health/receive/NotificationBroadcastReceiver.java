@@ -164,6 +164,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver implements 
         }
 
         if (!TextUtils.isEmpty(messageType)) {
+            updateMessageRead(context, messageId, messageType);
         }
     }
 

@@ -43,6 +43,31 @@ public class GroupMessageNotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupApplyMessageActivity.class.getName(), opened.getComponent().getClassName());
+
+        // the applicant likes the user's ranking: tapping that notification marks the message read at the server
+        String owner = HealthNetConfig.getInstance().getUserID();
+        RunningService.post("v1/group/drink/ranking/like", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + owner + "\"}", applicantToken);
+        run.until(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(x -> liked(x)));
+        shadowOf(nm).getAllNotifications().stream().filter(x -> liked(x)).findFirst().get().contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the social messages, not built (their list would mark all read)
+        run.until(() -> unreadSocial() == 0);
+        assertEquals(0, unreadSocial());
+    }
+
+    private static boolean liked(Notification n) {
+        return "Someone liked your ranking".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
+    }
+
+    /** The user's unread group social messages as the stand-in server counts them. */
+    private static int unreadSocial() {
+        try (java.io.InputStream in = new java.net.URL(standin.BackendServer.BASE_URL + "v1/group/message/amount?access_token="
+                + HealthNetConfig.getInstance().getAccess_token()).openStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").get("groupSocial").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String title(Notification n) {
