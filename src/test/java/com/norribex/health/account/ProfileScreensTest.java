@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,6 +136,7 @@ public class ProfileScreensTest {
     public void aboutHiddenDiagnosticsNeedTheCode() {
         AppDriver app = AppDriver.start();
         Activity a = app.open(intent(AboutActivity.class)).current();
+        assertEquals("1.3.2.4", ((TextView) a.findViewById(R.id.tv_version)).getText().toString());
         a.findViewById(R.id.iv_icon).performLongClick();
         enterCode(app, "1012");
         assertFalse(ZensaTixBleSDK.getInstance().getDevDataConfig().isEnableDevLog());
