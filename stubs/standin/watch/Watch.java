@@ -55,17 +55,23 @@ public class Watch {
     static final int MTU = 64;
     private static final int PER_FRAME = 4;
 
-    /** A health record: time (UTC s), steps, heart rate, SpO2, pressure. */
+    /** A health record: time (UTC s), steps, heart rate, SpO2, pressure, distance (m), calories (cal). */
     public static class Health {
         public final long time;
-        public final int steps, hr, spo2, pressure;
+        public final int steps, hr, spo2, pressure, distance, calories;
 
         public Health(long time, int steps, int hr, int spo2, int pressure) {
+            this(time, steps, hr, spo2, pressure, 0, 0);
+        }
+
+        public Health(long time, int steps, int hr, int spo2, int pressure, int distance, int calories) {
             this.time = time;
             this.steps = steps;
             this.hr = hr;
             this.spo2 = spo2;
             this.pressure = pressure;
+            this.distance = distance;
+            this.calories = calories;
         }
     }
 
@@ -109,11 +115,53 @@ public class Watch {
         }
     }
 
+    /** An ambient alcohol reading: time (UTC s), alcohol x100. */
+    public static class Ambient {
+        public final long time, alcohol100;
+
+        public Ambient(long time, long alcohol100) {
+            this.time = time;
+            this.alcohol100 = alcohol100;
+        }
+    }
+
+    /** A workout recorded on the watch: start and end (UTC s), distance (m), calories (cal), average heart rate. */
+    public static class Workout {
+        public final long start, end, meters, calories;
+        public final int hr;
+
+        public Workout(long start, long end, long meters, long calories, int hr) {
+            this.start = start;
+            this.end = end;
+            this.meters = meters;
+            this.calories = calories;
+            this.hr = hr;
+        }
+    }
+
+    /** A fault log entry: time (UTC s), fault code. */
+    public static class Fault {
+        public final long time;
+        public final int code;
+
+        public Fault(long time, int code) {
+            this.time = time;
+            this.code = code;
+        }
+    }
+
     // What the watch holds.
     public final List<Health> health = new ArrayList<>();
     public final List<Sleep> sleep = new ArrayList<>();
     public final List<Alcohol> alcohol = new ArrayList<>();
     public final List<Temp> temps = new ArrayList<>();
+    public final List<Ambient> ambient = new ArrayList<>();
+    public final List<Workout> workouts = new ArrayList<>();
+    public final List<Fault> faults = new ArrayList<>();
+    /** The clocks set on it (02 07), each a map of LTV type to value, in order. */
+    public final List<Map<Integer, byte[]>> clocks = new CopyOnWriteArrayList<>();
+    /** The heart rate it measures during a workout. */
+    public int heartRate = 75;
     public int battery = 80;
     public String firmware = "1.0.0";
     public String hardware = "HW1";
@@ -126,8 +174,8 @@ public class Watch {
     public int pressureValue = 30;
     /** Workout state reported on 09 03 (SDK SportStatus order; 4 = stopped, no workout running). */
     public int sportStatus = 4;
-    /** The running workout's time (s) and distance (cm). */
-    public long workoutSeconds, workoutCm;
+    /** The running workout's time (s), distance (cm) and calories (cal). */
+    public long workoutSeconds, workoutCm, workoutCal;
     /** What a real-time alcohol test measures. */
     public Alcohol liveAlcohol = new Alcohol(0, 0, 72, 98, 1, 101325);
     /** Settings received, keyed "group cmd" in hex ("05 02"), each a map of LTV type to value. */
@@ -173,7 +221,7 @@ public class Watch {
     private BluetoothGattCharacteristic rx;
     private ByteArrayOutputStream frame;
     private int packets, packetsIn;
-    private final Map<Integer, List<byte[]>> pages = new HashMap<>();
+    private final Map<String, List<byte[]>> pages = new HashMap<>();
 
     /**
      * Puts the watch in range: the phone's Bluetooth LE present and on, the device named and advertising, and every GATT
@@ -277,7 +325,6 @@ public class Watch {
                 badCrcFrames++;
                 return;
             }
-            // an empty frame (FD 01 00 CRC, sent by getPersonalInfo/getAlarmData) carries no command
             byte[] body = new byte[f.length - 5];
             System.arraycopy(f, 3, body, 0, body.length);
             handle(body);
@@ -315,39 +362,91 @@ public class Watch {
                         ltv(0x0C, model.getBytes()), ltv(0x0D, pid.getBytes()), ltv(0x0E, vid.getBytes()), ltv(0x0F, this.key.getBytes()));
                 return;
             case "04 03":
-                pageCount(0x04, 0x03, 3, healthFrames(range(ltv)));
+                pageCount(0x04, 0x03, "04 04", 3, healthFrames(range(ltv)));
                 return;
             case "04 04":
             case "06 03":
             case "24 02":
+            case "24 10":
             case "23 12":
-                sendPage(group, cmd, ltv);
+            case "26 02":
+                sendPage(group, cmd, key, ltv);
                 return;
             case "04 05":
                 sendToday();
                 return;
             case "06 01":
-                pageCount(0x06, 0x01, 3, sleepFrames(range(ltv)));
+                pageCount(0x06, 0x01, "06 03", 3, sleepFrames(range(ltv)));
                 return;
             case "23 11":
-                pageCount(0x23, 0x11, 4, tempFrames(range(ltv)));
+                pageCount(0x23, 0x11, "23 12", 4, tempFrames(range(ltv)));
                 return;
             case "24 01":
-                pageCount(0x24, 0x01, 4, alcoholFrames(range(ltv)));
+                pageCount(0x24, 0x01, "24 02", 4, alcoholFrames(range(ltv)));
+                return;
+            case "24 09":
+                pageCount(0x24, 0x09, "24 10", 4, ambientFrames(range(ltv)));
+                return;
+            case "26 01":
+                pageCount(0x26, 0x01, "26 02", 4, faultFrames(range(ltv)));
+                return;
+            case "05 04":
+                sendHrAlarms(range(ltv), ltv.get(3) == null || ltv.get(3).length == 0 ? 2 : ltv.get(3)[0]);
+                return;
+            case "09 06":
+                sendWorkouts(range(ltv));
+                return;
+            case "09 07":
+                sendWorkout(ltv.get(1));
+                return;
+            case "02 07":
+                settings.put(key, ltv);
+                ack(group, cmd);
+                clocks.clear();
+                for (Object[] item : items(body)) {
+                    if ((int) item[0] == 0xFE) {
+                        clocks.add(new LinkedHashMap<>());
+                    } else if (!clocks.isEmpty()) {
+                        clocks.get(clocks.size() - 1).put((Integer) item[0], (byte[]) item[1]);
+                    }
+                }
+                return;
+            case "02 08":
+                ByteArrayOutputStream list = new ByteArrayOutputStream();
+                for (Map<Integer, byte[]> clock : clocks) {
+                    write(list, ltv(0xFE, null));
+                    for (Map.Entry<Integer, byte[]> e : clock.entrySet()) {
+                        write(list, ltv(e.getKey(), e.getValue()));
+                    }
+                }
+                send(0x02, 0x08, list.toByteArray());
+                return;
+            case "03 02":
+                ByteArrayOutputStream info = new ByteArrayOutputStream();
+                Map<Integer, byte[]> user = settings.getOrDefault("03 01", Collections.emptyMap());
+                for (Map.Entry<Integer, byte[]> e : user.entrySet()) {
+                    write(info, ltv(e.getKey(), e.getValue()));
+                }
+                send(0x03, 0x02, info.toByteArray());
                 return;
             case "09 03":
                 send(0x09, 0x03, ltv(1, new byte[]{(byte) sportStatus}));
                 return;
             case "07 03":
                 ack(group, cmd);
-                // the watch measures for a while before it reports
-                radio.postDelayed(() -> send(0x07, 0x04, ltv(1, new byte[]{(byte) pressureValue})), 3000);
+                // the watch measures for a while before it reports; 0 stops the test
+                if (on(ltv.get(1))) {
+                    radio.postDelayed(() -> send(0x07, 0x04, ltv(1, new byte[]{(byte) pressureValue})), 3000);
+                }
                 return;
             case "02 13":
             case "27 04":
                 return; // the phone's answer to findPhone or nearElectricity, not acknowledged
             case "24 06":
                 ack(group, cmd);
+                if (!on(ltv.get(1))) {
+                    return; // a stop
+                }
                 Alcohol a = liveAlcohol;
                 long now = System.currentTimeMillis() / 1000;
                 send(0x24, 0x04, ltv(1, new byte[]{0}), ltv(2, u32(a.alcohol10)), ltv(3, new byte[]{(byte) a.hr}),
@@ -415,6 +514,7 @@ public class Watch {
         if (sportStatus == 1) {
             workoutSeconds = 0;
             workoutCm = 0;
+            workoutCal = 0;
         }
         radio.removeCallbacks(tick);
         if (running()) {
@@ -430,15 +530,25 @@ public class Watch {
         }
     }
 
-    /** Each second of a running workout: its time, distance (dm) and the clock, as real-time data (09 05). */
+    /**
+     * Each second of a running workout: its time, distance (dm), calories, heart rate and the clock, as real-time
+     * data (09 05). Calories: 1 kcal per kg of the weight it was given (03 01, kg x10; 60 kg without one) and km.
+     */
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             workoutSeconds++;
-            send(0x09, 0x05, ltv(1, u32(workoutSeconds)), ltv(2, u32(workoutCm / 10)), ltv(8, u32(System.currentTimeMillis() / 1000)));
+            byte[] weight = settings.getOrDefault("03 01", Collections.emptyMap()).get(4);
+            workoutCal = (weight != null && weight.length == 2 ? ((weight[0] & 0xFF) << 8) | (weight[1] & 0xFF) : 600) * workoutCm / 1000;
+            send(0x09, 0x05, ltv(1, u32(workoutSeconds)), ltv(2, u32(workoutCm / 10)), ltv(3, u32(workoutCal)),
+                    ltv(5, new byte[]{(byte) heartRate}), ltv(8, u32(System.currentTimeMillis() / 1000)));
             radio.postDelayed(this, 1000);
         }
     };
+
+    private static boolean on(byte[] value) {
+        return value != null && value.length > 0 && value[0] == 1;
+    }
 
     /** Asks for the next block of the file coming in (11 03: id, offset, size, block number, file size, received). */
     private void askBlock() {
@@ -489,14 +599,14 @@ public class Watch {
         send(group, cmd, ltv(0xFF, new byte[]{0, 0}));
     }
 
-    /** Replies with the frame count (LTV countType, 2 bytes) and keeps the frames for the pulls. */
-    private void pageCount(int group, int cmd, int countType, List<byte[]> frames) {
-        pages.put(group, frames);
+    /** Replies with the frame count (LTV countType, 2 bytes) and keeps the frames for the pulls (command pull). */
+    private void pageCount(int group, int cmd, String pull, int countType, List<byte[]> frames) {
+        pages.put(pull, frames);
         send(group, cmd, ltv(countType, u16(frames.size())));
     }
 
-    private void sendPage(int group, int cmd, Map<Integer, byte[]> ltv) {
-        List<byte[]> frames = pages.get(group);
+    private void sendPage(int group, int cmd, String key, Map<Integer, byte[]> ltv) {
+        List<byte[]> frames = pages.get(key);
         byte[] idx = ltv.get(1);
         int i = idx == null || idx.length < 2 ? 0 : ((idx[0] & 0xFF) << 8) | (idx[1] & 0xFF);
         if (frames == null || i >= frames.size()) {
@@ -524,9 +634,10 @@ public class Watch {
             if (!in(h.time, r)) {
                 continue;
             }
-            // steps (bit 1), dynamic HR (bit 6); second flag byte: SpO2 (bit 0), pressure (bit 1)
-            write(page, ltv(0xFE, null), ltv(2, u32(h.time)), ltv(3, new byte[]{0}),
-                    ltv(4, new byte[]{(byte) 0xC2, 0x03, (byte) (h.steps >> 8), (byte) h.steps, (byte) h.hr, (byte) h.spo2, (byte) h.pressure}));
+            // steps (bit 1), calories (bit 2), distance (bit 3), dynamic HR (bit 6); second flag byte: SpO2 (bit 0), pressure (bit 1)
+            write(page, ltv(0xFE, null), ltv(2, u32(h.time)), ltv(3, new byte[]{0}), ltv(4, new byte[]{(byte) 0xCE, 0x03,
+                    (byte) (h.steps >> 8), (byte) h.steps, (byte) (h.calories >> 8), (byte) h.calories, (byte) (h.distance >> 8), (byte) h.distance,
+                    (byte) h.hr, (byte) h.spo2, (byte) h.pressure}));
             if (++n % PER_FRAME == 0) {
                 frames.add(page.toByteArray());
                 page.reset();
@@ -566,6 +677,92 @@ public class Watch {
         return frames;
     }
 
+    private List<byte[]> ambientFrames(long[] r) {
+        ByteArrayOutputStream recs = new ByteArrayOutputStream();
+        for (Ambient a : ambient) {
+            if (in(a.time, r)) {
+                write(recs, u32(a.time), u32(a.alcohol100));
+            }
+        }
+        return oneFrame(recs, new byte[]{0, 0, 0, 0, 8, 3}); // 8-byte records holding time (bit 0) and alcohol (bit 1)
+    }
+
+    private List<byte[]> faultFrames(long[] r) {
+        ByteArrayOutputStream recs = new ByteArrayOutputStream();
+        for (Fault f : faults) {
+            if (in(f.time, r)) {
+                write(recs, u32(f.time), u16(f.code));
+            }
+        }
+        return oneFrame(recs, new byte[]{0, 0, 0, 0, 6, 3}); // 6-byte records holding time (bit 0) and code (bit 1)
+    }
+
+    private static List<byte[]> oneFrame(ByteArrayOutputStream recs, byte[] layout) {
+        List<byte[]> frames = new ArrayList<>();
+        if (recs.size() > 0) {
+            ByteArrayOutputStream page = new ByteArrayOutputStream();
+            write(page, ltv(2, layout), ltv(3, recs.toByteArray()));
+            frames.add(page.toByteArray());
+        }
+        return frames;
+    }
+
+    /**
+     * Heart-rate alarm records (05 04; type 0 high, 1 low, 2 both): its health readings in the range above the
+     * high or below the low alarm it holds switched on (05 02 / 05 03: LTV 1 switch, LTV 2 bpm), one block per
+     * alarm: FE, start, end, min, max, kind (0 high), threshold, then each reading (FD, time, bpm).
+     */
+    private void sendHrAlarms(long[] r, int type) {
+        ByteArrayOutputStream blocks = new ByteArrayOutputStream();
+        for (int low = 0; low < 2; low++) {
+            Map<Integer, byte[]> alarm = settings.get(low == 0 ? "05 02" : "05 03");
+            if ((type != 2 && type != low) || alarm == null || !on(alarm.get(1)) || alarm.get(2) == null || alarm.get(2).length == 0) {
+                continue;
+            }
+            int limit = alarm.get(2)[0] & 0xFF;
+            ByteArrayOutputStream readings = new ByteArrayOutputStream();
+            long start = 0, end = 0;
+            int min = 255, max = 0;
+            for (Health h : health) {
+                if (in(h.time, r) && h.hr > 0 && (low == 0 ? h.hr > limit : h.hr < limit)) {
+                    write(readings, ltv(0xFD, null), ltv(0x12, u32(h.time)), ltv(0x13, new byte[]{(byte) h.hr}));
+                    start = start == 0 ? h.time : Math.min(start, h.time);
+                    end = Math.max(end, h.time);
+                    min = Math.min(min, h.hr);
+                    max = Math.max(max, h.hr);
+                }
+            }
+            if (readings.size() > 0) {
+                write(blocks, ltv(0xFE, null), ltv(5, u32(start)), ltv(6, u32(end)), ltv(7, new byte[]{(byte) min}),
+                        ltv(8, new byte[]{(byte) max}), ltv(9, new byte[]{(byte) low}), ltv(0x11, new byte[]{(byte) limit}), readings.toByteArray());
+            }
+        }
+        send(0x05, 0x04, blocks.toByteArray());
+    }
+
+    /** The workout record list (09 06): for each record started in the range FE, its id (index + 1) and no detail, pace or GPS pages. */
+    private void sendWorkouts(long[] r) {
+        ByteArrayOutputStream list = new ByteArrayOutputStream();
+        for (int i = 0; i < workouts.size(); i++) {
+            if (in(workouts.get(i).start, r)) {
+                write(list, ltv(0xFE, null), ltv(5, u16(i + 1)), ltv(6, u16(0)), ltv(7, u16(0)), ltv(0x10, u16(0)));
+            }
+        }
+        send(0x09, 0x06, list.toByteArray());
+    }
+
+    /** A workout record's totals (09 07): id, done, start, end, calories, distance, duration, average heart rate. */
+    private void sendWorkout(byte[] id) {
+        int i = id == null || id.length < 2 ? 0 : ((id[0] & 0xFF) << 8) | (id[1] & 0xFF);
+        if (i < 1 || i > workouts.size()) {
+            send(0x09, 0x07, ltv(0xFF, new byte[]{0, 1}));
+            return;
+        }
+        Workout w = workouts.get(i - 1);
+        send(0x09, 0x07, ltv(1, u16(i)), ltv(2, new byte[]{1}), ltv(3, u32(w.start)), ltv(4, u32(w.end)), ltv(5, u32(w.calories)),
+                ltv(6, u32(w.meters)), ltv(8, u32(w.end - w.start)), ltv(0x20, new byte[]{(byte) w.hr}));
+    }
+
     private List<byte[]> tempFrames(long[] r) {
         ByteArrayOutputStream recs = new ByteArrayOutputStream();
         for (Temp t : temps) {
@@ -585,11 +782,13 @@ public class Watch {
     /** Today's totals: latest heart rate with its time, steps summed. */
     private void sendToday() {
         long dayStart = System.currentTimeMillis() / 1000 / 86400 * 86400;
-        long steps = 0, time = 0;
+        long steps = 0, time = 0, cal = 0, meters = 0;
         int hr = 0;
         for (Health h : health) {
             if (h.time >= dayStart) {
                 steps += h.steps;
+                cal += h.calories;
+                meters += h.distance;
                 if (h.time >= time) {
                     time = h.time;
                     hr = h.hr;
@@ -598,7 +797,7 @@ public class Watch {
         }
         ByteArrayOutputStream t = new ByteArrayOutputStream();
         write(t, u32(time), new byte[]{(byte) hr});
-        send(0x04, 0x05, ltv(2, t.toByteArray()), ltv(4, u32(steps)));
+        send(0x04, 0x05, ltv(2, t.toByteArray()), ltv(4, u32(steps)), ltv(5, u16((int) (cal / 1000))), ltv(6, u32(meters)));
     }
 
     // ---- sending ----
@@ -686,6 +885,15 @@ public class Watch {
 
     static Map<Integer, byte[]> parseLtv(byte[] body) {
         Map<Integer, byte[]> map = new LinkedHashMap<>();
+        for (Object[] item : items(body)) {
+            map.put((Integer) item[0], (byte[]) item[1]);
+        }
+        return map;
+    }
+
+    /** The LTVs of a payload in order, each as {type, value}. */
+    static List<Object[]> items(byte[] body) {
+        List<Object[]> map = new ArrayList<>();
         if (body.length < 3) {
             return map;
         }
@@ -699,7 +907,7 @@ public class Watch {
             if (len <= head || i + len > body.length) {
                 break;
             }
-            map.put(body[i + head] & 0xFF, java.util.Arrays.copyOfRange(body, i + head + 1, i + len));
+            map.add(new Object[]{body[i + head] & 0xFF, java.util.Arrays.copyOfRange(body, i + head + 1, i + len)});
             i += len;
         }
         return map;

@@ -1,5 +1,6 @@
 package com.norribex.health;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.norribex.health.activity.ConnectDeviceActivity;
+import com.norribex.health.unit.DbData2ChartTools;
 import com.norribex.refresh.HeaderHealth;
 import com.norribex.tabview.MainTabView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.velvonex.cemhealthble.ZensaTixBleSDK;
+import com.velvonex.cemhealthdb.SportTotalInfoDb;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +39,9 @@ public class SyncProgressHeaderTest {
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS);
-        Watch.install();
+        Watch watch = Watch.install();
+        long start = System.currentTimeMillis() / 1000 - 3600;
+        watch.workouts.add(new Watch.Workout(start, start + 1800, 5000, 300000, 140));
         AppDriver app = SignedInStartTest.signedIn("13900000104");
         MainTabView tabs = ReflectionHelpers.getField(app.current(MainActivity.class), "mainTabView");
         TextView title = ReflectionHelpers.getField((HeaderHealth) tabs.getCurrentView().getSmartRefreshLayout().getRefreshHeader(), "mTitleText");
@@ -52,5 +61,15 @@ public class SyncProgressHeaderTest {
                 .putExtra("deviceMac", Watch.MAC).putExtra("deviceName", Watch.NAME));
         for (int i = 0; i < 100 && shown.stream().noneMatch(t -> t.endsWith("%")); i++) app.settle(100);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith("%")));
+        // the sync ends; a pull on the home page syncs again and its header closes
+        for (int i = 0; i < 600 && ZensaTixBleSDK.getInstance().isSyncing(); i++) app.settle(100);
+        SmartRefreshLayout layout = tabs.getCurrentView().getSmartRefreshLayout();
+        layout.autoRefresh();
+        app.settle(1000);
+        for (int i = 0; i < 600 && layout.getState() != RefreshState.None; i++) app.settle(100);
+        assertEquals(RefreshState.None, layout.getState());
+        // among what the sync pulled: the workout the watch recorded
+        SportTotalInfoDb workout = DbData2ChartTools.getSportInfoForTime(new java.util.Date(start * 1000), HealthNetConfig.getInstance().getUserID());
+        assertEquals(300000, workout.getCalories());
     }
 }

@@ -630,7 +630,7 @@ public class AlcoholControl extends BaseControlManager {
      */
     public void setAlcoholSwitch(boolean isOpen) {
         ArrayList<Byte> byteList = new ArrayList<>();
-        byteList = ToolUtils.addBytes(byteList,getLTVData((byte) 0x01,new byte[]{}));
+        byteList = ToolUtils.addBytes(byteList,getLTVData((byte) 0x01,new byte[]{(byte) (isOpen ? 1 : 0)}));
         sendLTV(0x24, 0x03, byteList);
     }
 
@@ -696,7 +696,7 @@ public class AlcoholControl extends BaseControlManager {
      */
     public void setEnvironmentalAlcoholSwitch(boolean isOpen) {
         ArrayList<Byte> byteList = new ArrayList<>();
-        byteList = ToolUtils.addBytes(byteList,getLTVData((byte) 0x01,new byte[]{}));
+        byteList = ToolUtils.addBytes(byteList,getLTVData((byte) 0x01,new byte[]{(byte) (isOpen ? 1 : 0)}));
         sendLTV(0x24, 0x07, byteList);
     }
 
@@ -705,7 +705,7 @@ public class AlcoholControl extends BaseControlManager {
      */
     public void startAlcoholTest(boolean isOpen) {
         ArrayList<Byte> byteList = new ArrayList<>();
-        byteList = ToolUtils.addBytes(byteList,getLTVData((byte) 0x01,new byte[]{}));
+        byteList = ToolUtils.addBytes(byteList,getLTVData((byte) 0x01,new byte[]{(byte) (isOpen ? 1 : 0)}));
         sendLTV(0x24, 0x06, byteList);
     }
 

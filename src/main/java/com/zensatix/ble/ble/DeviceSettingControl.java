@@ -59,17 +59,17 @@ public class DeviceSettingControl extends  BaseControlManager{
     }
 
     public void setRaiseWrist(boolean isOpen) {
-        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{}));
+        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{(byte) (isOpen ? 1 : 0)}));
         sendLTV(0x02, 0x03, data1);
     }
 
     public void setTurnWrist(boolean isOpen) {
-        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{}));
+        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{(byte) (isOpen ? 1 : 0)}));
         sendLTV(0x02, 0x04, data1);
     }
 
     public void setSitRemind(boolean isOpen) {
-        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{}));
+        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{(byte) (isOpen ? 1 : 0)}));
         sendLTV(0x02, 0x05, data1);
     }
 
@@ -114,7 +114,7 @@ public class DeviceSettingControl extends  BaseControlManager{
     }
 
     public void getAlarmData() {
-        sendData(new byte[]{});
+        sendData(new byte[]{0x02, 0x08, 0x00});
     }
 
     public void setNoDisturb(DisturbInfo info) {
@@ -142,7 +142,7 @@ public class DeviceSettingControl extends  BaseControlManager{
             int startTime = info.getStartTime();
             int hour = (startTime / 60) & 0xFF;
             ArrayList<Byte> data5 = ToolUtils.addBytes(data4, getLTVData((byte) 0x05, new byte[]{(byte) (hour)}));
-            ArrayList<Byte> data6 = ToolUtils.addBytes(data5, getLTVData((byte) 0x06, new byte[]{}));
+            ArrayList<Byte> data6 = ToolUtils.addBytes(data5, getLTVData((byte) 0x06, new byte[]{(byte) (startTime % 60 & 0xFF)}));
             int endTime = info.getEndTime();
             int endHour = (endTime / 60) & 0xFF;
             ArrayList<Byte> data7 = ToolUtils.addBytes(data6, getLTVData((byte) 0x07, new byte[]{(byte) (endHour)}));
@@ -153,18 +153,18 @@ public class DeviceSettingControl extends  BaseControlManager{
     }
 
     public void setHRSwitch(boolean isOpen) {
-        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{}));
+        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{(byte) (isOpen ? 1 : 0)}));
         sendLTV(0x05, 0x01, data1);
     }
 
     public void setHRHighRemind(boolean isOpen,int maxHR){
-        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{}));
+        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{(byte) (isOpen ? 1 : 0)}));
         ArrayList<Byte> data2=ToolUtils.addBytes(data1,getLTVData((byte)0x02,new byte[]{(byte) maxHR}));
         sendLTV(0x05, 0x02, data2);
     }
 
     public void setHRLowRemind(boolean isOpen,int minHR){
-        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{}));
+        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{(byte) (isOpen ? 1 : 0)}));
         ArrayList<Byte> data2=ToolUtils.addBytes(data1,getLTVData((byte)0x02,new byte[]{(byte) minHR}));
         sendLTV(0x05, 0x03, data2);
     }
@@ -204,7 +204,7 @@ public class DeviceSettingControl extends  BaseControlManager{
             ArrayList<Byte> data4;
             if (0.00 != info.getWeight()) {
                 int weightTemp = (int) (info.getWeight() * 10);
-                data4 = ToolUtils.addBytes(data3, getLTVData((byte) 0x04, new byte[]{ }));
+                data4 = ToolUtils.addBytes(data3, getLTVData((byte) 0x04, ToolUtils.intToByte(weightTemp)));
             } else {
                 data4 = ToolUtils.addBytes(data3, getLTVData((byte) 0x04, new byte[]{}));
             }
@@ -213,7 +213,7 @@ public class DeviceSettingControl extends  BaseControlManager{
     }
 
     public void getPersonalInfo() {
-        sendData(new byte[]{});
+        sendData(new byte[]{0x03, 0x02, 0x00});
     }
 
     public void setGoal(int goal) {
@@ -287,12 +287,12 @@ public class DeviceSettingControl extends  BaseControlManager{
     }
 
     public void setBloodSugarSwitch(boolean isOn) {
-        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{}));
+        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{(byte) (isOn ? 1 : 0)}));
         sendLTV(0x08, 0x04, data1);
     }
 
     public void setBloodSugarLowRemind(boolean isOpen,int bloodSugarValue){
-        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, isOpen ? new byte[]{} : new byte[]{}));
+        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{(byte) (isOpen ? 1 : 0)}));
         ArrayList<Byte> data2=ToolUtils.addBytes(data1,getLTVData((byte)0x02,new byte[]{(byte) bloodSugarValue}));
         sendLTV(0x08, 0xDD, data2);
     }
@@ -303,12 +303,12 @@ public class DeviceSettingControl extends  BaseControlManager{
     }
 
     public void setPressureSwitch(boolean isOpen) {
-        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{}));
+        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{(byte) (isOpen ? 1 : 0)}));
         sendLTV(0x07, 0x05, data1);
     }
 
     public void startPressureTest(boolean isOpen, int time) {
-        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{}));
+        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{(byte) (isOpen ? 1 : 0)}));
         ArrayList<Byte> data2 = ToolUtils.addBytes(data1, getLTVData((byte) 0x02, new byte[]{(byte) time}));
         sendLTV(0x07, 0x03, data2);
     }
@@ -365,7 +365,7 @@ public class DeviceSettingControl extends  BaseControlManager{
 
     public void setBrightScreenSwitch(boolean isFlag) {
         ArrayList<Byte> data = new ArrayList<>();
-        data = ToolUtils.addBytes(data, getLTVData((byte) 0x01, new byte[]{}));
+        data = ToolUtils.addBytes(data, getLTVData((byte) 0x01, new byte[]{(byte) (isFlag ? 1 : 0)}));
         sendLTV(0x02, 0x23, data);
     }
 
@@ -1231,7 +1231,7 @@ public class DeviceSettingControl extends  BaseControlManager{
     }
 
     public void setBleDisconnectSwitch(boolean isOpen) {
-        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, isOpen ? new byte[]{} : new byte[]{}));
+        ArrayList<Byte> data1 = ToolUtils.addBytes(new ArrayList<>(), getLTVData((byte) 0x01, new byte[]{(byte) (isOpen ? 1 : 0)}));
         sendLTV(0x02, 0x16, data1);
     }
 
@@ -1256,12 +1256,12 @@ public class DeviceSettingControl extends  BaseControlManager{
     }
 
     public void findDevice(boolean isOpen){
-        ArrayList<Byte> data1=ToolUtils.addBytes(new ArrayList<>(),getLTVData((byte)0x01,new byte[]{}));
+        ArrayList<Byte> data1=ToolUtils.addBytes(new ArrayList<>(),getLTVData((byte)0x01,new byte[]{(byte) (isOpen ? 1 : 0)}));
         sendLTV(0X02,0X30,data1);
     }
 
     public void sendNetworkStatus(boolean isOpen){
-        ArrayList<Byte> data1=ToolUtils.addBytes(new ArrayList<>(),getLTVData((byte)0x01,new byte[]{}));
+        ArrayList<Byte> data1=ToolUtils.addBytes(new ArrayList<>(),getLTVData((byte)0x01,new byte[]{(byte) (isOpen ? 1 : 0)}));
         sendLTV(0X02,0X29,data1);
     }
 
@@ -1340,7 +1340,7 @@ public class DeviceSettingControl extends  BaseControlManager{
 
     public void setWeather_switch(boolean isOn,int refreshtime) {
         ArrayList<Byte> temp=new ArrayList<>();
-        temp=ToolUtils.addBytes(temp,getLTVData((byte)0x01,new byte[]{}));
+        temp=ToolUtils.addBytes(temp,getLTVData((byte)0x01,new byte[]{(byte) (isOn ? 1 : 0)}));
         temp=ToolUtils.addBytes(temp,getLTVData((byte)0x02,new byte[]{(byte) refreshtime}));
         sendLTV(0X16,0X03,temp);
     }
@@ -1361,10 +1361,10 @@ public class DeviceSettingControl extends  BaseControlManager{
 
     public void setMenstrualRemindSwitch(boolean isOpen1, boolean isOpen2, boolean isOpen3, boolean isOpen4) {
         ArrayList<Byte> temp=new ArrayList<>();
-        temp=ToolUtils.addBytes(temp,getLTVData((byte)0x01,new byte[]{}));
-        temp=ToolUtils.addBytes(temp,getLTVData((byte)0x02,new byte[]{}));
-        temp=ToolUtils.addBytes(temp,getLTVData((byte)0x03,new byte[]{}));
-        temp=ToolUtils.addBytes(temp,getLTVData((byte)0x04,new byte[]{}));
+        temp=ToolUtils.addBytes(temp,getLTVData((byte)0x01,new byte[]{(byte) (isOpen1 ? 1 : 0)}));
+        temp=ToolUtils.addBytes(temp,getLTVData((byte)0x02,new byte[]{(byte) (isOpen2 ? 1 : 0)}));
+        temp=ToolUtils.addBytes(temp,getLTVData((byte)0x03,new byte[]{(byte) (isOpen3 ? 1 : 0)}));
+        temp=ToolUtils.addBytes(temp,getLTVData((byte)0x04,new byte[]{(byte) (isOpen4 ? 1 : 0)}));
         sendLTV(0X28,0X02,temp);
     }
 }

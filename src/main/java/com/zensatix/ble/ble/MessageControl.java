@@ -276,14 +276,14 @@ public class MessageControl extends BaseControlManager{
     public void setMessageSwitch(boolean isOn){
         ArrayList<Byte> dataSet = new ArrayList<>();
         /*status*/
-        dataSet = ToolUtils.addBytes(dataSet,getLTVData((byte)0x01,new byte[]{}));
+        dataSet = ToolUtils.addBytes(dataSet,getLTVData((byte)0x01,new byte[]{(byte) (isOn ? 1 : 0)}));
         sendLTV((byte) 0x17, (byte) 0x04, dataSet);
     }
     /*Set music remind button switch*/
     public void setMusicSwitch(boolean isOn){
         ArrayList<Byte> dataSet = new ArrayList<>();
         /*status*/
-        dataSet = ToolUtils.addBytes(dataSet,getLTVData((byte)0x01,new byte[]{}));
+        dataSet = ToolUtils.addBytes(dataSet,getLTVData((byte)0x01,new byte[]{(byte) (isOn ? 1 : 0)}));
         sendLTV((byte) 0x14, (byte) 0x01, dataSet);
     }
     /*No background music*/

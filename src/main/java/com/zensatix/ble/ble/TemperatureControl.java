@@ -290,21 +290,21 @@ public class TemperatureControl extends BaseControlManager {
 
     public void setTempSwitch(boolean on){
         ArrayList<Byte> list = new ArrayList<>();
-        list = ToolUtils.addBytes(list, getLTVData((byte) 0x01, new byte[]{}));
+        list = ToolUtils.addBytes(list, getLTVData((byte) 0x01, new byte[]{(byte) (on ? 1 : 0)}));
         sendLTV(0x23, 0x13, list);
     }
 
     public void setTempWarning(int warningValue, boolean on) {
         ArrayList<Byte> list = new ArrayList<>();
         list = ToolUtils.addBytes(list, getLTVData((byte) 0x01, ToolUtils.intToByte(warningValue)));
-        list = ToolUtils.addBytes(list, getLTVData((byte) 0x02, new byte[]{}));
+        list = ToolUtils.addBytes(list, getLTVData((byte) 0x02, new byte[]{(byte) (on ? 1 : 0)}));
         sendLTV(0x23, 0x06, list);
     }
 
     public void startTempTest(boolean start) {
         ArrayList<Byte> list = new ArrayList<>();
         list = ToolUtils.addBytes(list, getLTVData((byte) 0x01, new byte[]{(byte) (0x01)}));
-        list = ToolUtils.addBytes(list, getLTVData((byte) 0x02, new byte[]{}));
+        list = ToolUtils.addBytes(list, getLTVData((byte) 0x02, new byte[]{(byte) (start ? 1 : 0)}));
         sendLTV(0x23, 0x05, list);
     }
 

@@ -117,5 +117,6 @@ public class CycleSymptomAndSettingsTest {
         });
         await(app, () -> watch.settings.containsKey("28 01") && watch.settings.get("28 01").get(2)[0] == 7);
         assertArrayEquals(new byte[]{28}, watch.settings.get("28 01").get(3));
+        for (int type = 1; type <= 4; type++) assertArrayEquals(new byte[]{1}, watch.settings.get("28 02").get(type));
     }
 }

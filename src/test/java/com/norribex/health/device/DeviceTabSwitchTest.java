@@ -2,7 +2,6 @@ package com.norribex.health.device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.Switch;
 
@@ -30,9 +29,11 @@ public class DeviceTabSwitchTest {
         assertArrayEquals(new byte[]{(byte) (on ? 1 : 0)}, w.watch.settings.get("06 04").get(1));
         assertEquals(on, ZensaTixBleSDK.getInstance().getDevDataConfig().isSleepSwitch());
         Switch sit = center.getSitView().findViewById(R.id.switch_set);
-        sit.setChecked(!sit.isChecked());
-        w.app.settle(500);
-        assertTrue(w.watch.settings.containsKey("02 05"));
-        assertEquals(sit.isChecked(), ZensaTixBleSDK.getInstance().getDevDataConfig().isSitRemind());
+        for (int i = 0; i < 2; i++) { // set on and off: the watch holds each
+            sit.setChecked(!sit.isChecked());
+            w.app.settle(500);
+            assertArrayEquals(new byte[]{(byte) (sit.isChecked() ? 1 : 0)}, w.watch.settings.get("02 05").get(1));
+            assertEquals(sit.isChecked(), ZensaTixBleSDK.getInstance().getDevDataConfig().isSitRemind());
+        }
     }
 }

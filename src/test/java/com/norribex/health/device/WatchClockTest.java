@@ -43,7 +43,7 @@ public class WatchClockTest {
         w.app.settle(500);
     }
 
-    /** Alarms as the watch reported them in its alarm list (the list query itself is not readable in this code). */
+    /** Alarms as if the watch had reported them in its alarm list. */
     private static void watchHasAlarms(int count) {
         List<DevAlarmInfo> alarms = ZensaTixBleSDK.getInstance().getDevDataConfig().getAlarmInfos();
         alarms.clear();
@@ -65,12 +65,15 @@ public class WatchClockTest {
     @Test
     public void sameClockTwiceIsRefused() {
         WatchAtHand w = WatchAtHand.signIn("13900001332", true);
-        watchHasAlarms(1);
         w.app.open(new Intent(RuntimeEnvironment.getApplication(), ClockActivity.class));
+        addClock(w, 7, 15);
+        // the app read the clock back from the watch's alarm list
+        assertEquals(1, w.watch.clocks.size());
         w.watch.settings.clear();
         addClock(w, 7, 15);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.isExistClock), w.app.toast());
         assertFalse(w.watch.settings.containsKey("02 07"));
+        assertEquals(1, w.watch.clocks.size());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -51,9 +50,11 @@ public class WatchSettingsTest {
         w.app.open(screen(HeartSetActivity.class));
         w.watch.settings.clear();
         Switch heart = w.app.view(R.id.switch_heart);
-        heart.setChecked(!heart.isChecked());
-        w.app.settle(500);
-        assertTrue(w.watch.settings.containsKey("05 01"));
+        for (int i = 0; i < 2; i++) { // set on and off: the watch holds each
+            heart.setChecked(!heart.isChecked());
+            w.app.settle(500);
+            assertArrayEquals(new byte[]{(byte) (heart.isChecked() ? 1 : 0)}, w.watch.settings.get("05 01").get(1));
+        }
         if (!heart.isChecked()) heart.setChecked(true);
         Switch high = w.app.view(R.id.switch_heart_height);
         if (!high.isChecked()) high.setChecked(true);
@@ -63,6 +64,7 @@ public class WatchSettingsTest {
         choices.check(choices.getChildAt(3).getId()); // 130bpm
         ((android.view.ViewGroup) ((android.view.ViewGroup) choices.getParent()).getChildAt(2)).getChildAt(1).performClick();
         w.app.settle(500);
+        assertArrayEquals(new byte[]{1}, w.watch.settings.get("05 02").get(1));
         assertArrayEquals(new byte[]{(byte) 130}, w.watch.settings.get("05 02").get(2));
     }
 
@@ -115,6 +117,6 @@ public class WatchSettingsTest {
         w.app.current().getWindow().getDecorView().findViewsWithText(buttons, find, android.view.View.FIND_VIEWS_WITH_TEXT);
         buttons.stream().filter(v -> v instanceof android.widget.Button).findFirst().get().performClick();
         w.app.settle(500);
-        assertTrue(w.watch.settings.containsKey("02 30"));
+        assertArrayEquals(new byte[]{1}, w.watch.settings.get("02 30").get(1));
     }
 }

@@ -1,6 +1,7 @@
 package com.norribex.health.sport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -89,5 +90,8 @@ public class LiveWorkoutTest {
         SportTotalInfoDb saved = DbData2ChartTools.getSportInfoForTime(
                 ((java.util.Date) app.current().getIntent().getSerializableExtra("date")), HealthNetConfig.getInstance().getUserID());
         assertEquals(reported, saved.getDistance());
+        // calories as the watch counted them
+        assertTrue(watch.workoutCal > 0);
+        assertEquals(watch.workoutCal, (long) saved.getCalories());
     }
 }
