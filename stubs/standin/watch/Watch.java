@@ -3,11 +3,13 @@
  * device on Robolectric's Bluetooth shadows. Nothing here is the app's code. It advertises as
  * "Rocar-W1", offers the service (TX write, RX notify), reassembles and CRC-checks the app's frames
  * (frames with a bad CRC are dropped), answers the handshake (01 01/02/03), acknowledges and keeps
- * every setting, answers battery (02 18), version with SN, model and key (02 28), health (04 03/04/05), sleep (06 01/03),
- * temperature (23 11/12), alcohol record (24 01/02) and workout state (09 03) queries from the values it holds, and runs
- * the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04, measured for 3 s) tests. A workout the app starts, pauses, resumes
+ * every setting as received, answers battery (02 18), version with SN, model and key (02 28), alarm list (02 08),
+ * personal info (03 02), health (04 03/04/05), sleep (06 01/03), temperature (23 11/12), alcohol record (24 01/02),
+ * ambient alcohol (24 09/10), heart-rate alarm (05 04), workout record (09 06/07), fault log (26 01/02) and workout
+ * state (09 03) queries from the values it holds, and runs the real-time alcohol (24 06 -> 24 04) and pressure
+ * (07 03 -> 07 04, measured for 3 s) tests. A workout the app starts, pauses, resumes
  * and stops (09 01) runs on the watch: while it runs, the watch adds up the GPS legs the phone sends (18 05, leg in cm)
- * and reports time, distance and clock each second (09 05). It takes files (dials, firmware) as the app's SDK sends
+ * and reports time, distance, calories, heart rate and clock each second (09 05). It takes files (dials, firmware) as the app's SDK sends
  * them: file info (11 01), then it asks for the bytes in blocks (11 03) that come back as bare data frames (length,
  * file id, block number, bytes), reports each file whole (11 06) and, when the app ends the batch (11 09), installs the
  * dials among them and reports the current dial (20 06). It lists its dials (20 01), reports the current one (20 07)

@@ -32,7 +32,7 @@ import standin.watch.Watch;
 @RunWith(RobolectricTestRunner.class)
 public class SyncProgressHeaderTest {
 
-    /** While the watch's data syncs, the home page's pull-down header shows the stage and its percent. */
+    /** While the watch's data syncs, the home page's pull-down header shows the stage and its percent; a pull ends with the sync. */
     @Test
     public void homeHeaderShowsTheWatchSyncProgress() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
