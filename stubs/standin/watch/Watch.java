@@ -781,7 +781,7 @@ public class Watch {
         return frames;
     }
 
-    /** Today's totals: latest heart rate with its time, steps summed. */
+    /** Today's totals: latest heart rate with its time; steps, calories (kcal) and distance summed. */
     private void sendToday() {
         long dayStart = System.currentTimeMillis() / 1000 / 86400 * 86400;
         long steps = 0, time = 0, cal = 0, meters = 0;
