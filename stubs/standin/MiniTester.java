@@ -182,7 +182,7 @@ public class MiniTester {
         switch (deviceCmd) {
             case 0x0B: // standard test
             case 0x0D: // daily test
-                if (phase == Phase.Idle || phase == Phase.Done || phase == Phase.Ambient) {
+                if (phase == Phase.Idle || phase == Phase.Done || phase == Phase.Ambient || phase == Phase.NoBreath) {
                     if (breathAlcohol >= 0) {
                         phase = Phase.Blowing;
                         blowReads = 3;

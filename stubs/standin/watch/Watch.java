@@ -392,6 +392,11 @@ public class Watch {
                 ack(group, cmd);
                 send(0x20, 0x06, ltv(2, u32(currentDial)));
                 return;
+            case "20 03":
+                dials.remove(u32(ltv.get(2)));
+                settings.put(key, ltv);
+                ack(group, cmd);
+                return;
             case "20 07":
                 send(0x20, 0x07, ltv(2, u32(currentDial)));
                 return;

@@ -1,5 +1,7 @@
 package com.norribex.health;
 
+import static org.junit.Assert.assertEquals;
+
 import android.widget.CheckBox;
 
 import com.norribex.health.activity.ForgetPasswordActivity;
@@ -33,6 +35,8 @@ public class PasswordLoginTest {
         app.reach(ForgetPasswordActivity.class);
         app.click(R.id.tv_getCode);
         for (int i = 0; i < 50 && app.smsCode(phone) == null; i++) app.settle(100);
+        app.type(R.id.edit_code, app.smsCode(phone).equals("000000") ? "111111" : "000000").click(R.id.btn_ok).settle(1000);
+        assertEquals("wrong or expired verify code", app.toast());
         app.type(R.id.edit_code, app.smsCode(phone)).click(R.id.btn_ok);
         app.reach(SetPasswordActivity.class);
         app.type(R.id.edit_passWord, "secret1").type(R.id.edit_passWord2, "secret1").click(R.id.btn_ok);

@@ -120,5 +120,10 @@ public class CemUsbAlcoholTest {
         DeviceAlcoholData result = awaitEnd();
         assertEquals(FlowMode.TimeOut, result.getTestStatus());
         assertFalse(readings.stream().anyMatch(r -> r.getTestStatus() == FlowMode.Exhale));
+        // the next test gets a breath
+        tester.breath(32.5f);
+        readings.clear();
+        usbAlcohol.StartMeasure();
+        assertEquals(FlowMode.MeasusrValue, awaitEnd().getTestStatus());
     }
 }

@@ -20,6 +20,7 @@ import com.norribex.health.activity.HangoverDetailActivity;
 import com.norribex.health.activity.HangoverInfoActivity;
 import com.norribex.health.activity.HangoverRecordListActivity;
 import com.norribex.health.activity.HangoverTestActivity;
+import com.norribex.health.fragment.HangoverReportFragment;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.cemhealthusb.CemUsbAlcohol;
 import com.velvonex.cemhealthusb.ShadowMiniTesterConnection;
@@ -59,6 +60,10 @@ public class HangoverMiniTest {
         app.click(R.id.actionBar_rightTitle);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_cancel).performClick();
         app.settle(1000);
+        // the report of the point sent at the start (the finish sends no new point), in mg/100ml
+        TextView remind = app.current(HangoverTestActivity.class).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HangoverReportFragment).findFirst().get().requireView().findViewById(R.id.tv_remind);
+        assertEquals("about 1.7 h until sober", remind.getText().toString());
         JsonObject sent = Drinker.serverUser().getAsJsonArray("hangovers").get(0).getAsJsonObject();
         assertEquals("Erguotou", sent.get("brand").getAsString());
 
