@@ -50,6 +50,8 @@ public final class MapCanvas {
     public double[] myLocation;
     public final List<Item> items = new ArrayList<>();
     private final View view;
+    private double[] bounds;
+    private float fitZoom;
 
     public MapCanvas(View view) {
         this.view = view;
@@ -79,17 +81,30 @@ public final class MapCanvas {
         return new PointF(x, y);
     }
 
-    /** Centres on the bounds and takes the largest zoom at which they fit inside the paddings. */
+    /**
+     * Centres on the bounds and takes the largest zoom at which they fit inside the paddings (the
+     * whole view where the paddings leave no room, as on a small test screen).
+     */
     public void fit(double south, double west, double north, double east, int left, int right, int top, int bottom) {
+        bounds = new double[]{south, west, north, east, left, right, top, bottom};
         lat = (south + north) / 2;
         lng = (west + east) / 2;
-        int w = Math.max(1, width() - left - right);
-        int h = Math.max(1, height() - top - bottom);
+        int w = width() - left - right > 0 ? width() - left - right : width();
+        int h = height() - top - bottom > 0 ? height() - top - bottom : height();
         float z = 19f;
         while (z > 3f && (worldX(east, z) - worldX(west, z) > w || worldY(south, z) - worldY(north, z) > h)) {
             z -= 0.25f;
         }
         zoom = z;
+        fitZoom = z;
+    }
+
+    /** The view got a new size: a camera still where a fit put it is fitted to the bounds again. */
+    public void sized() {
+        double[] b = bounds;
+        if (b != null && zoom == fitZoom && lat == (b[0] + b[2]) / 2 && lng == (b[1] + b[3]) / 2) {
+            fit(b[0], b[1], b[2], b[3], (int) b[4], (int) b[5], (int) b[6], (int) b[7]);
+        }
     }
 
     public Item add(Item item) {

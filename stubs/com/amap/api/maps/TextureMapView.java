@@ -45,6 +45,12 @@ public class TextureMapView extends FrameLayout {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        map.canvas.sized();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         map.canvas.draw(canvas);
     }
