@@ -86,6 +86,8 @@ public class HangoverMiniTest {
         // the session's level in the row's badge
         TextView level = ((ViewGroup) row.findViewById(R.id.level_view)).findViewById(R.id.tv_level);
         assertEquals(DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID()).getLevel(), level.getText().toString());
+        // a peak of 45 mg/100ml is the app's level C
+        assertEquals("C", level.getText().toString());
         row.performClick();
         app.settle(1000).current(HangoverDetailActivity.class);
         app.click(R.id.actionBar_rightImage2);

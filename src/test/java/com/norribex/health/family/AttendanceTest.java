@@ -27,7 +27,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
 
-    /** In a clock-in group A has clocked in and B has not: B sees one pass, one not clocked, and opens the passes: A's clock-in time, none the day before. */
+    /** In a clock-in group A has clocked in and B has not: B sees one pass, one not clocked, and opens the passes: A's clock-in time, none the day before, no failed ones. */
     @Test
     public void attendanceStatusAndPunchDetail() {
         AppDriver app = AppDriver.start();
@@ -61,6 +61,11 @@ public class AttendanceTest {
         app.settle(1000);
         TextView hint = row(passes, 0).findViewById(R.id.tv_empty_hint);
         assertEquals(app.current().getString(R.string.group_no_data), hint.getText().toString());
+        // today's failed ones: A's clock-in passed, so one row says there are none
+        ((ViewGroup) day.getView().findViewById(R.id.multi_choose)).getChildAt(6).performClick();
+        ((ViewGroup) app.current(PunchDetailActivity.class).findViewById(R.id.multi_choose)).getChildAt(1).performClick();
+        app.settle(1000);
+        assertEquals(app.current().getString(R.string.group_no_data), ((TextView) row(passes, 0).findViewById(R.id.tv_empty_hint)).getText().toString());
     }
 
     /** The list laid out on a phone-sized screen, and its row at the position. */
