@@ -12,7 +12,7 @@
  * and reports time, distance, calories, heart rate and clock each second (09 05). It takes files (dials, firmware) as the app's SDK sends
  * them: file info (11 01), then it asks for the bytes in blocks (11 03) that come back as bare data frames (length,
  * file id, block number, bytes), reports each file whole (11 06) and, when the app ends the batch (11 09), installs the
- * dials among them and reports the current dial (20 06). It lists its dials (20 01), reports the current one (20 07)
+ * dials among them, each under a new id, and reports the current dial (20 06). It lists its dials (20 01), reports the current one (20 07)
  * and switches to another (20 02).
  * As on a phone, the watch's side and every GATT callback to the app run in order on a thread of the
  * radio's own ("radio"), not on the app's main thread.
@@ -211,6 +211,8 @@ public class Watch {
     /** Dials on the watch (id to name) and the one it shows. */
     public final Map<Long, String> dials = new LinkedHashMap<>();
     public long currentDial;
+    /** The id the next installed dial takes: none given or held before. */
+    private long nextDial = 1000;
     public int maxDials = 10;
     private FileIn incoming;
     private final List<FileIn> batch = new ArrayList<>();
@@ -478,7 +480,8 @@ public class Watch {
                 ack(group, cmd);
                 for (FileIn f : batch) {
                     if (f.type == DIAL_FILE) {
-                        currentDial = 1000 + dials.size();
+                        while (dials.containsKey(nextDial)) nextDial++;
+                        currentDial = nextDial++;
                         dials.put(currentDial, f.name);
                         send(0x20, 0x06, ltv(2, u32(currentDial)));
                     }
