@@ -17,6 +17,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -250,6 +251,16 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The view, once checked that the user sees it: shown, and whole inside its window on the screen. */
+    public static <V extends View> V seen(V v) {
+        Rect r = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(r) || r.width() < v.getWidth() || r.height() < v.getHeight()) {
+            throw new AssertionError("not seen: " + (v.getId() == View.NO_ID ? v : v.getResources().getResourceEntryName(v.getId())) + ", shown " + v.isShown()
+                    + ", " + v.getWidth() + "x" + v.getHeight() + " of it visible at " + r);
+        }
+        return v;
     }
 
     /** The activity on top: the last one started that is not finishing. */
