@@ -94,7 +94,7 @@ final class CycleTestSupport {
         await(app, () -> com.velvonex.cemhealthble.ZensaTixBleSDK.getInstance().isConnect());
         // the SDK configures the watch on its own thread after connecting; a test that ends
         // before it is done leaves it running into the next test's start
-        for (int i = 0; i < 100 && configuring(); i++) app.settle(100);
+        for (int i = 0; i < 300 && configuring(); i++) app.settle(100);
         return watch;
     }
 
