@@ -3,6 +3,7 @@ package com.norribex.health.device;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.view.DeviceStatusView;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
@@ -20,7 +21,7 @@ public class DeviceTabReconnectTest {
         ZensaTixBleSDK.getInstance().disConnect();
         w.app.settle(1000);
         assertFalse(ZensaTixBleSDK.getInstance().isConnect());
-        w.find(DeviceStatusView.class).findViewById(R.id.tv_connect_again).performClick();
+        AppDriver.seen(w.find(DeviceStatusView.class).findViewById(R.id.tv_connect_again)).performClick();
         WatchAtHand.awaitConnected(w.app);
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.DialDetailActivity;
 import com.norribex.health.activity.DialMallActivity;
@@ -85,6 +86,8 @@ public class DialStoreTest {
     private static DialInfo offered(WatchAtHand w) {
         w.app.open(new Intent(RuntimeEnvironment.getApplication(), DialMallActivity.class)).settle(1000);
         RecyclerView mall = fragment(w, MallFragment.class).getView().findViewById(R.id.mallRecyclerView);
+        AppDriver.seen(AppDriver.withText(mall, "Ocean"));
+        AppDriver.seen(AppDriver.withText(mall, RuntimeEnvironment.getApplication().getString(R.string.unInstall)));
         return named(((DialMallAdapter) mall.getAdapter()).getDialInfoList(), "Ocean");
     }
 

@@ -47,7 +47,8 @@ public class GroupMessageCentreTest {
         b.post("/v1/group/members/join", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + b.userId + "\",\"type\":1,\"note\":\"me too\"}");
         RecyclerView list = entry(app, R.id.cl_group_apply_message, GroupApplyMessageActivity.class);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_agree).performClick();
+        assertFalse(app.view(R.id.tv_empty_hint).isShown());
+        AppDriver.seen(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_agree)).performClick();
         app.settle(500);
         assertEquals(2, a.get("/v1/group/members?groupId=" + groupId).getAsJsonArray().size());
     }
@@ -64,7 +65,7 @@ public class GroupMessageCentreTest {
         a.post("/v1/group/members/join", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + b.userId + "\",\"type\":2,\"note\":\"\"}");
         RecyclerView list = entry(app, R.id.cl_group_invite_message, GroupInviteMessageActivity.class);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_agree).performClick();
+        AppDriver.seen(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_agree)).performClick();
         app.settle(500);
         assertEquals(2, a.get("/v1/group/members?groupId=" + groupId).getAsJsonArray().size());
     }

@@ -1,12 +1,11 @@
 package com.norribex.health.family;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -45,6 +44,7 @@ public class GroupTest {
     /** The Groups tab as MainActivity builds it, on the screen the user is on. */
     private static GroupPageView groupsTab(AppDriver app) {
         GroupPageView tab = new GroupPageView(app.current(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        app.current().addContentView(tab, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tab.loadData();
         app.settle(500);
         return tab;
@@ -69,9 +69,7 @@ public class GroupTest {
         JsonObject group = a.get("/v1/group/info").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Friday club", group.get("name").getAsString());
         GroupPageView listed = groupsTab(app);
-        listed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        listed.layout(0, 0, 1080, 2000);
-        assertNotNull(AppDriver.withText(listed.findViewById(R.id.rv_group_list), "Friday club"));
+        AppDriver.seen(AppDriver.withText(listed.findViewById(R.id.rv_group_list), "Friday club"));
         String groupId = group.get("groupId").getAsString();
 
         app.signIn("13900001512");
@@ -120,6 +118,8 @@ public class GroupTest {
         app.current(GroupInteractiveMessageActivity.class);
         RecyclerView list = app.view(R.id.rv_group_message);
         assertEquals(1, list.getAdapter().getItemCount());
+        AppDriver.seen(list.getChildAt(0));
+        assertFalse(app.view(R.id.tv_empty_hint).isShown());
     }
 
     /** B likes A's row in the day ranking; A's interactions on the server hold the like. */

@@ -71,10 +71,10 @@ public class LiveWorkoutTest {
             fix(lm, lat, 121.4700);
             app.settle(1000);
         }
-        run.findViewById(R.id.btn_pause).performClick();
+        AppDriver.seen(run.findViewById(R.id.btn_pause)).performClick();
         app.settle(2000);
         assertEquals(2, watch.sportStatus);
-        run.findViewById(R.id.btn_play).performClick();
+        AppDriver.seen(run.findViewById(R.id.btn_play)).performClick();
         app.settle(2000);
         assertEquals(3, watch.sportStatus);
         // the watch counted the legs the phone measured between the fixes
