@@ -2,6 +2,7 @@ package com.norribex.health.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -68,7 +69,7 @@ public class MyRadioGroup extends RadioGroup {
         rb.setButtonDrawable(null);
         rb.setBackgroundResource(R.drawable.selector_radiobutton);
         rb.setText(title);
-        rb.setTextSize(getResources().getDimension(R.dimen.radioButtonSize));
+        rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.radioButtonSize));
         rb.setTextColor(getResources().getColor(R.color.grey_text_light));
         rb.setMaxLines(1);
         return rb;
