@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norribex.health.activity.GetCodeActivity;
 import com.norribex.health.activity.MineInfoActivity;
 import com.norribex.health.help.PreferencesUtils;
@@ -24,7 +26,10 @@ public class AppStartTest {
     public void firstRunSmsLoginReachesTheMainScreenWithTheUserStored() {
         AppDriver app = AppDriver.start().launch();
         app.click(R.id.btn_ok);          // consent: Agree
-        assertNotNull(app.view(R.id.recyclerView));   // the permission explanation
+        RecyclerView permissions = app.view(R.id.recyclerView);   // the permission explanation: its title and each row on the screen
+        assertEquals(9, permissions.getAdapter().getItemCount());
+        for (int i = 0; i < 9; i++) AppDriver.seen(permissions.getLayoutManager().findViewByPosition(i));
+        AppDriver.seen(app.view(R.id.btn_ok));
         assertTrue(PreferencesUtils.isAuthorization());
         app.click(R.id.btn_ok);          // Got it
         app.reach(LoginActivity.class);

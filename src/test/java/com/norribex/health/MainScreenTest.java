@@ -65,7 +65,11 @@ public class MainScreenTest {
         for (int i = 0; i < pages.length; i++) {
             AppStart.tab(app, i);
             assertEquals(i, tabs.getCurrentPageIndex());
-            assertNotNull(pages[i].getSimpleName(), find(tabs.getCurrentView(), (Class<? extends View>) pages[i]));
+            View page = find(tabs.getCurrentView(), (Class<? extends View>) pages[i]);
+            assertNotNull(pages[i].getSimpleName(), page);
+            if (i == 0) {   // the step card: steps to go, distance and calories inside it
+                for (int id : new int[]{R.id.tv_step_target, R.id.tv_distance_value, R.id.tv_calories_value}) AppDriver.seen(page.findViewById(id));
+            }
         }
         // the mine page shows the name the profile sent to the stand-in server
         assertTrue(showsText(tabs.getCurrentView(), "Tester"));

@@ -38,7 +38,6 @@ import com.velvonex.httprequestlib.config.HealthNetConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -106,7 +105,7 @@ public class ChartScreensTest {
     /** Taps a period tab: 0 day, 1 week. */
     private static void period(AppDriver app, int tab) {
         MyRadioGroup group = app.view(R.id.mytab_view);
-        group.check(group.getChildAt(tab).getId());
+        AppDriver.seen(group.getChildAt(tab)).performClick();
         app.settle(300);
     }
 
@@ -251,7 +250,6 @@ public class ChartScreensTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp") // the sleep list sits below the chart: a screen tall enough to show its rows
     public void sleepStagesTotalsSharesThenWeekAverage() {
         AppDriver app = signedIn("13900000809");
         List<DevSleepInfoDb> list = new ArrayList<>();

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,12 +62,25 @@ public class MoreDevicesTest {
         }
     }
 
+    /** The list's row at the position, scrolled to as a user would, once seen on the screen. */
     private static View row(AppDriver app, int list, int position) {
         RecyclerView rv = app.view(list);
         rv.scrollToPosition(position);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        app.settle(0);
+        return AppDriver.seen(rv.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Swipes the row to the left as a user opens its menu; its Delete, once seen. */
+    private static View menu(AppDriver app, View row) {
+        long t = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, row.getWidth() - 10 - i * row.getWidth() / 20f, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, row.getWidth() / 2f, y, 0));
+        app.settle(500);
+        return AppDriver.seen(row.findViewById(R.id.fl_right_menu));
     }
 
     /** A watch model the app lists among its watches (settings watch_pid). */
@@ -83,7 +98,7 @@ public class MoreDevicesTest {
         w.app.settle(1000);
         assertFalse(ZensaTixBleSDK.getInstance().isConnect());
         w.app.open(new Intent(RuntimeEnvironment.getApplication(), MoreDevicesActivity.class)).settle(500);
-        row(w.app, R.id.rv_device_list, 0).findViewById(R.id.tv_connect_again).performClick();
+        AppDriver.seen(row(w.app, R.id.rv_device_list, 0).findViewById(R.id.tv_connect_again)).performClick();
         WatchAtHand.awaitConnected(w.app);
         assertEquals(Watch.MAC, ZensaTixBleSDK.getInstance().getDevDataConfig().getLastDevice());
     }
@@ -94,7 +109,7 @@ public class MoreDevicesTest {
         assertTrue(serverDevices().contains(w.watch.sn));
         w.app.open(new Intent(RuntimeEnvironment.getApplication(), MoreDevicesActivity.class)).settle(500);
         MoreDevicesActivity screen = w.app.current(MoreDevicesActivity.class);
-        row(w.app, R.id.rv_device_list, 0).findViewById(R.id.fl_right_menu).performClick();
+        menu(w.app, row(w.app, R.id.rv_device_list, 0)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         w.app.settle(2000);
         assertNull(DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), Watch.MAC));
@@ -152,13 +167,13 @@ public class MoreDevicesTest {
         app.open(new Intent(context, MoreMiniDevicesActivity.class)).settle(500);
         MoreMiniDevicesActivity screen = app.current(MoreMiniDevicesActivity.class);
         // removing the earlier one (listed below the newer) unbinds it, not the plugged-in tester
-        row(app, R.id.rv_device_list, 1).findViewById(R.id.fl_right_menu).performClick();
+        menu(app, row(app, R.id.rv_device_list, 1)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle(2000);
         assertTrue(serverDevices().contains("MN24031500364") && !serverDevices().contains("MN24031500365"));
         View row = row(app, R.id.rv_device_list, 0);
         assertEquals(1, ((RecyclerView) app.view(R.id.rv_device_list)).getAdapter().getItemCount());
-        row.findViewById(R.id.fl_right_menu).performClick();
+        menu(app, row).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle(2000);
         assertNull(MiniDeviceTools.checkLocalDevice(context, "MN24031500364", "7f3e9b"));

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TimePicker;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.AddClockActivity;
 import com.norribex.health.activity.ClockActivity;
@@ -81,6 +85,14 @@ public class WatchClockTest {
         WatchAtHand w = WatchAtHand.signIn("13900001333", true);
         watchHasAlarms(5);
         w.app.open(new Intent(RuntimeEnvironment.getApplication(), ClockActivity.class));
+        // all five listed on the screen, each with its delete
+        RecyclerView list = w.app.view(R.id.clockRecyclerView);
+        assertEquals(5, list.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) {
+            View row = list.getLayoutManager().findViewByPosition(i);
+            AppDriver.seen(row.findViewById(R.id.tv_clock_time));
+            AppDriver.seen(row.findViewById(R.id.tv_delete));
+        }
         w.app.click(R.id.btn_add_clock);
         w.app.current(ClockActivity.class);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.outClockLimit), w.app.toast());

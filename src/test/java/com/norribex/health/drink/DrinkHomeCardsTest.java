@@ -3,7 +3,6 @@ package com.norribex.health.drink;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
@@ -53,7 +52,7 @@ public class DrinkHomeCardsTest {
         MainActivity main = home(app);
         MainDrinkView card = ReflectionHelpers.getField(main, "drinkView");
         assertEquals(36f, card.getmShowData().getValue(), 0.01f);
-        card.performClick();
+        AppDriver.seen(card).performClick();
         app.settle(500);
         DrinkChartActivity chart = app.current(DrinkChartActivity.class);
         assertEquals(taken.getTime(), chart.getIntent().getLongExtra("initTime", 0));
@@ -70,9 +69,8 @@ public class DrinkHomeCardsTest {
         HangoverTools.updateHangoverResult(done, report);
         MainActivity main = home(app);
         MainHangoverTestView card = ReflectionHelpers.getField(main, "mainHangoverTestView");
-        assertEquals("B", ((TextView) card.findViewById(R.id.tv_level)).getText().toString());
-        assertEquals(View.VISIBLE, card.findViewById(R.id.level_view).getVisibility());
-        card.performClick();
+        assertEquals("B", AppDriver.seen((TextView) card.findViewById(R.id.tv_level)).getText().toString());
+        AppDriver.seen(card).performClick();
         app.settle(500).current(HangoverTestActivity.class);
     }
 
@@ -81,7 +79,7 @@ public class DrinkHomeCardsTest {
         AppDriver app = Drinker.signIn("13900001513");
         MainActivity main = home(app);
         MainEnvironmentView card = ReflectionHelpers.getField(main, "mainEnvironmentView");
-        card.performClick();
+        AppDriver.seen(card).performClick();
         app.settle(500).current(DrinkEnvironmentalChartActivity.class);
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.WineListEditActivity;
@@ -46,6 +48,16 @@ public class WineListEditTest {
         List<HealthWine> wines = stored();
         assertEquals(5, wines.size());
         assertEquals(1, wines.stream().filter(w -> w.getMlValue() == 500).count());
+        // and listed on the screen
+        RecyclerView list = app.view(R.id.wine_recyclerView);
+        TextView added = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && added == null; i++) {
+            list.scrollToPosition(i);
+            app.settle(0);
+            TextView ml = list.getLayoutManager().findViewByPosition(i).findViewById(R.id.tv_value);
+            if (ml.getText().toString().equals("500")) added = ml;
+        }
+        AppDriver.seen(added);
     }
 
     @Test
