@@ -263,6 +263,14 @@ public class AppDriver {
         return v;
     }
 
+    /** Scrolls the page as a user would until the view is whole on the screen, then checks that the user sees it. */
+    public static <V extends View> V scrolledTo(V v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return seen(v);
+    }
+
     /** The activity on top: the last one started that is not finishing. */
     public Activity current() {
         for (int i = started.size() - 1; i >= 0; i--) {

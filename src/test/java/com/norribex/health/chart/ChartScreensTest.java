@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.data.BarEntry;
@@ -27,6 +28,7 @@ import com.norribex.health.activity.HealthRateActivity;
 import com.norribex.health.activity.PressureChartAcitiviy;
 import com.norribex.health.activity.SleepChartAcitvity;
 import com.norribex.health.activity.TempChartAcitvity;
+import com.norribex.health.view.HealthRadioGroup;
 import com.norribex.health.view.MyRadioGroup;
 import com.velvonex.cemhealthdb.CemHealthDB;
 import com.velvonex.cemhealthdb.DevEnvironmentalAlcoholDb;
@@ -71,7 +73,7 @@ public class ChartScreensTest {
         return HealthNetConfig.getInstance().getUserID();
     }
 
-    /** Two watch readings of the day, 08:10 and 18:10: steps, distance (m), calories (cal), HR, SpO2, stress. */
+    /** Two watch readings of the day, 08:10 and 18:10: steps, distance (m), calories (cal), HR, SpO2, stress; resting HR 62. */
     private static void storeHealth() {
         int[][] rows = {{8, 1200, 900, 50000, 70, 97, 30}, {18, 800, 600, 30000, 90, 95, 50}};
         List<DevHealthInfoDb> list = new ArrayList<>();
@@ -84,6 +86,7 @@ public class ChartScreensTest {
             db.setHR(r[4]);
             db.setSpo(r[5]);
             db.setPressure(r[6]);
+            db.setRestHR(62);
             db.setUserID(user());
             db.setDeviceID(DEVICE);
             list.add(db);
@@ -194,6 +197,14 @@ public class ChartScreensTest {
         storeHealth();
         openCard(app, HealthRateActivity.class, at(12));
         assertEquals("90", text(app, R.id.tv_selectValue));
+        // the modes under the chart: Resting gives the day's resting rate as the value shown
+        HealthRadioGroup modes = app.view(R.id.healthRadioGroup);
+        RadioButton resting = AppDriver.scrolledTo((RadioButton) modes.getChildAt(1));
+        assertEquals("Resting\n62\nbpm", resting.getText().toString());
+        resting.performClick();
+        app.settle(300);
+        assertEquals("62", ((TextView) AppDriver.seen(app.view(R.id.tv_selectValue))).getText().toString());
+        modes.getChildAt(0).performClick(); // back to Range
         period(app, 1);
         assertEquals("70 - 90", text(app, R.id.tv_selectValue));
         // another day of that month at 120: Year gives the month one bar from its lowest to its highest

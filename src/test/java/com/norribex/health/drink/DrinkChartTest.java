@@ -51,7 +51,7 @@ public class DrinkChartTest {
         assertEquals(3 * HOUR, record.getPeriod(), 60_000);
         View floatView = chart.findViewById(R.id.drink_float_view);
         assertEquals(View.VISIBLE, floatView.getVisibility());
-        assertEquals("2.0" + chart.getString(R.string.hour), ((TextView) floatView.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("2.0" + chart.getString(R.string.hour), AppDriver.scrolledTo((TextView) floatView.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.activity.DrinkChartActivity;
 import com.norribex.health.activity.DrivingActivity;
 import com.norribex.health.activity.MiniEnvAlcoholActivity;
 import com.velvonex.cemhealthusb.ShadowMiniTesterConnection;
@@ -45,7 +46,10 @@ public class DrinkInfoScreensTest {
         questions.add(question("Hidden question", 0));
         Store.get().catalog.add("questions", questions);
         AppDriver app = Drinker.signIn("13900001451");
-        app.open(new Intent(RuntimeEnvironment.getApplication(), DrivingActivity.class)).settle(1000);
+        // the safe-driving entry of the drink chart
+        app.open(new Intent(RuntimeEnvironment.getApplication(), DrinkChartActivity.class).putExtra("initTime", System.currentTimeMillis()));
+        AppDriver.scrolledTo(app.view(R.id.iv_safe_driving));
+        app.click(R.id.iv_safe_driving).settle(1000).current(DrivingActivity.class);
         RecyclerView list = app.view(R.id.questionsRecycler);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(Drinker.texts(list).contains("How long after drinking may I drive?"));

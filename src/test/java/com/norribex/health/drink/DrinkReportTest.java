@@ -79,6 +79,7 @@ public class DrinkReportTest {
         Health2BbTools.install(new DevAlcoholInfo(40f, "", 0, 0, AlcoholTestType.Daily.ordinal(), 0, at(1, 20), 0));
         // the drink chart on the drinking day, and its report entry
         app.open(new Intent(RuntimeEnvironment.getApplication(), DrinkChartActivity.class).putExtra("initTime", at(1, 20).getTime()));
+        AppDriver.scrolledTo(app.view(R.id.reportView));
         app.click(R.id.reportView);
         ReportActivity report = app.reach(ReportActivity.class);
         // a day without drinks before it; on the drinking day only the readings after the first drink

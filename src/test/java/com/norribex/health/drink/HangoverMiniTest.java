@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.activity.DrinkChartActivity;
 import com.norribex.health.activity.HangoverDetailActivity;
 import com.norribex.health.activity.HangoverInfoActivity;
 import com.norribex.health.activity.HangoverRecordListActivity;
@@ -98,7 +99,10 @@ public class HangoverMiniTest {
     @Test
     public void submitWithoutDrinkTypeIsRefused() {
         AppDriver app = Drinker.signIn("13900001402");
-        app.open(new Intent(RuntimeEnvironment.getApplication(), HangoverTestActivity.class));
+        // the hangover entry of the drink chart
+        app.open(new Intent(RuntimeEnvironment.getApplication(), DrinkChartActivity.class).putExtra("initTime", System.currentTimeMillis()));
+        AppDriver.scrolledTo(app.view(R.id.iv_hangover));
+        app.click(R.id.iv_hangover).current(HangoverTestActivity.class);
         app.click(R.id.btn_test);
         app.type(R.id.edit_alcohol_ml, "250").click(R.id.btn_submit);
         assertEquals(app.current().getString(R.string.inputEmpty), app.toast());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.activity.DrinkChartActivity;
 import com.norribex.health.activity.WineListEditActivity;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
@@ -40,7 +41,10 @@ public class WineListEditTest {
     @Test
     public void addedPresetIsStored() {
         AppDriver app = Drinker.signIn("13900001421");
-        app.open(new Intent(RuntimeEnvironment.getApplication(), WineListEditActivity.class));
+        // the edit entry by the drink chart's presets
+        app.open(new Intent(RuntimeEnvironment.getApplication(), DrinkChartActivity.class).putExtra("initTime", System.currentTimeMillis()));
+        AppDriver.scrolledTo(app.view(R.id.tv_wine_add));
+        app.click(R.id.tv_wine_add).current(WineListEditActivity.class);
         assertEquals(4, stored().size());
         addMl(app, "500");
         List<HealthWine> wines = stored();
