@@ -220,6 +220,7 @@ public class Watch {
     private final Handler main = new Handler(Looper.getMainLooper());
     private static HandlerThread radioThread;
     private final Handler radio;
+    private String mac;
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic rx;
@@ -237,15 +238,24 @@ public class Watch {
         }
         radioThread = new HandlerThread("radio");
         radioThread.start();
-        Watch watch = new Watch(new Handler(radioThread.getLooper()));
+        return new Watch(new Handler(radioThread.getLooper())).inRange(NAME, MAC);
+    }
+
+    /** A second watch in range beside this one, advertising under its own name and address, on the same radio. */
+    public Watch another(String name, String mac) {
+        return new Watch(radio).inRange(name, mac);
+    }
+
+    private Watch inRange(String name, String mac) {
+        this.mac = mac;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice(MAC);
-        shadowOf(device).setName(NAME);
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        shadowOf(device).setName(name);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -55, 0));
-        shadowOf(device).setGattConnectionInterceptor(watch::attach);
-        return watch;
+        shadowOf(device).setGattConnectionInterceptor(this::attach);
+        return this;
     }
 
     private Watch(Handler radio) {
@@ -266,7 +276,7 @@ public class Watch {
         shadowOf(gatt).allowCharacteristicNotification(rx);
         app = shadowOf(gatt).getGattCallback();
         shadowOf(gatt).setGattCallback(new Link());
-        main.post(() -> shadowOf(gatt).notifyConnection(MAC));
+        main.post(() -> shadowOf(gatt).notifyConnection(mac));
     }
 
     /** Passes GATT events to the app and takes the app's TX writes. */

@@ -10,9 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norribex.health.activity.SportSetActivity;
+import com.norribex.health.unit.Health2BbTools;
+import com.velvonex.cemhealthble.obj.DevHealthInfo;
+import com.velvonex.cemhealthble.type.InfoSportType;
+import com.velvonex.cemhealthble.type.SleepType;
+import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.velvonex.userdb.UserDeviceDb;
 
 import com.norribex.health.view.DevicePageView;
 import com.norribex.health.view.GroupPageView;
@@ -25,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -90,6 +103,51 @@ public class MainScreenTest {
         rows.getAdapter().getView(0, null, rows).performClick();
         app.settle(300);
         assertNotNull(app.reach(SportSetActivity.class).getIntent().getSerializableExtra("sportType"));
+    }
+
+    @Test
+    public void stepSourceIconListsTheWatchesTheStepsCameFrom() {
+        AppDriver app = AppDriver.start().signIn("13900000054");
+        // two watches bound, as pairing leaves them, each with steps synced today
+        String[] watches = {"Rocar-W1", "Rocar-W2"};
+        for (int i = 0; i < 2; i++) {
+            UserDeviceDb db = new UserDeviceDb();
+            db.setUserId(HealthNetConfig.getInstance().getUserID());
+            db.setDeviceId("dev-w" + (i + 1));
+            db.setDeviceName(watches[i]);
+            db.setMac("C0:11:22:33:44:5" + i);
+            db.setPid(RuntimeEnvironment.getApplication().getString(R.string.watch_pid));
+            db.setTime(System.currentTimeMillis());
+            DaoHelp.getInstance().insertUserConnectDevice(db);
+            HealthNetConfig.getInstance().setmDeviceID(db.getDeviceId());
+            DevHealthInfo steps = new DevHealthInfo();
+            steps.setTimestamp(new Date(System.currentTimeMillis() - 600_000L * (i + 1)));
+            steps.setSteps(500);
+            steps.setSleep(SleepType.None);
+            steps.setSporttype(InfoSportType.values()[0]);
+            steps.setMac(db.getMac());
+            Health2BbTools.install(List.of(steps));
+        }
+        AppStart.completeProfile(app);
+        app.reach(MainActivity.class);
+        app.settle(1000);
+        MainSportHeadView card = find(app.view(R.id.mytab_view), MainSportHeadView.class);
+        // the icon sits at the foot of the card: the user scrolls the card down to it
+        View icon = card.findViewById(R.id.iv_step_about);
+        ((ScrollView) icon.getParent().getParent()).scrollTo(0, icon.getBottom());
+        app.settle(100);
+        AppDriver.seen(icon).performClick();
+        app.settle(300);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertEquals(app.current().getString(R.string.step_source), ((TextView) AppDriver.seen(pop.getContentView().findViewById(R.id.tv_title))).getText().toString());
+        // one row a watch; the user scrolls the list to each
+        RecyclerView rows = pop.getContentView().findViewById(R.id.rv_device_list);
+        for (int i = 0; i < watches.length; i++) {
+            rows.scrollToPosition(i);
+            app.settle(100);
+            AppDriver.seen(AppDriver.withText(rows.findViewHolderForAdapterPosition(i).itemView, watches[i]));
+        }
     }
 
     @Test

@@ -284,7 +284,8 @@ public class DbData2ChartTools {
 
     /**
      * The report's days without drinking, up to selectTime (the last 7): one max/min bar per day,
-     * and for each range the number of readings that fall in it.
+     * and for each range the share of the readings that fall in it, in whole percent rounded half up
+     * as ReportActivity gives the after side.
      */
     public static HealthRateChartShowInfo getHearthDaysData(Date selectTime, CharDataType type, List<DrinkReportValueRang> ranges) {
         List<Date> days = CemHealthDbTools.selectHearthDays(userId(), selectTime, type, 7);
@@ -308,6 +309,11 @@ public class DbData2ChartTools {
                     rang.setSize(rang.getSize() + (int) CemHealthDbTools.selectHearthCount(userId(), type, start, end, rang.getMin(), rang.getMax()));
                 }
             }
+        }
+        if (ranges != null) {
+            float count = 0;
+            for (DrinkReportValueRang rang : ranges) count += rang.getSize();
+            for (DrinkReportValueRang rang : ranges) rang.setSize((int) (rang.getSize() / count * 100 + 0.5f));
         }
         return new HealthRateChartShowInfo(list, max, min, n > 0 ? sum / n : 0, 0);
     }

@@ -83,6 +83,7 @@ public class MainSportHeadView extends MainBaseView implements View.OnClickListe
         findViewById(R.id.tv_calories_unit).setOnClickListener(this);
 
         mIvStepAbout = (ImageView) findViewById(R.id.iv_step_about);
+        mIvStepAbout.setOnClickListener(this);
 
 
         // Fills the card with zero figures and the device goal so it shows something before any

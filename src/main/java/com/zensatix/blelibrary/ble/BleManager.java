@@ -77,6 +77,11 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 
     public void connect(BluetoothDevice device) {
         if (connected && bluetoothGatt != null && bluetoothGatt.getDevice().equals(device)) {
+            // an open link hands on what a new one gives; a link still enabling notifications reports ready when done
+            callbacks.onDeviceConnected(device);
+            if (ready) {
+                callbacks.onDeviceReady(device);
+            }
             return;
         }
         if (bluetoothGatt != null) {

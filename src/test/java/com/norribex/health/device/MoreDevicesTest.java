@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.AddDeviceActivity;
 import com.norribex.health.activity.AddMultiTypeDeviceActivity;
+import com.norribex.health.activity.ConnectDeviceActivity;
 import com.norribex.health.activity.CheckMiniDeviceActivity;
 import com.norribex.health.activity.MoreDevicesActivity;
 import com.norribex.health.activity.MoreMiniDevicesActivity;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import standin.BackendServer;
 import standin.MiniTester;
@@ -86,6 +89,40 @@ public class MoreDevicesTest {
         row(w.app, R.id.rv_device_list, 0).findViewById(R.id.tv_connect_again).performClick();
         WatchAtHand.awaitConnected(w.app);
         assertEquals(Watch.MAC, ZensaTixBleSDK.getInstance().getDevDataConfig().getLastDevice());
+    }
+
+    @Test
+    public void switchingBackToTheFirstWatchConnectsItAndSetsItUp() {
+        WatchAtHand w = pairedWatch("13900001366");
+        // the app's background service, as the main screen starts it: it tells the screens of the watch's state
+        Robolectric.buildService(HealthService.class).create();
+        // a second watch paired from the scan list; the first one's link stays open
+        Watch w2 = w.watch.another("Rocar-W2", "C0:11:22:33:44:66");
+        w2.pid = "0010";
+        w2.sn = "RW13900001366b";
+        w2.key = "6b4d0f2800001366";
+        w.app.open(new Intent(RuntimeEnvironment.getApplication(), ConnectDeviceActivity.class)
+                .putExtra("deviceMac", "C0:11:22:33:44:66").putExtra("deviceName", "Rocar-W2"));
+        for (int i = 0; i < 100 && !w2.received.contains("03 02"); i++) w.app.settle(100);
+        w.watch.received.clear();
+        // More devices lists W2 connected, then W1; the user taps W1's reconnect
+        w.app.open(new Intent(RuntimeEnvironment.getApplication(), MoreDevicesActivity.class)).settle(500);
+        RecyclerView list = w.app.view(R.id.rv_device_list);
+        list.scrollToPosition(1);
+        w.app.settle(100);
+        View first = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(Watch.NAME, ((TextView) AppDriver.seen(first.findViewById(R.id.tv_device_name))).getText().toString());
+        AppDriver.seen(first.findViewById(R.id.tv_connect_again)).performClick();
+        for (int i = 0; i < 100 && !w.watch.received.contains("03 01"); i++) w.app.settle(100);
+        WatchAtHand.awaitConnected(w.app);
+        assertEquals(Watch.MAC, ZensaTixBleSDK.getInstance().getDevDataConfig().getLastDevice());
+        // W1 gets its handshake and settings again, and its row, moved to the top, reads connected
+        assertTrue(w.watch.received.containsAll(List.of("01 01", "02 01", "03 01")));
+        list.scrollToPosition(0);
+        w.app.settle(100);
+        first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(Watch.NAME, ((TextView) first.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals(w.app.current().getString(R.string.deviceConnected), ((TextView) AppDriver.seen(first.findViewById(R.id.tv_deviceStatus))).getText().toString());
     }
 
     @Test

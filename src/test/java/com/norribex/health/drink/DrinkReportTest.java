@@ -11,9 +11,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norribex.health.AppDriver;
+import com.norribex.health.MainActivity;
 import com.norribex.health.R;
 import com.norribex.health.activity.DrinkChartActivity;
 import com.norribex.health.activity.HangoverDetailActivity;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -71,23 +76,34 @@ public class DrinkReportTest {
         AppDriver app = Drinker.signIn("13900001481");
         List<DevHealthInfo> heart = new ArrayList<>();
         heart.add(heart(at(2, 10), 60));
-        heart.add(heart(at(2, 11), 65));
+        heart.add(heart(at(2, 11), 80));
         heart.add(heart(at(1, 8), 66));
         heart.add(heart(at(1, 21), 80));
         heart.add(heart(at(1, 22), 110));
         Health2BbTools.install(heart);
         Health2BbTools.install(new DevAlcoholInfo(40f, "", 0, 0, AlcoholTestType.Daily.ordinal(), 0, at(1, 20), 0));
-        // the drink chart on the drinking day, and its report entry
-        app.open(new Intent(RuntimeEnvironment.getApplication(), DrinkChartActivity.class).putExtra("initTime", at(1, 20).getTime()));
+        // from the launcher: the home drink card opens the chart on the last drinking day, and its report entry
+        app.launch().settle(4000);
+        MainActivity main = app.reach(MainActivity.class);
+        app.settle(1000);
+        AppDriver.seen((View) ReflectionHelpers.getField(main, "drinkView")).performClick();
+        app.reach(DrinkChartActivity.class);
         app.click(R.id.reportView);
         ReportActivity report = app.reach(ReportActivity.class);
         // a day without drinks before it; on the drinking day only the readings after the first drink
-        assertEquals("60-65", ((TextView) app.view(R.id.tv_heart_nodrink_value)).getText().toString());
+        assertEquals("60-80", ((TextView) app.view(R.id.tv_heart_nodrink_value)).getText().toString());
         assertEquals("80-110", ((TextView) app.view(R.id.tv_heart_haveDrink_value)).getText().toString());
-        // the table: under its title row one row a range, the last one half the readings after drinking
-        View over100 = Drinker.row(report.findViewById(R.id.heart_recycler), 5);
-        assertEquals(report.getString(R.string.greater100), ((TextView) over100.findViewById(R.id.tv_left)).getText().toString());
-        assertEquals(report.getString(R.string.conclusionUp, 50), ((TextView) over100.findViewById(R.id.tv_right)).getText().toString());
+        // the table compares shares of the readings: before half 50-69 and half 70-89, after half 70-89 and half over 100
+        int[] ranges = {R.string.greater50, R.string.greater70, R.string.greater100};
+        String[] compared = {report.getString(R.string.conclusionDown, 50), report.getString(R.string.conclusion), report.getString(R.string.conclusionUp, 50)};
+        RecyclerView table = report.findViewById(R.id.heart_recycler);
+        // the user scrolls the report down to the table
+        ((ScrollView) table.getParent().getParent()).scrollTo(0, table.getTop());
+        app.settle(100);
+        for (int i = 0; i < ranges.length; i++) {
+            View row = (View) AppDriver.withText(table, report.getString(ranges[i])).getParent();
+            assertEquals(compared[i], ((TextView) AppDriver.seen(row.findViewById(R.id.tv_right))).getText().toString());
+        }
     }
 
     @Test
