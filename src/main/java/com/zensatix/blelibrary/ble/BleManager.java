@@ -77,7 +77,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 
     public void connect(BluetoothDevice device) {
         if (connected && bluetoothGatt != null && bluetoothGatt.getDevice().equals(device)) {
-            // an open link hands on what a new one gives; a link still enabling notifications reports ready when done
+            // an open link hands on what a new one gives (ready once its notifications are on)
             callbacks.onDeviceConnected(device);
             if (ready) {
                 callbacks.onDeviceReady(device);
