@@ -4,12 +4,15 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class Store {
@@ -46,13 +49,38 @@ public final class Store {
         return INSTANCE;
     }
 
-    /** A reading the app sent for a device (live event or history record), as received. */
+    /**
+     * A reading the app sent for a device (live event, history record or upload), as received: one per
+     * device, type and time (a copy sent again replaces it), kept under the device id the app keeps
+     * for a bound device named by its IoT id or sn.
+     */
     public synchronized void addReading(String deviceId, String dataType, long timestamp, JsonObject record) {
+        String id = appDeviceId(deviceId);
         JsonObject row = record.deepCopy();
-        row.addProperty("_deviceId", deviceId);
+        row.addProperty("_deviceId", id);
         row.addProperty("_dataType", dataType);
         row.addProperty("_timestamp", timestamp);
+        readings.removeIf(r -> Objects.equals(id, str(r, "_deviceId")) && Objects.equals(dataType, str(r, "_dataType"))
+                && r.get("_timestamp").getAsLong() == timestamp);
         readings.add(row);
+    }
+
+    private String appDeviceId(String deviceId) {
+        for (JsonObject u : users.values()) {
+            JsonElement devices = u.get("devices");
+            for (JsonElement e : devices == null ? new JsonArray() : devices.getAsJsonArray()) {
+                JsonObject d = e.getAsJsonObject();
+                if (deviceId != null && (deviceId.equals(str(d, "deviceIotId")) || deviceId.equals(str(d, "sn")))) {
+                    return str(d, "deviceId");
+                }
+            }
+        }
+        return deviceId;
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     public synchronized List<JsonObject> readings() {

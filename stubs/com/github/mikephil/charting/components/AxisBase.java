@@ -7,6 +7,7 @@ import android.graphics.DashPathEffect;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +39,8 @@ public abstract class AxisBase extends ComponentBase {
     protected float mGridLineStartNumber = Float.NaN;
     protected boolean mEnableIntervalSigDigit = true;
     protected YAxisLabelTopButtom mLabelTopButtom = YAxisLabelTopButtom.BUTTOM;
+    /** Decimals of the labels, from the step of the last entries. */
+    protected int mDecimals;
 
     public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
@@ -145,7 +148,12 @@ public abstract class AxisBase extends ComponentBase {
         if (mAxisValueFormatter != null) {
             return mAxisValueFormatter.getFormattedValue(value, this);
         }
-        return value == (int) value ? String.valueOf((int) value) : String.valueOf(value);
+        // as MPAndroidChart's default formatter: the decimals the label step (at least the granularity) needs
+        StringBuilder pattern = new StringBuilder("###,###,##0");
+        for (int i = 0; i < mDecimals; i++) {
+            pattern.append(i == 0 ? ".0" : "0");
+        }
+        return new DecimalFormat(pattern.toString()).format(value);
     }
 
     public void setAxisMaximum(float max) {
@@ -229,6 +237,10 @@ public abstract class AxisBase extends ComponentBase {
         return 0f;
     }
 
+    private static int decimals(float step) {
+        return step <= 0 || step >= 1 ? 0 : (int) Math.ceil(-Math.log10(step) - 1e-6);
+    }
+
     /** Values where labels and grid lines go. */
     public float[] getEntries() {
         float min = mAxisMinimum;
@@ -236,6 +248,7 @@ public abstract class AxisBase extends ComponentBase {
         if (mForceLabels) {
             float[] e = new float[mLabelCount];
             float step = (max - min) / (mLabelCount - 1);
+            mDecimals = decimals(step);
             for (int i = 0; i < mLabelCount; i++) {
                 e[i] = min + step * i;
             }
@@ -243,15 +256,17 @@ public abstract class AxisBase extends ComponentBase {
         }
         float start = Float.isNaN(mGridLineStartNumber) ? min : Math.max(min, mGridLineStartNumber);
         float step = (max - start) / Math.max(1, mLabelCount - 1);
-        if (mGranularityEnabled && step < mGranularity) {
-            step = mGranularity;
+        if (mGranularityEnabled && mGranularity > 0) {
+            // labels a whole number of granules apart
+            step = (float) Math.max(1, Math.ceil(step / mGranularity - 1e-4)) * mGranularity;
         }
+        mDecimals = decimals(step);
         if (step <= 0) {
             return new float[]{start};
         }
         List<Float> list = new ArrayList<>();
-        for (float v = start; v <= max + step * 0.001f && list.size() < 50; v += step) {
-            list.add(v);
+        for (int i = 0; start + step * i <= max + step * 0.001f && list.size() < 50; i++) {
+            list.add(start + step * i);
         }
         float[] e = new float[list.size()];
         for (int i = 0; i < e.length; i++) {

@@ -59,7 +59,7 @@ public class AlcoholPunchTest {
     @Test
     public void soberResultIsClockedIn() {
         JsonObject[] group = new JsonObject[1];
-        AppDriver app = testedForGroup("13900001431", 0f, group);
+        AppDriver app = testedForGroup("13900001431", 5f, group); // sober: 5 mg/100ml
         app.click(R.id.btn_next).settle(1000);
         JsonArray clocks = group[0].getAsJsonArray("clocks");
         assertEquals(1, clocks.size());

@@ -51,14 +51,14 @@ public class HangoverMiniTest {
     public void testerReadingIsSavedAndListed() {
         AppDriver app = Drinker.signIn("13900001401");
         MiniTester tester = Drinker.plugTester();
-        tester.breath(45f);
+        tester.breath(82f);
         app.open(new Intent(RuntimeEnvironment.getApplication(), HangoverTestActivity.class));
         Drinker.describeDrink(app, "Erguotou", "250");
         Drinker.blow(app);
         app.click(R.id.btn_next);
         app.current(HangoverTestActivity.class);
         UserHangoverDb session = DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID());
-        assertEquals(45f, session.getHangoverPointDbList().get(0).getY(), 0.01f);
+        assertEquals(82f, session.getHangoverPointDbList().get(0).getY(), 0.01f);
         // "To detect" while the wait for the next reading runs: the warning, then OK starts the test
         tester.breath(30f);
         app.click(R.id.btn_to_detect);
@@ -74,7 +74,7 @@ public class HangoverMiniTest {
         // the report of the point sent at the start (the finish sends no new point), in mg/100ml
         TextView remind = app.current(HangoverTestActivity.class).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HangoverReportFragment).findFirst().get().requireView().findViewById(R.id.tv_remind);
-        assertEquals("about 1.7 h until sober", remind.getText().toString());
+        assertEquals("about 4.1 h until sober", remind.getText().toString());
         JsonObject sent = Drinker.serverUser().getAsJsonArray("hangovers").get(0).getAsJsonObject();
         assertEquals("Erguotou", sent.get("brand").getAsString());
         assertEquals(30f, DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID()).getHangoverPointDbList().get(1).getY(), 0.01f);
@@ -86,8 +86,8 @@ public class HangoverMiniTest {
         // the session's level in the row's badge
         TextView level = ((ViewGroup) row.findViewById(R.id.level_view)).findViewById(R.id.tv_level);
         assertEquals(DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID()).getLevel(), level.getText().toString());
-        // a peak of 45 mg/100ml is the app's level C
-        assertEquals("C", level.getText().toString());
+        // a peak of 82 mg/100ml is in DrinkLevelUtils' top band (70, 500]: E
+        assertEquals("E", AppDriver.seen(level).getText().toString());
         row.performClick();
         app.settle(1000).current(HangoverDetailActivity.class);
         app.click(R.id.actionBar_rightImage2);

@@ -27,7 +27,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
 
-    /** In a clock-in group A has clocked in and B has not: B sees one pass, one not clocked, and opens the passes: A's clock-in time, none the day before, no failed ones. */
+    /** In a clock-in group A has clocked in sober (5 mg/100ml) and B has not: B sees one pass, one not clocked, and opens the passes: A's clock-in time and value, none the day before, no failed ones. */
     @Test
     public void attendanceStatusAndPunchDetail() {
         AppDriver app = AppDriver.start();
@@ -40,7 +40,7 @@ public class AttendanceTest {
         String messageId = a.get("/v1/group/apply?groupId=" + groupId).getAsJsonArray().get(0).getAsJsonObject().get("messageId").getAsString();
         a.post("/v1/group/apply/approve", "{\"groupId\":\"" + groupId + "\",\"messageId\":\"" + messageId + "\",\"approve\":1}");
         long clocked = System.currentTimeMillis();
-        a.post("/v1/group/pro_post/clock", "{\"time\":" + clocked + ",\"currentDaysCompletion\":0}");
+        a.post("/v1/group/pro_post/clock", "{\"time\":" + clocked + ",\"currentDaysCompletion\":5,\"dataType\":1}");
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra(AttendanceActivity.GroupIDKEY, groupId));
         app.settle(1000);
@@ -56,6 +56,9 @@ public class AttendanceTest {
         assertEquals(2, passes.getAdapter().getItemCount()); // the header and A's clock-in
         TextView time = row(passes, 1).findViewById(R.id.tv_time);
         assertEquals(DateTimeUtils.formatDateTime(new Date(clocked), "HH:mm"), time.getText().toString());
+        passes.requestLayout(); // back to its place on the screen
+        app.settle(100);
+        assertEquals("5mg/100ml", AppDriver.seen((TextView) passes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_value)).getText().toString());
         // the day before: nobody clocked in, one row says so
         ((ViewGroup) day.getView().findViewById(R.id.multi_choose)).getChildAt(5).performClick();
         app.settle(1000);

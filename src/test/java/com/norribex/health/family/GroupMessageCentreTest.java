@@ -2,8 +2,11 @@ package com.norribex.health.family;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +16,7 @@ import com.norribex.health.activity.GroupApplyMessageActivity;
 import com.norribex.health.activity.GroupInviteMessageActivity;
 import com.norribex.health.activity.GroupMessageActivity;
 import com.norribex.health.activity.GroupOtherMessageActivity;
+import com.norribex.health.unit.DateTimeUtils;
 import com.velvonex.httprequestlib.HealthHttp;
 
 import org.junit.Test;
@@ -35,7 +39,7 @@ public class GroupMessageCentreTest {
         return owner.post("/v1/group/add", "{\"name\":\"Darts\",\"announcement\":\"\",\"type\":\"2\"}").getAsJsonObject().get("groupId").getAsString();
     }
 
-    /** B asks to join the owner's group; the owner approves it from the message centre's applications. */
+    /** B asks to join the owner's group; the owner sees when it asked and approves it from the message centre's applications. */
     @Test
     public void applicationApprovedFromMessageCentre() {
         AppDriver app = AppDriver.start();
@@ -44,9 +48,13 @@ public class GroupMessageCentreTest {
         app.signIn("13900001592");
         OtherSide a = new OtherSide();
         String groupId = newGroup(a);
+        long asked = System.currentTimeMillis();
         b.post("/v1/group/members/join", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + b.userId + "\",\"type\":1,\"note\":\"me too\"}");
+        long answered = System.currentTimeMillis();
         RecyclerView list = entry(app, R.id.cl_group_apply_message, GroupApplyMessageActivity.class);
         assertEquals(1, list.getAdapter().getItemCount());
+        String time = AppDriver.seen((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.equals(DateTimeUtils.formatDateTime(asked, "yyyy-MM-dd HH:mm")) || time.equals(DateTimeUtils.formatDateTime(answered, "yyyy-MM-dd HH:mm")));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_agree).performClick();
         app.settle(500);
         assertEquals(2, a.get("/v1/group/members?groupId=" + groupId).getAsJsonArray().size());
@@ -69,7 +77,7 @@ public class GroupMessageCentreTest {
         assertEquals(2, a.get("/v1/group/members?groupId=" + groupId).getAsJsonArray().size());
     }
 
-    /** The owner changes the announcement; B finds the notice among the other messages, marked read on the server. */
+    /** The owner changes the announcement; B finds the notice among the other messages, marked read on the server; B leaves and the owner finds that among them. */
     @Test
     public void otherMessagesListedAndRead() {
         AppDriver app = AppDriver.start();
@@ -85,5 +93,14 @@ public class GroupMessageCentreTest {
         RecyclerView list = entry(app, R.id.cl_group_other_message, GroupOtherMessageActivity.class);
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(b.get("/v1/group/message/new").getAsJsonArray().get(0).getAsJsonObject().get("unread").getAsBoolean());
+        b.post("/v1/users/my/baseinfo", "{\"nickname\":\"Bea\"}");
+        b.post("/v1/group/members/remove", "{\"groupId\":\"" + groupId + "\",\"userIds\":[\"" + b.userId + "\"]}");
+        String left = "Bea" + app.current().getString(R.string.group_already_exit) + "Tabs";
+        app.signIn("13900001595");
+        list = entry(app, R.id.cl_group_other_message, GroupOtherMessageActivity.class);
+        assertEquals(2, list.getAdapter().getItemCount()); // the announcement and the leave
+        list.scrollToPosition(1); // as the user scrolls down to it
+        app.settle(100);
+        assertNotNull(left, AppDriver.seen(AppDriver.withText(list, left)));
     }
 }
