@@ -3,6 +3,11 @@ package com.norribex.health.family;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 public class RankingTabsTest {
 
@@ -40,6 +47,8 @@ public class RankingTabsTest {
         FragmentActivity screen = (FragmentActivity) app.current();
         ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(position).select();
         app.settle(1000);
+        View decor = screen.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888))); // a frame: the pager ends its scroll
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) return f.getView().findViewById(R.id.recyclerView);
         }
@@ -61,7 +70,7 @@ public class RankingTabsTest {
         assertEquals(3, tab(app, 2, DrinkGroupMonthFragment.class).getAdapter().getItemCount());
     }
 
-    /** The clock-in passes on the week and the month tab: the header and A's clock-in. */
+    /** The clock-in passes on the week and the month tab: a row for each member; not clocked this week: the days begun, less A's clock-in today. */
     @Test
     public void punchPassesByWeekAndMonth() {
         AppDriver app = AppDriver.start();
@@ -75,5 +84,11 @@ public class RankingTabsTest {
         app.settle(1000);
         assertEquals(2, tab(app, 1, PunchWeekFragment.class).getAdapter().getItemCount());
         assertEquals(2, tab(app, 2, PunchMouthFragment.class).getAdapter().getItemCount());
+        ((ViewGroup) app.current().findViewById(R.id.multi_choose)).getChildAt(2).performClick();
+        RecyclerView week = tab(app, 1, PunchWeekFragment.class);
+        int begun = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1; // Monday 1 ... Sunday 7
+        String times = app.current().getString(R.string.count);
+        assertEquals((begun - 1) + times, AppDriver.seen((TextView) week.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_right)).getText().toString());
+        assertEquals(begun + times, AppDriver.seen((TextView) week.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_right)).getText().toString());
     }
 }
