@@ -1,10 +1,13 @@
 package com.norribex.health.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.usb.UsbManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,21 +19,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.activity.AddMultiTypeDeviceActivity;
+import com.norribex.health.activity.CheckMiniDeviceActivity;
 import com.norribex.health.activity.DrinkGroupsActivity;
+import com.norribex.health.activity.MiniHangoverTestActivity;
 import com.norribex.health.activity.PunchDetailActivity;
 import com.norribex.health.fragment.DrinkGroupMonthFragment;
 import com.norribex.health.fragment.DrinkGroupWeekFragment;
 import com.norribex.health.fragment.PunchMouthFragment;
 import com.norribex.health.fragment.PunchWeekFragment;
+import com.norribex.health.service.HealthService;
+import com.velvonex.cemhealthusb.ShadowMiniTesterConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
+import standin.MiniTester;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMiniTesterConnection.class, instrumentedPackages = "com.velvonex.cemhealthusb")
 public class RankingTabsTest {
 
     /** A group of the given type with A as owner and B approved; returns its id. */
@@ -55,7 +68,7 @@ public class RankingTabsTest {
         throw new AssertionError("no " + page.getSimpleName());
     }
 
-    /** The drinking-group ranking on the week and the month tab: my own row on top, then both members. */
+    /** The drinking-group ranking on the week and the month tab: my own row on top, then both members; my two tests on the tester are two times. */
     @Test
     public void drinkRankingByWeekAndMonth() {
         AppDriver app = AppDriver.start();
@@ -64,9 +77,27 @@ public class RankingTabsTest {
         app.signIn("13900001572");
         OtherSide b = new OtherSide();
         String groupId = groupOf(a, b, "2");
+        // B binds the tester as it is plugged in and takes two tests
+        Context context = RuntimeEnvironment.getApplication();
+        MiniTester tester = new MiniTester("CEM-MINI-A1", "MN24031500572", "7f3e9a");
+        Robolectric.buildService(HealthService.class).create(); // as the main screen starts it
+        app.open(new Intent(context, AddMultiTypeDeviceActivity.class).putExtra(AddMultiTypeDeviceActivity.PAGE_TYPE, 1));
+        shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(tester.getUsbDevice(), true);
+        app.open(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setClass(context, CheckMiniDeviceActivity.class).putExtra(UsbManager.EXTRA_DEVICE, tester.getUsbDevice()));
+        app.settle(2000).click(R.id.bt_to_bind).settle(2000);
+        for (int i = 0; i < 2; i++) {
+            tester.breath(82f);
+            app.open(new Intent(context, MiniHangoverTestActivity.class).putExtra("pageType", MiniHangoverTestActivity.ALCOHOL_TEST));
+            app.click(R.id.btn_start);
+            for (int t = 0; t < 100 && (app.current().findViewById(R.id.btn_again) == null || !app.current().findViewById(R.id.btn_again).isShown()); t++) app.settle(500);
+            app.settle(3000); // the app sends the result
+        }
         app.open(new Intent(RuntimeEnvironment.getApplication(), DrinkGroupsActivity.class).putExtra(DrinkGroupsActivity.GroupIDKEY, groupId).putExtra(DrinkGroupsActivity.IsFirst, false));
         app.settle(1000);
-        assertEquals(3, tab(app, 1, DrinkGroupWeekFragment.class).getAdapter().getItemCount());
+        ((ViewGroup) app.current().findViewById(R.id.multi_choose)).getChildAt(0).performClick(); // times
+        RecyclerView week = tab(app, 1, DrinkGroupWeekFragment.class);
+        assertEquals(3, week.getAdapter().getItemCount());
+        assertEquals(2 + app.current().getString(R.string.count), AppDriver.seen((TextView) week.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_right)).getText().toString());
         assertEquals(3, tab(app, 2, DrinkGroupMonthFragment.class).getAdapter().getItemCount());
     }
 
