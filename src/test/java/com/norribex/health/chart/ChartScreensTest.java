@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +21,7 @@ import com.norribex.health.R;
 import com.norribex.health.activity.BloodOxygenChartActivity;
 import com.norribex.health.activity.CaloriesChartAcitvity;
 import com.norribex.health.activity.ChartShowBaseActivity;
+import com.norribex.health.activity.ConnectDeviceActivity;
 import com.norribex.health.activity.DataLineChartActivity;
 import com.norribex.health.activity.DataRecordDetailActivity;
 import com.norribex.health.activity.DataRecordListActivity;
@@ -27,6 +31,8 @@ import com.norribex.health.activity.HealthRateActivity;
 import com.norribex.health.activity.PressureChartAcitiviy;
 import com.norribex.health.activity.SleepChartAcitvity;
 import com.norribex.health.activity.TempChartAcitvity;
+import com.norribex.health.service.HealthService;
+import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.norribex.health.view.MyRadioGroup;
 import com.velvonex.cemhealthdb.CemHealthDB;
 import com.velvonex.cemhealthdb.DevEnvironmentalAlcoholDb;
@@ -37,15 +43,19 @@ import com.velvonex.httprequestlib.config.HealthNetConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import standin.watch.Watch;
 
 /**
  * The chart screens as the home cards open them (initTime of the card's day), over readings stored
@@ -228,6 +238,35 @@ public class ChartScreensTest {
         assertEquals("Stress average 40, Normal", text(app, R.id.dataCount));
         assertEquals("Range 30 - 50", text(app, R.id.dataAvg));
         assertTrue(legend(app).toString(), legend(app).contains("Normal 30-59  100%"));
+    }
+
+    /** Today's watch readings, synced when it is paired and sent up, then downloaded as the service starts: stress average and temperature shares, each reading once. */
+    @Test
+    public void stressAndTemperatureAfterHistoryDownload() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS);
+        Watch watch = Watch.install();
+        long now = System.currentTimeMillis() / 1000;
+        watch.health.add(new Watch.Health(now - 300, 100, 70, 97, 40));
+        watch.health.add(new Watch.Health(now - 240, 100, 90, 95, 80));
+        watch.temps.add(new Watch.Temp(now - 300, 3650, 70, 0));
+        watch.temps.add(new Watch.Temp(now - 240, 3680, 70, 0));
+        watch.temps.add(new Watch.Temp(now - 180, 3780, 70, 0));
+        AppDriver app = signedIn("13900000812");
+        ServiceController<HealthService> service = Robolectric.buildService(HealthService.class).create(); // as the main screen starts it
+        app.open(new Intent(RuntimeEnvironment.getApplication(), ConnectDeviceActivity.class).putExtra("deviceMac", Watch.MAC).putExtra("deviceName", Watch.NAME));
+        for (int i = 0; i < 100 && !ZensaTixBleSDK.getInstance().isSyncing(); i++) app.settle(100);
+        for (int i = 0; i < 600 && ZensaTixBleSDK.getInstance().isSyncing(); i++) app.settle(100);
+        app.settle(3000); // the app sends what it synced
+        service.startCommand(0, 2);
+        app.settle(3000); // and downloads its history
+        openCard(app, PressureChartAcitiviy.class, new Date());
+        assertEquals("Stress average 60, Normal", text(app, R.id.dataCount)); // (40 + 80) / 2
+        openCard(app, TempChartAcitvity.class, new Date());
+        // two of the three readings normal, one high
+        assertTrue(legend(app).toString(), legend(app).containsAll(List.of("Normal 35.0 - 37.2  67%", "High 37.3 - 42.0  33%")));
     }
 
     @Test
