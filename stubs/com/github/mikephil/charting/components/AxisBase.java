@@ -237,6 +237,14 @@ public abstract class AxisBase extends ComponentBase {
         return 0f;
     }
 
+    private static float significant(float n) {
+        if (!(n > 0) || Float.isInfinite(n)) {
+            return 0;
+        }
+        float magnitude = (float) Math.pow(10, 1 - (int) Math.ceil(Math.log10(n)));
+        return Math.round(n * magnitude) / magnitude;
+    }
+
     private static int decimals(float step) {
         return step <= 0 || step >= 1 ? 0 : (int) Math.ceil(-Math.log10(step) - 1e-6);
     }
@@ -255,10 +263,17 @@ public abstract class AxisBase extends ComponentBase {
             return e;
         }
         float start = Float.isNaN(mGridLineStartNumber) ? min : Math.max(min, mGridLineStartNumber);
-        float step = (max - start) / Math.max(1, mLabelCount - 1);
-        if (mGranularityEnabled && mGranularity > 0) {
-            // labels a whole number of granules apart
-            step = (float) Math.max(1, Math.ceil(step / mGranularity - 1e-4)) * mGranularity;
+        // as MPAndroidChart: the step rounded to one significant digit, at least the granularity, and
+        // (interval digits on) a first digit above 5 taken up to the next power of ten
+        float step = significant((max - start) / Math.max(1, mLabelCount - 1));
+        if (mGranularityEnabled && step < mGranularity) {
+            step = mGranularity;
+        }
+        if (mEnableIntervalSigDigit && step > 0) {
+            float magnitude = significant((float) Math.pow(10, (int) Math.log10(step)));
+            if ((int) (step / magnitude) > 5) {
+                step = (float) Math.floor(10 * magnitude);
+            }
         }
         mDecimals = decimals(step);
         if (step <= 0) {

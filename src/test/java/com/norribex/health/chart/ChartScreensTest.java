@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,6 +122,15 @@ public class ChartScreensTest {
         app.settle(300);
     }
 
+    /** The texts the view draws, as the user sees them on it. */
+    private static List<String> drawn(View v) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+        v.draw(canvas);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) out.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        return out;
+    }
+
     /** The texts of the pie legend rows. */
     private static List<String> legend(AppDriver app) {
         List<String> out = new ArrayList<>();
@@ -164,6 +175,8 @@ public class ChartScreensTest {
 
         period(app, 1);
         assertEquals("Total Steps: 2000 steps", text(app, R.id.step_show_text1));
+        // the steps axis of the week labels whole hundreds, grouped: up to the 2,000 of the day
+        assertTrue(drawn(chart).toString(), drawn(chart).containsAll(List.of("0", "400", "2,000")));
         assertEquals("Best day: 2000 steps", text(app, R.id.step_show_text3));
         assertEquals("2000", text(app, R.id.tv_selectValue));
     }
