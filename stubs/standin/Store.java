@@ -99,6 +99,20 @@ public final class Store {
         return BackendServer.BASE_URL + "files/" + name;
     }
 
+    /**
+     * Puts a dial file the server offers: like a real one it carries the dial's id and name, ahead of the face in a layout
+     * of its own ("DIAL", id in 4 bytes, name length in 1 byte, name in UTF-8); returns its address.
+     */
+    public synchronized String putDialFile(String name, long dialId, String dialName, byte[] face) {
+        byte[] n = dialName.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+        file.write(new byte[]{'D', 'I', 'A', 'L', (byte) (dialId >> 24), (byte) (dialId >> 16), (byte) (dialId >> 8), (byte) dialId,
+                (byte) n.length}, 0, 9);
+        file.write(n, 0, n.length);
+        file.write(face, 0, face.length);
+        return putFile(name, file.toByteArray());
+    }
+
     public void setPublisher(Publisher publisher) {
         this.publisher = publisher;
     }

@@ -5,15 +5,16 @@
  * (frames with a bad CRC are dropped), answers the handshake (01 01/02/03), acknowledges and keeps
  * every setting as received, answers battery (02 18), version with SN, model and key (02 28), alarm list (02 08),
  * personal info (03 02), health (04 03/04/05), sleep (06 01/03), temperature (23 11/12), alcohol record (24 01/02),
- * ambient alcohol (24 09/10), heart-rate alarm (05 04), workout record (09 06/07), fault log (26 01/02) and workout
- * state (09 03) queries from the values it holds, and runs the real-time alcohol (24 06 -> 24 04) and pressure
- * (07 03 -> 07 04, measured for 3 s) tests. A workout the app starts, pauses, resumes
- * and stops (09 01) runs on the watch: while it runs, the watch adds up the GPS legs the phone sends (18 05, leg in cm)
- * and reports time, distance, calories, heart rate and clock each second (09 05). It takes files (dials, firmware) as the app's SDK sends
- * them: file info (11 01), then it asks for the bytes in blocks (11 03) that come back as bare data frames (length,
- * file id, block number, bytes), reports each file whole (11 06) and, when the app ends the batch (11 09), installs the
- * dials among them, each under a new id, and reports the current dial (20 06). It lists its dials (20 01), reports the current one (20 07)
- * and switches to another (20 02).
+ * ambient alcohol (24 09/10), heart-rate alarm (05 04), workout record (09 06/07, calories in kcal), fault log (26 01/02),
+ * near-electricity range (27 02, the range 27 01 set) and workout state (09 03) queries from the values it holds, and
+ * runs the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04, measured for 3 s) tests. A workout the app
+ * starts, pauses, resumes and stops (09 01) runs on the watch: while it runs, the watch adds up the GPS legs the phone
+ * sends (18 05, leg in cm) and reports time, distance, calories (kcal), heart rate, current pace and clock each second
+ * (09 05). It takes files (dials, firmware) as the app's SDK sends them: file info (11 01), then it asks for the bytes
+ * in blocks (11 03) that come back as bare data frames (length, file id, block number, bytes), reports each file whole
+ * (11 06) and, when the app ends the batch (11 09), installs the dials among them under the id and name each file
+ * carries (a file carrying none: a new id and its file name) and reports the current dial (20 06). It lists its dials
+ * (20 01), reports the current one (20 07) and switches to another (20 02).
  * As on a phone, the watch's side and every GATT callback to the app run in order on a thread of the
  * radio's own ("radio"), not on the app's main thread.
  */
@@ -178,6 +179,13 @@ public class Watch {
     public int sportStatus = 4;
     /** The running workout's time (s), distance (cm) and calories (cal). */
     public long workoutSeconds, workoutCm, workoutCal;
+    /** The running workout's current pace (s per km over its last seconds, 0 without distance), as last reported. */
+    public int workoutPace;
+    /** Its distance (cm) at each of the last seconds the current pace is taken over. */
+    private final java.util.ArrayDeque<Long> paceCm = new java.util.ArrayDeque<>();
+    private static final int PACE_SECONDS = 10;
+    /** The near-electricity range it holds (SDK ElectricityRang ordinal, 0 off): set by 27 01, reported on 27 02. */
+    public int electricityRang;
     /** What a real-time alcohol test measures. */
     public Alcohol liveAlcohol = new Alcohol(0, 0, 72, 98, 1, 101325);
     /** Settings received, keyed "group cmd" in hex ("05 02"), each a map of LTV type to value. */
@@ -205,6 +213,8 @@ public class Watch {
 
     /** SDK file type of a watch face. */
     static final int DIAL_FILE = 2;
+    /** A dial file starts with this mark, its id (4 bytes), its name's length (1 byte) and name (UTF-8), then the face. */
+    static final String DIAL_MARK = "DIAL";
     private static final int BLOCK = 200;
     /** Files received whole, in order. */
     public final List<FileIn> files = new CopyOnWriteArrayList<>();
@@ -443,6 +453,14 @@ public class Watch {
                     radio.postDelayed(() -> send(0x07, 0x04, ltv(1, new byte[]{(byte) pressureValue})), 3000);
                 }
                 return;
+            case "27 01":
+                electricityRang = ltv.get(1) == null || ltv.get(1).length == 0 ? 0 : ltv.get(1)[0] & 0xFF;
+                settings.put(key, ltv);
+                ack(group, cmd);
+                return;
+            case "27 02":
+                send(0x27, 0x02, ltv(1, new byte[]{(byte) electricityRang}));
+                return;
             case "02 13":
             case "27 04":
                 return; // the phone's answer to findPhone or nearElectricity, not acknowledged
@@ -480,9 +498,15 @@ public class Watch {
                 ack(group, cmd);
                 for (FileIn f : batch) {
                     if (f.type == DIAL_FILE) {
-                        while (dials.containsKey(nextDial)) nextDial++;
-                        currentDial = nextDial++;
-                        dials.put(currentDial, f.name);
+                        byte[] b = f.bytes.toByteArray();
+                        if (b.length > 9 && new String(b, 0, 4).equals(DIAL_MARK) && b.length >= 9 + (b[8] & 0xFF)) {
+                            currentDial = u32(java.util.Arrays.copyOfRange(b, 4, 8));
+                            dials.put(currentDial, new String(b, 9, b[8] & 0xFF, java.nio.charset.StandardCharsets.UTF_8));
+                        } else {
+                            while (dials.containsKey(nextDial)) nextDial++;
+                            currentDial = nextDial++;
+                            dials.put(currentDial, f.name);
+                        }
                         send(0x20, 0x06, ltv(2, u32(currentDial)));
                     }
                 }
@@ -525,6 +549,8 @@ public class Watch {
             workoutSeconds = 0;
             workoutCm = 0;
             workoutCal = 0;
+            paceCm.clear();
+            paceCm.add(0L);
         }
         radio.removeCallbacks(tick);
         if (running()) {
@@ -541,8 +567,9 @@ public class Watch {
     }
 
     /**
-     * Each second of a running workout: its time, distance (dm), calories, heart rate and the clock, as real-time
-     * data (09 05). Calories: 1 kcal per kg of the weight it was given (03 01, kg x10; 60 kg without one) and km.
+     * Each second of a running workout: its time, distance (dm), calories (kcal), heart rate, current pace (s per km
+     * over the last PACE_SECONDS) and the clock, as real-time data (09 05). Calories: 1 kcal per kg of the weight it
+     * was given (03 01, kg x10; 60 kg without one) and km.
      */
     private final Runnable tick = new Runnable() {
         @Override
@@ -550,8 +577,12 @@ public class Watch {
             workoutSeconds++;
             byte[] weight = settings.getOrDefault("03 01", Collections.emptyMap()).get(4);
             workoutCal = (weight != null && weight.length == 2 ? ((weight[0] & 0xFF) << 8) | (weight[1] & 0xFF) : 600) * workoutCm / 1000;
-            send(0x09, 0x05, ltv(1, u32(workoutSeconds)), ltv(2, u32(workoutCm / 10)), ltv(3, u32(workoutCal)),
-                    ltv(5, new byte[]{(byte) heartRate}), ltv(8, u32(System.currentTimeMillis() / 1000)));
+            paceCm.add(workoutCm);
+            if (paceCm.size() > PACE_SECONDS + 1) paceCm.removeFirst();
+            long cm = workoutCm - paceCm.getFirst();
+            workoutPace = cm > 0 ? (int) ((paceCm.size() - 1) * 100000L / cm) : 0;
+            send(0x09, 0x05, ltv(1, u32(workoutSeconds)), ltv(2, u32(workoutCm / 10)), ltv(3, u32(workoutCal / 1000)),
+                    ltv(5, new byte[]{(byte) heartRate}), ltv(7, u32(workoutPace)), ltv(8, u32(System.currentTimeMillis() / 1000)));
             radio.postDelayed(this, 1000);
         }
     };
@@ -761,7 +792,7 @@ public class Watch {
         send(0x09, 0x06, list.toByteArray());
     }
 
-    /** A workout record's totals (09 07): id, done, start, end, calories, distance, duration, average heart rate. */
+    /** A workout record's totals (09 07): id, done, start, end, calories (kcal), distance, duration, average heart rate. */
     private void sendWorkout(byte[] id) {
         int i = id == null || id.length < 2 ? 0 : ((id[0] & 0xFF) << 8) | (id[1] & 0xFF);
         if (i < 1 || i > workouts.size()) {
@@ -769,7 +800,7 @@ public class Watch {
             return;
         }
         Workout w = workouts.get(i - 1);
-        send(0x09, 0x07, ltv(1, u16(i)), ltv(2, new byte[]{1}), ltv(3, u32(w.start)), ltv(4, u32(w.end)), ltv(5, u32(w.calories)),
+        send(0x09, 0x07, ltv(1, u16(i)), ltv(2, new byte[]{1}), ltv(3, u32(w.start)), ltv(4, u32(w.end)), ltv(5, u32(w.calories / 1000)),
                 ltv(6, u32(w.meters)), ltv(8, u32(w.end - w.start)), ltv(0x20, new byte[]{(byte) w.hr}));
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.norribex.health.activity.ConnectDeviceActivity;
+import com.norribex.health.activity.SportHistoryActivity;
 import com.norribex.health.unit.DbData2ChartTools;
 import com.norribex.refresh.HeaderHealth;
 import com.norribex.tabview.MainTabView;
@@ -68,8 +69,10 @@ public class SyncProgressHeaderTest {
         app.settle(1000);
         for (int i = 0; i < 600 && layout.getState() != RefreshState.None; i++) app.settle(100);
         assertEquals(RefreshState.None, layout.getState());
-        // among what the sync pulled: the workout the watch recorded
+        // among what the sync pulled: the workout the watch recorded, its 300 kcal in the history's header
         SportTotalInfoDb workout = DbData2ChartTools.getSportInfoForTime(new java.util.Date(start * 1000), HealthNetConfig.getInstance().getUserID());
-        assertEquals(300000, workout.getCalories());
+        assertEquals(300, workout.getCalories());
+        app.open(new Intent(RuntimeEnvironment.getApplication(), SportHistoryActivity.class));
+        assertEquals("300", AppDriver.seen((TextView) app.view(R.id.tv_heat)).getText().toString());
     }
 }

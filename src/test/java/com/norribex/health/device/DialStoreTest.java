@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.DialDetailActivity;
 import com.norribex.health.activity.DialMallActivity;
@@ -34,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.Store;
@@ -52,7 +58,7 @@ public class DialStoreTest {
         dial.addProperty("dialId", 501);
         dial.addProperty("name", "Ocean");
         dial.addProperty("remark", "Blue waves");
-        dial.addProperty("installFile", Store.get().putFile("ocean.bin", OCEAN));
+        dial.addProperty("installFile", Store.get().putDialFile("ocean.bin", 501, "Ocean", OCEAN));
         JsonArray dials = new JsonArray();
         dials.add(dial);
         JsonObject sport = new JsonObject();
@@ -82,6 +88,18 @@ public class DialStoreTest {
         return null;
     }
 
+    /** Taps a tab; the pager scrolls to its page as the frames drawn on screen run its animation. */
+    private static void tab(WatchAtHand w, TabLayout tabs, int i) {
+        tabs.getTabAt(i).view.performClick();
+        View root = w.app.current().getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int f = 0; f < 10; f++) {
+            w.app.settle(100);
+            root.draw(frame);
+        }
+        w.app.settle(1000);
+    }
+
     private static DialInfo offered(WatchAtHand w) {
         w.app.open(new Intent(RuntimeEnvironment.getApplication(), DialMallActivity.class)).settle(1000);
         RecyclerView mall = fragment(w, MallFragment.class).getView().findViewById(R.id.mallRecyclerView);
@@ -105,12 +123,25 @@ public class DialStoreTest {
         w.app.open(new Intent(RuntimeEnvironment.getApplication(), DialDetailActivity.class).putExtra(DialDetailActivity.ExTraName, ocean));
         w.app.click(R.id.tv_install);
         for (int i = 0; i < 100 && w.watch.dials.size() < 2; i++) w.app.settle(100);
-        assertArrayEquals(OCEAN, w.watch.files.get(0).bytes.toByteArray());
+        byte[] sent = w.watch.files.get(0).bytes.toByteArray();
+        assertArrayEquals(OCEAN, Arrays.copyOfRange(sent, sent.length - OCEAN.length, sent.length));
         assertTrue(w.watch.dials.containsKey(w.watch.currentDial));
         w.app.settle(500);
         assertNotNull(DaoHelp.getInstance().queryLocalDial(501, HealthNetConfig.getInstance().getmDeviceID()));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.setCurrentDial),
                 ((TextView) w.app.view(R.id.tv_install)).getText().toString());
+        // back in the store: My dials lists the watch's dials by name, and the store still shows Ocean installed
+        w.app.current().finish();
+        w.app.settle(300);
+        TabLayout tabs = w.app.view(R.id.tab_layout);
+        tab(w, tabs, 1);
+        View mine = fragment(w, MineFragment.class).getView();
+        AppDriver.seen(AppDriver.withText(mine, "Classic"));
+        AppDriver.seen(AppDriver.withText(mine, "Ocean"));
+        tab(w, tabs, 0);
+        View row = (View) AppDriver.withText(fragment(w, MallFragment.class).getView(), "Ocean").getParent();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.installed),
+                AppDriver.seen((TextView) row.findViewById(R.id.tv_install)).getText().toString());
     }
 
     @Test

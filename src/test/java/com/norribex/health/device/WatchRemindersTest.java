@@ -18,7 +18,9 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.service.HealthService;
 import com.norribex.health.activity.AddPeriodActivity;
 import com.norribex.health.activity.EnvironmentAlcoholActivity;
 import com.norribex.health.activity.NearElectricityAlarmActivity;
@@ -36,6 +38,7 @@ import com.zyyoona7.picker.OptionsPickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -141,7 +144,12 @@ public class WatchRemindersTest {
     @Test
     public void nearElectricityLevelChosenReachesTheWatch() {
         WatchAtHand w = WatchAtHand.signIn("13900001384", true);
-        w.app.open(screen(NearElectricityAlarmSettingActivity.class));
+        w.watch.electricityRang = ElectricityRang.m_10KV.ordinal(); // set on the watch itself
+        // the health service as the main screen starts it: it hands the watch's range to the screen
+        Robolectric.buildService(HealthService.class).create();
+        w.app.open(screen(NearElectricityAlarmSettingActivity.class)).settle(500);
+        // the screen shows the range the watch holds, not the phone's cached one
+        assertEquals("10KV range", AppDriver.seen((TextView) w.app.view(R.id.tv_level)).getText().toString());
         w.watch.settings.clear();
         w.app.click(R.id.cl_near_electricity_level);
         OptionsPickerView<?> levels = WatchAtHand.inPopup(R.id.options_picker_view);

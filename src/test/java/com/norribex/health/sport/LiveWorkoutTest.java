@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
@@ -74,6 +75,10 @@ public class LiveWorkoutTest {
         run.findViewById(R.id.btn_pause).performClick();
         app.settle(2000);
         assertEquals(2, watch.sportStatus);
+        // the pace cell shows the current pace the watch reported last
+        assertTrue(watch.workoutPace > 0);
+        assertEquals(String.format("%02d'%02d''", watch.workoutPace / 60, watch.workoutPace % 60),
+                AppDriver.seen((TextView) run.findViewById(R.id.sportOperationView).findViewById(R.id.tv_center_value)).getText().toString());
         run.findViewById(R.id.btn_play).performClick();
         app.settle(2000);
         assertEquals(3, watch.sportStatus);
@@ -90,8 +95,11 @@ public class LiveWorkoutTest {
         SportTotalInfoDb saved = DbData2ChartTools.getSportInfoForTime(
                 ((java.util.Date) app.current().getIntent().getSerializableExtra("date")), HealthNetConfig.getInstance().getUserID());
         assertEquals(reported, saved.getDistance());
-        // calories as the watch counted them
-        assertTrue(watch.workoutCal > 0);
-        assertEquals(watch.workoutCal, (long) saved.getCalories());
+        // calories as the watch counted them, in kcal, on the workout's page
+        assertTrue(watch.workoutCal >= 1000);
+        assertEquals(watch.workoutCal / 1000, (long) saved.getCalories());
+        app.settle(1000);
+        assertEquals(String.valueOf(watch.workoutCal / 1000),
+                AppDriver.seen((TextView) app.view(R.id.tv_consume_calorie)).getText().toString());
     }
 }
