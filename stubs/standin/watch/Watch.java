@@ -5,16 +5,18 @@
  * (frames with a bad CRC are dropped), answers the handshake (01 01/02/03), acknowledges and keeps
  * every setting as received, answers battery (02 18), version with SN, model and key (02 28), alarm list (02 08),
  * personal info (03 02), health (04 03/04/05), sleep (06 01/03), temperature (23 11/12), alcohol record (24 01/02),
- * ambient alcohol (24 09/10), heart-rate alarm (05 04), workout record (09 06/07, calories in kcal), fault log (26 01/02),
- * near-electricity range (27 02, the range 27 01 set) and workout state (09 03) queries from the values it holds, and
- * runs the real-time alcohol (24 06 -> 24 04) and pressure (07 03 -> 07 04, measured for 3 s) tests. A workout the app
- * starts, pauses, resumes and stops (09 01) runs on the watch: while it runs, the watch adds up the GPS legs the phone
- * sends (18 05, leg in cm) and reports time, distance, calories (kcal), heart rate, current pace and clock each second
- * (09 05). It takes files (dials, firmware) as the app's SDK sends them: file info (11 01), then it asks for the bytes
- * in blocks (11 03) that come back as bare data frames (length, file id, block number, bytes), reports each file whole
- * (11 06) and, when the app ends the batch (11 09), installs the dials among them under the id and name each file
- * carries (a file carrying none: a new id and its file name) and reports the current dial (20 06). It lists its dials
- * (20 01), reports the current one (20 07) and switches to another (20 02).
+ * ambient alcohol (24 09/10), heart-rate alarm (05 04), workout record (09 06/07, calories in kcal), fault log
+ * (26 01/02), near-electricity range (27 02, the range 27 01 set, 30 ms later) and workout state (09 03) queries from
+ * the values it holds, and runs the real-time alcohol (24 06 -> 24 04) and pressure
+ * (07 03 -> 07 04, measured for 3 s) tests. A workout the app starts, pauses, resumes
+ * and stops (09 01) runs on the watch: while it runs, the watch adds up the GPS legs the phone sends (18 05, leg in cm)
+ * and reports time, distance, calories (kcal), heart rate, current pace and clock each second (09 05). It takes files
+ * (dials, firmware) as the app's SDK sends
+ * them: file info (11 01), then it asks for the bytes in blocks (11 03) that come back as bare data frames (length,
+ * file id, block number, bytes), reports each file whole (11 06) and, when the app ends the batch (11 09), installs the
+ * dials among them under the id and name each file carries (a file carrying none: a new id and its file name) and
+ * reports the current dial (20 06). It lists its dials (20 01), reports the current one (20 07)
+ * and switches to another (20 02).
  * As on a phone, the watch's side and every GATT callback to the app run in order on a thread of the
  * radio's own ("radio"), not on the app's main thread.
  */
@@ -213,7 +215,7 @@ public class Watch {
 
     /** SDK file type of a watch face. */
     static final int DIAL_FILE = 2;
-    /** A dial file starts with this mark, its id (4 bytes), its name's length (1 byte) and name (UTF-8), then the face. */
+    /** A dial file starts with this mark, its id (4 bytes), its name's length (1 byte), name (UTF-8), then the face. */
     static final String DIAL_MARK = "DIAL";
     private static final int BLOCK = 200;
     /** Files received whole, in order. */
@@ -459,7 +461,8 @@ public class Watch {
                 ack(group, cmd);
                 return;
             case "27 02":
-                send(0x27, 0x02, ltv(1, new byte[]{(byte) electricityRang}));
+                // answered a connection interval later, as over the air (not before the asking screen is drawn)
+                radio.postDelayed(() -> send(0x27, 0x02, ltv(1, new byte[]{(byte) electricityRang})), 30);
                 return;
             case "02 13":
             case "27 04":

@@ -144,12 +144,14 @@ public class WatchRemindersTest {
     @Test
     public void nearElectricityLevelChosenReachesTheWatch() {
         WatchAtHand w = WatchAtHand.signIn("13900001384", true);
-        w.watch.electricityRang = ElectricityRang.m_10KV.ordinal(); // set on the watch itself
+        w.watch.electricityRang = ElectricityRang.m_500KV.ordinal(); // set on the watch itself
         // the health service as the main screen starts it: it hands the watch's range to the screen
         Robolectric.buildService(HealthService.class).create();
-        w.app.open(screen(NearElectricityAlarmSettingActivity.class)).settle(500);
+        w.app.open(screen(NearElectricityAlarmSettingActivity.class));
+        TextView level = w.app.view(R.id.tv_level);
+        for (int i = 0; i < 50 && !level.getText().toString().equals("500KV range"); i++) w.app.settle(100);
         // the screen shows the range the watch holds, not the phone's cached one
-        assertEquals("10KV range", AppDriver.seen((TextView) w.app.view(R.id.tv_level)).getText().toString());
+        assertEquals("500KV range", AppDriver.seen(level).getText().toString());
         w.watch.settings.clear();
         w.app.click(R.id.cl_near_electricity_level);
         OptionsPickerView<?> levels = WatchAtHand.inPopup(R.id.options_picker_view);
