@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,10 +135,7 @@ public class MainScreenTest {
         app.reach(MainActivity.class);
         app.settle(1000);
         MainSportHeadView card = find(app.view(R.id.mytab_view), MainSportHeadView.class);
-        // the icon sits at the foot of the card: the user scrolls the card down to it
         View icon = card.findViewById(R.id.iv_step_about);
-        ((ScrollView) icon.getParent().getParent()).scrollTo(0, icon.getBottom());
-        app.settle(100);
         AppDriver.seen(icon).performClick();
         app.settle(300);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

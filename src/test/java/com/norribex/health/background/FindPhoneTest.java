@@ -34,7 +34,7 @@ public class FindPhoneTest {
 
         run.watch.findPhone(1);
         run.until(() -> !DeviceManager.getInstance().isFindPhone());
-        // stopping a ring that plays gives the volume back
-        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // stopping a ring that plays gives the volume back (on the SDK's thread, a moment later)
+        run.until(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 3);
     }
 }

@@ -41,6 +41,9 @@ public class SystemEventsTest {
         run.until(() -> ZensaTixBleSDK.getInstance().isConnect());
         MainActivity main = run.app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).current(MainActivity.class);
         run.app.settle(2000);
+        // the SDK's setup after connecting also sends the language: only the change is looked at
+        com.norribex.health.device.WatchAtHand.awaitConnected(run.app);
+        run.watch.settings.remove("25 01");
         Locale.setDefault(Locale.GERMANY);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         // 25 01: the watch's language

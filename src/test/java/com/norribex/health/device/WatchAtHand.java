@@ -86,6 +86,11 @@ public final class WatchAtHand {
         watch.pid = "0010";
         pair();
         app.current().finish();
+        return toDeviceTab();
+    }
+
+    /** Completes the profile the login leads to, then opens the main screen's device tab. */
+    WatchAtHand toDeviceTab() {
         app.click(com.norribex.health.R.id.view_userName);
         ((android.widget.EditText) app.view(com.norribex.health.R.id.edit_name)).setText("Tester");
         app.click(com.norribex.health.R.id.btn_ok);
