@@ -22,7 +22,7 @@ public class CallAndMusicTest {
     @Test
     public void incomingCallRingsOnTheWatch() {
         RunningService run = new RunningService("13900001720");
-        run.until(() -> ZensaTixBleSDK.getInstance().isConnect());
+        com.norribex.health.device.WatchAtHand.awaitConnected(run.app); // connected and set up
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "13812345678"));
@@ -39,7 +39,7 @@ public class CallAndMusicTest {
     @Test
     public void mediaVolumeChangeReachesTheWatch() {
         RunningService run = new RunningService("13900001721");
-        run.until(() -> ZensaTixBleSDK.getInstance().isConnect());
+        com.norribex.health.device.WatchAtHand.awaitConnected(run.app); // connected and set up
         run.watch.settings.remove("14 06");
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);

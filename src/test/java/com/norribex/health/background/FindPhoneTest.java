@@ -24,7 +24,7 @@ public class FindPhoneTest {
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         RunningService run = new RunningService("13900001710");
-        run.until(() -> ZensaTixBleSDK.getInstance().isConnect());
+        com.norribex.health.device.WatchAtHand.awaitConnected(run.app); // connected and set up
 
         run.watch.findPhone(0);
         run.until(() -> DeviceManager.getInstance().isFindPhone());

@@ -25,7 +25,7 @@ public class NearElectricityAlarmTest {
     @Test
     public void nearElectricityVibratesAndIsStoredWithThePlace() {
         RunningService run = new RunningService("13900001717");
-        run.until(() -> ZensaTixBleSDK.getInstance().isConnect());
+        com.norribex.health.device.WatchAtHand.awaitConnected(run.app); // connected and set up
         RunningService.fix(31.23, 121.47);
         long at = System.currentTimeMillis() / 1000 * 1000;
         run.watch.nearElectricity(1, 0, at);

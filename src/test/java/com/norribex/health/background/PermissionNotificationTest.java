@@ -34,7 +34,7 @@ public class PermissionNotificationTest {
     public void locationGrantedFromTheNotificationCompletesTheAlarm() throws Exception {
         Application ctx = RuntimeEnvironment.getApplication();
         RunningService run = new RunningService("13900001722");
-        run.until(() -> ZensaTixBleSDK.getInstance().isConnect());
+        com.norribex.health.device.WatchAtHand.awaitConnected(run.app); // connected and set up
         RunningService.fix(39.91, 116.40);
         shadowOf(ctx).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the user went to the home screen: the system stops the app's screens

@@ -24,7 +24,7 @@ public class SystemEventsTest {
     @Test
     public void timeZoneChangeSetsTheWatchClockAgain() {
         RunningService run = new RunningService("13900001713");
-        run.until(() -> ZensaTixBleSDK.getInstance().isConnect());
+        com.norribex.health.device.WatchAtHand.awaitConnected(run.app); // connected and set up
         run.app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         run.app.settle(2000);
         run.watch.settings.remove("02 01");
@@ -38,11 +38,10 @@ public class SystemEventsTest {
     @Test
     public void languageChangeGoesToTheWatchAndClosesTheApp() {
         RunningService run = new RunningService("13900001725");
-        run.until(() -> ZensaTixBleSDK.getInstance().isConnect());
+        com.norribex.health.device.WatchAtHand.awaitConnected(run.app); // connected and set up
         MainActivity main = run.app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).current(MainActivity.class);
         run.app.settle(2000);
         // the SDK's setup after connecting also sends the language: only the change is looked at
-        com.norribex.health.device.WatchAtHand.awaitConnected(run.app);
         run.watch.settings.remove("25 01");
         Locale.setDefault(Locale.GERMANY);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));

@@ -30,7 +30,7 @@ public class WatchForwardTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "enabled_notification_listeners",
                 "com.norribex.health/" + MyNotifiService.class.getName());
         RunningService run = new RunningService("13900001703");
-        run.until(() -> ZensaTixBleSDK.getInstance().isConnect());
+        com.norribex.health.device.WatchAtHand.awaitConnected(run.app); // connected and set up
         // WeChat chosen on NotificationSwitchActivity, message switch on
         DaoHelp.getInstance().addAppNotice("com.tencent.mm");
         ZensaTixBleSDK.getInstance().getDevDataConfig().setMeeageSwitch(true);
