@@ -4,6 +4,8 @@
  */
 package standin;
 
+import static standin.BackendServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -76,11 +78,6 @@ public final class Store {
             }
         }
         return deviceId;
-    }
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     public synchronized List<JsonObject> readings() {

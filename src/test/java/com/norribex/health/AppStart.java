@@ -58,7 +58,7 @@ public class AppStart {
     }
 
     /** Fills the profile on MineInfoActivity as a user: each field through its popup, then Done. */
-    static void completeProfile(AppDriver app) {
+    public static void completeProfile(AppDriver app) {
         app.click(R.id.view_userName);
         ((EditText) app.view(R.id.edit_name)).setText("Tester");
         app.click(R.id.btn_ok);

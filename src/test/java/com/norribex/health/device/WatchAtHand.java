@@ -91,14 +91,7 @@ public final class WatchAtHand {
 
     /** Completes the profile the login leads to, then opens the main screen's device tab. */
     WatchAtHand toDeviceTab() {
-        app.click(com.norribex.health.R.id.view_userName);
-        ((android.widget.EditText) app.view(com.norribex.health.R.id.edit_name)).setText("Tester");
-        app.click(com.norribex.health.R.id.btn_ok);
-        for (int field : new int[]{com.norribex.health.R.id.view_userSex, com.norribex.health.R.id.view_userBirthday,
-                com.norribex.health.R.id.view_userHeight, com.norribex.health.R.id.view_userWeight, com.norribex.health.R.id.view_userTarget}) {
-            app.click(field).click(com.norribex.health.R.id.btn_ok);
-        }
-        app.click(com.norribex.health.R.id.btn_ok);
+        com.norribex.health.AppStart.completeProfile(app);
         app.reach(com.norribex.health.MainActivity.class);
         app.click(com.norribex.health.R.id.navigation_device).settle(1000);
         return this;
