@@ -5,10 +5,11 @@
  * (frames with a bad CRC are dropped), answers the handshake (01 01/02/03), acknowledges and keeps
  * every setting as received, answers battery (02 18), version with SN, model and key (02 28), alarm list (02 08),
  * personal info (03 02), health (04 03/04/05), sleep (06 01/03), temperature (23 11/12), alcohol record (24 01/02),
- * ambient alcohol (24 09/10), heart-rate alarm (05 04), workout record (09 06/07, calories in kcal), fault log
+ * ambient alcohol (24 09/10), heart-rate alarm (05 04), workout record (09 06/07, calories in kcal, type, average pace), fault log
  * (26 01/02), near-electricity range (27 02, the range 27 01 set, 30 ms later) and workout state (09 03) queries from
  * the values it holds, and runs the real-time alcohol (24 06 -> 24 04) and pressure
- * (07 03 -> 07 04, measured for 3 s) tests. A workout the app starts, pauses, resumes
+ * (07 03 -> 07 04, measured for 3 s) tests; when the phone looks for it (02 30) it rings for the seconds it answers
+ * with, then reports the search over (02 31). A workout the app starts, pauses, resumes
  * and stops (09 01) runs on the watch: while it runs, the watch adds up the GPS legs the phone sends (18 05, leg in cm)
  * and reports time, distance, calories (kcal), heart rate, current pace and clock each second (09 05). It takes files
  * (dials, firmware) as the app's SDK sends
@@ -130,17 +131,18 @@ public class Watch {
         }
     }
 
-    /** A workout recorded on the watch: start and end (UTC s), distance (m), calories (cal), average heart rate. */
+    /** A workout recorded on the watch: start and end (UTC s), distance (m), calories (cal), average heart rate, SDK workout type. */
     public static class Workout {
         public final long start, end, meters, calories;
-        public final int hr;
+        public final int hr, type;
 
-        public Workout(long start, long end, long meters, long calories, int hr) {
+        public Workout(long start, long end, long meters, long calories, int hr, int type) {
             this.start = start;
             this.end = end;
             this.meters = meters;
             this.calories = calories;
             this.hr = hr;
+            this.type = type;
         }
     }
 
@@ -177,6 +179,8 @@ public class Watch {
     /** The communication key the watch reports with its version (LTV 0F). */
     public String key = "5a3c9e17b2d04f68";
     public int pressureValue = 30;
+    /** How long it rings when the phone looks for it (02 30), in seconds. */
+    public int findSeconds = 10;
     /** Workout state reported on 09 03 (SDK SportStatus order; 4 = stopped, no workout running). */
     public int sportStatus = 4;
     /** The running workout's time (s), distance (cm) and calories (cal). */
@@ -541,11 +545,23 @@ public class Watch {
             case "20 07":
                 send(0x20, 0x07, ltv(2, u32(currentDial)));
                 return;
+            case "02 30":
+                // rings for findSeconds, answered with them in the result byte, then reports the search ended (02 31)
+                settings.put(key, ltv);
+                radio.removeCallbacks(findEnd);
+                send(0x02, 0x30, ltv(0xFF, new byte[]{0, (byte) (on(ltv.get(1)) ? findSeconds : 0)}));
+                if (on(ltv.get(1))) {
+                    radio.postDelayed(findEnd, findSeconds * 1000L);
+                }
+                return;
             default:
                 settings.put(key, ltv);
                 ack(group, cmd);
         }
     }
+
+    /** The end of a search for the watch (02 31, find type 0). */
+    private final Runnable findEnd = () -> send(0x02, 0x31, ltv(1, new byte[]{0}));
 
     private boolean running() {
         return sportStatus == 1 || sportStatus == 3;
@@ -805,7 +821,10 @@ public class Watch {
         send(0x09, 0x06, list.toByteArray());
     }
 
-    /** A workout record's totals (09 07): id, done, start, end, calories (kcal), distance, duration, average heart rate. */
+    /**
+     * A workout record's totals (09 07): id, done, start, end, calories (kcal), distance, duration, average heart rate, type
+     * and average pace (s per km over its time and distance, 0 without distance).
+     */
     private void sendWorkout(byte[] id) {
         int i = id == null || id.length < 2 ? 0 : ((id[0] & 0xFF) << 8) | (id[1] & 0xFF);
         if (i < 1 || i > workouts.size()) {
@@ -814,7 +833,8 @@ public class Watch {
         }
         Workout w = workouts.get(i - 1);
         send(0x09, 0x07, ltv(1, u16(i)), ltv(2, new byte[]{1}), ltv(3, u32(w.start)), ltv(4, u32(w.end)), ltv(5, u32(w.calories / 1000)),
-                ltv(6, u32(w.meters)), ltv(8, u32(w.end - w.start)), ltv(0x20, new byte[]{(byte) w.hr}));
+                ltv(6, u32(w.meters)), ltv(8, u32(w.end - w.start)), ltv(0x20, new byte[]{(byte) w.hr}), ltv(0x12, new byte[]{(byte) w.type}),
+                ltv(0x21, u32(w.meters > 0 ? (w.end - w.start) * 1000 / w.meters : 0)));
     }
 
     private List<byte[]> tempFrames(long[] r) {

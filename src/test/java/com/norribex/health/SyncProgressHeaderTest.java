@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.norribex.health.activity.ConnectDeviceActivity;
+import com.norribex.health.activity.SportDetailActivity;
 import com.norribex.health.activity.SportHistoryActivity;
 import com.norribex.health.unit.DbData2ChartTools;
 import com.norribex.refresh.HeaderHealth;
@@ -42,7 +43,7 @@ public class SyncProgressHeaderTest {
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS);
         Watch watch = Watch.install();
         long start = System.currentTimeMillis() / 1000 - 3600;
-        watch.workouts.add(new Watch.Workout(start, start + 1800, 5000, 300000, 140));
+        watch.workouts.add(new Watch.Workout(start, start + 1800, 5000, 300000, 140, 1)); // an outdoor run
         AppDriver app = SignedInStartTest.signedIn("13900000104");
         MainTabView tabs = ReflectionHelpers.getField(app.current(MainActivity.class), "mainTabView");
         TextView title = ReflectionHelpers.getField((HeaderHealth) tabs.getCurrentView().getSmartRefreshLayout().getRefreshHeader(), "mTitleText");
@@ -74,5 +75,11 @@ public class SyncProgressHeaderTest {
         assertEquals(300, workout.getCalories());
         app.open(new Intent(RuntimeEnvironment.getApplication(), SportHistoryActivity.class));
         assertEquals("300", AppDriver.seen((TextView) app.view(R.id.tv_heat)).getText().toString());
+        // its pace over 5 km in 30 min, and its type as the title of its page
+        assertEquals("06'00''", AppDriver.seen((TextView) app.view(R.id.sport_speed)).getText().toString());
+        ((androidx.recyclerview.widget.RecyclerView) app.view(R.id.sport_recycler)).findContainingItemView(app.view(R.id.sport_speed)).performClick();
+        app.settle(1000);
+        assertEquals(app.current(SportDetailActivity.class).getString(R.string.runOutside),
+                AppDriver.seen((TextView) app.view(R.id.actionBar_leftTitle)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TimePicker;
 
+import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.DeviceSetActivity;
 import com.norribex.health.activity.DrinkSetActivity;
@@ -115,8 +117,16 @@ public class WatchSettingsTest {
         String find = RuntimeEnvironment.getApplication().getString(R.string.find_device);
         java.util.ArrayList<android.view.View> buttons = new java.util.ArrayList<>();
         w.app.current().getWindow().getDecorView().findViewsWithText(buttons, find, android.view.View.FIND_VIEWS_WITH_TEXT);
-        buttons.stream().filter(v -> v instanceof android.widget.Button).findFirst().get().performClick();
+        android.view.View button = buttons.stream().filter(v -> v instanceof android.widget.Button).findFirst().get();
+        button.performClick();
         w.app.settle(500);
         assertArrayEquals(new byte[]{1}, w.watch.settings.get("02 30").get(1));
+        // the seconds the watch rings, until it reports the search over and the button can look again
+        android.widget.TextView seconds = (android.widget.TextView) ((android.view.ViewGroup) button.getParent()).getChildAt(0);
+        assertEquals(w.watch.findSeconds + "s", AppDriver.seen(seconds).getText().toString());
+        assertFalse(button.isEnabled());
+        for (int i = 0; i < 300 && !button.isEnabled(); i++) w.app.settle(100);
+        assertTrue(AppDriver.seen(button).isEnabled());
+        assertEquals("", seconds.getText().toString());
     }
 }

@@ -27,7 +27,10 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
 
-    /** In a clock-in group A has clocked in sober (5 mg/100ml) and B has not: B sees one pass, one not clocked, and opens the passes: A's clock-in time and value, none the day before, no failed ones. */
+    /**
+     * In a clock-in group A has failed (30 mg/100ml), then clocked in sober (5 mg/100ml) and B has not: B sees one pass, one
+     * not clocked, the two members once each, and opens the passes: A's clock-in time and value, none the day before, no failed ones.
+     */
     @Test
     public void attendanceStatusAndPunchDetail() {
         AppDriver app = AppDriver.start();
@@ -39,13 +42,20 @@ public class AttendanceTest {
         b.post("/v1/group/members/join", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + b.userId + "\",\"type\":1,\"note\":\"\"}");
         String messageId = a.get("/v1/group/apply?groupId=" + groupId).getAsJsonArray().get(0).getAsJsonObject().get("messageId").getAsString();
         a.post("/v1/group/apply/approve", "{\"groupId\":\"" + groupId + "\",\"messageId\":\"" + messageId + "\",\"approve\":1}");
-        long clocked = System.currentTimeMillis();
+        long failed = System.currentTimeMillis(), clocked = failed + 1;
+        a.post("/v1/group/pro_post/clock", "{\"time\":" + failed + ",\"currentDaysCompletion\":30,\"dataType\":1}");
         a.post("/v1/group/pro_post/clock", "{\"time\":" + clocked + ",\"currentDaysCompletion\":5,\"dataType\":1}");
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra(AttendanceActivity.GroupIDKEY, groupId));
         app.settle(1000);
         assertEquals("1", ((TextView) app.view(R.id.tv_pass_count)).getText().toString());
         assertEquals("1", ((TextView) app.view(R.id.tv_no_clock_count)).getText().toString());
+        int counted = 0; // the passed, failed and not clocked ("--" for none) add up to the two members
+        for (int id : new int[]{R.id.tv_pass_count, R.id.tv_fail_count, R.id.tv_no_clock_count}) {
+            String count = AppDriver.seen((TextView) app.view(id)).getText().toString();
+            counted += count.equals("--") ? 0 : Integer.parseInt(count);
+        }
+        assertEquals(2, counted);
         app.click(R.id.tv_pass_count);
         app.settle(1000);
         PunchDayFragment day = null;
@@ -64,7 +74,7 @@ public class AttendanceTest {
         app.settle(1000);
         TextView hint = row(passes, 0).findViewById(R.id.tv_empty_hint);
         assertEquals(app.current().getString(R.string.group_no_data), hint.getText().toString());
-        // today's failed ones: A's clock-in passed, so one row says there are none
+        // today's failed ones: A's latest clock-in passed, so one row says there are none
         ((ViewGroup) day.getView().findViewById(R.id.multi_choose)).getChildAt(6).performClick();
         ((ViewGroup) app.current(PunchDetailActivity.class).findViewById(R.id.multi_choose)).getChildAt(1).performClick();
         app.settle(1000);
