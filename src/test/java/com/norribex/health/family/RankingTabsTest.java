@@ -101,7 +101,7 @@ public class RankingTabsTest {
         assertEquals(3, tab(app, 2, DrinkGroupMonthFragment.class).getAdapter().getItemCount());
     }
 
-    /** The clock-in passes on the week and the month tab: a row for each member; not clocked this week: the days begun, less A's clock-in today. */
+    /** The clock-in passes on the week and the month tab: a row for each member; not clocked this week: the days begun, less A's clock-in today; A failed, then passed: no failed day. */
     @Test
     public void punchPassesByWeekAndMonth() {
         AppDriver app = AppDriver.start();
@@ -110,7 +110,9 @@ public class RankingTabsTest {
         app.signIn("13900001574");
         OtherSide b = new OtherSide();
         String groupId = groupOf(a, b, "1");
-        a.post("/v1/group/pro_post/clock", "{\"time\":" + System.currentTimeMillis() + ",\"currentDaysCompletion\":0}");
+        long now = System.currentTimeMillis();
+        a.post("/v1/group/pro_post/clock", "{\"time\":" + (now - 1) + ",\"currentDaysCompletion\":30}");
+        a.post("/v1/group/pro_post/clock", "{\"time\":" + now + ",\"currentDaysCompletion\":0}");
         app.open(new Intent(RuntimeEnvironment.getApplication(), PunchDetailActivity.class).putExtra(PunchDetailActivity.GroupIDKEY, groupId));
         app.settle(1000);
         assertEquals(2, tab(app, 1, PunchWeekFragment.class).getAdapter().getItemCount());
@@ -121,5 +123,10 @@ public class RankingTabsTest {
         String times = app.current().getString(R.string.count);
         assertEquals((begun - 1) + times, AppDriver.seen((TextView) week.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_right)).getText().toString());
         assertEquals(begun + times, AppDriver.seen((TextView) week.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_right)).getText().toString());
+        // failed: A's day counts by its latest clock-in, which passed
+        ((ViewGroup) app.current().findViewById(R.id.multi_choose)).getChildAt(1).performClick();
+        app.settle(1000);
+        week = tab(app, 1, PunchWeekFragment.class);
+        assertEquals(0 + times, AppDriver.seen((TextView) week.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_right)).getText().toString());
     }
 }
