@@ -60,7 +60,7 @@ public class DrinkInfoScreensTest {
         AppDriver app = Drinker.signIn("13900001452");
         Drinker.plugTester().setAmbientAlcohol(120f);
         app.open(new Intent(RuntimeEnvironment.getApplication(), MiniEnvAlcoholActivity.class)).settle(3000);
-        String shown = ((TextView) app.view(R.id.tv_env_alcohol_value)).getText().toString();
+        String shown = AppDriver.seen((TextView) app.view(R.id.tv_env_alcohol_value)).getText().toString();
         assertTrue(shown, shown.startsWith("120"));
     }
 

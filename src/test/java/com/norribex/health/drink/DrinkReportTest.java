@@ -92,8 +92,8 @@ public class DrinkReportTest {
         app.click(R.id.reportView);
         ReportActivity report = app.reach(ReportActivity.class);
         // a day without drinks before it; on the drinking day only the readings after the first drink
-        assertEquals("60-80", ((TextView) app.view(R.id.tv_heart_nodrink_value)).getText().toString());
-        assertEquals("80-110", ((TextView) app.view(R.id.tv_heart_haveDrink_value)).getText().toString());
+        assertEquals("60-80", AppDriver.seen((TextView) app.view(R.id.tv_heart_nodrink_value)).getText().toString());
+        assertEquals("80-110", AppDriver.scrolledTo((TextView) app.view(R.id.tv_heart_haveDrink_value)).getText().toString());
         // the table compares shares of the readings: before half 50-69 and half 70-89, after half 70-89 and half over 100
         int[] ranges = {R.string.greater50, R.string.greater70, R.string.greater100};
         String[] compared = {report.getString(R.string.conclusionDown, 50), report.getString(R.string.conclusion), report.getString(R.string.conclusionUp, 50)};

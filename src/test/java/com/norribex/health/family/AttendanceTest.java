@@ -44,8 +44,8 @@ public class AttendanceTest {
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra(AttendanceActivity.GroupIDKEY, groupId));
         app.settle(1000);
-        assertEquals("1", ((TextView) app.view(R.id.tv_pass_count)).getText().toString());
-        assertEquals("1", ((TextView) app.view(R.id.tv_no_clock_count)).getText().toString());
+        assertEquals("1", AppDriver.seen((TextView) app.view(R.id.tv_pass_count)).getText().toString());
+        assertEquals("1", AppDriver.seen((TextView) app.view(R.id.tv_no_clock_count)).getText().toString());
         app.click(R.id.tv_pass_count);
         app.settle(1000);
         PunchDayFragment day = null;
@@ -59,6 +59,7 @@ public class AttendanceTest {
         passes.requestLayout(); // back to its place on the screen
         app.settle(100);
         assertEquals("5mg/100ml", AppDriver.seen((TextView) passes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_value)).getText().toString());
+        AppDriver.seen(time);
         // the day before: nobody clocked in, one row says so
         ((ViewGroup) day.getView().findViewById(R.id.multi_choose)).getChildAt(5).performClick();
         app.settle(1000);

@@ -46,7 +46,7 @@ public class FamilyDayTest {
         data.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         data.layout(0, 0, 1080, 2000);
         View member = data.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("0", ((TextView) member.findViewById(R.id.tv_step_count)).getText().toString());
+        assertEquals("0", AppDriver.seen((TextView) member.findViewById(R.id.tv_step_count)).getText().toString());
         app.open(new Intent(RuntimeEnvironment.getApplication(), MyFamilyActivity.class));
         app.current(MyFamilyActivity.class).onItemClick(0);
         app.settle(1000);

@@ -49,7 +49,7 @@ public class QrFollowTest {
         app.signIn("13900001541");
         OtherSide a = new OtherSide();
         app.open(new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class)).settle(500);
-        ImageView qr = app.current(QrCodeActivity.class).findViewById(R.id.iv_qr);
+        ImageView qr = AppDriver.seen(app.current(QrCodeActivity.class).<ImageView>findViewById(R.id.iv_qr));
         String code = decode(((BitmapDrawable) qr.getDrawable()).getBitmap());
 
         app.signIn("13900001542");
