@@ -69,6 +69,7 @@ public class AttendanceTest {
         passes.requestLayout(); // back to its place on the screen
         app.settle(100);
         assertEquals("5mg/100ml", AppDriver.seen((TextView) passes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_value)).getText().toString());
+        AppDriver.seen(time);
         // the day before: nobody clocked in, one row says so
         ((ViewGroup) day.getView().findViewById(R.id.multi_choose)).getChildAt(5).performClick();
         app.settle(1000);
