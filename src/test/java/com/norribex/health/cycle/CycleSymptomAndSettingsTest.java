@@ -93,7 +93,7 @@ public class CycleSymptomAndSettingsTest {
         AppDriver app = onCalendar("13900001612");
         Watch watch = connectWatch(app);
         app.open(new Intent(app.current(), PhysiologicalsetActivity.class));
-        assertEquals("5" + app.current().getString(R.string.day), ((TextView) app.view(R.id.slzq_setday1)).getText().toString());
+        assertEquals("5" + app.current().getString(R.string.day), ((TextView) AppDriver.seen(app.view(R.id.slzq_setday1))).getText().toString());
 
         app.click(R.id.slzqset_long1);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -109,7 +109,7 @@ public class GoalAndWatchTestsTest {
         await(app, () -> shadowOf(test).getResultCode() == Activity.RESULT_OK);
         app.settle(300);
         assertEquals(42, (int) ReflectionHelpers.getField(test, "pressure"));
-        assertEquals(View.VISIBLE, app.view(R.id.circleResultView).getVisibility());
+        assertEquals("42", ((TextView) AppDriver.seen(app.view(R.id.tv_value))).getText().toString());
         assertEquals(View.VISIBLE, app.view(R.id.tv_time).getVisibility());
         assertEquals(View.GONE, app.view(R.id.tv_failed_hint).getVisibility());
         assertEquals(View.VISIBLE, app.view(R.id.btn_again).getVisibility());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.CheckFirmwareActivity;
 
@@ -40,7 +41,8 @@ public class FirmwareUpdateTest {
         Store.get().catalog.add("firmware/" + w.watch.pid, release);
 
         w.app.open(new Intent(RuntimeEnvironment.getApplication(), CheckFirmwareActivity.class));
-        w.app.click(R.id.btn_update).settle(3500).click(R.id.new_version_info).click(R.id.btn_action);
+        AppDriver.seen(w.app.view(R.id.btn_update)).performClick();
+        w.app.settle(3500).click(R.id.new_version_info).click(R.id.btn_action);
         for (int i = 0; i < 50 && !w.watch.settings.containsKey("11 01"); i++) w.app.settle(100);
 
         Map<Integer, byte[]> offer = w.watch.settings.get("11 01");

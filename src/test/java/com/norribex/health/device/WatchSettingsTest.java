@@ -11,8 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.RadioGroup;
 import android.widget.Switch;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.DeviceSetActivity;
 import com.norribex.health.activity.DrinkSetActivity;
@@ -58,7 +60,8 @@ public class WatchSettingsTest {
         if (!heart.isChecked()) heart.setChecked(true);
         Switch high = w.app.view(R.id.switch_heart_height);
         if (!high.isChecked()) high.setChecked(true);
-        w.app.click(R.id.alarmView);
+        AppDriver.seen(w.app.view(R.id.alarmView)).performClick();
+        w.app.settle(500);
         RadioGroup choices = (RadioGroup) ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView()).getChildAt(1);
         choices.check(choices.getChildAt(3).getId()); // 130bpm
@@ -66,6 +69,7 @@ public class WatchSettingsTest {
         w.app.settle(500);
         assertArrayEquals(new byte[]{1}, w.watch.settings.get("05 02").get(1));
         assertArrayEquals(new byte[]{(byte) 130}, w.watch.settings.get("05 02").get(2));
+        assertEquals("130bpm", ((TextView) AppDriver.seen(w.app.view(R.id.tv_height_value))).getText().toString());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class SportScreensTest {
             Health2BbTools.install(new GaoDeGpsLocation(f[0], f[1]), run.getId());
         }
         app.open(new Intent(RuntimeEnvironment.getApplication(), SportHistoryActivity.class));
-        TextView row = laidOut(app).findViewById(R.id.tv_value);
+        TextView row = AppDriver.seen((TextView) laidOut(app).findViewById(R.id.tv_value));
         assertEquals("2.35", row.getText().toString());
         View clickable = row;
         while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
