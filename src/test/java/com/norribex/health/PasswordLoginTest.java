@@ -3,6 +3,7 @@ package com.norribex.health;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.norribex.health.activity.ForgetPasswordActivity;
 import com.norribex.health.activity.MineInfoActivity;
@@ -33,6 +34,7 @@ public class PasswordLoginTest {
         app.click(R.id.psw_login);
         app.type(R.id.edit_phone, phone).click(R.id.tv_forget_pw);
         app.reach(ForgetPasswordActivity.class);
+        assertEquals(app.current().getString(R.string.getSmsCode), ((TextView) AppDriver.seen(app.view(R.id.tv_getCode))).getText().toString());
         app.click(R.id.tv_getCode);
         for (int i = 0; i < 50 && app.smsCode(phone) == null; i++) app.settle(100);
         app.type(R.id.edit_code, app.smsCode(phone).equals("000000") ? "111111" : "000000").click(R.id.btn_ok).settle(1000);

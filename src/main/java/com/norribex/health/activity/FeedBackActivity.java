@@ -31,6 +31,7 @@ public class FeedBackActivity extends BaseAcitvity implements RequsetHttpCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setLeftTitle(R.string.feedback);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -38,6 +39,7 @@ public class FeedBackActivity extends BaseAcitvity implements RequsetHttpCallbac
         etDescription = new EditText(this);
         etDescription.setMinLines(5);
         etDescription.setGravity(Gravity.TOP | Gravity.START);
+        etDescription.setHint(R.string.feedbackHint);
         etContact = new EditText(this);
         etContact.setHint(R.string.contactHint);
         Button btnSubmit = new Button(this);

@@ -109,6 +109,7 @@ public class AccountSettingsTest {
         PasswordAndPhoneTest.waitFor(app, AuthorizationActivity.class);
         app.click(R.id.btn_ok);
         assertEquals(text(R.string.inputVerifyCode), app.toast());
+        assertEquals(text(R.string.getSmsCode), PasswordAndPhoneTest.getCodeWord(app));
         app.click(R.id.tv_getCode).type(R.id.edit_code, PasswordAndPhoneTest.code(app, "13900001223")).click(R.id.btn_ok);
         PasswordAndPhoneTest.until(app, () -> !PreferencesUtils.isAuthorization());
         assertFalse(PreferencesUtils.isAuthorization());
@@ -166,6 +167,7 @@ public class AccountSettingsTest {
         PasswordAndPhoneTest.waitFor(app, ThreeBindAccountActivity.class);
         app.type(R.id.edit_phone, "").click(R.id.btn_login);
         assertEquals(text(R.string.phone_empty), app.toast());
+        assertEquals(text(R.string.getSmsCode), PasswordAndPhoneTest.getCodeWord(app));
         app.type(R.id.edit_phone, "13900001226").click(R.id.tv_getCode);
         app.type(R.id.edit_code, PasswordAndPhoneTest.code(app, "13900001226"));
         PasswordAndPhoneTest.clickForNext(app, R.id.btn_login);

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import android.content.Intent;
 
@@ -108,6 +111,16 @@ public class PasswordAndPhoneTest {
         return app.smsCode(phone);
     }
 
+    /** The word on the screen's Get code link, once checked that the user sees it. */
+    static String getCodeWord(AppDriver app) {
+        return ((TextView) AppDriver.seen(app.view(R.id.tv_getCode))).getText().toString();
+    }
+
+    /** Whether the password field, seen by the user, hides what is typed. */
+    private static boolean masked(AppDriver app, int id) {
+        return ((EditText) AppDriver.seen(app.view(id))).getTransformationMethod() instanceof PasswordTransformationMethod;
+    }
+
     private static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
@@ -119,10 +132,12 @@ public class PasswordAndPhoneTest {
         app.open(intent(VerifyCodeActivity.class).putExtra("account", "13900001201"));
         app.type(R.id.edit_code, "123456").click(R.id.btn_ok);
         assertEquals(text(R.string.getSmsCode), app.toast());
+        assertEquals(text(R.string.getSmsCode), getCodeWord(app));
         app.click(R.id.tv_getCode).type(R.id.edit_code, "").click(R.id.btn_ok);
         assertEquals(text(R.string.inputVerifyCode), app.toast());
         app.type(R.id.edit_code, code(app, "13900001201")).click(R.id.btn_ok);
         waitFor(app, SetPasswordActivity.class);
+        assertTrue(masked(app, R.id.edit_passWord) && masked(app, R.id.edit_passWord2));
         app.type(R.id.edit_passWord, "").type(R.id.edit_passWord2, "").click(R.id.btn_ok);
         assertEquals(text(R.string.passwordError), app.toast());
         app.type(R.id.edit_passWord, "abc12").type(R.id.edit_passWord2, "abc12").click(R.id.btn_ok);
@@ -135,6 +150,7 @@ public class PasswordAndPhoneTest {
         assertEquals("******", DaoHelp.getInstance().getUserBaseInfo(HealthNetConfig.getInstance().getUserID()).getPassword());
 
         app.open(intent(UpdatePasswordActivity.class));
+        assertTrue(masked(app, R.id.edit_oldPassword) && masked(app, R.id.edit_newPassword) && masked(app, R.id.edit_passwordAgain));
         app.type(R.id.edit_oldPassword, "abc123").type(R.id.edit_newPassword, "").type(R.id.edit_passwordAgain, "x").click(R.id.btn_ok);
         assertEquals(text(R.string.inputEmpty), app.toast());
         app.type(R.id.edit_newPassword, "qwe12").type(R.id.edit_passwordAgain, "qwe12").click(R.id.btn_ok);
@@ -153,6 +169,7 @@ public class PasswordAndPhoneTest {
         AppDriver app = AppDriver.start().signIn("13900001202");
         String token = HealthNetConfig.getInstance().getAccess_token();
         app.open(intent(UpdatePhoneActivity.class));
+        assertEquals(text(R.string.getSmsCode), getCodeWord(app));
         app.type(R.id.edit_phone, "13900001202").click(R.id.tv_getCode);
         assertEquals(text(R.string.updatePhoneError), app.toast());
         app.type(R.id.edit_phone, "13900001212").click(R.id.tv_getCode);

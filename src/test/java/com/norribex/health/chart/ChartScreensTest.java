@@ -1,6 +1,7 @@
 package com.norribex.health.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -200,6 +201,7 @@ public class ChartScreensTest {
         openCard(app, DistancesChartActivity.class, at(12));
         assertEquals("Total Distance: 1.50 km", text(app, R.id.dataCount));
         assertEquals("0.60", text(app, R.id.tv_selectValue));
+        assertFalse(app.view(R.id.drink_test).isShown()); // no test button on this chart
         period(app, 1);
         assertEquals("Average Distance: 1.50 km", text(app, R.id.dataAvg));
     }
@@ -261,6 +263,7 @@ public class ChartScreensTest {
         assertEquals("Stress average 40, Normal", text(app, R.id.dataCount));
         assertEquals("Range 30 - 50", text(app, R.id.dataAvg));
         assertTrue(legend(app).toString(), legend(app).contains("Normal 30-59  100%"));
+        assertEquals(app.current().getString(R.string.pressureTest), ((TextView) AppDriver.scrolledTo(app.view(R.id.drink_test))).getText().toString());
     }
 
     /** Today's watch readings, synced when it is paired and sent up, then downloaded as the service starts: stress average and temperature shares, each reading once. */

@@ -101,6 +101,9 @@ public class HomeCardsAndPlainPagesTest {
             Activity page = Robolectric.buildActivity((Class<? extends Activity>) pages[i]).setup().get();
             TextView title = page.findViewById(R.id.actionBar_leftTitle);
             assertEquals(titles[i] == 0 ? "" : page.getString(titles[i]), title.getText().toString());
+            if (titles[i] != 0) AppDriver.seen(title);
+            // the bar is the screen's own row, without the app's name above it
+            assertNull(AppDriver.withText(page.getWindow().getDecorView(), page.getString(R.string.app_name)));
         }
     }
 }
