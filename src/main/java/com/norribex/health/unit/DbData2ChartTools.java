@@ -400,7 +400,7 @@ public class DbData2ChartTools {
 
     /**
      * Breath alcohol: Day gives every test (tagged with it), longer periods one max/min bar per
-     * day (per month for Year).
+     * day (per month for Year), tagged with a copy carrying the period's DevDbDrinkObj.
      */
     public static ChartShowInfoDrink getAlcoholData(Date startTime, Date endTime, EnumTimeType timeType) {
         DevBaseInfoAllDrink all = CemHealthDbTools.getAlcoholData(userId(), startTime, endTime, mode(timeType));
@@ -418,7 +418,9 @@ public class DbData2ChartTools {
             } else if (!isDay(timeType) && obj.getValue() != null && obj.getValue().getMax() > 0) {
                 DevDataStatistics v = obj.getValue();
                 ChartDataInfoHL info = new ChartDataInfoHL(obj.getStartTime(), obj.getEndTime(), (float) v.getMax(), (float) v.getMin(), (float) v.getAvg());
-                info.setTag(v);
+                ChartDataInfoHL drink = new ChartDataInfoHL(obj.getStartTime(), obj.getEndTime(), (float) v.getMax(), (float) v.getMin(), (float) v.getAvg());
+                drink.setTag(obj);
+                info.setTag(drink);
                 list.add(info);
                 count++;
             }
