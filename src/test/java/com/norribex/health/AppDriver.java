@@ -187,6 +187,14 @@ public class AppDriver {
         return this;
     }
 
+    /** Closes the screens that finished as the system does: paused, stopped and destroyed. */
+    public AppDriver closeFinished() {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        return settle(0);
+    }
+
     /** Starts each activity the app asked for, as the system would. */
     private void follow() {
         Intent next;

@@ -464,6 +464,7 @@ public class ConnectDeviceActivity extends BaseAcitvity implements View.OnClickL
         ZensaTixBleSDK.getInstance().setDeviceStateCallback2(null);
         ZensaTixBleSDK.getInstance().setBleDevBleBaseControlCallback(null);
         stopTimer();
+        connectTimer.StopTimer();
         // Undoes the switch to the new device when verification did not succeed. The previous
         // device is known only if permissionCallback ran with a granted permission before the
         // connect. With nothing recorded, the else branch disconnects instead.

@@ -3,6 +3,12 @@ package com.norribex.health.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +17,8 @@ import com.norribex.health.R;
 import com.norribex.health.activity.AddDeviceActivity;
 import com.norribex.health.activity.AddMultiTypeDeviceActivity;
 import com.norribex.health.activity.ConnectDeviceActivity;
+import com.norribex.health.activity.MoreDevicesActivity;
+import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.UserDeviceDb;
@@ -18,6 +26,7 @@ import com.velvonex.userdb.UserDeviceDb;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.watch.Watch;
 
@@ -43,5 +52,38 @@ public class PairWatchTest {
         assertNotNull(stored);
         assertEquals(watch.sn, stored.getSn());
         assertTrue(stored.getDeviceIotId().startsWith("iot"));
+    }
+
+    @Test
+    public void secondWatchStaysConnectedAfterItsScreenCloses() {
+        // W1 paired and connected, the device tab open; W2 in range
+        WatchAtHand w = WatchAtHand.signIn("13900001302", false).onDeviceTab();
+        Watch w2 = w.watch.another("Rocar-W2", "C0:11:22:33:44:66");
+        w2.pid = "0010";
+        w2.sn = "RW13900001302b";
+        w2.key = "6b4d0f2800001302";
+        AppDriver driver = w.app;
+        // the scan list: W2 tapped, "Disconnect Rocar-W1 and connect the new device?" -> OK
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class)).settle(1000);
+        driver.current(AddDeviceActivity.class).onItemClick("C0:11:22:33:44:66", "Rocar-W2");
+        driver.settle(300);
+        PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.seen(hint.getContentView().findViewById(R.id.btn_cancel)).performClick();
+        driver.settle(1000);
+        driver.current(ConnectDeviceActivity.class);
+        TextView action = driver.view(R.id.btn_action);
+        String ok = action.getContext().getString(R.string.btn_ok);
+        for (int i = 0; i < 100 && !ok.contentEquals(action.getText()); i++) driver.settle(100);
+        AppDriver.seen(action).performClick();
+        // 40 s later W2 is still connected: More devices lists it on top, connected
+        driver.closeFinished().settle(40000);
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), MoreDevicesActivity.class)).settle(500);
+        RecyclerView list = driver.view(R.id.rv_device_list);
+        list.scrollToPosition(0);
+        driver.settle(100);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Rocar-W2", ((TextView) AppDriver.seen(first.findViewById(R.id.tv_device_name))).getText().toString());
+        assertEquals(action.getContext().getString(R.string.deviceConnected), ((TextView) AppDriver.seen(first.findViewById(R.id.tv_deviceStatus))).getText().toString());
+        assertTrue(ZensaTixBleSDK.getInstance().isConnect());
     }
 }
