@@ -214,6 +214,7 @@ import com.velvonex.cemhealthble.type.AlcoholTestType;
 import com.velvonex.cemhealthble.type.PowerType;
 import com.velvonex.cemhealthble.type.SportStatus;
 import com.velvonex.cemhealthble.type.TempUnit;
+import com.velvonex.cemhealthdb.CemHealthDB;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.cemhealthdb.NearElectricityInfoDb;
 import com.velvonex.cemhealthdb.SportTotalInfoDb;
@@ -2338,7 +2339,7 @@ public class MainActivity extends BaseAcitvity implements MyTabViewCallback, Ref
                 HealthUserInfoRes healthUserInfoRes = (HealthUserInfoRes) result;
                 if (healthUserInfoRes.isSuccess()) {
                     UserInfo userInfo = HttpObj2DbTools.httpUserInfo2DbUserInfo(healthUserInfoRes.getData());
-                    DaoHelp.getInstance().setUserInfo(userInfo);
+                    CemHealthDB.getInstance().installDB(userInfo);
                     ZensaTixBleSDK.getInstance().getDevDataConfig().setUserInfo(HttpObj2DbTools.httpUserInfo2Trunk(healthUserInfoRes.getData()));
                     String headImgUrl = healthUserInfoRes.getData().getHeadImgUrl();
                     if (!TextUtils.isEmpty(headImgUrl)) {
@@ -2365,7 +2366,7 @@ public class MainActivity extends BaseAcitvity implements MyTabViewCallback, Ref
                     String filePath = result.getMsg();
                     UserInfo userInfo = DaoHelp.getInstance().getUserInfo(HealthNetConfig.getInstance().getUserID());
                     userInfo.setImagePath(filePath);
-                    DaoHelp.getInstance().setUserInfo(userInfo);
+                    CemHealthDB.getInstance().installDB(userInfo);
                     mineInfoView.refreshUserInfo();
                     if (refreshView != null) {
                         refreshView.finishRefresh();

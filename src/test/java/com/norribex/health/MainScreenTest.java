@@ -29,14 +29,21 @@ import com.norribex.health.view.MainSportHeadView;
 import com.norribex.health.view.MineInfoView;
 import com.norribex.health.view.SportPageView;
 import com.norribex.tabview.MainTabView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
+
+import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -85,6 +92,37 @@ public class MainScreenTest {
         }
         // the mine page shows the name the profile sent to the stand-in server
         assertTrue(showsText(tabs.getCurrentView(), "Tester"));
+    }
+
+    @Test
+    public void minePullShowsTheNameChangedOnTheServer() throws Exception {
+        AppDriver app = main("13900000055");
+        AppStart.tab(app, 4);
+        MineInfoView mine = find(app.view(R.id.mytab_view), MineInfoView.class);
+        TextView name = mine.findViewById(R.id.tv_name);
+        assertEquals("Tester", AppDriver.seen(name).getText().toString());
+        // the name changed on the server, from the user's other phone
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE_URL + "v1/users/my/baseinfo?access_token="
+                + HealthNetConfig.getInstance().getAccess_token()).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write("{\"nickname\":\"Renamed\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        // the database queue busy with another caller's work for half a second, as while a sync stores its records
+        DaoHelp.getInstance().getHealthHistoryList(HealthNetConfig.getInstance().getUserID(), records -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        View layout = mine;
+        while (!(layout instanceof SmartRefreshLayout)) layout = (View) layout.getParent();
+        ((SmartRefreshLayout) layout).autoRefresh();
+        app.settle(1000);
+        for (int i = 0; i < 100 && ((SmartRefreshLayout) layout).getState() != RefreshState.None; i++) app.settle(100);
+        assertEquals("Renamed", AppDriver.seen(name).getText().toString());
     }
 
     /** Taps the title bar's right button and gives the rows of the menu that pops up. */
