@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.norribex.health.activity.AddDeviceActivity;
 import com.norribex.health.activity.AddMultiTypeDeviceActivity;
 import com.norribex.health.activity.ConnectDeviceActivity;
 import com.norribex.health.activity.MoreDevicesActivity;
+import com.norribex.health.obj.MenuObj;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
@@ -63,9 +65,21 @@ public class PairWatchTest {
         w2.sn = "RW13900001302b";
         w2.key = "6b4d0f2800001302";
         AppDriver driver = w.app;
-        // the scan list: W2 tapped, "Disconnect Rocar-W1 and connect the new device?" -> OK
-        driver.open(new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class)).settle(1000);
-        driver.current(AddDeviceActivity.class).onItemClick("C0:11:22:33:44:66", "Rocar-W2");
+        // the device tab's menu: Add device, a watch; in the scan list W2's connect,
+        // "Disconnect Rocar-W1 and connect the new device?" -> OK
+        driver.click(R.id.actionBar_rightImage);
+        ListView rows = WatchAtHand.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((MenuObj) rows.getAdapter().getItem(i)).getItemId() == R.id.menu_add_device) {
+                rows.getAdapter().getView(i, null, rows).performClick();
+            }
+        }
+        driver.settle(500).current(AddMultiTypeDeviceActivity.class);
+        AppDriver.seen(driver.view(R.id.cl_watch_device)).performClick();
+        driver.settle(12000).current(AddDeviceActivity.class);
+        RecyclerView scanned = driver.view(R.id.device_recycler);
+        AppDriver.seen(AppDriver.withText(scanned.findViewHolderForAdapterPosition(0).itemView, "Rocar-W2"));
+        AppDriver.seen(scanned.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_device_connect)).performClick();
         driver.settle(300);
         PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppDriver.seen(hint.getContentView().findViewById(R.id.btn_cancel)).performClick();

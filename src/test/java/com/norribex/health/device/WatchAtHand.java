@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -16,6 +17,7 @@ import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.UserDeviceDb;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
+import com.zensatix.blelibrary.scan.BleDeviceScan;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +40,9 @@ public final class WatchAtHand {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS);
         Watch watch = Watch.install();
+        // the SDK's scanner is made once a JVM: it scans the radio of this test, not the one before
+        BleDeviceScan.instance.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        BleDeviceScan.instance.context = context;
         // a watch of this user's own: the stand-in server binds an SN to one account, and the app's
         // config singletons keep the last watch key from an earlier test in this JVM
         watch.sn = "RW" + phone;
