@@ -24,7 +24,7 @@ public class PushTokenTest {
         AppDriver app = AppDriver.start().signIn("13900001714");
         String user = HealthNetConfig.getInstance().getUserID();
         app.launch();
-        for (int i = 0; i < 50 && Store.get().registrationId(user) == null; i++) app.settle(100);
+        for (int i = 0; i < 50 && TextUtils.isEmpty(Store.get().registrationId(user)); i++) app.settle(100);
         String token = PreferencesUtils.getCemHealthPushToken();
         assertFalse(TextUtils.isEmpty(token));
         assertEquals(token, Store.get().registrationId(user));
