@@ -72,6 +72,9 @@ public class LiveWorkoutTest {
             fix(lm, lat, 121.4700);
             app.settle(1000);
         }
+        // the voice button beside its word
+        AppDriver.seen(run.findViewById(R.id.btn_volume));
+        AppDriver.seen(AppDriver.withText(run.findViewById(R.id.sportOperationView), run.getString(R.string.sport_voice)));
         AppDriver.seen(run.findViewById(R.id.btn_pause)).performClick();
         app.settle(2000);
         assertEquals(2, watch.sportStatus);

@@ -124,6 +124,15 @@ public class SportScreensTest {
         app.current(SportDetailActivity.class);
         List<String> detail = texts(laidOut(app), new ArrayList<>());
         assertTrue(detail.toString(), detail.contains("2.35"));
+        // the track page's map buttons, each word on its button
+        View center = AppDriver.seen(app.view(R.id.iv_sport_map_location));
+        AppDriver.seen(AppDriver.withText((View) center.getParent(), app.current().getString(R.string.sport_map_whole_track)));
+        // the Details tab tapped
+        ((com.google.android.material.tabs.TabLayout) app.view(R.id.tab_layout)).getTabAt(1).view.performClick();
+        app.settle(500);
+        // the stride figures at the page's end, under their words
+        AppDriver.scrolledTo(app.view(R.id.tv_max_step_chart));
+        AppDriver.seen(app.view(R.id.tv_max_step_chart_label));
     }
 
     @Test
