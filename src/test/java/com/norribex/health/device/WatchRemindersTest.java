@@ -135,8 +135,8 @@ public class WatchRemindersTest {
         // as the service stores an alarm the watch reports
         Health2BbTools.installElectricity(alarm, 31.23, 121.47, "Pudong substation");
         w.app.open(screen(NearElectricityAlarmActivity.class)).settle(500);
-        assertEquals("1", ((TextView) w.app.view(R.id.tv_today_alarm_count)).getText().toString());
-        assertEquals("1", ((TextView) w.app.view(R.id.tv_total_alarm_count)).getText().toString());
+        assertEquals("1", AppDriver.seen((TextView) w.app.view(R.id.tv_today_alarm_count)).getText().toString());
+        assertEquals("1", AppDriver.seen((TextView) w.app.view(R.id.tv_total_alarm_count)).getText().toString());
         assertEquals(1, ((RecyclerView) w.app.view(R.id.rv_alarm_record)).getAdapter().getItemCount());
         w.app.click(R.id.actionBar_rightImage).current(NearElectricityAlarmSettingActivity.class);
     }

@@ -151,6 +151,7 @@ public class DrinkVoiceTest {
     public void chosenFrequencyIsKeptInMinutesAndSentOnLeaving() {
         AppDriver app = Drinker.signIn("13900001504");
         app.open(new Intent(RuntimeEnvironment.getApplication(), HealthDrinkVoiceActivity.class));
+        AppDriver.scrolledTo(app.view(R.id.cl_alcohol_voice_frequency));
         app.click(R.id.cl_alcohol_voice_frequency);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((OptionsPickerView<?>) pop.getContentView().findViewById(R.id.options_picker_view)).setOpt1SelectedPosition(3);
