@@ -53,6 +53,7 @@ public class QrPairTest {
         assertEquals(Watch.NAME, stored.getDeviceName());
         assertEquals(w.watch.key, stored.getKey());
         assertEquals(w.watch.key, HealthNetConfig.getInstance().getDeviceKey());
+        WatchAtHand.awaitConnected(w.app); // the SDK's setup thread ends inside this test, not in the next one's start
     }
 
     @Test
