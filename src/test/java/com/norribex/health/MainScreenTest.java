@@ -37,13 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
-
-import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -102,13 +97,8 @@ public class MainScreenTest {
         TextView name = mine.findViewById(R.id.tv_name);
         assertEquals("Tester", AppDriver.seen(name).getText().toString());
         // the name changed on the server, from the user's other phone
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE_URL + "v1/users/my/baseinfo?access_token="
-                + HealthNetConfig.getInstance().getAccess_token()).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write("{\"nickname\":\"Renamed\"}".getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
+        assertEquals(200, PasswordLoginTest.call("POST", "v1/users/my/baseinfo?access_token=" + HealthNetConfig.getInstance().getAccess_token(),
+                "{\"nickname\":\"Renamed\"}"));
         // the database queue busy with another caller's work for half a second, as while a sync stores its records
         DaoHelp.getInstance().getHealthHistoryList(HealthNetConfig.getInstance().getUserID(), records -> {
             try {

@@ -59,7 +59,8 @@ public class PasswordLoginTest {
         call("POST", "v1/users/verifycode/login", "{\"mobile\":\"" + phone + "\",\"verifycode\":\"" + app.smsCode(phone) + "\"}");
     }
 
-    private static void call(String method, String path, String json) throws Exception {
+    /** A call to the stand-in server from another phone app; fails on an HTTP error, else gives the status code. */
+    static int call(String method, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE_URL + path).openConnection();
         c.setRequestMethod(method);
         if (json != null) {
@@ -69,5 +70,6 @@ public class PasswordLoginTest {
         }
         c.getInputStream().readAllBytes();
         c.disconnect();
+        return c.getResponseCode();
     }
 }
