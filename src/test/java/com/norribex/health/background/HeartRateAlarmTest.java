@@ -38,6 +38,7 @@ public class HeartRateAlarmTest {
         AppDriver.start().signIn("13900001706");
         String familyToken = HealthNetConfig.getInstance().getAccess_token();
         RunningService run = new RunningService("13900001705");
+        run.awaitSyncedAt(31.23, 121.47); // the alarm's upload waits for the sync's end and a fix
         String me = HealthNetConfig.getInstance().getUserID();
         String myToken = HealthNetConfig.getInstance().getAccess_token();
         HealthHttp http = new HealthHttp(RuntimeEnvironment.getApplication());
@@ -55,8 +56,11 @@ public class HeartRateAlarmTest {
                 new Date(end.getTime() - 60_000), end);
         HealthNetConfig.getInstance().setAccess_token(myToken);
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        run.until(() -> shadowOf(nm).getAllNotifications().stream()
-                .anyMatch(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)).startsWith("Alarm from a family member")));
+        run.until(() -> {
+            RunningService.fix(31.23, 121.47);
+            return shadowOf(nm).getAllNotifications().stream()
+                .anyMatch(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)).startsWith("Alarm from a family member"));
+        });
         Notification alarm = shadowOf(nm).getAllNotifications().stream()
                 .filter(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)).startsWith("Alarm from a family member"))
                 .findFirst().get();

@@ -7,10 +7,7 @@ import android.content.Context;
 import android.os.Vibrator;
 
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
-import com.velvonex.cemhealthble.type.SyncDataType;
 import com.velvonex.cemhealthdb.CemHealthDB;
-import com.velvonex.enumtype.LocationFuntion;
-import com.velvonex.gaodemap.MyGaoDeLocation;
 import com.velvonex.cemhealthdb.NearElectricityInfoDb;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -29,13 +25,7 @@ public class NearElectricityAlarmTest {
     @Test
     public void nearElectricityVibratesAndIsStoredWithThePlace() {
         RunningService run = new RunningService("13900001717");
-        com.norribex.health.device.WatchAtHand.awaitConnected(run.app); // connected and set up
-        // the sync after connecting is over and its location request answered: the app's locator serves one purpose at a time
-        run.until(() -> {
-            RunningService.fix(31.23, 121.47);
-            return ReflectionHelpers.getField(run.service, "syncDataType") == SyncDataType.End
-                    && MyGaoDeLocation.getInstance().getLocationFuntion() == LocationFuntion.None;
-        });
+        run.awaitSyncedAt(31.23, 121.47);
         long at = System.currentTimeMillis() / 1000 * 1000;
         run.watch.nearElectricity(1, 0, at);
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);

@@ -118,6 +118,19 @@ class RunningService {
         shadowOf(lm).simulateLocation(l);
     }
 
+    /**
+     * Waits until the watch is connected and set up, the sync after connecting is over and the locator idle again, a fix
+     * at the place given answering what it asked: the app's locator serves one purpose at a time.
+     */
+    void awaitSyncedAt(double lat, double lng) {
+        com.norribex.health.device.WatchAtHand.awaitConnected(app);
+        until(() -> {
+            fix(lat, lng);
+            return org.robolectric.util.ReflectionHelpers.getField(service, "syncDataType") == com.velvonex.cemhealthble.type.SyncDataType.End
+                    && com.velvonex.gaodemap.MyGaoDeLocation.getInstance().getLocationFuntion() == com.velvonex.enumtype.LocationFuntion.None;
+        });
+    }
+
     /** Runs the app until the condition holds (60 s at most). */
     void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60_000;
