@@ -37,6 +37,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected boolean mDrawGridBackground;
     protected Paint mGridBackgroundPaint;
     protected DataRenderer mRenderer;
+    protected boolean mClipDataToContent = true;
     private final Paint mAxisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BarLineChartBase(Context context) {
@@ -112,6 +113,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     public void setClipDataToContent(boolean enabled) {
+        mClipDataToContent = enabled;
     }
 
     public void setVisibleXRangeMinimum(float minXRange) {
@@ -244,7 +246,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         if (mAxisLeft.isDrawLimitLinesBehindDataEnabled() || mAxisRight.isDrawLimitLinesBehindDataEnabled()) {
             drawLimitLines(canvas);
         }
+        int clip = canvas.save();
+        if (mClipDataToContent) canvas.clipRect(mViewPortHandler.getContentRect());
         mRenderer.drawData(canvas);
+        canvas.restoreToCount(clip);
         if (!mAxisLeft.isDrawLimitLinesBehindDataEnabled() && !mAxisRight.isDrawLimitLinesBehindDataEnabled()) {
             drawLimitLines(canvas);
         }

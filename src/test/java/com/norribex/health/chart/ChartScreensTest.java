@@ -11,6 +11,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,7 +59,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.watch.Watch;
 
@@ -132,6 +136,54 @@ public class ChartScreensTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) out.add(shadowOf(canvas).getDrawnTextEvent(i).text);
         return out;
+    }
+
+    /**
+     * The lowest row the user sees of the bars the chart paints: its rectangles cut to the clip it
+     * sets, kept here as the default canvas paints no pixels.
+     */
+    private static float barsBottom(View chart) {
+        Map<Integer, RectF> saved = new HashMap<>();
+        RectF clip = new RectF(0, 0, chart.getWidth(), chart.getHeight());
+        float[] bottom = {0};
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public int save() {
+                int count = super.save();
+                saved.put(count, new RectF(clip));
+                return count;
+            }
+
+            @Override
+            public void restoreToCount(int count) {
+                if (saved.containsKey(count)) clip.set(saved.get(count));
+                super.restoreToCount(count);
+            }
+
+            @Override
+            public boolean clipRect(RectF r) {
+                if (!clip.intersect(r)) clip.setEmpty();
+                return super.clipRect(r);
+            }
+
+            @Override
+            public void drawRect(RectF r, Paint paint) {
+                painted(r);
+                super.drawRect(r, paint);
+            }
+
+            @Override
+            public void drawRoundRect(RectF r, float rx, float ry, Paint paint) {
+                painted(r);
+                super.drawRoundRect(r, rx, ry, paint);
+            }
+
+            private void painted(RectF r) {
+                RectF seen = new RectF(r);
+                if (seen.intersect(clip)) bottom[0] = Math.max(bottom[0], seen.bottom);
+            }
+        });
+        return bottom[0];
     }
 
     /** The texts of the pie legend rows. */
@@ -360,6 +412,9 @@ public class ChartScreensTest {
         assertEquals("37.8", text(app, R.id.tv_selectValue));
         assertEquals("High", text(app, R.id.tv_State));
         assertTrue(legend(app).toString(), legend(app).contains("High 37.3 - 42.0  50%"));
+        // the bars stand on the x axis, their part below the axis minimum not drawn over its labels
+        BaseHealthChartView chart = (BaseHealthChartView) ((LinearLayout) app.view(R.id.chart_viewLayout)).getChildAt(0);
+        assertEquals(chart.getViewPortHandler().contentBottom(), barsBottom(chart), 0.5f);
     }
 
     @Test
