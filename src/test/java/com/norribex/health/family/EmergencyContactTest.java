@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
@@ -34,6 +36,11 @@ public class EmergencyContactTest {
         OtherSide me = new OtherSide();
         app.open(contacts());
         EmergencyContactActivity screen = app.current(EmergencyContactActivity.class);
+        // the alert boxes stand one under the other: the last one, under the first, ticked as the user sees it
+        ViewGroup boxes = app.view(R.id.abnormalGroup);
+        View temperature = AppDriver.seen(AppDriver.withText(boxes, screen.getString(R.string.tempAbnormal)));
+        assertTrue(temperature.getTop() >= boxes.getChildAt(0).getBottom());
+        temperature.performClick();
         app.click(R.id.btn_add);
         Activity phone = app.current(ContactPhoneActivity.class);
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -42,6 +49,7 @@ public class EmergencyContactTest {
         shadowOf(screen).receiveResult(asked, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         app.settle(300);
         assertTrue(me.get("/v1/users/my/setting/contacts").toString().contains("13900001599"));
+        assertTrue(me.get("/v1/users/my/setting/contacts").toString().contains("TEMPERATURE_ABNORMAL"));
         assertEquals(1, DaoHelp.getInstance().getAllContacts(me.userId).size());
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof ContactListFragment);
     }
