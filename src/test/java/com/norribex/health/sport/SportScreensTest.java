@@ -168,6 +168,10 @@ public class SportScreensTest {
         assertEquals(100, set.getWarmUpValue());
         assertEquals(180, set.getLimitValue());
         assertTrue(set.getIsUpload());
+        // the zone rows rescaled, each with its word and dot: the last one, Warm-up
+        ViewGroup warmUp = (ViewGroup) AppDriver.seen(AppDriver.withText(app.view(R.id.item_group), "100 - 119 bpm")).getParent();
+        assertEquals("Warm-up", AppDriver.seen((TextView) warmUp.findViewById(R.id.tv_title)).getText().toString());
+        AppDriver.seen(warmUp.findViewById(R.id.iv_circle));
     }
 
     @Test
