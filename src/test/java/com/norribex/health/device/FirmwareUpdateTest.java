@@ -1,8 +1,10 @@
 package com.norribex.health.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norribex.health.AppDriver;
@@ -41,6 +43,13 @@ public class FirmwareUpdateTest {
         Store.get().catalog.add("firmware/" + w.watch.pid, release);
 
         w.app.open(new Intent(RuntimeEnvironment.getApplication(), CheckFirmwareActivity.class));
+        assertEquals("V9.9.9", AppDriver.seen((TextView) w.app.view(R.id.tv_new_version)).getText().toString());
+        // the release withdrawn: a check that finds no newer version shows none
+        release.addProperty("versionCode", w.watch.firmware);
+        AppDriver.seen(w.app.view(R.id.btn_update)).performClick();
+        w.app.settle(3500);
+        assertFalse(w.app.view(R.id.tv_new_version).isShown());
+        release.addProperty("versionCode", "9.9.9");
         AppDriver.seen(w.app.view(R.id.btn_update)).performClick();
         w.app.settle(3500).click(R.id.new_version_info).click(R.id.btn_action);
         for (int i = 0; i < 50 && !w.watch.settings.containsKey("11 01"); i++) w.app.settle(100);
