@@ -46,6 +46,8 @@ import com.velvonex.cemhealthdb.DevSleepInfoDb;
 import com.velvonex.cemhealthdb.DevTempInfoDb;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +56,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import standin.BackendServer;
+import standin.Store;
 import standin.watch.Watch;
 
 /**
@@ -293,6 +300,38 @@ public class ChartScreensTest {
         openCard(app, TempChartAcitvity.class, new Date());
         // two of the three readings normal, one high
         assertTrue(legend(app).toString(), legend(app).containsAll(List.of("Normal 35.0 - 37.2  67%", "High 37.3 - 42.0  33%")));
+    }
+
+    /**
+     * A day the user's watch sent up from another phone, fetched from the server as the service starts: two readings while
+     * running and one while walking, 0.5 km each.
+     */
+    @Test
+    public void distanceSportSharesOfADayFetchedFromTheServer() throws Exception {
+        AppDriver app = signedIn("13900000813");
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE_URL + "v1/devices/add?access_token="
+                + HealthNetConfig.getInstance().getAccess_token()).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write("{\"sn\":\"RW13900000813\",\"mac\":\"AA:BB:CC:DD:EE:13\"}".getBytes(StandardCharsets.UTF_8));
+        String iot = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data").get("deviceIotId").getAsString();
+        for (int i = 0; i < 3; i++) {
+            long t = at(8 + i).getTime();
+            String sent = "{\"device_id\":\"" + iot + "\",\"timestamp\":" + t;
+            Store.get().addReading(iot, "DISTANCE", t, JsonParser.parseString(sent + ",\"distance\":0.5}").getAsJsonObject());
+            Store.get().addReading(iot, "TYPE", t, JsonParser.parseString(sent + ",\"sportType\":" + (i < 2 ? 1 : 2) + "}").getAsJsonObject());
+        }
+        Robolectric.buildService(HealthService.class).create().startCommand(0, 2);
+        app.settle(3000); // the service downloads the history
+        openCard(app, DistancesChartActivity.class, at(12));
+        assertEquals("Total Distance: 1.50 km", ((TextView) AppDriver.seen(app.view(R.id.dataCount))).getText().toString());
+        for (String row : List.of("Running  67%", "Walking  33%")) {
+            View shown = AppDriver.withText(app.view(R.id.stateDataShow), row);
+            assertNotNull(legend(app).toString(), shown);
+            AppDriver.scrolledTo(shown);
+        }
     }
 
     @Test
