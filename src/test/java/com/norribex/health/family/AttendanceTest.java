@@ -3,6 +3,8 @@ package com.norribex.health.family;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,11 +12,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.AttendanceActivity;
 import com.norribex.health.activity.PunchDetailActivity;
 import com.norribex.health.fragment.PunchDayFragment;
+import com.norribex.health.fragment.PunchMouthFragment;
 import com.norribex.health.unit.DateTimeUtils;
 
 import org.junit.Test;
@@ -29,7 +34,8 @@ public class AttendanceTest {
 
     /**
      * In a clock-in group A has failed (30 mg/100ml), then clocked in sober (5 mg/100ml) and B has not: B sees one pass, one
-     * not clocked, the two members once each, and opens the passes: A's clock-in time and value, none the day before, no failed ones.
+     * not clocked, the two members once each, and opens the passes: A's clock-in time and value, none passed or not clocked the day before, no failed ones;
+     * the month's not clocked counts only today, the day the group was made: none for A, one for B.
      */
     @Test
     public void attendanceStatusAndPunchDetail() {
@@ -75,11 +81,33 @@ public class AttendanceTest {
         app.settle(1000);
         TextView hint = row(passes, 0).findViewById(R.id.tv_empty_hint);
         assertEquals(app.current().getString(R.string.group_no_data), hint.getText().toString());
+        // nor anyone not clocked in that day: both joined the group today
+        ((ViewGroup) app.current(PunchDetailActivity.class).findViewById(R.id.multi_choose)).getChildAt(2).performClick();
+        app.settle(1000);
+        assertEquals(1, passes.getAdapter().getItemCount());
+        hint = row(passes, 0).findViewById(R.id.tv_empty_hint);
+        passes.requestLayout();
+        app.settle(100);
+        assertEquals(app.current().getString(R.string.group_no_data), AppDriver.seen(hint).getText().toString());
         // today's failed ones: A's latest clock-in passed, so one row says there are none
         ((ViewGroup) day.getView().findViewById(R.id.multi_choose)).getChildAt(6).performClick();
         ((ViewGroup) app.current(PunchDetailActivity.class).findViewById(R.id.multi_choose)).getChildAt(1).performClick();
         app.settle(1000);
         assertEquals(app.current().getString(R.string.group_no_data), ((TextView) row(passes, 0).findViewById(R.id.tv_empty_hint)).getText().toString());
+        // not clocked this month in the group made today: A's day is clocked, B's is not
+        PunchDetailActivity detail = app.current(PunchDetailActivity.class);
+        ((ViewGroup) detail.findViewById(R.id.multi_choose)).getChildAt(2).performClick();
+        ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        app.settle(1000);
+        View decor = detail.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888))); // a frame: the pager ends its scroll
+        RecyclerView month = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PunchMouthFragment) month = f.getView().findViewById(R.id.recyclerView);
+        }
+        String times = detail.getString(R.string.count);
+        assertEquals(0 + times, AppDriver.seen((TextView) month.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_right)).getText().toString());
+        assertEquals(1 + times, AppDriver.seen((TextView) month.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_right)).getText().toString());
     }
 
     /** The list laid out on a phone-sized screen, and its row at the position. */

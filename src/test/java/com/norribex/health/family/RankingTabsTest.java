@@ -38,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Calendar;
-
 import standin.MiniTester;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +99,7 @@ public class RankingTabsTest {
         assertEquals(3, tab(app, 2, DrinkGroupMonthFragment.class).getAdapter().getItemCount());
     }
 
-    /** The clock-in passes on the week and the month tab: a row for each member; not clocked this week: the days begun, less A's clock-in today; A failed, then passed: no failed day. */
+    /** The clock-in passes on the week and the month tab: a row for each member; not clocked this week in the group made today: today, for B only; A failed, then passed: no failed day. */
     @Test
     public void punchPassesByWeekAndMonth() {
         AppDriver app = AppDriver.start();
@@ -119,10 +117,9 @@ public class RankingTabsTest {
         assertEquals(2, tab(app, 2, PunchMouthFragment.class).getAdapter().getItemCount());
         ((ViewGroup) app.current().findViewById(R.id.multi_choose)).getChildAt(2).performClick();
         RecyclerView week = tab(app, 1, PunchWeekFragment.class);
-        int begun = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1; // Monday 1 ... Sunday 7
         String times = app.current().getString(R.string.count);
-        assertEquals((begun - 1) + times, AppDriver.seen((TextView) week.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_right)).getText().toString());
-        assertEquals(begun + times, AppDriver.seen((TextView) week.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_right)).getText().toString());
+        assertEquals(0 + times, AppDriver.seen((TextView) week.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_right)).getText().toString());
+        assertEquals(1 + times, AppDriver.seen((TextView) week.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_right)).getText().toString());
         // failed: A's day counts by its latest clock-in, which passed
         ((ViewGroup) app.current().findViewById(R.id.multi_choose)).getChildAt(1).performClick();
         app.settle(1000);
