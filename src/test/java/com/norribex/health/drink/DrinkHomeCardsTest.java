@@ -52,6 +52,10 @@ public class DrinkHomeCardsTest {
         MainActivity main = home(app);
         MainDrinkView card = ReflectionHelpers.getField(main, "drinkView");
         assertEquals(36f, card.getmShowData().getValue(), 0.01f);
+        // the value with its unit and state inside the card
+        assertEquals("36.0", AppDriver.seen((TextView) card.findViewById(R.id.main_dring_value)).getText().toString());
+        assertEquals("mg/100ml", AppDriver.seen((TextView) card.findViewById(R.id.main_dring_unit)).getText().toString());
+        assertEquals(main.getString(R.string.blowSmall), AppDriver.seen((TextView) card.findViewById(R.id.main_dring_pressure)).getText().toString());
         AppDriver.seen(card).performClick();
         app.settle(500);
         DrinkChartActivity chart = app.current(DrinkChartActivity.class);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
@@ -54,5 +56,13 @@ public class HangoverWatchTest {
         assertEquals(300, session.getConsumption(), 0.01);
         assertTrue(app.current(HangoverTestActivity.class).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof HangoverTrendFragment && f.isVisible()));
+        // the time since the start and the time to the next test, each beside its word
+        int[][] times = {{R.id.tv_hour_asc, R.id.tv_min_asc, R.string.hangover_since_start}, {R.id.tv_hour_des, R.id.tv_min_des, R.string.hangover_next_test}};
+        String[] shown = {"00 00", "01 00"};
+        for (int i = 0; i < times.length; i++) {
+            TextView hour = app.view(times[i][0]), minute = app.view(times[i][1]);
+            assertEquals(shown[i], AppDriver.seen(hour).getText() + " " + AppDriver.seen(minute).getText());
+            AppDriver.seen(AppDriver.withText((View) hour.getParent(), app.current().getString(times[i][2])));
+        }
     }
 }

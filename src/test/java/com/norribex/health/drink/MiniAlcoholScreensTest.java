@@ -77,5 +77,12 @@ public class MiniAlcoholScreensTest {
         app.open(new Intent(RuntimeEnvironment.getApplication(), MiniAlcoholRemarkActivity.class).putExtra("type", MiniAlcoholRemarkActivity.ENV_ALCOHOL_REMARK));
         MiniAlcoholRemarkActivity remark = app.current(MiniAlcoholRemarkActivity.class);
         assertTrue(remark.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof MiniEnvAlcoholRemarkFragment);
+        // the bands the ambient screen colours its value by, each in its colour
+        int[][] bands = {{R.string.env_alcohol_band_low, R.color.black}, {R.string.env_alcohol_band_light, R.color.text_color_FDCB35},
+                {R.string.env_alcohol_band_high, R.color.text_color_F67142}, {R.string.env_alcohol_band_danger, R.color.text_color_F26643}};
+        for (int[] band : bands) {
+            TextView row = (TextView) AppDriver.withText(app.view(R.id.fl_container), remark.getString(band[0]));
+            assertEquals(remark.getColor(band[1]), AppDriver.seen(row).getCurrentTextColor());
+        }
     }
 }

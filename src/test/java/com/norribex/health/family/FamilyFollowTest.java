@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,9 @@ public class FamilyFollowTest {
         }
         RecyclerView members = data.getView().findViewById(R.id.dataRecyclerView);
         assertEquals(2, members.getAdapter().getItemCount()); // title and the one member
+        // the list's heading, for whichever day is chosen
+        TextView title = members.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
+        assertEquals("Data of the day", AppDriver.seen(title).getText().toString());
     }
 
     /** A asks to follow the signed-in user, who accepts on the family message screen. */

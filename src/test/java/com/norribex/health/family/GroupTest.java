@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +112,7 @@ public class GroupTest {
         app.signIn("13900001514");
         OtherSide b = new OtherSide();
         String groupId = groupOf(a, b);
+        a.post("/v1/users/my/baseinfo", "{\"nickname\":\"Ann\"}");
         a.post("/v1/group/drink/ranking/comment", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + b.userId + "\",\"fromId\":\"" + a.userId
                 + "\",\"content\":\"Steady!\",\"commentType\":1,\"rankTime\":" + System.currentTimeMillis() + ",\"rankType\":2,\"timeType\":1}");
         app.open(new Intent(RuntimeEnvironment.getApplication(), GroupMessageActivity.class));
@@ -118,7 +120,7 @@ public class GroupTest {
         app.current(GroupInteractiveMessageActivity.class);
         RecyclerView list = app.view(R.id.rv_group_message);
         assertEquals(1, list.getAdapter().getItemCount());
-        AppDriver.seen(list.getChildAt(0));
+        assertEquals("Ann commented you", AppDriver.seen((TextView) list.getChildAt(0).findViewById(R.id.tv_group_name)).getText().toString());
         assertFalse(app.view(R.id.tv_empty_hint).isShown());
     }
 
