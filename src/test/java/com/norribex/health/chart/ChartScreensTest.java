@@ -37,6 +37,7 @@ import com.norribex.health.activity.HealthRateActivity;
 import com.norribex.health.activity.PressureChartAcitiviy;
 import com.norribex.health.activity.SleepChartAcitvity;
 import com.norribex.health.activity.TempChartAcitvity;
+import com.norribex.health.family.OtherSide;
 import com.norribex.health.view.HealthRadioGroup;
 import com.norribex.health.service.HealthService;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
@@ -58,9 +59,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -68,7 +66,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.BackendServer;
 import standin.Store;
 import standin.watch.Watch;
 
@@ -361,14 +358,8 @@ public class ChartScreensTest {
     @Test
     public void distanceSportSharesOfADayFetchedFromTheServer() throws Exception {
         AppDriver app = signedIn("13900000813");
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE_URL + "v1/devices/add?access_token="
-                + HealthNetConfig.getInstance().getAccess_token()).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write("{\"sn\":\"RW13900000813\",\"mac\":\"AA:BB:CC:DD:EE:13\"}".getBytes(StandardCharsets.UTF_8));
-        String iot = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("data").get("deviceIotId").getAsString();
+        String iot = new OtherSide().post("/v1/devices/add", "{\"sn\":\"RW13900000813\",\"mac\":\"AA:BB:CC:DD:EE:13\"}")
+                .getAsJsonObject().get("deviceIotId").getAsString();
         for (int i = 0; i < 3; i++) {
             long t = at(8 + i).getTime();
             String sent = "{\"device_id\":\"" + iot + "\",\"timestamp\":" + t;

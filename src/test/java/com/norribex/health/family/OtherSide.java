@@ -11,18 +11,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The other user of a two-user job: the stand-in server's HTTP API called with that user's token. */
-class OtherSide {
+/** A user of a job, often the other of two: the stand-in server's HTTP API called with that user's token. */
+public class OtherSide {
     final String token;
     final String userId;
 
     /** The user signed in last in the app (call before the next signIn). */
-    OtherSide() {
+    public OtherSide() {
         token = HealthNetConfig.getInstance().getAccess_token();
         userId = HealthNetConfig.getInstance().getUserID();
     }
 
-    JsonElement post(String path, String json) {
+    public JsonElement post(String path, String json) {
         return call("POST", path, json);
     }
 
