@@ -109,6 +109,12 @@ public final class Store {
         return u == null || !u.has("registrationId") ? null : u.get("registrationId").getAsString();
     }
 
+    /** The feedback a user sent, oldest first: its fields as sent and its files (part, name, size, url). */
+    public synchronized JsonArray feedback(String userId) {
+        JsonObject u = users.get(userId);
+        return u == null || !u.has("feedback") ? new JsonArray() : u.getAsJsonArray("feedback").deepCopy();
+    }
+
     long nextId() {
         return ids.incrementAndGet();
     }

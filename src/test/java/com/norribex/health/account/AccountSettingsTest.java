@@ -11,12 +11,18 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonObject;
 import com.norribex.health.AppDriver;
+import com.norribex.health.AppStart;
 import com.norribex.health.LoginActivity;
+import com.norribex.health.MainActivity;
 import com.norribex.health.R;
 import com.norribex.health.activity.AuthorizationActivity;
+import com.norribex.health.activity.FeedBackActivity;
 import com.norribex.health.activity.ThreeAccountCheckActivity;
 import com.norribex.health.activity.ThreeAccountInfoActivity;
 import com.norribex.health.activity.ThreeBindAccountActivity;
@@ -59,6 +65,38 @@ public class AccountSettingsTest {
     private static void confirm(AppDriver app) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle(500);
+    }
+
+    /** The first field under v whose hint is this text, or null. */
+    private static EditText field(View v, String hint) {
+        if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) v).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void feedbackFromTheMineTabIsKeptByTheServer() {
+        AppDriver app = AppDriver.start().signIn("13900001227");
+        AppStart.completeProfile(app);
+        app.reach(MainActivity.class).findViewById(R.id.navigation_me).performClick();
+        app.settle(500);
+        AppDriver.scrolledTo(app.view(R.id.feedView)).performClick();
+        app.settle(300);
+        FeedBackActivity feed = app.reach(FeedBackActivity.class);
+        View root = feed.getWindow().getDecorView();
+        AppDriver.seen(field(root, text(R.string.feedbackHint))).setText("Sync stops at night after 2 am");
+        AppDriver.seen(field(root, text(R.string.contactHint))).setText("13900001227");
+        AppDriver.seen(AppDriver.withText(root, text(R.string.confirm))).performClick();
+        PasswordAndPhoneTest.until(app, feed::isFinishing);
+        assertTrue(app.toast(), feed.isFinishing());
+        JsonObject sent = standin.Store.get().feedback(HealthNetConfig.getInstance().getUserID()).get(0).getAsJsonObject();
+        assertEquals("Sync stops at night after 2 am", sent.get("description").getAsString());
+        assertEquals("13900001227", sent.get("contact").getAsString());
     }
 
     @Test
