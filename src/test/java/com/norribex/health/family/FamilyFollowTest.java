@@ -40,7 +40,7 @@ public class FamilyFollowTest {
         app.settle(500);
     }
 
-    /** B asks to follow A by phone; A accepts on the server; B's family screen shows A's data. */
+    /** B asks to follow A by phone; A accepts on the server; B's family screen shows A's data and A's alarm in words. */
     @Test
     public void followRequestAcceptedShowsFamilyData() {
         AppDriver app = AppDriver.start();
@@ -57,6 +57,10 @@ public class FamilyFollowTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sendFocusSuccess), app.toast());
 
         a.post("/v1/users/home/attention/followed/request", "{\"userId\":\"" + b + "\",\"type\":1}");
+        // A's app reports a resting heart rate of 171 above its limit of 100, as HealthPushTools builds the alarm
+        long t = System.currentTimeMillis() - 60_000;
+        a.post("/v1/data/upload/abnormal", "{\"userId\":\"" + a.userId + "\",\"alarmType\":\"HEART_INACTIIVE_HIGHT\",\"value\":\"171.0\","
+                + "\"alarmValue\":\"100.0\",\"unit\":\"bpm\",\"duration\":150,\"time\":" + t + ",\"uploadTime\":" + t + "}");
         app.open(intent(FamilyActivity.class));
         app.settle(1500);
         FamilyDataFragment data = null;
@@ -68,6 +72,11 @@ public class FamilyFollowTest {
         // the list's heading, for whichever day is chosen
         TextView title = members.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
         assertEquals("Data of the day", AppDriver.seen(title).getText().toString());
+        // the reminder list: its title, then A's alarm in words
+        RecyclerView reminders = data.getView().findViewById(R.id.healthRecyclerView);
+        assertEquals(2, reminders.getAdapter().getItemCount());
+        TextView hint = reminders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_healthHint);
+        assertEquals("Resting heart rate 171 above 100 bpm", AppDriver.seen(hint).getText().toString());
     }
 
     /** A asks to follow the signed-in user, who accepts on the family message screen. */
