@@ -14,8 +14,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -172,6 +174,20 @@ public class SportScreensTest {
         ViewGroup warmUp = (ViewGroup) AppDriver.seen(AppDriver.withText(app.view(R.id.item_group), "100 - 119 bpm")).getParent();
         assertEquals("Warm-up", AppDriver.seen((TextView) warmUp.findViewById(R.id.tv_title)).getText().toString());
         AppDriver.seen(warmUp.findViewById(R.id.iv_circle));
+        // the picker closed, Reset under the alarm switch tapped on its word: the zones are back at their defaults
+        app.click(R.id.btn_cancel);
+        ImageView reset = AppDriver.seen(app.view(R.id.iv_refresh));
+        assertEquals("Reset", reset.getContentDescription().toString());
+        View word = AppDriver.seen(AppDriver.withText((View) reset.getParent(), "Reset"));
+        float x = word.getLeft() + word.getWidth() / 2f, y = word.getTop() + word.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        ((View) reset.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ((View) reset.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        app.settle(1000);
+        set = DaoHelp.getInstance().getSportHeartRate(HealthNetConfig.getInstance().getUserID());
+        assertEquals(190, set.getHrMaxValue());
+        assertEquals(95, set.getWarmUpValue());
+        AppDriver.seen(AppDriver.withText(app.view(R.id.item_group), "95 - 113 bpm"));
     }
 
     @Test
