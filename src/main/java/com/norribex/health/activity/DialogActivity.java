@@ -22,6 +22,7 @@ public class DialogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.loginOut)
+                .setMessage(R.string.token_time_out_tip)
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override

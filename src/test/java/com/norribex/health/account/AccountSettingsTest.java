@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.LoginActivity;
@@ -104,9 +105,18 @@ public class AccountSettingsTest {
         AppDriver app = AppDriver.start().signIn("13900001223");
         String token = HealthNetConfig.getInstance().getAccess_token();
         app.open(intent(UserSetActivity.class)).click(R.id.withdrawAuthorizationView);
+        assertTrue(AppDriver.seen((TextView) popup(R.id.tv_content)).getText().toString().contains("logs you out"));
         popup(R.id.btn_cancel).performClick();
         app.settle(300);
         PasswordAndPhoneTest.waitFor(app, AuthorizationActivity.class);
+        assertEquals("Withdraw consent", AppDriver.seen((TextView) app.view(R.id.actionBar_leftTitle)).getText().toString());
+        TextView label = AppDriver.seen(app.view(R.id.tv_account));
+        TextView number = AppDriver.seen(app.view(R.id.tv_phoneNumber));
+        assertEquals(text(R.string.phoneNumber), label.getText().toString());
+        int[] at = new int[2], numberAt = new int[2];
+        label.getLocationOnScreen(at);
+        number.getLocationOnScreen(numberAt);
+        assertEquals(numberAt[1], at[1] + label.getHeight());
         app.click(R.id.btn_ok);
         assertEquals(text(R.string.inputVerifyCode), app.toast());
         assertEquals(text(R.string.getSmsCode), PasswordAndPhoneTest.getCodeWord(app));

@@ -1,16 +1,19 @@
 package com.norribex.health.background;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.LoginActivity;
 import com.norribex.health.MainActivity;
+import com.norribex.health.R;
 import com.norribex.health.activity.DialogActivity;
 import com.velvonex.httprequestlib.HealthHttp;
 import com.velvonex.httprequestlib.RequestType;
@@ -48,7 +51,10 @@ public class LoginOutTest {
         });
         http.getDrinkSafeConfig();
         app.reach(DialogActivity.class);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.token_time_out_tip),
+                AppDriver.seen((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.reach(LoginActivity.class);
         assertTrue(TextUtils.isEmpty(HealthNetConfig.getInstance().getUserID()));
     }
