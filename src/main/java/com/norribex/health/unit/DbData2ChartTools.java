@@ -89,8 +89,9 @@ public class DbData2ChartTools {
 
     /**
      * Steps, distance or calories. Day gives hourly points, Week and Month daily bars, Year monthly
-     * bars (their per-day average when useAvg is set, else the month total). The count is the
-     * period total; completeCount is the number of days that reached the step goal.
+     * bars (their per-day average when useAvg is set, else the month total), each with the month's
+     * per-day average as its avg. The count is the period total; completeCount is the number of
+     * days that reached the step goal.
      */
     public static ChartShowInfo getChartData(Date startTime, Date endTime, CharDataType type, EnumTimeType timeType, boolean useAvg) {
         ChartDataInfoDb db = CemHealthDbTools.HealthInfo2Chart(userId(), startTime, endTime, mode(timeType), type);
@@ -102,7 +103,7 @@ public class DbData2ChartTools {
                 info.setTag(obj);
                 list.add(info);
             } else {
-                ChartDataInfoHL info = new ChartDataInfoHL(obj.getStartTime(), obj.getEndTime(), value, 0, value);
+                ChartDataInfoHL info = new ChartDataInfoHL(obj.getStartTime(), obj.getEndTime(), value, 0, timeType == EnumTimeType.Year ? obj.getAvg() : value);
                 info.setTag(obj);
                 list.add(info);
             }

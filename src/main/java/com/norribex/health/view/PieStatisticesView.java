@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * A ring chart of shares with a legend beside it: one row per titled share, with its colour and
- * its share of the total in percent (or a duration in hours and minutes where the share shows time).
+ * its share of the total in percent (or, where the share shows time, its seconds in hours and minutes).
  */
 public class PieStatisticesView extends LinearLayout {
     private HealthPie pie;
@@ -57,7 +57,7 @@ public class PieStatisticesView extends LinearLayout {
             TextView row = new TextView(getContext());
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            String value = data.isShowTime() ? (data.getValue() / 60) + "h" + (data.getValue() % 60) + "m" : (total > 0 ? Math.round(data.getValue() * 100f / total) : 0) + "%";
+            String value = data.isShowTime() ? (data.getValue() / 3600) + "h" + (data.getValue() % 3600 / 60) + "m" : (total > 0 ? Math.round(data.getValue() * 100f / total) : 0) + "%";
             row.setText(data.getTitle() + "  " + value);
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);

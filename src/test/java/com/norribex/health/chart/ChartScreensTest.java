@@ -114,6 +114,28 @@ public class ChartScreensTest {
         assertTrue(CemHealthDB.getInstance().install(list));
     }
 
+    /** Readings on another day of the same month: 1000 steps, 500 m, 40 kcal. */
+    private static void storeOtherDayOfTheMonth() {
+        Calendar c = Calendar.getInstance();
+        c.setTime(at(8));
+        c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        DevHealthInfoDb other = new DevHealthInfoDb();
+        other.setTimestamp(c.getTime());
+        other.setSteps(1000);
+        other.setDistance(500);
+        other.setCalories(40000);
+        other.setUserID(user());
+        other.setDeviceID(DEVICE);
+        assertTrue(CemHealthDB.getInstance().install(other));
+    }
+
+    /** The Year tab: the month's bar selected, its figure and the word beside it. */
+    private static String yearAverage(AppDriver app) {
+        period(app, 3);
+        assertEquals("Average", ((TextView) AppDriver.seen(app.view(R.id.tv_State))).getText().toString());
+        return ((TextView) AppDriver.seen(app.view(R.id.tv_selectValue))).getText().toString();
+    }
+
     private static AppDriver signedIn(String phone) {
         return AppDriver.start().signIn(phone);
     }
@@ -238,6 +260,9 @@ public class ChartScreensTest {
         assertTrue(drawn(chart).toString(), drawn(chart).containsAll(List.of("0", "400", "2,000")));
         assertEquals("Best day: 2000 steps", text(app, R.id.step_show_text3));
         assertEquals("2000", text(app, R.id.tv_selectValue));
+        // 3000 steps over the month's two days
+        storeOtherDayOfTheMonth();
+        assertEquals("1500", yearAverage(app));
     }
 
     @Test
@@ -260,6 +285,9 @@ public class ChartScreensTest {
         assertFalse(app.view(R.id.drink_test).isShown()); // no test button on this chart
         period(app, 1);
         assertEquals("Average Distance: 1.50 km", text(app, R.id.dataAvg));
+        // 2.00 km over the month's two days
+        storeOtherDayOfTheMonth();
+        assertEquals("1.00", yearAverage(app));
     }
 
     @Test
@@ -269,6 +297,9 @@ public class ChartScreensTest {
         openCard(app, CaloriesChartAcitvity.class, at(12));
         assertEquals("Total Calories: 80.0 kcal", text(app, R.id.dataCount));
         assertEquals("30", text(app, R.id.tv_selectValue));
+        // 120 kcal over the month's two days
+        storeOtherDayOfTheMonth();
+        assertEquals("60", yearAverage(app));
     }
 
     @Test

@@ -109,8 +109,12 @@ public class SportScreensTest {
         run.setType(0);
         run.setUserID(HealthNetConfig.getInstance().getUserID());
         run.setDistance(2350);
-        run.setDuration(900);
+        run.setDuration(4500);
         run.setCalories(150);
+        // seconds in three heart-rate zones
+        run.setLimitValue(600);
+        run.setAnaerobic(3720);
+        run.setFatBurning(180);
         assertTrue(Health2BbTools.install(run));
         double[][] fixes = {{31.2300, 121.4700}, {31.2310, 121.4710}, {31.2320, 121.4720}};
         for (double[] f : fixes) {
@@ -132,6 +136,11 @@ public class SportScreensTest {
         // the Details tab tapped
         ((com.google.android.material.tabs.TabLayout) app.view(R.id.tab_layout)).getTabAt(1).view.performClick();
         app.settle(500);
+        // the zone legend: each zone under its own name, its seconds as hours and minutes
+        View legend = AppDriver.scrolledTo(app.view(R.id.iv_heart_circle_chart_placeholder));
+        List<String> zones = texts(legend, new ArrayList<>());
+        assertTrue(zones.toString(), zones.containsAll(List.of("Limit  0h10m", "Anaerobic  1h2m", "Fat burning  0h3m")));
+        AppDriver.seen(AppDriver.withText(legend, "Anaerobic  1h2m"));
         // the stride figures at the page's end, under their words
         AppDriver.scrolledTo(app.view(R.id.tv_max_step_chart));
         AppDriver.seen(app.view(R.id.tv_max_step_chart_label));
