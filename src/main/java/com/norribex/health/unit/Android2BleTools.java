@@ -382,7 +382,7 @@ public class Android2BleTools {
         lastSportData.setDistance(info.getDistances());//距离
         lastSportData.setAerobic(aerobic);//有氧区间
         lastSportData.setAnaerobic(anaerobic);//无氧区间
-        lastSportData.setFastPace(fatBurning);//燃脂区间
+        lastSportData.setFatBurning(fatBurning);//燃脂区间
         lastSportData.setLimitValue(limit);//警戒区间
         lastSportData.setWarmUp(warmUp);//热身区间
 

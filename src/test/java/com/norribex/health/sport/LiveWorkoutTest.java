@@ -1,6 +1,7 @@
 package com.norribex.health.sport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.device.WatchAtHand;
@@ -61,6 +64,8 @@ public class LiveWorkoutTest {
         ZensaTixBleSDK.getInstance().connectDev(Watch.MAC, Watch.NAME, true);
         WatchAtHand.awaitConnected(app);
         app.settle(1000);
+        // in the default fat-burning zone (114 to 132) throughout
+        watch.heartRate = 120;
 
         // as the Sport tab's start button opens it for an outdoor run
         app.open(new Intent(ctx, StartRunActivity.class).putExtra("selectSportType", 0));
@@ -83,7 +88,7 @@ public class LiveWorkoutTest {
         assertEquals(String.format("%02d'%02d''", watch.workoutPace / 60, watch.workoutPace % 60),
                 AppDriver.seen((TextView) run.findViewById(R.id.sportOperationView).findViewById(R.id.tv_center_value)).getText().toString());
         AppDriver.seen(run.findViewById(R.id.btn_play)).performClick();
-        app.settle(2000);
+        app.settle(60000);
         assertEquals(3, watch.sportStatus);
         // the watch counted the legs the phone measured between the fixes
         float[] way = new float[1];
@@ -104,5 +109,11 @@ public class LiveWorkoutTest {
         app.settle(1000);
         assertEquals(String.valueOf(watch.workoutCal / 1000),
                 AppDriver.seen((TextView) app.view(R.id.tv_consume_calorie)).getText().toString());
+        // the Details tab's zone legend: the minute and more spent burning fat
+        ((TabLayout) app.view(R.id.tab_layout)).getTabAt(1).view.performClick();
+        app.settle(500);
+        View fatBurning = AppDriver.withText(AppDriver.scrolledTo(app.view(R.id.iv_heart_circle_chart_placeholder)), "Fat burning  0h1m");
+        assertNotNull("Fat burning " + saved.getFatBurning() + " s", fatBurning);
+        AppDriver.seen(fatBurning);
     }
 }
