@@ -271,6 +271,19 @@ public class AppDriver {
         return v;
     }
 
+    /** Checks that the user sees the views one below the other, in the order given. */
+    public static void inOrder(View... views) {
+        int[] at = new int[2];
+        int bottom = Integer.MIN_VALUE;
+        for (View v : views) {
+            seen(v).getLocationOnScreen(at);
+            if (at[1] < bottom) {
+                throw new AssertionError("not in order: " + v + " starts at " + at[1] + ", above " + bottom);
+            }
+            bottom = at[1] + v.getHeight();
+        }
+    }
+
     /** Scrolls the page as a user would until the view is whole on the screen, then checks that the user sees it. */
     public static <V extends View> V scrolledTo(V v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

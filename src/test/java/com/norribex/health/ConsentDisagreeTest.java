@@ -16,6 +16,7 @@ public class ConsentDisagreeTest {
     public void disagreeLeavesTheAppWithoutConsent() {
         AppDriver app = AppDriver.start().launch();
         SplashActivity splash = app.current(SplashActivity.class);
+        AppDriver.inOrder(app.view(R.id.tv_title), app.view(R.id.tv_content), app.view(R.id.btn_cancel), app.view(R.id.btn_ok));
         app.click(R.id.btn_cancel);
         assertTrue(splash.isFinishing());
         assertFalse(PreferencesUtils.isAuthorization());

@@ -1,6 +1,7 @@
 package com.norribex.health.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -34,6 +35,8 @@ public class PhysiologicalQuestionView extends LinearLayout {
     public PhysiologicalQuestionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        // Opaque, so the pages CardPageTransformer stacks under this one do not show through.
+        setBackgroundColor(Color.WHITE);
         tvValue = new TextView(context);
         tvValue.setGravity(Gravity.CENTER);
         tvValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,8 @@ public class MenstrualCycleTest {
         }
         for (int page = 0; page < 2; page++) {
             View question = pager.findViewWithTag(page);
+            // the page in front is opaque: the pages stacked under it don't show through
+            assertEquals(PixelFormat.OPAQUE, question.getBackground().getOpacity());
             if (page == 1) turn(find(question, NumberPicker.class), cycleIndex);
             ((ViewGroup) ((ViewGroup) question).getChildAt(1)).getChildAt(2).performClick();
             app.settle(1200);

@@ -31,6 +31,8 @@ import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.UserDeviceDb;
 import com.velvonex.userdb.UserHangoverDb;
 
+import java.util.function.IntFunction;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -104,6 +106,15 @@ public class HangoverMiniTest {
         AppDriver.scrolledTo(app.view(R.id.iv_hangover));
         app.click(R.id.iv_hangover).current(HangoverTestActivity.class);
         app.click(R.id.btn_test);
+        // each field and each Yes/No pair has its word right above it
+        View form = (View) app.view(R.id.edit_alcohol_ml).getParent();
+        IntFunction<View> word = id -> AppDriver.withText(form, form.getContext().getString(id));
+        AppDriver.inOrder(word.apply(R.string.drink_type), app.view(R.id.tv_drink_type),
+                word.apply(R.string.wine_concentration), app.view(R.id.tv_alcohol_degree),
+                word.apply(R.string.drinkingBrand), app.view(R.id.tv_alcohol_Brand),
+                word.apply(R.string.drink_ml), app.view(R.id.edit_alcohol_ml),
+                word.apply(R.string.limosisDrink), app.view(R.id.limosisGroup),
+                word.apply(R.string.water_title), app.view(R.id.waterGroup));
         app.type(R.id.edit_alcohol_ml, "250").click(R.id.btn_submit);
         assertEquals(app.current().getString(R.string.inputEmpty), app.toast());
         assertEquals(null, DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID()));
