@@ -71,6 +71,12 @@ public class ProfileScreensTest {
     /** Fills the first-login profile screen (MineInfoActivity) field by field and saves it. */
     private static void completeFirstProfile(AppDriver app) throws Exception {
         PasswordAndPhoneTest.waitFor(app, MineInfoActivity.class);
+        // Choose avatar: the default avatar with its word on it; a tap on the word offers the album
+        View avatar = AppDriver.seen(app.view(R.id.iv_heard));
+        AppDriver.tap(AppDriver.seen(AppDriver.withText((View) avatar.getParent(), "Choose avatar")));
+        app.settle(300);
+        AppDriver.seen(popup(R.id.tv_album));
+        popup(R.id.tv_cancel).performClick();
         for (int row : new int[]{R.id.view_userName, R.id.view_userSex, R.id.view_userBirthday,
                 R.id.view_userHeight, R.id.view_userWeight, R.id.view_userTarget}) {
             app.click(row);

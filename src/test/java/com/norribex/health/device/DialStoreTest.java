@@ -2,6 +2,7 @@ package com.norribex.health.device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -140,6 +141,16 @@ public class DialStoreTest {
         View mine = fragment(w, MineFragment.class).getView();
         AppDriver.seen(AppDriver.withText(mine, "Classic"));
         AppDriver.seen(AppDriver.withText(mine, "Ocean"));
+        // Edit shows Cancel and OK, each word on its pill; OK on its word leaves Edit
+        mine.findViewById(R.id.tv_edit).performClick();
+        w.app.settle(300);
+        View cancel = AppDriver.seen(mine.findViewById(R.id.iv_cancel));
+        AppDriver.seen(AppDriver.withText((View) cancel.getParent(), RuntimeEnvironment.getApplication().getString(R.string.cancel)));
+        View ok = AppDriver.seen(mine.findViewById(R.id.iv_ok));
+        AppDriver.tap(AppDriver.seen(AppDriver.withText((View) ok.getParent(), RuntimeEnvironment.getApplication().getString(R.string.ok))));
+        w.app.settle(300);
+        AppDriver.seen(mine.findViewById(R.id.tv_edit));
+        assertFalse(ok.isShown());
         tab(w, tabs, 0);
         View row = (View) AppDriver.withText(fragment(w, MallFragment.class).getView(), "Ocean").getParent();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.installed),

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.device.WatchAtHand;
+import com.norribex.health.activity.HangoverRecordListActivity;
 import com.norribex.health.activity.HangoverTestActivity;
 import com.norribex.health.fragment.HangoverTrendFragment;
 import com.norribex.health.service.HealthService;
@@ -64,5 +65,9 @@ public class HangoverWatchTest {
             assertEquals(shown[i], AppDriver.seen(hour).getText() + " " + AppDriver.seen(minute).getText());
             AppDriver.seen(AppDriver.withText((View) hour.getParent(), app.current().getString(times[i][2])));
         }
+        // Hangover records under the chart, its word on it: a tap on the word opens the past tests
+        View history = AppDriver.scrolledTo(app.view(R.id.iv_history));
+        AppDriver.tap(AppDriver.seen(AppDriver.withText((View) history.getParent(), app.current().getString(R.string.hangoverRecord))));
+        app.reach(HangoverRecordListActivity.class);
     }
 }

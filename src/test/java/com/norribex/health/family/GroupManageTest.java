@@ -1,10 +1,13 @@
 package com.norribex.health.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,7 +93,10 @@ public class GroupManageTest {
         OtherSide a = new OtherSide();
         String groupId = RankingTabsTest.groupOf(a, b, "2");
         settings(app, groupId);
-        app.click(R.id.cl_member_manage);
+        // Remove members: a red pill with its word on it; a tap on the word opens the member page
+        View remove = AppDriver.seen(app.view(R.id.iv_remove_member));
+        AppDriver.tap(AppDriver.seen(AppDriver.withText((View) remove.getParent(), "Remove members")));
+        app.settle(500);
         app.click(R.id.cl_remove_member);
         tick(app, b.userId, a.get("/v1/group/members?groupId=" + groupId));
         app.click(R.id.bt_save);
@@ -127,6 +133,10 @@ public class GroupManageTest {
         String groupId = RankingTabsTest.groupOf(a, b, "2");
         settings(app, groupId);
         assertEquals(text(R.string.group_exit_group), ((android.widget.TextView) app.view(R.id.tv_dissolve)).getText().toString());
+        // no Remove members for a member: the pill is hidden and its word with it
+        View remove = app.view(R.id.iv_remove_member);
+        assertFalse(remove.isShown());
+        assertFalse(AppDriver.withText((View) remove.getParent(), "Remove members").getGlobalVisibleRect(new Rect()));
         app.click(R.id.cl_group_dissolve);
         confirm(app);
         assertEquals(text(R.string.group_exit_group_success), app.toast());
@@ -143,7 +153,10 @@ public class GroupManageTest {
         OtherSide a = new OtherSide();
         String groupId = a.post("/v1/group/add", "{\"name\":\"Tabs\",\"announcement\":\"\",\"type\":\"2\"}").getAsJsonObject().get("groupId").getAsString();
         settings(app, groupId);
-        app.click(R.id.iv_add_member);
+        // Add members: a blue pill with its word on it; a tap on the word opens the add-member page
+        View invite = AppDriver.seen(app.view(R.id.iv_add_member));
+        AppDriver.tap(AppDriver.seen(AppDriver.withText((View) invite.getParent(), text(R.string.group_add_member_to_group))));
+        app.settle(500);
         app.click(R.id.cl_share_phone);
         app.click(R.id.bt_confirm);
         assertEquals(text(R.string.group_input_phone), app.toast());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -143,11 +144,14 @@ public class GroupTest {
         List<RankingItemObj> rows = ((DrinkGroupAdapter) ranking.getAdapter()).getRankingItemObjList();
         int row = 0;
         while (!a.userId.equals(rows.get(row).getUserId()) || rows.get(row).isMineRanking()) row++;
-        day.likeClick(row, a.userId, true); // what the row's thumbs-up calls
+        // the row's like dot and comment dot, each with its word beside it that takes the tap
+        View like = AppDriver.seen(ranking.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_thumbs_up));
+        AppDriver.tap(AppDriver.seen(AppDriver.withText((View) like.getParent(), "Like")));
         app.settle(500);
         assertTrue(a.get("/v1/group/message/social").toString().contains("GROUP_LIKE"));
         // B comments on A's row: the reply box opens, the page scrolls the row above it, B sends
-        ranking.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_Reply).performClick();
+        View comment = AppDriver.seen(ranking.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_Reply));
+        AppDriver.tap(AppDriver.seen(AppDriver.withText((View) comment.getParent(), "Comment")));
         app.settle(800); // past the 600 ms after which the page scrolls
         AppBarLayout header = app.view(R.id.appBarLayout);
         assertTrue(((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) header.getLayoutParams()).getBehavior()).getTopAndBottomOffset() < 0);

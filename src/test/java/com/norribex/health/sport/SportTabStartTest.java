@@ -1,5 +1,6 @@
 package com.norribex.health.sport;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,12 +8,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.MainActivity;
 import com.norribex.health.R;
 import com.norribex.health.device.WatchAtHand;
 import com.norribex.health.activity.StartRunActivity;
+import com.norribex.health.config.AppConfig;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 
 import org.junit.Test;
@@ -39,7 +42,14 @@ public class SportTabStartTest {
         app.settle(1000);
 
         app.open(new Intent(ctx, MainActivity.class)).settle(1000);
-        app.click(R.id.navigation_sport).click(R.id.btn_start);
+        app.click(R.id.navigation_sport);
+        // the background-recording banner closes on the word of its Close pill, for good
+        View close = AppDriver.seen(app.view(R.id.iv_close_tip));
+        AppDriver.tap(AppDriver.seen(AppDriver.withText((View) close.getParent(), "Close")));
+        app.settle(300);
+        assertFalse(app.view(R.id.cl_background_tip).isShown());
+        assertFalse(AppConfig.getInstance().getBackgroundRunTip());
+        app.click(R.id.btn_start);
         app.current(StartRunActivity.class);
     }
 }
