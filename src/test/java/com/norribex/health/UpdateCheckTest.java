@@ -1,5 +1,6 @@
 package com.norribex.health;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,7 +18,7 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
-    /** The main screen asks for the app version when it resumes and offers a newer one. */
+    /** The main screen asks for the app version when it resumes and offers a newer one; its Close word closes the offer. */
     @Test
     public void newerVersionOnTheServerIsOfferedOnTheMainScreen() {
         JsonObject version = new JsonObject();
@@ -33,5 +34,7 @@ public class UpdateCheckTest {
         SignedInStartTest.signedIn("13900000081").settle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AppUpdateDialog && dialog.isShowing());
+        AppDriver.seen(AppDriver.withText(dialog.getWindow().getDecorView(), "Close")).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -5,12 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 /**
  * ImageView clipped to a circle (head images).
  */
-public class CircleImageView extends AppCompatImageView {
+public class CircleImageView extends WordImageView {
     private final Path clipPath = new Path();
 
     public CircleImageView(Context context) {

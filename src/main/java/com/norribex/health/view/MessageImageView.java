@@ -9,14 +9,12 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 import com.norribex.health.R;
 
 /**
  * Image view that can draw a rounded badge with text at its top-right corner.
  */
-public class MessageImageView extends AppCompatImageView {
+public class MessageImageView extends WordImageView {
 
     private float messageRadius;
 

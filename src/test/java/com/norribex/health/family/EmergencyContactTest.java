@@ -64,7 +64,11 @@ public class EmergencyContactTest {
             me.post("/v1/users/my/setting/contacts", "{\"mobile\":\"1390000153" + i + "\",\"notifyType\":\"ALCOHOL\"}");
         }
         app.open(contacts());
-        app.click(R.id.actionBar_rightImage);
+        // the bar's buttons say what they do, and a tap on the word is a tap on its button
+        View bar = app.view(R.id.toolbar);
+        AppDriver.seen(AppDriver.withText(bar, "Back"));
+        AppDriver.seen(AppDriver.withText(bar, "Add")).performClick();
+        app.settle(500);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.add_contact_limit), app.toast());
         assertTrue(app.current(EmergencyContactActivity.class).getSupportFragmentManager().getFragments().get(0) instanceof ContactListFragment);
     }
