@@ -3,9 +3,11 @@ package com.norribex.health.cycle;
 import static com.norribex.health.cycle.CycleTestSupport.await;
 import static com.norribex.health.cycle.CycleTestSupport.returnResult;
 import static com.norribex.health.cycle.CycleTestSupport.server;
+import static com.norribex.health.cycle.CycleTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -15,11 +17,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +38,11 @@ import com.norribex.health.activity.AddHealthRecordActivity;
 import com.norribex.health.activity.HealthRecordDetailActivity;
 import com.norribex.health.activity.HealthRecordListActivity;
 import com.norribex.health.activity.ImagePreviewActivity;
+import com.norribex.health.enmutype.WineEnmu;
+import com.norribex.health.unit.DateTimeUtils;
+import com.norribex.health.view.DatePickerPop;
+import com.norribex.health.view.ThreeNumberPickerPop;
+import com.zyyoona7.picker.DatePickerView;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.HealthHistoryRecord;
@@ -95,6 +105,34 @@ public class HealthRecordTest {
         return file.getPath();
     }
 
+    /** A finger's tap in the middle of the view, where the user sees it on the screen. */
+    private static void tapSeen(Activity screen, View v) {
+        int[] at = new int[2];
+        AppDriver.seen(v).getLocationInWindow(at);
+        tap(screen.getWindow().getDecorView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    /** A finger's swipe to the left over half the row, as a user opens its menu. */
+    private static void swipeLeft(Activity screen, View row) {
+        int[] at = new int[2];
+        AppDriver.seen(row).getLocationInWindow(at);
+        View decor = screen.getWindow().getDecorView();
+        float x = at[0] + row.getWidth() - 10, y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x - i * row.getWidth() / 20f, y, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x - row.getWidth() / 2f, y, 0));
+    }
+
+    /** The picker that the last tap opened. */
+    private static <T extends PopupWindow> T shown(Class<T> type) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(type.isInstance(pop) && pop.isShowing());
+        return type.cast(pop);
+    }
+
     private AppDriver onAddScreen(String phone) {
         AppDriver app = AppDriver.start().signIn(phone);
         app.open(new Intent(RuntimeEnvironment.getApplication(), HealthRecordListActivity.class));
@@ -112,6 +150,20 @@ public class HealthRecordTest {
         assertFalse(app.view(R.id.bt_save).isEnabled());
         ((ViewGroup) app.view(R.id.multi_choose)).getChildAt(3).performClick(); // headache
         assertTrue(app.view(R.id.bt_save).isEnabled());
+
+        tapSeen(add, app.view(R.id.tv_drink_type));
+        app.settle(300);
+        shown(ThreeNumberPickerPop.class).setSelect1Index(1);
+        app.click(R.id.btn_ok);
+        assertEquals(WineEnmu.values()[1].getName(), AppDriver.seen((TextView) app.view(R.id.tv_drink_type)).getText().toString());
+        tapSeen(add, app.view(R.id.tv_record_time));
+        app.settle(300);
+        shown(DatePickerPop.class);
+        DatePickerView wheels = app.view(R.id.date_picker_view);
+        wheels.setSelectedDay(wheels.getSelectedDay() == 1 ? 2 : 1);
+        app.click(R.id.btn_ok);
+        String day = wheels.getSelectedDate();
+        assertEquals(day, AppDriver.seen((TextView) app.view(R.id.tv_record_time)).getText().toString());
 
         ViewGroup photos = app.view(R.id.nine_photo);
         photos.getChildAt(photos.getChildCount() - 1).performClick();
@@ -131,6 +183,8 @@ public class HealthRecordTest {
         JsonObject sent = server.get(0).getAsJsonObject();
         assertTrue(sent.get("symptom").getAsString().contains(add.getString(R.string.symptom_headache_text)));
         assertEquals(1, sent.getAsJsonArray("imagesUrl").size());
+        assertTrue(sent.get("drinkRemark").getAsString().startsWith(WineEnmu.values()[1].getName() + ";"));
+        assertEquals(DateTimeUtils.parseDate(day, "yyyy-MM-dd").getTime(), sent.get("time").getAsLong());
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), HealthRecordListActivity.class));
         RecyclerView list = app.view(R.id.rv_health_record);
@@ -142,9 +196,9 @@ public class HealthRecordTest {
         long id = stored.get(0).getHealthRecordId();
         assertEquals(sent.get("healthRecordId").getAsLong(), id);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        list.getChildAt(0).findViewById(R.id.cl_health_content).performClick();
+        app.settle(100);
+        assertEquals(day, ((TextView) list.getChildAt(0).findViewById(R.id.tv_health_record_time)).getText().toString());
+        tapSeen(app.current(), list.getChildAt(0).findViewById(R.id.tv_health_record_time));
         app.settle(500);
         app.current(AddHealthRecordActivity.class);
         assertEquals(View.INVISIBLE, app.view(R.id.bt_save).getVisibility());
@@ -159,6 +213,16 @@ public class HealthRecordTest {
         app.current(HealthRecordDetailActivity.class);
         assertTrue(((TextView) app.view(R.id.tv_related_symptom)).getText().toString().contains(add.getString(R.string.symptom_headache_text)));
         assertEquals(1, ((com.norribex.ninephoto.view.BGASortableNinePhotoLayout) app.view(R.id.nine_photo)).getData().size());
+
+        app.open(new Intent(RuntimeEnvironment.getApplication(), HealthRecordListActivity.class));
+        Activity records = app.current(HealthRecordListActivity.class);
+        RecyclerView rows = app.view(R.id.rv_health_record);
+        await(app, () -> rows.getAdapter().getItemCount() == 1);
+        swipeLeft(records, rows.getChildAt(0));
+        app.settle(500);
+        tapSeen(records, AppDriver.withText(rows.getChildAt(0), records.getString(R.string.delete)));
+        await(app, () -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(0, server("/v1/users/health/records").getAsJsonArray().size());
     }
 
     @Test
