@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -156,6 +157,11 @@ public class HealthRecordTest {
         shown(ThreeNumberPickerPop.class).setSelect1Index(1);
         app.click(R.id.btn_ok);
         assertEquals(WineEnmu.values()[1].getName(), AppDriver.seen((TextView) app.view(R.id.tv_drink_type)).getText().toString());
+        tapSeen(add, AppDriver.withText(add.getWindow().getDecorView(), add.getString(R.string.wine_concentration)));
+        app.settle(300);
+        shown(ThreeNumberPickerPop.class).setSelect1Index(25);
+        app.click(R.id.btn_ok);
+        assertEquals("12.5", AppDriver.seen((TextView) app.view(R.id.tv_input_alcohol_degree)).getText().toString());
         tapSeen(add, app.view(R.id.tv_record_time));
         app.settle(300);
         shown(DatePickerPop.class);
@@ -175,7 +181,9 @@ public class HealthRecordTest {
         returnResult(app, add, picker);
         assertEquals(2, photos.getChildCount()); // the photo and the plus
 
-        app.click(R.id.bt_save);
+        Button save = AppDriver.scrolledTo(app.view(R.id.bt_save));
+        assertTrue(save.getHeight() >= save.getMinimumHeight()); // whole, not squeezed by the form
+        tapSeen(add, save);
         await(app, add::isFinishing);
         String user = HealthNetConfig.getInstance().getUserID();
         JsonArray server = server("/v1/users/health/records").getAsJsonArray();
@@ -183,7 +191,7 @@ public class HealthRecordTest {
         JsonObject sent = server.get(0).getAsJsonObject();
         assertTrue(sent.get("symptom").getAsString().contains(add.getString(R.string.symptom_headache_text)));
         assertEquals(1, sent.getAsJsonArray("imagesUrl").size());
-        assertTrue(sent.get("drinkRemark").getAsString().startsWith(WineEnmu.values()[1].getName() + ";"));
+        assertTrue(sent.get("drinkRemark").getAsString().startsWith(WineEnmu.values()[1].getName() + ";12.5;"));
         assertEquals(DateTimeUtils.parseDate(day, "yyyy-MM-dd").getTime(), sent.get("time").getAsLong());
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), HealthRecordListActivity.class));
@@ -230,7 +238,8 @@ public class HealthRecordTest {
         AppDriver app = onAddScreen("13900001622");
         ((EditText) app.view(R.id.et_manual_input)).setText("cough");
         ((EditText) app.view(R.id.et_input_alcohol_volume)).setText("10001");
-        app.click(R.id.bt_save);
+        tapSeen(app.current(), AppDriver.scrolledTo(app.view(R.id.bt_save)));
+        app.settle(500);
         assertEquals(app.current().getString(R.string.health_record_save_hint_text), app.toast());
         app.current(AddHealthRecordActivity.class);
         assertEquals(0, server("/v1/users/health/records").getAsJsonArray().size());
