@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norribex.health.AppDriver;
+import com.norribex.health.AppStart;
+import com.norribex.health.MainActivity;
 import com.norribex.health.R;
+import com.norribex.health.activity.DrinkGroupsActivity;
 import com.norribex.health.activity.GroupApplyMessageActivity;
 import com.norribex.health.activity.GroupInviteMessageActivity;
 import com.norribex.health.activity.GroupMessageActivity;
@@ -23,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupMessageCentreTest {
@@ -39,7 +48,20 @@ public class GroupMessageCentreTest {
         return owner.post("/v1/group/add", "{\"name\":\"Darts\",\"announcement\":\"\",\"type\":\"2\"}").getAsJsonObject().get("groupId").getAsString();
     }
 
-    /** B asks to join the owner's group; the owner sees when it asked and approves it from the message centre's applications. */
+    /** The text of the badge the image draws over its art, once checked that the badge lies whole inside the image the user sees. */
+    private static String badge(View image) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888));
+        AppDriver.seen(image).draw(canvas);
+        assertEquals("badges drawn", 1, shadowOf(canvas).getRoundRectPaintHistoryCount());
+        ShadowCanvas.RoundRectPaintHistoryEvent dot = shadowOf(canvas).getDrawnRoundRect(0);
+        assertTrue(dot.rect.toString(), new RectF(0, 0, image.getWidth(), image.getHeight()).contains(dot.rect));
+        return shadowOf(canvas).getDrawnTextEvent(shadowOf(canvas).getTextHistoryCount() - 1).text;
+    }
+
+    /**
+     * B asks to join the owner's group; the owner sees the count on the Groups tab's messages and a
+     * dot on the group page's settings, sees when B asked and approves it from the message centre's applications.
+     */
     @Test
     public void applicationApprovedFromMessageCentre() {
         AppDriver app = AppDriver.start();
@@ -51,6 +73,14 @@ public class GroupMessageCentreTest {
         long asked = System.currentTimeMillis();
         b.post("/v1/group/members/join", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + b.userId + "\",\"type\":1,\"note\":\"me too\"}");
         long answered = System.currentTimeMillis();
+        AppStart.completeProfile(app);
+        app.reach(MainActivity.class);
+        app.click(R.id.navigation_discovery).settle(500);
+        assertEquals("1", badge(app.view(R.id.actionBar_rightImage2)));
+        AppDriver.tap(AppDriver.seen(AppDriver.withText(app.view(R.id.rv_group_list), "Darts")));
+        app.settle(1000);
+        app.current(DrinkGroupsActivity.class);
+        assertEquals("", badge(app.view(R.id.actionBar_rightImage)));
         RecyclerView list = entry(app, R.id.cl_group_apply_message, GroupApplyMessageActivity.class);
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(app.view(R.id.tv_empty_hint).isShown());
