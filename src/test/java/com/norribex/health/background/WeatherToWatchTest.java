@@ -22,9 +22,12 @@ public class WeatherToWatchTest {
     }
 
     private static boolean watchHolds(RunningService run, String text) {
-        for (java.util.Map<Integer, byte[]> ltv : run.watch.settings.values()) {
-            for (byte[] v : ltv.values()) {
-                if (new String(v, java.nio.charset.StandardCharsets.UTF_8).contains(text)) return true;
+        // the watch's radio thread adds settings meanwhile: a synchronized map is iterated under its lock
+        synchronized (run.watch.settings) {
+            for (java.util.Map<Integer, byte[]> ltv : run.watch.settings.values()) {
+                for (byte[] v : ltv.values()) {
+                    if (new String(v, java.nio.charset.StandardCharsets.UTF_8).contains(text)) return true;
+                }
             }
         }
         return false;
