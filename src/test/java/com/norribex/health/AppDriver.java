@@ -31,6 +31,8 @@ import com.norribex.health.activity.GetCodeActivity;
 import com.norribex.health.help.PreferencesUtils;
 import com.velvonex.httprequestlib.HealthHttp;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,6 +43,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import standin.BackendServer;
 import standin.MqttSide;
@@ -128,6 +132,56 @@ public class AppDriver {
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             return service().transact(code, data, reply, flags);
         }
+    }
+
+    /**
+     * The rule of a test class whose tests connect the watch: each test ends only once no other thread runs the app's
+     * own code (src/main/java, the watch SDK's included), 60 s at most, the app running meanwhile as in settle (a
+     * sound plays to its end on the main looper's clock). The SDK sets up a watch that connects, syncs it and asks it
+     * for its workout state on threads of its own; one left running into the next test takes BluetoothAdapter's lock
+     * while Robolectric makes the next application, which needs it too, and the run hangs.
+     */
+    public static TestRule ownThreadsEnded() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                long end = System.currentTimeMillis() + 60_000;
+                for (int quiet = 0; quiet < 2; ) {
+                    List<String> running = ownThreads();
+                    if (running.isEmpty()) {
+                        quiet++;
+                    } else if (System.currentTimeMillis() > end) {
+                        throw new AssertionError("still running at the test's end: " + running);
+                    } else {
+                        quiet = 0;
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    }
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+        };
+    }
+
+    private static final Map<String, Boolean> OWN_CLASSES = new ConcurrentHashMap<>();
+
+    /** The threads but this one that run the app's own code, each with its innermost frame in that code. */
+    private static List<String> ownThreads() {
+        List<String> running = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : t.getValue()) {
+                String outer = frame.getClassName().split("\\$")[0];
+                if (OWN_CLASSES.computeIfAbsent(outer, c -> new File("src/main/java/" + c.replace('.', '/') + ".java").exists())) {
+                    running.add(t.getKey().getName() + " at " + frame);
+                    break;
+                }
+            }
+        }
+        return running;
     }
 
     /** Saves a PNG of each screen reached under the given folder (needs native graphics). */

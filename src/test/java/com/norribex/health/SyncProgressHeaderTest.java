@@ -20,7 +20,9 @@ import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthdb.SportTotalInfoDb;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,8 @@ import standin.watch.Watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncProgressHeaderTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     /** While the watch's data syncs, the home page's pull-down header shows the stage and its percent; a pull ends with the sync. */
     @Test

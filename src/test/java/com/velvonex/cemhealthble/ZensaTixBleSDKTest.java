@@ -11,6 +11,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
+import com.norribex.health.AppDriver;
 import com.velvonex.cemhealthble.obj.DevAlcoholInfo;
 import com.velvonex.cemhealthble.obj.DevEnvironmentalAlcoholInfo;
 import com.velvonex.cemhealthble.obj.DevHealthInfo;
@@ -25,7 +26,9 @@ import com.zensatix.blelibrary.events.BleEvent;
 import com.zensatix.blelibrary.events.BlePropertyObservable;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +44,9 @@ import standin.watch.Watch;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ZensaTixBleSDKTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
+
     private Watch watch;
     private ZensaTixBleSDK sdk;
     private final List<DeviceStatus> states = new ArrayList<>();

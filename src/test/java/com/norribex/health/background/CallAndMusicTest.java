@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 
+import com.norribex.health.AppDriver;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Phone calls and the media volume follow the phone onto the connected watch. */
 @RunWith(RobolectricTestRunner.class)
 public class CallAndMusicTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void incomingCallRingsOnTheWatch() {

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.media.AudioManager;
 
+import com.norribex.health.AppDriver;
 import com.norribex.health.help.DeviceManager;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +20,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** The watch asks to find the phone: the phone rings at full volume until the watch stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPhoneTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void watchRingsThePhoneAndStopsIt() {

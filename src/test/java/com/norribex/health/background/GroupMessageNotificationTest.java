@@ -13,7 +13,9 @@ import com.norribex.health.activity.GroupApplyMessageActivity;
 import com.norribex.health.mqtt.HealthMqtt;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Someone asks to join the user's group: the running service notifies, and the tap opens the applications. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMessageNotificationTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void applicationToJoinIsNotifiedAndOpensTheApplications() throws Exception {

@@ -17,7 +17,9 @@ import com.velvonex.cemhealthdb.obj.CharDataType;
 import com.velvonex.httprequestlib.HealthHttp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,8 @@ import java.util.Date;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartRateAlarmTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void heartRateOverTheAlarmRaisesTheFamilyNotification() throws Exception {

@@ -21,7 +21,9 @@ import com.velvonex.httprequestlib.RequsetHttpCallback;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.httprequestlib.obj.BaseServiceObj;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,8 @@ import standin.Store;
 /** The session ended on the server (E_0000_0021): the main screen's LocalReceiver asks the user to sign in again. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginOutTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void sessionEndedElsewhereAsksToSignInAgain() {

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Vibrator;
 
+import com.norribex.health.AppDriver;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthdb.CemHealthDB;
 import com.velvonex.cemhealthdb.NearElectricityInfoDb;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +24,8 @@ import java.util.List;
 /** The watch reports a live line nearby while the app is in the background: the phone vibrates and keeps the place. */
 @RunWith(RobolectricTestRunner.class)
 public class NearElectricityAlarmTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void nearElectricityVibratesAndIsStoredWithThePlace() {

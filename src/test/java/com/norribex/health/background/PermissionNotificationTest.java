@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.pm.PackageManager;
 
+import com.norribex.health.AppDriver;
 import com.norribex.health.MyApplication;
 import com.norribex.health.R;
 import com.norribex.health.activity.PermissionActivity;
@@ -17,7 +18,9 @@ import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthdb.CemHealthDB;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionNotificationTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void locationGrantedFromTheNotificationCompletesTheAlarm() throws Exception {

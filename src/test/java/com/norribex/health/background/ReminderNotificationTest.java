@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.os.Looper;
 
+import com.norribex.health.AppDriver;
 import com.norribex.health.service.NotificationEnum;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.userdb.DrinkMeasureRecord;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +27,8 @@ import standin.watch.Watch;
 /** Reminders the running service posts as notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderNotificationTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void alcoholReadingBringsAReTestReminderWhenItShouldBeGone() {

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.norribex.health.AppDriver;
 import com.norribex.health.MainActivity;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +23,8 @@ import java.util.TimeZone;
 /** System events the main screen's SystemReceiver handles: a new time zone, a new language. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemEventsTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void timeZoneChangeSetsTheWatchClockAgain() {

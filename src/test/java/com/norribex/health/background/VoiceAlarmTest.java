@@ -1,10 +1,13 @@
 package com.norribex.health.background;
 
+import com.norribex.health.AppDriver;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.HealthDrinkVoiceDb;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +24,8 @@ import standin.watch.Watch;
 /** An alcohol reading over the user's limit is announced with the sound the user chose. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAlarmTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void alcoholOverTheLimitPlaysTheChosenSound() throws Exception {

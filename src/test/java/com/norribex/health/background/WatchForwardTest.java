@@ -8,11 +8,14 @@ import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 
+import com.norribex.health.AppDriver;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.notificationlib.MyNotifiService;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,8 @@ import java.util.Map;
 /** A phone notification from an app the user chose is forwarded to the connected watch. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchForwardTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void notificationOfAChosenAppReachesTheWatch() {

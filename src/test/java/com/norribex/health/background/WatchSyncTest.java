@@ -3,11 +3,14 @@ package com.norribex.health.background;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.norribex.health.AppDriver;
 import com.velvonex.cemhealthdb.CemHealthDB;
 import com.velvonex.cemhealthdb.DevHealthInfoDb;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -20,6 +23,8 @@ import standin.watch.Watch;
 /** The service syncs the watch once it connects: its readings land in the DB and on the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSyncTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void newWatchReadingsAreStoredAndPublished() {

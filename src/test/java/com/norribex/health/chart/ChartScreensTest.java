@@ -51,7 +51,9 @@ import com.velvonex.httprequestlib.config.HealthNetConfig;
 
 import com.google.gson.JsonParser;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -76,6 +78,9 @@ import standin.watch.Watch;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartScreensTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
+
     private static final String DEVICE = "AA:BB:CC:DD:EE:01";
 
     /** A time on the day before today. */

@@ -29,7 +29,9 @@ import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.CycleSetDb;
 import com.zyyoona7.picker.OptionsPickerView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +40,8 @@ import standin.watch.Watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class CycleSymptomAndSettingsTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     /** Signed in, the first survey answered with its defaults (period today, 28 and 5 days): on the calendar. */
     private AppDriver onCalendar(String phone) {

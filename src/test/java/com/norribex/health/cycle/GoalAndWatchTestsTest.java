@@ -26,7 +26,9 @@ import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.UserInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,8 @@ import standin.watch.Watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoalAndWatchTestsTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     /** Drags the slider's ring past its right end, as a finger would. */
     private static void dragToEnd(View slider) {

@@ -8,12 +8,16 @@ import com.norribex.health.R;
 import com.norribex.health.view.DeviceStatusView;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabReconnectTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void reconnectOnTheDeviceTabBringsTheWatchBack() {

@@ -11,13 +11,17 @@ import com.norribex.health.view.DeviceCenterItemView;
 import com.norribex.health.view.DeviceWatchView;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The device tab's feature switches (one class per main-screen test: the main screen's services outlive a test). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabSwitchTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void sleepAndSitSwitchesOnTheDeviceTabReachTheWatch() {

@@ -10,13 +10,16 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.obj.MenuObj;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +29,8 @@ import standin.watch.Watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabUnbindTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void unbindFromTheDeviceTabMenuForgetsTheWatch() {

@@ -32,7 +32,9 @@ import com.norribex.health.obj.DialInfo;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +48,9 @@ import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialStoreTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
+
     private static final byte[] OCEAN = new byte[1500];
 
     static {

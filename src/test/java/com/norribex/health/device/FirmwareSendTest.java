@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.CheckFirmwareActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +29,8 @@ import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareSendTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void newFirmwareIsDownloadedAndSentToTheWatch() throws Exception {

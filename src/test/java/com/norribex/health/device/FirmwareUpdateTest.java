@@ -11,7 +11,9 @@ import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.CheckFirmwareActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +27,8 @@ import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     /** A newer firmware package is downloaded, unzipped, and its file is offered to the watch by name and size. */
     @Test

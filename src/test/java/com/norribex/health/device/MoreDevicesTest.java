@@ -34,7 +34,9 @@ import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.cemhealthusb.ShadowMiniTesterConnection;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,8 @@ import standin.watch.Watch;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMiniTesterConnection.class)
 public class MoreDevicesTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     /** The user's devices as the stand-in server lists them. */
     private static String serverDevices() {

@@ -25,7 +25,9 @@ import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.UserDeviceDb;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,8 @@ import standin.watch.Watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class PairWatchTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void watchFromTheScanListIsPairedRegisteredAndStored() {

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.AddDeviceActivity;
 import com.norribex.health.activity.ConnectDeviceActivity;
@@ -16,7 +17,9 @@ import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.qrcode.CaptureActivity;
 import com.velvonex.userdb.UserDeviceDb;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +28,8 @@ import standin.watch.Watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class QrPairTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     /** Taps the scan button on the add screen and hands back what the scanner read. */
     private static void scan(WatchAtHand w, String qr) {

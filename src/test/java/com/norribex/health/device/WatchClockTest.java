@@ -23,7 +23,9 @@ import com.velvonex.cemhealthble.obj.DevTime;
 
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchClockTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     /** Sets a time on the add screen, saves it, and hands its result back to the clock list as the system does. */
     private static void addClock(WatchAtHand w, int hour, int minute) {

@@ -36,7 +36,9 @@ import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.EnvironmentAlcoholDb;
 import com.zyyoona7.picker.OptionsPickerView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchRemindersTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     private static Intent screen(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);

@@ -20,7 +20,9 @@ import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.UserHangoverDb;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,8 @@ import standin.watch.Watch;
 /** The sober-up test with the watch: the first breath reading comes from the watch's real-time test. */
 @RunWith(RobolectricTestRunner.class)
 public class HangoverWatchTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void watchReadingStartsTheTrend() {

@@ -24,7 +24,9 @@ import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthdb.SportTotalInfoDb;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,8 @@ import standin.watch.Watch;
 /** A workout run on the watch: started, paused, resumed and stopped on StartRunActivity, its distance reported by the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWorkoutTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     private static void fix(LocationManager lm, double lat, double lng) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);

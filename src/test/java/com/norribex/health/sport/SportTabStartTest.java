@@ -15,7 +15,9 @@ import com.norribex.health.device.WatchAtHand;
 import com.norribex.health.activity.StartRunActivity;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +27,8 @@ import standin.watch.Watch;
 /** The Sport tab's start button asks the connected watch whether a workout runs, then opens the run screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SportTabStartTest {
+    @Rule
+    public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
     @Test
     public void startButtonWithTheWatchIdleOpensTheRunScreen() {
