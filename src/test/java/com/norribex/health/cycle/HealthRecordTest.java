@@ -3,7 +3,6 @@ package com.norribex.health.cycle;
 import static com.norribex.health.cycle.CycleTestSupport.await;
 import static com.norribex.health.cycle.CycleTestSupport.returnResult;
 import static com.norribex.health.cycle.CycleTestSupport.server;
-import static com.norribex.health.cycle.CycleTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,13 +105,6 @@ public class HealthRecordTest {
         return file.getPath();
     }
 
-    /** A finger's tap in the middle of the view, where the user sees it on the screen. */
-    private static void tapSeen(Activity screen, View v) {
-        int[] at = new int[2];
-        AppDriver.seen(v).getLocationInWindow(at);
-        tap(screen.getWindow().getDecorView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
-    }
-
     /** A finger's swipe to the left over half the row, as a user opens its menu. */
     private static void swipeLeft(Activity screen, View row) {
         int[] at = new int[2];
@@ -152,17 +144,17 @@ public class HealthRecordTest {
         ((ViewGroup) app.view(R.id.multi_choose)).getChildAt(3).performClick(); // headache
         assertTrue(app.view(R.id.bt_save).isEnabled());
 
-        tapSeen(add, app.view(R.id.tv_drink_type));
+        AppDriver.tap(AppDriver.seen(app.view(R.id.tv_drink_type)));
         app.settle(300);
         shown(ThreeNumberPickerPop.class).setSelect1Index(1);
         app.click(R.id.btn_ok);
         assertEquals(WineEnmu.values()[1].getName(), AppDriver.seen((TextView) app.view(R.id.tv_drink_type)).getText().toString());
-        tapSeen(add, AppDriver.withText(add.getWindow().getDecorView(), add.getString(R.string.wine_concentration)));
+        AppDriver.tap(AppDriver.seen(AppDriver.withText(add.getWindow().getDecorView(), add.getString(R.string.wine_concentration))));
         app.settle(300);
         shown(ThreeNumberPickerPop.class).setSelect1Index(25);
         app.click(R.id.btn_ok);
         assertEquals("12.5", AppDriver.seen((TextView) app.view(R.id.tv_input_alcohol_degree)).getText().toString());
-        tapSeen(add, app.view(R.id.tv_record_time));
+        AppDriver.tap(AppDriver.seen(app.view(R.id.tv_record_time)));
         app.settle(300);
         shown(DatePickerPop.class);
         DatePickerView wheels = app.view(R.id.date_picker_view);
@@ -183,7 +175,7 @@ public class HealthRecordTest {
 
         Button save = AppDriver.scrolledTo(app.view(R.id.bt_save));
         assertTrue(save.getHeight() >= save.getMinimumHeight()); // whole, not squeezed by the form
-        tapSeen(add, save);
+        AppDriver.tap(save);
         await(app, add::isFinishing);
         String user = HealthNetConfig.getInstance().getUserID();
         JsonArray server = server("/v1/users/health/records").getAsJsonArray();
@@ -206,7 +198,7 @@ public class HealthRecordTest {
 
         app.settle(100);
         assertEquals(day, ((TextView) list.getChildAt(0).findViewById(R.id.tv_health_record_time)).getText().toString());
-        tapSeen(app.current(), list.getChildAt(0).findViewById(R.id.tv_health_record_time));
+        AppDriver.tap(AppDriver.seen(list.getChildAt(0).findViewById(R.id.tv_health_record_time)));
         app.settle(500);
         app.current(AddHealthRecordActivity.class);
         assertEquals(View.INVISIBLE, app.view(R.id.bt_save).getVisibility());
@@ -228,7 +220,7 @@ public class HealthRecordTest {
         await(app, () -> rows.getAdapter().getItemCount() == 1);
         swipeLeft(records, rows.getChildAt(0));
         app.settle(500);
-        tapSeen(records, AppDriver.withText(rows.getChildAt(0), records.getString(R.string.delete)));
+        AppDriver.tap(AppDriver.seen(AppDriver.withText(rows.getChildAt(0), records.getString(R.string.delete))));
         await(app, () -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, server("/v1/users/health/records").getAsJsonArray().size());
     }
@@ -238,7 +230,7 @@ public class HealthRecordTest {
         AppDriver app = onAddScreen("13900001622");
         ((EditText) app.view(R.id.et_manual_input)).setText("cough");
         ((EditText) app.view(R.id.et_input_alcohol_volume)).setText("10001");
-        tapSeen(app.current(), AppDriver.scrolledTo(app.view(R.id.bt_save)));
+        AppDriver.tap(AppDriver.scrolledTo(app.view(R.id.bt_save)));
         app.settle(500);
         assertEquals(app.current().getString(R.string.health_record_save_hint_text), app.toast());
         app.current(AddHealthRecordActivity.class);
