@@ -140,6 +140,15 @@ public class HealthRecordTest {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         AppDriver app = onAddScreen("13900001621");
         Activity add = app.current();
+        EditText quick = app.view(R.id.et_quick_input), manual = app.view(R.id.et_manual_input);
+        assertEquals(add.getString(R.string.health_record_quick_input_hint), AppDriver.seen(quick).getHint().toString());
+        assertEquals(add.getString(R.string.other), AppDriver.seen(manual).getHint().toString());
+        AppDriver.seen(AppDriver.withText((View) quick.getParent().getParent(), add.getString(R.string.body_symptom)));
+        AppDriver.seen(AppDriver.withText((View) AppDriver.seen(app.view(R.id.et_mark_input)).getParent(), add.getString(R.string.group_enter_remark)));
+        EditText volume = AppDriver.scrolledTo(app.view(R.id.et_input_alcohol_volume));
+        assertEquals(add.getString(R.string.drinkOutRange), volume.getHint().toString());
+        AppDriver.seen(AppDriver.withText((View) volume.getParent(), add.getString(R.string.drink_ml)));
+        volume.setText("500");
         assertFalse(app.view(R.id.bt_save).isEnabled());
         ((ViewGroup) app.view(R.id.multi_choose)).getChildAt(3).performClick(); // headache
         assertTrue(app.view(R.id.bt_save).isEnabled());
@@ -183,7 +192,7 @@ public class HealthRecordTest {
         JsonObject sent = server.get(0).getAsJsonObject();
         assertTrue(sent.get("symptom").getAsString().contains(add.getString(R.string.symptom_headache_text)));
         assertEquals(1, sent.getAsJsonArray("imagesUrl").size());
-        assertTrue(sent.get("drinkRemark").getAsString().startsWith(WineEnmu.values()[1].getName() + ";12.5;"));
+        assertEquals(WineEnmu.values()[1].getName() + ";12.5;500", sent.get("drinkRemark").getAsString());
         assertEquals(DateTimeUtils.parseDate(day, "yyyy-MM-dd").getTime(), sent.get("time").getAsLong());
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), HealthRecordListActivity.class));
@@ -202,6 +211,9 @@ public class HealthRecordTest {
         app.settle(500);
         app.current(AddHealthRecordActivity.class);
         assertEquals(View.INVISIBLE, app.view(R.id.bt_save).getVisibility());
+        EditText amount = AppDriver.scrolledTo(app.view(R.id.et_input_alcohol_volume));
+        assertEquals("500", amount.getText().toString());
+        AppDriver.seen(AppDriver.withText((View) amount.getParent(), add.getString(R.string.drink_ml)));
         assertTrue(((EditText) app.view(R.id.et_manual_input)).getText().toString().contains(add.getString(R.string.symptom_headache_text)));
         ((ViewGroup) app.view(R.id.nine_photo)).getChildAt(0).performClick();
         app.settle(300);
