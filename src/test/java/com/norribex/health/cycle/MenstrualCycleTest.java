@@ -1,5 +1,6 @@
 package com.norribex.health.cycle;
 
+import static com.norribex.health.AppDriver.withText;
 import static com.norribex.health.cycle.CycleTestSupport.await;
 import static com.norribex.health.cycle.CycleTestSupport.dayStart;
 import static com.norribex.health.cycle.CycleTestSupport.find;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -55,16 +60,22 @@ public class MenstrualCycleTest {
         return AppDriver.start().signIn(phone);
     }
 
-    /** The survey as a user answers it: the date on page 0, then the two wheels, then the button on the last page. */
-    private void answerSurvey(AppDriver app, Date start, int cycleIndex, int periodIndex) {
+    /**
+     * The survey as a user answers it: the date on page 0, then the two wheels, then the button on the last page.
+     * Gives the heading the user saw above each page.
+     */
+    private List<String> answerSurvey(AppDriver app, Date start, int cycleIndex, int periodIndex) {
         app.open(new Intent(RuntimeEnvironment.getApplication(), MenstrualCycledataActivity.class));
         ViewPager pager = app.view(R.id.vp_question);
+        TextView heading = app.view(R.id.physiological_toptext);
+        List<String> headings = new ArrayList<>();
         if (start != null) {
             Calendar c = Calendar.getInstance();
             c.setTime(start);
             find(pager.findViewWithTag(0), DatePicker.class).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         }
         for (int page = 0; page < 2; page++) {
+            headings.add(AppDriver.seen(heading).getText().toString());
             View question = pager.findViewWithTag(page);
             // the page in front is opaque: the pages stacked under it don't show through
             assertEquals(PixelFormat.OPAQUE, question.getBackground().getOpacity());
@@ -72,11 +83,13 @@ public class MenstrualCycleTest {
             ((ViewGroup) ((ViewGroup) question).getChildAt(1)).getChildAt(2).performClick();
             app.settle(1200);
         }
+        headings.add(AppDriver.seen(heading).getText().toString());
         turn(find(pager.findViewWithTag(2), NumberPicker.class), periodIndex);
         assertEquals(View.VISIBLE, app.view(R.id.physiological_btn).getVisibility());
         app.click(R.id.physiological_btn);
         app.current(MenstrualCycleActivity.class);
         app.settle(500);
+        return headings;
     }
 
     private static List<UserPeriodRecords> records() {
@@ -116,7 +129,11 @@ public class MenstrualCycleTest {
     public void surveySavesTheCycleAndTheCalendarShowsThePeriodAndPredictsTheNextCycles() throws Exception {
         AppDriver app = signedIn("13900001601");
         Date start = dayStart(1 - Calendar.getInstance().get(Calendar.DAY_OF_MONTH)); // the 1st of this month
-        answerSurvey(app, start, 2, 1); // 30 days, 6 days
+        List<String> headings = answerSurvey(app, start, 2, 1); // 30 days, 6 days
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(start);
+        assertEquals(Arrays.asList("When did your last period start?",
+                "Period started " + day + ". How many days is your cycle?",
+                "Period started " + day + ", cycle length 30 days. How many days does your period last?"), headings);
 
         CycleSetDb set = DaoHelp.getInstance().getUserCycleSet(HealthNetConfig.getInstance().getUserID());
         assertEquals(30, set.getCycleLength());
@@ -168,6 +185,30 @@ public class MenstrualCycleTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void moodFlowAndPainButtonsShowTheirLevelWordsAndATapOnAWordLogsItsLevel() throws Exception {
+        AppDriver app = signedIn("13900001604");
+        answerSurvey(app, null, 0, 0); // a period from today: flow and pain show for today
+        int[] buttons = {R.id.xingqing1, R.id.xingqing2, R.id.xingqing3, R.id.xingqing4, R.id.xingqing5,
+                R.id.liuliang1, R.id.liuliang2, R.id.liuliang3, R.id.tongjing1, R.id.tongjing2, R.id.tongjing3};
+        String[] words = {"1", "2", "3", "4", "5", "Low", "Medium", "High", "Low", "Medium", "High"};
+        for (int i = 0; i < buttons.length; i++) {
+            View word = ((ViewGroup) app.view(buttons[i]).getParent()).getChildAt(1);
+            assertEquals(words[i], ((TextView) AppDriver.scrolledTo(word)).getText().toString());
+        }
+        View[] tapped = {withText(app.view(R.id.lineLayoutDetails), "4"), withText(app.view(R.id.flowView), "Medium"),
+                withText(app.view(R.id.painView), "High")};
+        for (View word : tapped) {
+            AppDriver.tap(AppDriver.scrolledTo(word));
+            app.settle(100);
+            Thread.sleep(600); // the screen drops taps closer than 500 ms
+        }
+        String user = HealthNetConfig.getInstance().getUserID();
+        assertEquals(4, DaoHelp.getInstance().getBehavior(user, dayStart(0)).getMood());
+        assertEquals(2, DaoHelp.getInstance().getPeriodDetailForDate(user, dayStart(0)).getFlowLevel());
+        assertEquals(3, DaoHelp.getInstance().getPeriodDetailForDate(user, dayStart(0)).getPain());
     }
 
     @Test
