@@ -20,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp") // the member list sits below the setting rows: a screen tall enough to show both members
 public class GroupManageTest {
 
     private static String text(int id) {
@@ -32,7 +30,7 @@ public class GroupManageTest {
     }
 
     /** The group settings of the signed-in user, as the group screen's settings button opens them. */
-    private static GroupSettingActivity settings(AppDriver app, String groupId) {
+    static GroupSettingActivity settings(AppDriver app, String groupId) {
         app.open(new Intent(RuntimeEnvironment.getApplication(), GroupSettingActivity.class).putExtra("groupId", groupId)
                 .putExtra("groupName", "Tabs").putExtra("type", GroupSettingActivity.GROUP_SETTING_TYPE).putExtra("groupCode", "2"));
         app.settle(1000);
@@ -97,9 +95,12 @@ public class GroupManageTest {
         View remove = AppDriver.seen(app.view(R.id.iv_remove_member));
         AppDriver.tap(AppDriver.seen(AppDriver.withText((View) remove.getParent(), "Remove members")));
         app.settle(500);
-        app.click(R.id.cl_remove_member);
+        // the member page lists both, without "No members"; the Remove members switch, tapped, starts selection
+        assertFalse(app.view(R.id.tv_empty_hint).isShown());
+        AppDriver.tap(AppDriver.seen(AppDriver.withText(app.view(R.id.cl_remove_member), "Remove members")));
+        app.settle(500);
         tick(app, b.userId, a.get("/v1/group/members?groupId=" + groupId));
-        app.click(R.id.bt_save);
+        AppDriver.tap(AppDriver.seen(app.view(R.id.bt_save)));
         app.settle(500);
         assertEquals(-1, type(a, groupId, b.userId));
         assertEquals(1, a.get("/v1/group/members?groupId=" + groupId).getAsJsonArray().size());
