@@ -44,7 +44,7 @@ public class GroupTest {
     }
 
     /** The Groups tab as MainActivity builds it, on the screen the user is on. */
-    private static GroupPageView groupsTab(AppDriver app) {
+    static GroupPageView groupsTab(AppDriver app) {
         GroupPageView tab = new GroupPageView(app.current(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         app.current().addContentView(tab, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tab.loadData();
