@@ -85,7 +85,7 @@ public class InputHangoverInfoFragment extends BaseFragment implements View.OnCl
         this.hangoverInfo = hangoverInfo;
         if (null != limosisGroup) {
             limosisGroup.check(hangoverInfo.isLimosis() ? R.id.limosis_yes : R.id.limosis_no);
-            waterGroup.check(hangoverInfo.isLimosis() ? R.id.water_yes : R.id.water_no);
+            waterGroup.check(hangoverInfo.isWater() ? R.id.water_yes : R.id.water_no);
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,6 +116,17 @@ public class HangoverMiniTest {
                 word.apply(R.string.drink_ml), app.view(R.id.edit_alcohol_ml),
                 word.apply(R.string.limosisDrink), app.view(R.id.limosisGroup),
                 word.apply(R.string.water_title), app.view(R.id.waterGroup));
+        // the answers tapped show chosen, also when the form is opened again
+        AppDriver.tap(AppDriver.scrolledTo(app.view(R.id.limosis_no)));
+        AppDriver.tap(AppDriver.scrolledTo(app.view(R.id.water_yes)));
+        Runnable chosen = () -> {
+            for (int id : new int[]{R.id.limosis_no, R.id.water_yes}) assertTrue(AppDriver.scrolledTo((RadioButton) app.view(id)).isChecked());
+        };
+        app.settle(0);
+        chosen.run();
+        app.current().onBackPressed();
+        app.settle(300).click(R.id.btn_test);
+        chosen.run();
         app.type(R.id.edit_alcohol_ml, "250").click(R.id.btn_submit);
         assertEquals(app.current().getString(R.string.inputEmpty), app.toast());
         assertEquals(null, DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID()));
