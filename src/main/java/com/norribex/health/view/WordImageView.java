@@ -19,8 +19,8 @@ import com.norribex.health.R;
 /**
  * Image button whose art is a plain shape: the word that names its action stands in a label just
  * after it in its parent (added once there is a word), shown, faded and tapped as the image is.
- * The word follows the art set (android:src, a resource or a bitmap of it), else it is the view's
- * own app:word.
+ * The word is the view's own app:word where it has one, else it follows the art set (android:src,
+ * a resource or a bitmap of it).
  */
 public class WordImageView extends AppCompatImageView {
     // art, word
@@ -107,7 +107,7 @@ public class WordImageView extends AppCompatImageView {
         this.word = word;
         // null while the super constructors set android:src or android:alpha
         if (label == null) return;
-        CharSequence text = word != 0 ? getResources().getText(word) : ownWord;
+        CharSequence text = ownWord == null && word != 0 ? getResources().getText(word) : ownWord;
         label.setText(text);
         label.setVisibility(TextUtils.isEmpty(text) || getDrawable() == null ? GONE : getVisibility());
         label.setAlpha(getAlpha());

@@ -14,6 +14,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.DrinkChartActivity;
+import com.norribex.health.activity.WineListEditActivity;
 import com.norribex.health.chart.BaseHealthChartView;
 import com.norribex.health.view.MyRadioGroup;
 import com.norribex.health.unit.Health2BbTools;
@@ -95,5 +96,14 @@ public class DrinkChartTest {
         assertEquals("20.0 - 45.0", AppDriver.seen(selected).getText().toString());
         assertEquals("Heart rate 72-80 bpm", AppDriver.seen((TextView) app.view(R.id.drink_hrValue)).getText().toString());
         assertEquals("Blood oxygen 96-98 %", AppDriver.seen((TextView) app.view(R.id.drink_spoValue)).getText().toString());
+    }
+
+    @Test
+    public void editWordOpensThePresets() {
+        AppDriver app = Drinker.signIn("13900001414");
+        DrinkChartActivity chart = openChart(app, System.currentTimeMillis());
+        View row = (View) AppDriver.scrolledTo(chart.findViewById(R.id.tv_wine_add)).getParent();
+        AppDriver.tap(AppDriver.seen(AppDriver.withText(row, chart.getString(R.string.edit))));
+        app.settle(300).reach(WineListEditActivity.class);
     }
 }
