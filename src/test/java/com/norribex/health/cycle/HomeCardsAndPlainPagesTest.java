@@ -12,13 +12,22 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norribex.health.AppDriver;
+import com.norribex.health.AppStart;
+import com.norribex.health.MainActivity;
 import com.norribex.health.R;
+import com.norribex.health.activity.BloodOxygenChartActivity;
+import com.norribex.health.activity.HealthRateActivity;
 import com.norribex.health.activity.MenstrualCycleActivity;
 import com.norribex.health.activity.MenstrualCycledataActivity;
 import com.norribex.health.activity.MineWeeklyActivity;
+import com.norribex.health.activity.PressureChartAcitiviy;
 import com.norribex.health.activity.PressureSetActivity;
+import com.norribex.health.activity.SleepChartAcitvity;
 import com.norribex.health.activity.SleepSetActivity;
+import com.norribex.health.activity.TempChartAcitvity;
 import com.norribex.health.activity.UpdateFirmwareSetActivity;
 import com.norribex.health.help.MenstrualCycleTool;
 import com.norribex.health.obj.MenstrualAnalyzeBean;
@@ -35,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
 
@@ -62,6 +72,34 @@ public class HomeCardsAndPlainPagesTest {
             assertEquals(host.getString(titles[i]), ((TextView) cards[i].findViewById(R.id.tv_type)).getText().toString());
             assertEquals(View.VISIBLE, cards[i].findViewById(R.id.noData_layout).getVisibility());
             assertNull(cards[i].getShowData());
+        }
+    }
+
+    @Test
+    public void aFingerTapOnEachHealthCardOpensItsScreen() throws InterruptedException {
+        AppDriver app = AppDriver.start().signIn("13900001642");
+        AppStart.completeProfile(app);
+        MainActivity main = app.reach(MainActivity.class);
+        // heart rate, blood oxygen, temperature, sleep, stress and period, in the home list's order as the user scrolls down
+        String[] cards = {"mianHeartRateView", "mainBloodOxygenView", "newTempView", "mainSleepView", "mianPressureView", "mianMenstrualCycleView"};
+        Class<?>[] screens = {HealthRateActivity.class, BloodOxygenChartActivity.class, TempChartAcitvity.class, SleepChartAcitvity.class,
+                PressureChartAcitiviy.class, MenstrualCycledataActivity.class};
+        RecyclerView list = main.findViewById(R.id.main_recyclerView);
+        for (int i = 0; i < cards.length; i++) {
+            View card = ReflectionHelpers.getField(main, cards[i]);
+            for (int s = 0; s < 20 && !card.isShown(); s++) {
+                list.scrollBy(0, 300);
+                app.settle(100);
+            }
+            Thread.sleep(500);   // the home screen drops taps less than half a second apart (isFastClick)
+            AppDriver.tap(AppDriver.scrolledTo(card));
+            Activity screen = app.settle(600).current();
+            assertEquals(screens[i], screen.getClass());
+            // the screen is titled as the card
+            assertEquals(((TextView) AppDriver.seen(card.findViewById(R.id.tv_type))).getText().toString(),
+                    ((TextView) AppDriver.seen(screen.findViewById(R.id.actionBar_leftTitle))).getText().toString());
+            screen.finish();
+            app.closeFinished();
         }
     }
 

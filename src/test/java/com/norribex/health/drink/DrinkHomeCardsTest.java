@@ -56,7 +56,7 @@ public class DrinkHomeCardsTest {
         assertEquals("36.0", AppDriver.seen((TextView) card.findViewById(R.id.main_dring_value)).getText().toString());
         assertEquals("mg/100ml", AppDriver.seen((TextView) card.findViewById(R.id.main_dring_unit)).getText().toString());
         assertEquals(main.getString(R.string.blowSmall), AppDriver.seen((TextView) card.findViewById(R.id.main_dring_pressure)).getText().toString());
-        AppDriver.seen(card).performClick();
+        AppDriver.tap(AppDriver.seen(card));
         app.settle(500);
         DrinkChartActivity chart = app.current(DrinkChartActivity.class);
         assertEquals(taken.getTime(), chart.getIntent().getLongExtra("initTime", 0));
@@ -74,8 +74,9 @@ public class DrinkHomeCardsTest {
         MainActivity main = home(app);
         MainHangoverTestView card = ReflectionHelpers.getField(main, "mainHangoverTestView");
         assertEquals("B", AppDriver.seen((TextView) card.findViewById(R.id.tv_level)).getText().toString());
-        AppDriver.seen(card).performClick();
+        AppDriver.tap(AppDriver.seen(card));
         app.settle(500).current(HangoverTestActivity.class);
+        assertEquals(main.getString(R.string.hangoverTest), ((TextView) AppDriver.seen(app.view(R.id.actionBar_leftTitle))).getText().toString());
     }
 
     @Test
@@ -83,7 +84,8 @@ public class DrinkHomeCardsTest {
         AppDriver app = Drinker.signIn("13900001513");
         MainActivity main = home(app);
         MainEnvironmentView card = ReflectionHelpers.getField(main, "mainEnvironmentView");
-        AppDriver.seen(card).performClick();
+        AppDriver.tap(AppDriver.seen(card));
         app.settle(500).current(DrinkEnvironmentalChartActivity.class);
+        assertEquals(main.getString(R.string.env_drink_title), ((TextView) AppDriver.seen(app.view(R.id.actionBar_leftTitle))).getText().toString());
     }
 }

@@ -86,7 +86,7 @@ public class DrinkReportTest {
         app.launch().settle(4000);
         MainActivity main = app.reach(MainActivity.class);
         app.settle(1000);
-        AppDriver.seen((View) ReflectionHelpers.getField(main, "drinkView")).performClick();
+        AppDriver.tap(AppDriver.seen((View) ReflectionHelpers.getField(main, "drinkView")));
         app.reach(DrinkChartActivity.class);
         AppDriver.scrolledTo(app.view(R.id.reportView));
         app.click(R.id.reportView);
