@@ -83,6 +83,12 @@ public class DrinkVoiceTest {
         app.settle(200);
     }
 
+    /** A finger's tap on the word the recording dialog shows. */
+    private void tapWord(int word, AppDriver app) {
+        AppDriver.tap(AppDriver.seen(AppDriver.withText(record.getWindow().getDecorView(), app.current().getString(word))));
+        app.settle(200);
+    }
+
     private static String alarmPrompt() {
         return DaoHelp.getInstance().getHealthDrinkVoice(HealthNetConfig.getInstance().getUserID()).getAlcoholVoiceLocalPath();
     }
@@ -110,11 +116,11 @@ public class DrinkVoiceTest {
         String recorded = shadowOf(recorder).getOutputPath();
         write(recorded, 2048);
         tap(R.id.iv_record_state, app);
-        tap(R.id.ll_save_file, app);
+        tapWord(R.string.save, app);
         assertEquals(app.current().getString(R.string.save_success), app.toast());
         String saved = FileHelp.getInstance().getVoiceSaveDirPath() + "/" + new File(recorded).getName();
         sound(saved);
-        tap(R.id.tv_confirm, app);
+        tapWord(R.string.confirm, app);
         assertEquals(saved, alarmPrompt());
         assertEquals(2048, new File(saved).length());
         // and sent to the server as the user's own prompt
@@ -143,7 +149,7 @@ public class DrinkVoiceTest {
         // the system hands the choice back to the voice settings
         shadowOf(voice).receiveResult(option.getIntent(), shadowOf(option).getResultCode(), shadowOf(option).getResultIntent());
         app.settle(200);
-        tap(R.id.tv_confirm, app);
+        tapWord(R.string.confirm, app);
         assertEquals(earlier, alarmPrompt());
     }
 
