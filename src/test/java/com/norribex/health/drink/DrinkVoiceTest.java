@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
+import com.norribex.health.activity.DrinkChartActivity;
 import com.norribex.health.activity.HealthDrinkVoiceActivity;
 import com.norribex.health.activity.OptionVoiceFileActivity;
 import com.norribex.health.help.FileHelp;
@@ -64,8 +65,9 @@ public class DrinkVoiceTest {
 
     /** The voice settings as the drink chart opens them, and the alcohol prompt's update tapped with the microphone allowed or not. */
     private HealthDrinkVoiceActivity updateAlcoholPrompt(AppDriver app, boolean allowed) {
-        app.open(new Intent(RuntimeEnvironment.getApplication(), HealthDrinkVoiceActivity.class));
-        HealthDrinkVoiceActivity voice = app.current(HealthDrinkVoiceActivity.class);
+        DrinkChartActivity chart = app.open(new Intent(RuntimeEnvironment.getApplication(), DrinkChartActivity.class)).current(DrinkChartActivity.class);
+        AppDriver.tap(AppDriver.seen(AppDriver.withText(chart.getWindow().getDecorView(), chart.getString(R.string.set))));
+        HealthDrinkVoiceActivity voice = app.settle(300).current(HealthDrinkVoiceActivity.class);
         app.click(R.id.cl_alcohol_voice_update);
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(voice).getLastRequestedPermission().requestedPermissions[0]);
         // the system's answer to the permission request
