@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +81,7 @@ public class FamilyFollowTest {
         assertEquals("Resting heart rate 171 above 100 bpm", AppDriver.seen(hint).getText().toString());
     }
 
-    /** A asks to follow the signed-in user, who accepts on the family message screen. */
+    /** A asks to follow the signed-in user, who taps the Accept word, readable on its button, on the family message screen. */
     @Test
     public void followRequestAcceptedOnMessageScreen() {
         AppDriver app = AppDriver.start();
@@ -91,7 +93,12 @@ public class FamilyFollowTest {
         app.open(intent(FamilyMessageActivity.class));
         RecyclerView list = app.view(R.id.messageRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rightAction).performClick();
+        TextView accept = AppDriver.seen(list.findViewHolderForAdapterPosition(0).itemView.<TextView>findViewById(R.id.tv_rightAction));
+        assertEquals("Accept", accept.getText().toString());
+        // the blue word stands out from the fill of its button
+        int fill = ((GradientDrawable) accept.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(accept.getCurrentTextColor(), fill) > 3);
+        AppDriver.tap(accept);
         app.settle(500);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.addFamilySuccess), app.toast());
         assertTrue(a.get("/v1/users/home/attention/my/followed").toString().contains(b));

@@ -41,7 +41,7 @@ public class RequestRefusedTest {
         RecyclerView list = app.view(R.id.messageRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         TextView action = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rightAction);
-        assertEquals(text(R.string.refuse), action.getText().toString());
+        assertEquals("Refused", AppDriver.seen(action).getText().toString());
         assertEquals(2, DaoHelp.getInstance().getFamilyMessage(b.userId).get(0).getState());
         assertEquals(0, b.get("/v1/users/home/attention/my/followed").getAsJsonArray().size());
     }
