@@ -1,6 +1,7 @@
 package com.norribex.health.drink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -56,6 +57,8 @@ public class DrinkHomeCardsTest {
         assertEquals("36.0", AppDriver.seen((TextView) card.findViewById(R.id.main_dring_value)).getText().toString());
         assertEquals("mg/100ml", AppDriver.seen((TextView) card.findViewById(R.id.main_dring_unit)).getText().toString());
         assertEquals(main.getString(R.string.blowSmall), AppDriver.seen((TextView) card.findViewById(R.id.main_dring_pressure)).getText().toString());
+        // no heart rate that no reading gave (the code writes a fixed 120 bpm into it)
+        assertFalse(card.findViewById(R.id.hrValue).isShown());
         AppDriver.tap(AppDriver.seen(card));
         app.settle(500);
         DrinkChartActivity chart = app.current(DrinkChartActivity.class);
