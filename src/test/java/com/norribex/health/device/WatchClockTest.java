@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.norribex.health.activity.ClockActivity;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthble.obj.DevAlarmInfo;
 import com.velvonex.cemhealthble.obj.DevTime;
+import com.velvonex.cemhealthble.type.WeekType;
 
 import java.util.List;
 
@@ -100,5 +102,28 @@ public class WatchClockTest {
         w.app.click(R.id.btn_add_clock);
         w.app.current(ClockActivity.class);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.outClockLimit), w.app.toast());
+    }
+
+    @Test
+    public void dayTickedInTheRepeatPopupReachesTheWatch() {
+        WatchAtHand w = WatchAtHand.signIn("13900001334", true);
+        watchHasAlarms(0);
+        w.app.open(new Intent(RuntimeEnvironment.getApplication(), ClockActivity.class));
+        ClockActivity list = w.app.current(ClockActivity.class);
+        w.app.click(R.id.btn_add_clock);
+        AddClockActivity add = w.app.current(AddClockActivity.class);
+        AppDriver.tap(AppDriver.seen(add.findViewById(R.id.view_repeat)));
+        w.app.settle(500);
+        // each day of the popup is seen with its word, and a finger on Saturday ticks it
+        AppDriver.tap(AppDriver.seen(AppDriver.withText(w.app.view(R.id.checkBoxGroup), "Saturday")));
+        AppDriver.tap(AppDriver.seen(w.app.view(R.id.btn_ok)));
+        w.app.settle(500);
+        assertEquals("Saturday", ((TextView) AppDriver.seen(add.findViewById(R.id.tv_repeat))).getText().toString());
+        w.app.click(R.id.actionBar_rightImage);
+        shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        w.app.settle(500);
+        // read back from the watch's alarm list
+        DevAlarmInfo clock = ZensaTixBleSDK.getInstance().getDevDataConfig().getAlarmInfos().get(0);
+        assertEquals(1 << WeekType.Saturday.ordinal(), clock.getFrequencyInt());
     }
 }
