@@ -2,16 +2,19 @@ package com.norribex.health.cycle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norribex.health.AppDriver;
@@ -128,6 +131,8 @@ public class HomeCardsAndPlainPagesTest {
         assertEquals(18, today.getType());
         assertEquals(View.GONE, card.findViewById(R.id.noData_layout).getVisibility());
         assertEquals(today.getAnalyzeList().get(0).toString(), ((TextView) card.findViewById(R.id.tv_value)).getText().toString());
+        // its words read on the yellow fill MainActivity gives the card (temp_start)
+        assertTrue(ColorUtils.calculateContrast(today.getAnalyzeList().get(0).getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor(), host.getColor(R.color.temp_start)) >= 4.5);
     }
 
     @Test
