@@ -17,7 +17,11 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -338,6 +342,17 @@ public class AppDriver {
             }
             bottom = at[1] + v.getHeight();
         }
+    }
+
+    /** Checks that the view's words lie on an opaque panel: it or a view around it has a solid background the screen behind does not show through. */
+    public static void onOpaquePanel(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            Drawable bg = p.getBackground();
+            int color = bg instanceof ColorDrawable ? ((ColorDrawable) bg).getColor()
+                    : bg instanceof GradientDrawable && ((GradientDrawable) bg).getColor() != null ? ((GradientDrawable) bg).getColor().getDefaultColor() : 0;
+            if (Color.alpha(color) == 255 && bg.getAlpha() == 255) return;
+        }
+        throw new AssertionError("no opaque panel under " + v);
     }
 
     /** A finger's tap on the middle of the view, given to its window's top view: it reaches whatever takes taps there. */

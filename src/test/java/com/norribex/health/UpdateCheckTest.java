@@ -18,7 +18,7 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
-    /** The main screen asks for the app version when it resumes and offers a newer one; its Close word closes the offer. */
+    /** The main screen asks for the app version when it resumes and offers a newer one on a panel of its own; its Close word closes the offer. */
     @Test
     public void newerVersionOnTheServerIsOfferedOnTheMainScreen() {
         JsonObject version = new JsonObject();
@@ -34,6 +34,9 @@ public class UpdateCheckTest {
         SignedInStartTest.signedIn("13900000081").settle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AppUpdateDialog && dialog.isShowing());
+        for (String word : new String[]{"New version 99.0.0", "Size: 12M", "fixes", "Close"}) {
+            AppDriver.onOpaquePanel(AppDriver.seen(AppDriver.withText(dialog.getWindow().getDecorView(), word)));
+        }
         AppDriver.seen(AppDriver.withText(dialog.getWindow().getDecorView(), "Close")).performClick();
         assertFalse(dialog.isShowing());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.norribex.health.activity.EditUserInfoActivity;
 import com.norribex.health.activity.MineInfoActivity;
 import com.norribex.health.activity.UserSetActivity;
 import com.norribex.health.help.FileHelp;
+import com.norribex.health.view.MessageDialog;
 import com.norribex.health.view.MineInfoView;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthdb.DaoHelp;
@@ -190,7 +192,13 @@ public class ProfileScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_update).performClick();
         PasswordAndPhoneTest.until(app, () -> FileHelp.getInstance().getApkPath().length() == apk.length);
         assertEquals("stand-in release", new String(java.nio.file.Files.readAllBytes(FileHelp.getInstance().getApkPath().toPath()), StandardCharsets.UTF_8));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        // "Install now?" on its panel, Cancel and OK below it
+        PasswordAndPhoneTest.until(app, () -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        Dialog install = ShadowDialog.getLatestDialog();
+        View message = AppDriver.withText(install.getWindow().getDecorView(), text(R.string.isinstall));
+        AppDriver.onOpaquePanel(message);
+        AppDriver.inOrder(message, install.findViewById(R.id.tv_left), install.findViewById(R.id.tv_right));
+        install.findViewById(R.id.tv_right).performClick();
         assertEquals("application/vnd.android.package-archive", shadowOf(a).getNextStartedActivity().getType());
     }
 
