@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -148,8 +146,7 @@ public class AccountSettingsTest {
         assertTrue(AppDriver.seen((TextView) popup(R.id.tv_content)).getText().toString().contains("logs you out"));
         // a panel: the title, its text, then the two buttons, on an opaque colour that hides the Settings screen
         AppDriver.inOrder(popup(R.id.tv_title), popup(R.id.tv_content), popup(R.id.btn_cancel), popup(R.id.btn_ok));
-        GradientDrawable panel = (GradientDrawable) ((View) popup(R.id.tv_title).getParent()).getBackground();
-        assertEquals(0xFF, Color.alpha(panel.getColor().getDefaultColor()));
+        AppDriver.onOpaquePanel(popup(R.id.tv_title));
         popup(R.id.btn_cancel).performClick();
         app.settle(300);
         PasswordAndPhoneTest.waitFor(app, AuthorizationActivity.class);
