@@ -152,7 +152,7 @@ public class MainScreenTest {
             DaoHelp.getInstance().insertUserConnectDevice(db);
             HealthNetConfig.getInstance().setmDeviceID(db.getDeviceId());
             DevHealthInfo steps = new DevHealthInfo();
-            steps.setTimestamp(new Date(System.currentTimeMillis() - 600_000L * (i + 1)));
+            steps.setTimestamp(new Date(System.currentTimeMillis() - 1_000L * (i + 1)));
             steps.setSteps(500);
             steps.setSleep(SleepType.None);
             steps.setSporttype(InfoSportType.values()[0]);

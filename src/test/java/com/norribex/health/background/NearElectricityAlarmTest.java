@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Date;
 import java.util.List;
 
 /** The watch reports a live line nearby while the app is in the background: the phone vibrates and keeps the place. */
@@ -36,11 +37,12 @@ public class NearElectricityAlarmTest {
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         run.until(() -> shadowOf(vibrator).isVibrating());
         String user = HealthNetConfig.getInstance().getUserID();
+        // the stored alarms up to this one, whether or not the history push has sent them on meanwhile
         run.until(() -> {
             RunningService.fix(31.23, 121.47);
-            return !CemHealthDB.getInstance().getNearElectricity(user, 10).isEmpty();
+            return !CemHealthDB.getInstance().getNearElectricityByDate(new Date(at + 1), user, 10).isEmpty();
         });
-        List<NearElectricityInfoDb> stored = CemHealthDB.getInstance().getNearElectricity(user, 10);
+        List<NearElectricityInfoDb> stored = CemHealthDB.getInstance().getNearElectricityByDate(new Date(at + 1), user, 10);
         assertEquals(at, stored.get(0).getAlarmTime().getTime());
         assertEquals(31.23, stored.get(0).getLat(), 1e-6);
         assertEquals(121.47, stored.get(0).getLon(), 1e-6);

@@ -367,11 +367,11 @@ public class ChartScreensTest {
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS);
         Watch watch = Watch.install();
         long now = System.currentTimeMillis() / 1000;
-        watch.health.add(new Watch.Health(now - 300, 100, 70, 97, 40));
-        watch.health.add(new Watch.Health(now - 240, 100, 90, 95, 80));
-        watch.temps.add(new Watch.Temp(now - 300, 3650, 70, 0));
-        watch.temps.add(new Watch.Temp(now - 240, 3680, 70, 0));
-        watch.temps.add(new Watch.Temp(now - 180, 3780, 70, 0));
+        watch.health.add(new Watch.Health(now - 3, 100, 70, 97, 40));
+        watch.health.add(new Watch.Health(now - 2, 100, 90, 95, 80));
+        watch.temps.add(new Watch.Temp(now - 3, 3650, 70, 0));
+        watch.temps.add(new Watch.Temp(now - 2, 3680, 70, 0));
+        watch.temps.add(new Watch.Temp(now - 1, 3780, 70, 0));
         AppDriver app = signedIn("13900000812");
         ServiceController<HealthService> service = Robolectric.buildService(HealthService.class).create(); // as the main screen starts it
         app.open(new Intent(RuntimeEnvironment.getApplication(), ConnectDeviceActivity.class).putExtra("deviceMac", Watch.MAC).putExtra("deviceName", Watch.NAME));

@@ -76,9 +76,9 @@ public class DrinkChartTest {
         AppDriver app = Drinker.signIn("13900001413");
         long now = System.currentTimeMillis();
         // two tester readings of today, 20 mg/100ml at HR 72 and SpO2 96, then 45 at HR 80 and SpO2 98
-        Health2BbTools.install(new DevAlcoholInfo(20f, "", 72, 96, AlcoholTestType.Daily.ordinal(), 0, new Date(now - 2 * 60_000L), 0));
-        Health2BbTools.install(new DevAlcoholInfo(45f, "", 80, 98, AlcoholTestType.Daily.ordinal(), 0, new Date(now - 60_000L), 0));
-        openChart(app, now - 60_000L);
+        Health2BbTools.install(new DevAlcoholInfo(20f, "", 72, 96, AlcoholTestType.Daily.ordinal(), 0, new Date(now - 2_000L), 0));
+        Health2BbTools.install(new DevAlcoholInfo(45f, "", 80, 98, AlcoholTestType.Daily.ordinal(), 0, new Date(now - 1_000L), 0));
+        openChart(app, now - 1_000L);
         MyRadioGroup periods = app.view(R.id.mytab_view);
         AppDriver.seen(periods.getChildAt(1)).performClick();
         app.settle(300);

@@ -60,7 +60,7 @@ public class FamilyFollowTest {
 
         a.post("/v1/users/home/attention/followed/request", "{\"userId\":\"" + b + "\",\"type\":1}");
         // A's app reports a resting heart rate of 171 above its limit of 100, as HealthPushTools builds the alarm
-        long t = System.currentTimeMillis() - 60_000;
+        long t = System.currentTimeMillis() - 1_000;
         a.post("/v1/data/upload/abnormal", "{\"userId\":\"" + a.userId + "\",\"alarmType\":\"HEART_INACTIIVE_HIGHT\",\"value\":\"171.0\","
                 + "\"alarmValue\":\"100.0\",\"unit\":\"bpm\",\"duration\":150,\"time\":" + t + ",\"uploadTime\":" + t + "}");
         app.open(intent(FamilyActivity.class));
