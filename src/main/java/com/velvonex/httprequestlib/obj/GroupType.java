@@ -19,4 +19,9 @@ public class GroupType {
     public String getDescription() {
         return description;
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -18,8 +18,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norribex.health.AppDriver;
+import com.norribex.health.AppStart;
+import com.norribex.health.MainActivity;
 import com.norribex.health.R;
 import com.norribex.health.adapter.DrinkGroupAdapter;
+import com.norribex.health.activity.AttendanceActivity;
 import com.norribex.health.activity.DrinkGroupsActivity;
 import com.norribex.health.activity.GroupEnterActivity;
 import com.norribex.health.activity.GroupInteractiveMessageActivity;
@@ -27,6 +30,7 @@ import com.norribex.health.activity.GroupMessageActivity;
 import com.norribex.health.fragment.DrinkGroupDayFragment;
 import com.norribex.health.group.RankingItemObj;
 import com.norribex.health.view.GroupPageView;
+import com.zyyoona7.wheel.WheelView;
 
 import java.util.List;
 
@@ -35,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
@@ -93,6 +99,32 @@ public class GroupTest {
         }
         RecyclerView ranking = day.getView().findViewById(R.id.recyclerView);
         assertEquals(3, ranking.getAdapter().getItemCount()); // my own row on top, then both members
+    }
+
+    /** From the Groups tab the user creates a group of the type picked on the wheel, which reads each type's name; the server gets that type and the group's row shows it. */
+    @Test
+    public void groupCreatedOfPickedType() {
+        AppDriver app = AppDriver.start().signIn("13900001517");
+        AppStart.completeProfile(app);
+        app.reach(MainActivity.class);
+        OtherSide me = new OtherSide();
+        app.click(R.id.navigation_discovery);
+        AppDriver.tap(AppDriver.seen(app.view(R.id.bt_create_group)));
+        app.settle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppDriver.tap(AppDriver.seen(dialog.findViewById(R.id.cl_group_type)));
+        app.settle(300);
+        WheelView<?> types = (WheelView<?>) ((ViewGroup) app.view(R.id.options_picker_view)).getChildAt(0);
+        types.setSelectedItemPosition(1); // turned to the second type
+        assertEquals("Clock-in group", ReflectionHelpers.callInstanceMethod(AppDriver.seen(types), "itemText", ClassParameter.from(Object.class, types.getSelectedItemData())));
+        AppDriver.tap(AppDriver.seen(app.view(R.id.btn_ok)));
+        ((EditText) dialog.findViewById(R.id.et_input_group_name)).setText("Early shift");
+        AppDriver.tap(AppDriver.seen(dialog.findViewById(R.id.tv_confirm)));
+        app.settle(1000);
+        app.reach(AttendanceActivity.class).onBackPressed();
+        app.closeFinished();
+        assertEquals("1", me.get("/v1/group/info").getAsJsonArray().get(0).getAsJsonObject().get("groupCode").getAsString());
+        AppDriver.seen(AppDriver.withText(app.view(R.id.rv_group_list), "Clock-in group 1 people"));
     }
 
     /** A group of A and B made on the server; returns its id. */
