@@ -132,6 +132,9 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         if (rightText != null) {
             tv_right.setText(rightText);
         }
+        if (okText != null) {
+            tv_ok.setText(okText);
+        }
 
         tv_left.setOnClickListener(this);
         tv_right.setOnClickListener(this);

@@ -1,10 +1,10 @@
 package com.norribex.health.device;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
@@ -25,25 +25,23 @@ public class FirmwareCheckTest {
     @Rule
     public final TestRule ownThreadsEnded = AppDriver.ownThreadsEnded();
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
+    /** The update row with the watch's battery under 20 % says so on a panel whose OK closes the update screen. */
     @Test
     public void watchBatteryUnderTwentyPercentStopsTheUpdateWithADialog() {
         WatchAtHand w = WatchAtHand.signIn("13900001341", false);
         w.watch.battery = 15;
-        w.pair();
+        w.onDeviceTab();
         // the device tab shows the battery once the watch has reported it
         for (int i = 0; i < 50 && ZensaTixBleSDK.getInstance().getDevDataConfig().getDevicePower() != 15; i++) w.app.settle(100);
-        w.app.open(new Intent(RuntimeEnvironment.getApplication(), CheckFirmwareActivity.class));
-        String low = RuntimeEnvironment.getApplication().getString(R.string.devicePowerLow);
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && shows(d.getWindow().getDecorView(), low)));
+        AppDriver.tap(AppDriver.scrolledTo(w.app.view(R.id.device_item_update)));
+        Activity check = w.app.settle(500).current(CheckFirmwareActivity.class);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.onOpaquePanel(AppDriver.seen(AppDriver.withText(panel, RuntimeEnvironment.getApplication().getString(R.string.devicePowerLow))));
+        TextView ok = AppDriver.seen((TextView) panel.findViewById(R.id.tv_ok));
+        assertEquals("OK", ok.getText().toString());
+        AppDriver.onOpaquePanel(ok);
+        AppDriver.tap(ok);
+        w.app.settle(100);
+        assertTrue(check.isFinishing());
     }
 }
