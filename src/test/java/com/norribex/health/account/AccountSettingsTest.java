@@ -107,6 +107,7 @@ public class AccountSettingsTest {
         app.open(intent(UserSetActivity.class)).click(R.id.unitView);
         PasswordAndPhoneTest.waitFor(app, UnitActivity.class);
         app.click(R.id.distanceUnitView);
+        AppDriver.inOrder(popup(R.id.tv_title), popup(R.id.options_picker_view)); // the picker's title above its wheel
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ThreeNumberPickerPop<?>) pop).setSelect1Index(1);
         popup(R.id.btn_ok).performClick();

@@ -276,6 +276,7 @@ public class ChartScreensTest {
         storeHealth();
         Date threeDaysAgo = new Date(at(12).getTime() - 2 * 86400000L);
         openCard(app, DataLineChartActivity.class, threeDaysAgo);
+        AppDriver.inOrder(app.view(R.id.tv_title), app.view(R.id.tv_add_device)); // with no watch, the add-device prompt reads its question first
         assertEquals("Total Steps: 0 steps", text(app, R.id.step_show_text1));
         assertEquals("", text(app, R.id.tv_selectValue));
     }

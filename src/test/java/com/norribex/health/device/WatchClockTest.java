@@ -114,6 +114,7 @@ public class WatchClockTest {
         AddClockActivity add = w.app.current(AddClockActivity.class);
         AppDriver.tap(AppDriver.seen(add.findViewById(R.id.view_repeat)));
         w.app.settle(500);
+        AppDriver.inOrder(w.app.view(R.id.tv_title), w.app.view(R.id.checkBoxGroup)); // the title "Repeat" above the days
         // each day of the popup is seen with its word, and a finger on Saturday ticks it
         AppDriver.tap(AppDriver.seen(AppDriver.withText(w.app.view(R.id.checkBoxGroup), "Saturday")));
         AppDriver.tap(AppDriver.seen(w.app.view(R.id.btn_ok)));

@@ -83,6 +83,7 @@ public class WatchSettingsTest {
         w.app.open(screen(DrinkSetActivity.class));
         w.watch.settings.clear();
         w.app.click(R.id.view_end);
+        AppDriver.inOrder(WatchAtHand.inPopup(R.id.tv_title), WatchAtHand.inPopup(R.id.timePicker)); // the title above the wheels
         pickTime(w, 10, 0);
         assertArrayEquals(new byte[]{2, 0x58}, w.watch.settings.get("02 26").get(4));
         w.watch.settings.clear();

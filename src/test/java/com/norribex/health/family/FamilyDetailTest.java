@@ -46,6 +46,7 @@ public class FamilyDetailTest {
 
         app.click(R.id.tv_name);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.inOrder(app.view(R.id.tv_title), app.view(R.id.edit_content)); // the title above the name field
         ((EditText) pop.getContentView().findViewById(R.id.edit_content)).setText("Mum");
         pop.getContentView().findViewById(R.id.btn_ok).performClick();
         app.settle(500);

@@ -42,6 +42,7 @@ public class SportVoiceShareTest {
         AppDriver app = AppDriver.start().signIn("13900000912");
         app.open(new Intent(RuntimeEnvironment.getApplication(), SportSetActivity.class).putExtra("sportType", SportTypeEnum.RunOutside));
         app.click(R.id.base_voice_layout).click(R.id.voice_type_layout);
+        AppDriver.inOrder(app.view(R.id.tv_title), app.view(R.id.linkedSelectView)); // the picker's title above its wheels
         // the user picks "time", "every 10 min" in the frequency picker
         app.current(BaseVoiceActivity.class).okClick(app.view(R.id.voice_type_layout), 1, 1);
         boolean heart = ((Switch) app.view(R.id.switch_heart)).isChecked();
