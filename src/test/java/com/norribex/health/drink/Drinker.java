@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -24,6 +26,7 @@ import com.velvonex.cemhealthusb.CemUsbAlcohol;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.UserDeviceDb;
 import com.velvonex.userdb.UserInfo;
+import com.zyyoona7.picker.OptionsPickerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -132,17 +135,35 @@ public final class Drinker {
         app.settle(200);
     }
 
-    /** On the hangover test screen: what was drunk (first kind, first brand renamed to brand, first degree, ml), then start. */
-    public static void describeDrink(AppDriver app, String brand, String ml) {
+    /**
+     * On the hangover test screen: what was drunk (first kind; brand typed as Custom, or when null the list's second brand;
+     * the degree picker's choice; ml), then start. Returns the ABV shown once the brand is chosen.
+     */
+    public static String describeDrink(AppDriver app, String brand, String ml) {
         app.click(R.id.btn_test);
         app.click(R.id.tv_drink_type);
         popOk(app, null);
         app.click(R.id.tv_alcohol_Brand);
+        // the wheel's middle row is the first brand; WhiteWine.csv's second one lies a row below, Custom after the two
+        tapRow(app, brand == null ? 1 : 2);
         popOk(app, null);
-        popOk(app, brand);
+        if (brand != null) popOk(app, brand);
+        String abv = AppDriver.seen((TextView) app.view(R.id.tv_alcohol_degree)).getText().toString();
         app.click(R.id.tv_alcohol_degree);
         popOk(app, null);
         app.type(R.id.edit_alcohol_ml, ml).click(R.id.btn_submit);
         app.click(R.id.btn_start);
+        return abv;
+    }
+
+    /** A finger's tap on the open picker's wheel, the given number of rows (of its five) below the middle. */
+    static void tapRow(AppDriver app, int below) {
+        View wheel = AppDriver.seen(((OptionsPickerView<?>) app.view(R.id.options_picker_view)).getOptionsWv1());
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() * (0.5f + below / 5f);
+        long t = SystemClock.uptimeMillis();
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -52,7 +52,8 @@ public class HangoverWatchTest {
         app.settle(1000);
 
         app.open(new Intent(RuntimeEnvironment.getApplication(), HangoverTestActivity.class));
-        Drinker.describeDrink(app, "Fenjiu", "300");
+        // a brand from the list fills in its ABV (WhiteWine.csv: Light aroma,42)
+        assertEquals("42.0", Drinker.describeDrink(app, null, "300"));
         app.settle(2000);
         app.click(R.id.btn_next).settle(500);
 
