@@ -242,6 +242,19 @@ public class ChartScreensTest {
         return root;
     }
 
+    /** The chart menu's Records, then a tap on the day's row: the records of that day. */
+    private static View dayRecords(AppDriver app, String dayRow) {
+        app.current(ChartShowBaseActivity.class).onMenuItemClick(new RoboMenuItem(R.id.menu_data_record));
+        app.settle(500);
+        app.current(DataRecordListActivity.class);
+        View day = AppDriver.withText(laidOut(app), dayRow);
+        assertNotNull("no row for the day", day);
+        ((View) day.getParent().getParent()).performClick();
+        app.settle(500);
+        app.current(DataRecordDetailActivity.class);
+        return laidOut(app);
+    }
+
     @Test
     public void stepsDayShowsLatestHourTapShowsEarlierWeekRegroups() {
         AppDriver app = signedIn("13900000801");
@@ -457,6 +470,10 @@ public class ChartScreensTest {
         assertTrue(rows.toString(), rows.contains("Deep sleep 43%"));
         period(app, 1);
         assertEquals("Slept 3h 30min on average", text(app, R.id.sleep_item_title));
+        // the day's records: each row names its stage after the time
+        View light = AppDriver.withText(dayRecords(app, "3 h 30 min"), "2 h 0 min (Light sleep)");
+        assertNotNull("no light sleep row", light);
+        AppDriver.seen(light);
     }
 
     @Test
@@ -488,16 +505,8 @@ public class ChartScreensTest {
         AppDriver app = signedIn("13900000811");
         storeHealth();
         openCard(app, DataLineChartActivity.class, at(12));
-        app.current(ChartShowBaseActivity.class).onMenuItemClick(new RoboMenuItem(R.id.menu_data_record));
-        app.settle(500);
-        app.current(DataRecordListActivity.class);
-        View day = AppDriver.withText(laidOut(app), "2,000 steps");
-        assertNotNull("no row for the day", day);
-        ((View) day.getParent().getParent()).performClick();
-        app.settle(500);
-        app.current(DataRecordDetailActivity.class);
         List<String> all = new ArrayList<>();
-        collect(laidOut(app), all);
+        collect(dayRecords(app, "2,000 steps"), all);
         assertTrue(all.toString(), all.contains("1,200 steps"));
     }
 }
