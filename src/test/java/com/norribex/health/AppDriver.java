@@ -357,9 +357,14 @@ public class AppDriver {
 
     /** A finger's tap on the middle of the view, given to its window's top view: it reaches whatever takes taps there. */
     public static void tap(View v) {
+        tap(v, 0.5f);
+    }
+
+    /** A finger's tap across the middle of the view at the given part of its height from the top, given to its window's top view. */
+    public static void tap(View v, float fromTop) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() * fromTop;
         long t = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -158,12 +156,6 @@ public final class Drinker {
 
     /** A finger's tap on the open picker's wheel, the given number of rows (of its five) below the middle. */
     static void tapRow(AppDriver app, int below) {
-        View wheel = AppDriver.seen(((OptionsPickerView<?>) app.view(R.id.options_picker_view)).getOptionsWv1());
-        int[] at = new int[2];
-        wheel.getLocationInWindow(at);
-        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() * (0.5f + below / 5f);
-        long t = SystemClock.uptimeMillis();
-        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.tap(AppDriver.seen(((OptionsPickerView<?>) app.view(R.id.options_picker_view)).getOptionsWv1()), 0.5f + below / 5f);
     }
 }
