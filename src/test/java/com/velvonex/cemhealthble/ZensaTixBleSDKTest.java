@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.watch.Watch;
@@ -49,7 +50,7 @@ public class ZensaTixBleSDKTest {
 
     private Watch watch;
     private ZensaTixBleSDK sdk;
-    private final List<DeviceStatus> states = new ArrayList<>();
+    private final List<DeviceStatus> states = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
@@ -75,7 +76,7 @@ public class ZensaTixBleSDKTest {
     }
 
     private void scanAndConnect() {
-        List<String> found = new ArrayList<>();
+        List<String> found = new CopyOnWriteArrayList<>();
         sdk.setOnScanCallback((BluetoothDevice device, String name, int rss) -> found.add(device.getAddress() + " " + name));
         sdk.startScan();
         await(() -> !found.isEmpty());
@@ -88,7 +89,7 @@ public class ZensaTixBleSDKTest {
     public void scanFindsTheWatchAndConnectCompletesTheBindHandshake() {
         scanAndConnect();
         assertTrue(sdk.isConnect());
-        assertEquals(List.of("01 01", "01 02", "01 03"), watch.received.subList(0, 3));
+        assertEquals(List.of("01 01", "01 02", "01 03"), List.copyOf(watch.received).subList(0, 3));
         assertNotNull(watch.boundPhoneId);
         assertEquals(6, watch.boundPhoneId.length);
         assertEquals(0, watch.badCrcFrames);
