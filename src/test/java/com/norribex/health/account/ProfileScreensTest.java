@@ -10,9 +10,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,7 +148,17 @@ public class ProfileScreensTest {
         AppDriver app = AppDriver.start();
         Activity a = app.open(intent(AboutActivity.class)).current();
         assertEquals("1.3.2.4", ((TextView) a.findViewById(R.id.tv_version)).getText().toString());
-        a.findViewById(R.id.iv_icon).performLongClick();
+        // The app's icon above the version; a finger held on it brings up the code dialog
+        View icon = AppDriver.seen(a.findViewById(R.id.iv_icon));
+        assertTrue(icon instanceof ImageView && ((ImageView) icon).getDrawable() != null);
+        AppDriver.inOrder(icon, a.findViewById(R.id.tv_version));
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        icon.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + icon.getWidth() / 2f, at[1] + icon.getHeight() / 2f, 0));
+        app.settle(700);
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        icon.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + icon.getWidth() / 2f, at[1] + icon.getHeight() / 2f, 0));
         enterCode(app, "1012");
         assertFalse(ZensaTixBleSDK.getInstance().getDevDataConfig().isEnableDevLog());
         a.findViewById(R.id.iv_icon).performLongClick();
