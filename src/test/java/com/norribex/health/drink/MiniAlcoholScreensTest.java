@@ -47,6 +47,8 @@ public class MiniAlcoholScreensTest {
         assertEquals(1, stored.size());
         assertEquals(36f, stored.get(0).getAlcohol(), 0.01f);
         assertEquals(36f, MainDataInstance.getInstance().getHealthTotalInfo().getAlcoholValue(), 0.01f);
+        // once the alarm light has shown, the result's airflow figure has its word beside it
+        AppDriver.seen(AppDriver.withText(app.settle(2500).view(R.id.volume_view), app.current().getString(R.string.mini_airflow)));
     }
 
     @Test
