@@ -60,6 +60,7 @@ public class AlcoholPunchTest {
     public void soberResultIsClockedIn() {
         JsonObject[] group = new JsonObject[1];
         AppDriver app = testedForGroup("13900001431", 5f, group); // sober: 5 mg/100ml
+        AppDriver.inOrder(app.view(R.id.tv_measure_title), app.view(R.id.tv_value), app.view(R.id.tv_date), app.view(R.id.btn_next), app.view(R.id.btn_again));
         app.click(R.id.btn_next).settle(1000);
         JsonArray clocks = group[0].getAsJsonArray("clocks");
         assertEquals(1, clocks.size());

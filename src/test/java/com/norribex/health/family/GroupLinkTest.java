@@ -68,7 +68,9 @@ public class GroupLinkTest {
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)).settle(4000);
         app.reach(GroupEnterActivity.class);
         assertEquals("Link club", ((TextView) app.view(R.id.tv_group_name)).getText().toString());
-        app.type(R.id.et_apply_remark, "from the link").click(R.id.bt_enter_group);
+        app.type(R.id.et_apply_remark, "from the link");
+        AppDriver.inOrder(app.view(R.id.tv_group_name), app.view(R.id.tv_group_type), app.view(R.id.et_apply_remark), app.view(R.id.tv_remark_count), app.view(R.id.bt_enter_group));
+        app.click(R.id.bt_enter_group);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.group_apply_success), app.toast());
         assertTrue(a.get("/v1/group/apply?groupId=" + groupId).toString().contains("from the link"));
     }
