@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.norribex.health.AppDriver;
+import com.norribex.health.R;
 import com.norribex.health.activity.GroupApplyMessageActivity;
+import com.norribex.health.activity.GroupOtherMessageActivity;
 import com.norribex.health.mqtt.HealthMqtt;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 
@@ -51,24 +53,35 @@ public class GroupMessageNotificationTest {
         // the applicant likes the user's ranking: tapping that notification marks the message read at the server
         String owner = HealthNetConfig.getInstance().getUserID();
         RunningService.post("v1/group/drink/ranking/like", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + owner + "\"}", applicantToken);
-        run.until(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(x -> liked(x)));
-        shadowOf(nm).getAllNotifications().stream().filter(x -> liked(x)).findFirst().get().contentIntent.send();
+        run.until(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(x -> says(x, "Someone liked your ranking")));
+        shadowOf(nm).getAllNotifications().stream().filter(x -> says(x, "Someone liked your ranking")).findFirst().get().contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the social messages, not built (their list would mark all read)
-        run.until(() -> unreadSocial() == 0);
-        assertEquals(0, unreadSocial());
+        run.until(() -> unread("groupSocial") == 0);
+        assertEquals(0, unread("groupSocial"));
+
+        // the user dissolves the group: tapping that notification marks it read and the other messages list it
+        RunningService.post("v1/group/remove", "{\"groupId\":\"" + groupId + "\"}", HealthNetConfig.getInstance().getAccess_token());
+        run.until(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(x -> says(x, "The group was dissolved")));
+        shadowOf(nm).getAllNotifications().stream().filter(x -> says(x, "The group was dissolved")).findFirst().get().contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // built once the tap marked it read
+        run.until(() -> unread("groupNew") == 0);
+        run.app.open(other);
+        GroupOtherMessageActivity page = run.app.current(GroupOtherMessageActivity.class);
+        AppDriver.seen(AppDriver.withText(page.findViewById(R.id.rv_group_message), "Darts" + page.getString(R.string.group_dissolve)));
     }
 
-    private static boolean liked(Notification n) {
-        return "Someone liked your ranking".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
+    private static boolean says(Notification n, String text) {
+        return text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
     }
 
-    /** The user's unread group social messages as the stand-in server counts them. */
-    private static int unreadSocial() {
+    /** The user's unread group messages of the kind (groupSocial, groupNew) as the stand-in server counts them. */
+    private static int unread(String kind) {
         try (java.io.InputStream in = new java.net.URL(standin.BackendServer.BASE_URL + "v1/group/message/amount?access_token="
                 + HealthNetConfig.getInstance().getAccess_token()).openStream()) {
             return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data").get("groupSocial").getAsInt();
+                    .getAsJsonObject().getAsJsonObject("data").get(kind).getAsInt();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

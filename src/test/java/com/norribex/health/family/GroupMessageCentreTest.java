@@ -122,7 +122,7 @@ public class GroupMessageCentreTest {
         app.signIn("13900001596");
         b = new OtherSide();
         RecyclerView list = entry(app, R.id.cl_group_other_message, GroupOtherMessageActivity.class);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount()); // B's joining and the announcement
         assertFalse(b.get("/v1/group/message/new").getAsJsonArray().get(0).getAsJsonObject().get("unread").getAsBoolean());
         b.post("/v1/users/my/baseinfo", "{\"nickname\":\"Bea\"}");
         b.post("/v1/group/members/remove", "{\"groupId\":\"" + groupId + "\",\"userIds\":[\"" + b.userId + "\"]}");
