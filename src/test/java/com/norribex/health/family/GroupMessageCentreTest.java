@@ -108,7 +108,7 @@ public class GroupMessageCentreTest {
         assertEquals(2, a.get("/v1/group/members?groupId=" + groupId).getAsJsonArray().size());
     }
 
-    /** The owner changes the announcement; B finds the notice among the other messages, marked read on the server; B leaves and the owner finds that among them. */
+    /** The owner changes the announcement; B finds the notice among the other messages, marked read on the server, and one more put in front when the owner hands B the group; B leaves and the owner finds that among them. */
     @Test
     public void otherMessagesListedAndRead() {
         AppDriver app = AppDriver.start();
@@ -123,7 +123,10 @@ public class GroupMessageCentreTest {
         b = new OtherSide();
         RecyclerView list = entry(app, R.id.cl_group_other_message, GroupOtherMessageActivity.class);
         assertEquals(2, list.getAdapter().getItemCount()); // B's joining and the announcement
-        assertFalse(b.get("/v1/group/message/new").getAsJsonArray().get(0).getAsJsonObject().get("unread").getAsBoolean());
+        assertEquals(0, b.get("/v1/group/message/amount").getAsJsonObject().get("groupNew").getAsInt());
+        a.post("/v1/group/master", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + b.userId + "\"}");
+        app.settle(1000);
+        assertEquals(3, list.getAdapter().getItemCount()); // the new notice put in front of those shown
         b.post("/v1/users/my/baseinfo", "{\"nickname\":\"Bea\"}");
         b.post("/v1/group/members/remove", "{\"groupId\":\"" + groupId + "\",\"userIds\":[\"" + b.userId + "\"]}");
         String left = "Bea" + app.current().getString(R.string.group_already_exit) + "Tabs";
