@@ -98,6 +98,10 @@ public class GoalAndWatchTestsTest {
         AppDriver app = withProfile("13900001632");
         app.open(new Intent(app.current(), MineTargetActivity.class));
         Activity target = app.current();
+        View page = target.findViewById(R.id.baseContentView);
+        // each goal reads its word, its value, then its own slider; the standard weight under the weight's slider
+        AppDriver.inOrder(AppDriver.withText(page, target.getString(R.string.userTarget)), app.view(R.id.tv_sport_value), app.view(R.id.sport_targetValueView),
+                AppDriver.withText(page, target.getString(R.string.userWeight)), app.view(R.id.tv_weight_value), app.view(R.id.weight_targetValueView), app.view(R.id.tv_weight_standard));
         target.onBackPressed();
         app.settle(300);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(target).getResultCode());
