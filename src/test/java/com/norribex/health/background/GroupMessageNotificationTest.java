@@ -1,12 +1,15 @@
 package com.norribex.health.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norribex.health.AppDriver;
 import com.norribex.health.R;
@@ -49,6 +52,12 @@ public class GroupMessageNotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupApplyMessageActivity.class.getName(), opened.getComponent().getClassName());
+        // the user accepts it there: its notification leaves the shade
+        run.app.open(opened);
+        RecyclerView list = run.app.view(R.id.rv_group_message);
+        AppDriver.seen(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_agree)).performClick();
+        run.app.settle(500);
+        assertFalse(shadowOf(nm).getAllNotifications().stream().anyMatch(x -> says(x, "Someone asks to join the group")));
 
         // the applicant likes the user's ranking: tapping that notification marks the message read at the server
         String owner = HealthNetConfig.getInstance().getUserID();
