@@ -1,6 +1,7 @@
 package com.norribex.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
@@ -9,6 +10,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.norribex.health.activity.WebActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AgreementPageTest {
 
     @Test
-    public void privacyLinkOnTheLoginScreenOpensThePolicyPage() {
+    public void privacyLinkOnTheLoginScreenOpensThePolicyPage() throws Exception {
         AppDriver app = AppDriver.start().launch();
         AppStart.toLogin(app);
         TextView privacy = app.view(R.id.tv_privacy);
@@ -27,7 +31,10 @@ public class AgreementPageTest {
         links[1].onClick(privacy);
         app.settle(300);
         WebActivity web = app.reach(WebActivity.class);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.appPrivacyTwoLink),
-                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.appPrivacyTwoLink), url);
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType(), page.getContentType().startsWith("text/html"));
     }
 }
