@@ -91,7 +91,7 @@ public class GroupMessageCentreTest {
         assertEquals(2, a.get("/v1/group/members?groupId=" + groupId).getAsJsonArray().size());
     }
 
-    /** The owner invites B; B accepts from the message centre's invitations and is a member. */
+    /** The owner invites B; B sees the owner's number on the invitation, accepts it from the message centre's invitations and is a member. */
     @Test
     public void invitationAcceptedFromMessageCentre() {
         AppDriver app = AppDriver.start();
@@ -103,6 +103,7 @@ public class GroupMessageCentreTest {
         a.post("/v1/group/members/join", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + b.userId + "\",\"type\":2,\"note\":\"\"}");
         RecyclerView list = entry(app, R.id.cl_group_invite_message, GroupInviteMessageActivity.class);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("13900001593", AppDriver.seen((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_group_name)).getText().toString()); // the inviter, not B
         AppDriver.seen(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_agree)).performClick();
         app.settle(500);
         assertEquals(2, a.get("/v1/group/members?groupId=" + groupId).getAsJsonArray().size());
