@@ -119,14 +119,16 @@ class RunningService {
     }
 
     /**
-     * Waits until the watch is connected and set up, the sync after connecting is over and the locator idle again, a fix
-     * at the place given answering what it asked: the app's locator serves one purpose at a time.
+     * Waits until the watch is connected and set up, the sync after connecting is over, the weather that the sync's thread
+     * asks for once it returns has reached the watch (16 01) and the locator is idle again, a fix at the place given
+     * answering what it asked: the app's locator serves one purpose at a time.
      */
     void awaitSyncedAt(double lat, double lng) {
         com.norribex.health.device.WatchAtHand.awaitConnected(app);
         until(() -> {
             fix(lat, lng);
             return org.robolectric.util.ReflectionHelpers.getField(service, "syncDataType") == com.velvonex.cemhealthble.type.SyncDataType.End
+                    && watch.received.contains("16 01")
                     && com.velvonex.gaodemap.MyGaoDeLocation.getInstance().getLocationFuntion() == com.velvonex.enumtype.LocationFuntion.None;
         });
     }

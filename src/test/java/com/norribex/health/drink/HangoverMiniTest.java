@@ -11,6 +11,7 @@ import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.norribex.health.activity.HangoverDetailActivity;
 import com.norribex.health.activity.HangoverInfoActivity;
 import com.norribex.health.activity.HangoverRecordListActivity;
 import com.norribex.health.activity.HangoverTestActivity;
+import com.norribex.health.activity.WebActivity;
 import com.norribex.health.fragment.HangoverReportFragment;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.cemhealthusb.CemUsbAlcohol;
@@ -79,6 +81,10 @@ public class HangoverMiniTest {
         TextView remind = app.current(HangoverTestActivity.class).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HangoverReportFragment).findFirst().get().requireView().findViewById(R.id.tv_remind);
         assertEquals("about 4.1 h until sober", remind.getText().toString());
+        // the report's explanation link, tapped by its word, opens the explanation page
+        AppDriver.tap(AppDriver.scrolledTo(AppDriver.withText(remind.getRootView(), app.current().getString(R.string.hp_web_title))));
+        WebView page = app.reach(WebActivity.class).findViewById(R.id.webView);
+        assertEquals(app.current().getString(R.string.hp_web_url), shadowOf(page).getLastLoadedUrl());
         JsonObject sent = Drinker.serverUser().getAsJsonArray("hangovers").get(0).getAsJsonObject();
         assertEquals("Erguotou", sent.get("brand").getAsString());
         assertEquals(30f, DaoHelp.getInstance().getLastHangoverDb(HealthNetConfig.getInstance().getUserID()).getHangoverPointDbList().get(1).getY(), 0.01f);
