@@ -2686,7 +2686,12 @@ public class MainActivity extends BaseAcitvity implements MyTabViewCallback, Ref
                         menstrual.setDate(new Date());
                         menstrual.setOtherData(analyzeBean);
                     }
-                    mianMenstrualCycleView.setShowData(menstrual);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mianMenstrualCycleView.setShowData(menstrual);
+                        }
+                    });
                     MenstrualCycleTool.getInstance().sendMenstrualInfo2Device();
                 }
             });
@@ -2923,8 +2928,8 @@ public class MainActivity extends BaseAcitvity implements MyTabViewCallback, Ref
 
                     long yesterdayTime = DateTimeUtils.getLastDayStart(new Date()).getTime();
                     FamilyHealthData yesterdayFamilyHealthData = healthHttp.getFamilyHealthExecute(yesterdayTime, null);
-                    // showFamilyData runs on this worker thread. Only the launcher badge update is
-                    // posted to the view.
+                    // showFamilyData runs on this worker thread. The card and launcher badge
+                    // updates are posted to the view.
                     showFamilyData(yesterdayFamilyHealthData);
                     isQueryFamily = false;
                 }
@@ -2958,23 +2963,28 @@ public class MainActivity extends BaseAcitvity implements MyTabViewCallback, Ref
             // Priority of the family card: pending health reminders, then yesterday's family data
             // not yet handled today, then pending requests, then the number of followed family
             // members, and otherwise the empty state.
-            if (familyHealthReminderDbs != null && familyHealthReminderDbs.size() > 0) {
-                focusView.showRemind(true);
-            } else if (haveFamilyData && !isTodayFamilyData) {
-                focusView.showYesterday(true);
-                // yesterdayDate is set only in the "yesterday" state. The family card click passes
-                // it to FamilyActivity, and it is null otherwise.
-                yesterdayDate = DateTimeUtils.getLastDayStart(new Date());
-            } else if (familyMessageDbs != null && familyMessageDbs.size() > 0) {
-                focusView.showAccept(true);
-            } else {
-                List<FocusFamilyDb> focusFamilyList = DaoHelp.getInstance().getAllFocusFamily(userId);
-                if (focusFamilyList != null && focusFamilyList.size() > 0) {
-                    focusView.showCount(focusFamilyList.size());
-                } else {
-                    focusView.showNoFamily();
+            focusView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (familyHealthReminderDbs != null && familyHealthReminderDbs.size() > 0) {
+                        focusView.showRemind(true);
+                    } else if (haveFamilyData && !isTodayFamilyData) {
+                        focusView.showYesterday(true);
+                        // yesterdayDate is set only in the "yesterday" state. The family card click passes
+                        // it to FamilyActivity, and it is null otherwise.
+                        yesterdayDate = DateTimeUtils.getLastDayStart(new Date());
+                    } else if (familyMessageDbs != null && familyMessageDbs.size() > 0) {
+                        focusView.showAccept(true);
+                    } else {
+                        List<FocusFamilyDb> focusFamilyList = DaoHelp.getInstance().getAllFocusFamily(userId);
+                        if (focusFamilyList != null && focusFamilyList.size() > 0) {
+                            focusView.showCount(focusFamilyList.size());
+                        } else {
+                            focusView.showNoFamily();
+                        }
+                    }
                 }
-            }
+            });
             // The counts saved here (1 or 0) feed FamilyMessageTools.getFamilyMessageCount for the
             // launcher badge.
             if (familyHealthReminderDbs != null && familyHealthReminderDbs.size() > 0) {
