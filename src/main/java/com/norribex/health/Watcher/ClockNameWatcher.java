@@ -42,9 +42,10 @@ public class ClockNameWatcher implements TextWatcher {
         log.e(s.toString() + " start " + start + " before " + before + " count " + count);
         int index = Selection.getSelectionEnd(s);
         if (haveIllegal(input)) {
-            // On an illegal insert, everything from start on is dropped, including any text that
-            // followed it; the cursor is clamped to the new length.
-            String substring = str_val.substring(0, start);
+            // On an illegal insert, only the inserted span is dropped and any text that followed it
+            // is kept; the cursor returns to the insertion point, clamped to the new length.
+            String substring = str_val.substring(0, start) + str_val.substring(start + count);
+            index = start;
             editText.setText(substring);
             Editable editable = editText.getText();
             int len = editable.length();
