@@ -60,10 +60,10 @@ public class MaxValueWatcher implements TextWatcher {
         } catch (Exception e) {}
         if (newS1 > maxValue || !checkPoint(editable.toString())) {
             int len = editable.length();
-            int selEndIndex = Selection.getSelectionEnd(editable);
+            int selEndIndex = count > 0 ? start : Selection.getSelectionEnd(editable);
             String str = editable.toString();
             //截取新字符串
-            String newStr = str.substring(0, len - 1);
+            String newStr = count > 0 ? str.substring(0, start) + str.substring(start + count) : str.substring(0, len - 1);
             editText.setText(newStr);
             editable = editText.getText();
             //新字符串的长度
