@@ -31,4 +31,13 @@ public class TextInputWatcherTest {
         editText.getText().append("李");
         assertEquals("Ann1李", editText.getText().toString());
     }
+
+    @Test
+    public void specialCharacterTypedInsideTheTextKeepsWhatFollows() {
+        EditText editText = new EditText(RuntimeEnvironment.getApplication());
+        editText.addTextChangedListener(new TextInputWatcher(editText));
+        editText.setText("Ann1");
+        editText.getText().insert(2, "#");
+        assertEquals("Ann1", editText.getText().toString());
+    }
 }

@@ -11,7 +11,7 @@ import com.velvonex.Tools.log;
 public class TextInputWatcher implements TextWatcher {
 
     /**
-     * Blocks special characters, spaces and newlines by cutting the text at the insertion point.
+     * Blocks special characters, spaces and newlines by removing the inserted text.
      */
     private EditText mEditText = null;
 
@@ -30,10 +30,11 @@ public class TextInputWatcher implements TextWatcher {
         String str_val = s.toString();
         log.e(s.toString() + " start " + start + " before " + before + " count " + count);
         int index = Selection.getSelectionEnd(s);
-        // A special character, or an insert that is exactly one space or one newline, truncates
-        // the text at start, dropping what followed; the cursor is clamped to the new length.
+        // A special character, or an insert that is exactly one space or one newline, is removed,
+        // keeping what followed; the cursor is placed at start, clamped to the new length.
         if (PatternHelp.isSpecialCharacters(input) || " ".equals(input) || "\n".equals(input)) {
-            String substring = str_val.substring(0, start);
+            String substring = str_val.substring(0, start) + str_val.substring(start + count);
+            index = start;
             mEditText.setText(substring);
             Editable editable = mEditText.getText();
             int len = editable.length();
