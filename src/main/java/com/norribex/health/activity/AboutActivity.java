@@ -196,11 +196,12 @@ public class AboutActivity extends BaseAcitvity implements View.OnClickListener,
                                     break;
                                     case 1: {
                                         // Any existing copy at the target path is deleted first.
-                                        File f = new File("/sdcard/Documents/" + "cemHealth");
+                                        String dir = AboutActivity.this.getExternalCacheDir() + "/";
+                                        File f = new File(dir + "cemHealth");
                                         if (f.exists()) {
                                             f.delete();
                                         }
-                                        boolean result = DbDataTools.copyDB2Path(AboutActivity.this.getApplicationContext(), "cemHealth", "/sdcard/Documents/");
+                                        boolean result = DbDataTools.copyDB2Path(AboutActivity.this.getApplicationContext(), "cemHealth", dir);
                                         if (result) {
                                             Toast.makeText(getApplicationContext(), "复制成功," + "文件路径:" + f.getPath(), Toast.LENGTH_LONG).show();
                                         } else {
