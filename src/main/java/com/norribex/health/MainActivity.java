@@ -3667,10 +3667,10 @@ public class MainActivity extends BaseAcitvity implements MyTabViewCallback, Ref
             String realRemark = PermissionRemarkTool.getPermissionName(getApplicationContext(), permissionString);
             // Names are joined with "、" and each name appears once.
             if (stringBuffer.indexOf(realRemark) == -1) {
-                stringBuffer.append(realRemark);
-                if (i != denied.size() - 1) {
+                if (stringBuffer.length() > 0) {
                     stringBuffer.append("、");
                 }
+                stringBuffer.append(realRemark);
             }
             if (!needRequest) {
                 needRequest = true;

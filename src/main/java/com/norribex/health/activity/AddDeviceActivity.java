@@ -139,17 +139,20 @@ public class AddDeviceActivity extends BaseAcitvity implements View.OnClickListe
 
     }
 
+    private final Runnable stopScanRunnable = new Runnable() {
+        @Override
+        public void run() {
+            scannerFinish(scannerDeviceObjs);
+        }
+    };
+
     /**
-     * Each call posts its own delayed finish after the SDK scan time. Earlier posts are not
-     * removed, so if scanning restarts, a callback from an earlier scan can end the new one early.
+     * Each call replaces any pending delayed finish with a new one after the SDK scan time, so a
+     * callback from an earlier scan cannot end a restarted one early.
      */
     private void prepareStopScan() {
-        scannerView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                scannerFinish(scannerDeviceObjs);
-            }
-        }, ZensaTixBleSDK.getInstance().getBleScanTime());
+        scannerView.removeCallbacks(stopScanRunnable);
+        scannerView.postDelayed(stopScanRunnable, ZensaTixBleSDK.getInstance().getBleScanTime());
     }
 
     @Override
@@ -369,12 +372,13 @@ public class AddDeviceActivity extends BaseAcitvity implements View.OnClickListe
     }
 
     private boolean isScanning = false;
+    private boolean isBleScanStarted = false;
 
     /**
-     * Ignored while a scan is already running. The flag is only cleared in scannerFinish.
+     * Ignored while an SDK scan is already running. The flag is only cleared in scannerFinish.
      */
     private void startScanner() {
-        if (isScanning) {
+        if (isScanning && isBleScanStarted) {
             return;
         }
         isScanning = true;
@@ -383,8 +387,9 @@ public class AddDeviceActivity extends BaseAcitvity implements View.OnClickListe
         scannerDeviceObjs.clear();
         // On API 31 and later, scanning needs BLUETOOTH_SCAN. Without it the SDK scan is skipped,
         // but the scanning animation and text still run until the timed finish.
-        if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN)
-                == PackageManager.PERMISSION_GRANTED) {
+        isBleScanStarted = Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN)
+                == PackageManager.PERMISSION_GRANTED;
+        if (isBleScanStarted) {
             ZensaTixBleSDK.getInstance().startScan();
         }
 
@@ -783,6 +788,7 @@ public class AddDeviceActivity extends BaseAcitvity implements View.OnClickListe
         }
         //权限与隐私
         mPermissionRemarkTool.setCallback(null);
+        ZensaTixBleSDK.getInstance().setOnScanCallback(null);
     }
 
     /**
@@ -868,10 +874,10 @@ public class AddDeviceActivity extends BaseAcitvity implements View.OnClickListe
             String remarkStr = PermissionRemarkTool.getPermissionName(getApplicationContext(), permission);
             // This is a substring test, so a name contained in an earlier one is also skipped.
             if (content.indexOf(remarkStr) == -1) {
-                content.append(remarkStr);
-                if (i != deniedList.size() - 1) {
+                if (content.length() > 0) {
                     content.append("、");
                 }
+                content.append(remarkStr);
             }
             hasDenied = true;
         }
