@@ -518,7 +518,11 @@ public class AddHealthRecordActivity extends BaseAcitvity implements BGASortable
 
         int inputVolume = 0;
         if (!TextUtils.isEmpty(inputAlcoholVolume)) {
-            inputVolume = Integer.valueOf(inputAlcoholVolume);
+            try {
+                inputVolume = Integer.valueOf(inputAlcoholVolume);
+            } catch (NumberFormatException e) {
+                inputVolume = Integer.MAX_VALUE;
+            }
             // Volumes over 10000 stop the save with a hint and no request is sent.
             if (inputVolume > 10000) {
                 ToastUtil.showToast(this.getResources().getString(R.string.health_record_save_hint_text), Toast.LENGTH_SHORT);
