@@ -45,6 +45,7 @@ public class AddMultiTypeDeviceActivity extends BaseAcitvity implements Fragment
     private UsbReceiver mUsbReceiver;
     private LocalReceiver mLocalReceiver;
     private boolean mIsFromCheck;
+    private boolean mPendingPopBindPage;
 
     /**
      * A pageType of 0 opens the device list and any other value opens the guide. FROM_CHECK is not
@@ -308,9 +309,23 @@ public class AddMultiTypeDeviceActivity extends BaseAcitvity implements Fragment
                     addMiniDeviceFragment.checkUsbState(true);
                 }
             } else if ("BindMiniDeviceFragment".equals(fragment.getClass().getSimpleName())) {
-                // The bind page is popped, which returns to the fragment below it.
-                getSupportFragmentManager().popBackStack();
+                // The bind page is popped, which returns to the fragment below it. After the state
+                // is saved, the pop waits until the activity resumes.
+                if (fm.isStateSaved()) {
+                    mPendingPopBindPage = true;
+                } else {
+                    getSupportFragmentManager().popBackStack();
+                }
             }
+        }
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (mPendingPopBindPage) {
+            mPendingPopBindPage = false;
+            getSupportFragmentManager().popBackStack();
         }
     }
 

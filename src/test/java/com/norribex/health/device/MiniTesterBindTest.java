@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.MiniTester;
@@ -48,5 +49,29 @@ public class MiniTesterBindTest {
         app.open(new Intent(context, AddMultiTypeDeviceActivity.class).putExtra(AddMultiTypeDeviceActivity.PAGE_TYPE, 1));
         app.settle(1000).click(R.id.bt_to_bind);
         assertEquals(context.getString(R.string.device_already_added), app.toast());
+    }
+
+    @Test
+    public void testerPulledOutWhileTheBindPageIsInTheBackground() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDriver app = AppDriver.start().signIn("13900001322");
+        Robolectric.buildService(HealthService.class).create(); // as the main screen starts it
+        MiniTester tester = new MiniTester("CEM-MINI-A1", "MN24031500322", "7f3e9a");
+        UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).addOrUpdateUsbDevice(tester.getUsbDevice(), true);
+        ActivityController<AddMultiTypeDeviceActivity> add = Robolectric.buildActivity(AddMultiTypeDeviceActivity.class,
+                new Intent(context, AddMultiTypeDeviceActivity.class).putExtra(AddMultiTypeDeviceActivity.PAGE_TYPE, 1)).setup();
+        app.settle(1000);
+        add.get().findViewById(R.id.bt_to_bind).performClick();
+        app.settle(1000);
+        // the user switches to another app, then pulls the tester out
+        add.pause().stop();
+        shadowOf(usb).removeUsbDevice(tester.getUsbDevice());
+        context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, tester.getUsbDevice()));
+        app.settle(500);
+        add.restart().resume();
+        app.settle(500);
+        // back on the guide below the bind page
+        assertEquals(0, add.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 }
