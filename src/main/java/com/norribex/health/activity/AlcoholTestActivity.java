@@ -58,6 +58,7 @@ public class AlcoholTestActivity extends BaseAcitvity implements CircleWavesView
         btn_again.setVisibility(View.INVISIBLE);
 
         tv_down.setVisibility(View.VISIBLE);
+        tv_hint.setText(getString(R.string.drinkRemind));
         tv_hint.setVisibility(View.VISIBLE);
 
         btn_again.setOnClickListener(this);
