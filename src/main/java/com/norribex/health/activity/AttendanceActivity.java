@@ -105,8 +105,8 @@ public class AttendanceActivity extends BaseScrollHeadActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The day window is computed once per activity instance. Every later loadPost call,
-        // including the one in onResume, queries this same start-to-end range.
+        // The day window is computed here and again on every loadPost call, so each load,
+        // including the one in onResume, queries the current day's start-to-end range.
         beginTime = DateTimeUtils.getOneDayStart(new Date());
         endTime = DateTimeUtils.getOneDayEnd2(new Date());
         StatusBarUtil.setTranslucentStatus(this);
@@ -190,6 +190,8 @@ public class AttendanceActivity extends BaseScrollHeadActivity implements View.O
             first = false;
             showLoadingDialog();
         }
+        beginTime = DateTimeUtils.getOneDayStart(new Date());
+        endTime = DateTimeUtils.getOneDayEnd2(new Date());
         healthHttp.getProPostStatistics(groupId, beginTime.getTime(), endTime.getTime());
         healthHttp.getProPostNewest(groupId, beginTime.getTime(), endTime.getTime());
     }
