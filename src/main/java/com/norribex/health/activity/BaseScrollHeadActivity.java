@@ -169,8 +169,10 @@ public abstract class BaseScrollHeadActivity  extends FontAppCompatActivity impl
 
     @Override
     public void setTitle(int titleId) {
-        super.setTitle(titleId);
-        mTitle.setText(titleId);
+        if (titleId > 0) {
+            super.setTitle(titleId);
+            mTitle.setText(titleId);
+        }
         // A resource id of 0 or less hides the title view.
         mTitle.setVisibility(titleId > 0 ? View.VISIBLE : View.GONE);
     }
@@ -280,7 +282,7 @@ public abstract class BaseScrollHeadActivity  extends FontAppCompatActivity impl
                     //appBarLayout需要滑動的情況
                     int da = appBarLayoutBehavior.getTopAndBottomOffset() - (scrollView.getScrollY() + y);
                     scrollView.scrollBy(0, -scrollView.getScrollY());
-                    appBarLayoutBehavior.setTopAndBottomOffset(da);
+                    appBarLayoutBehavior.setTopAndBottomOffset(da>0?0:da);
                     onOffsetChanged(appBarLayout,appBarLayoutBehavior.getTopAndBottomOffset());
                 }
             } else {
@@ -299,7 +301,7 @@ public abstract class BaseScrollHeadActivity  extends FontAppCompatActivity impl
                         scrollView.scrollBy(0,scrollY);
                         // The scroll view is at its bottom, so the leftover da is pushed onto the
                         // offset below -totalScrollRange.
-                        int h = -appBarLayout.getTotalScrollRange() - da;
+                        int h = -appBarLayout.getTotalScrollRange() - (da - scrollY);
                         log.e("setTopAndBottomOffset："+"i"+h);
                         appBarLayoutBehavior.setTopAndBottomOffset(h);
                     }
@@ -334,8 +336,9 @@ public abstract class BaseScrollHeadActivity  extends FontAppCompatActivity impl
                 if(appBarLayout.getTotalScrollRange() + appBarLayoutBehavior.getTopAndBottomOffset() > 0){
                     // onNestedPreScroll writes the part of f the header consumes into consumed[1].
                     // The last argument 0 is the touch scroll type.
+                    int offsetBefore = appBarLayoutBehavior.getTopAndBottomOffset();
                     appBarLayoutBehavior.onNestedPreScroll((CoordinatorLayout)findViewById(R.id.coordinator), appBarLayout, scrollView, 0, f, consumed, 0);
-                    appBarLayoutBehavior.setTopAndBottomOffset(-consumed[1]);
+                    appBarLayoutBehavior.setTopAndBottomOffset(offsetBefore - consumed[1]);
                     // The rest of f goes to the scroll view over 1000 ms.
                     int b = f - consumed[1];
                     if(b> 0){
