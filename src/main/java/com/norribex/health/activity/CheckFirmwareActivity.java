@@ -329,10 +329,10 @@ public class CheckFirmwareActivity extends BaseAcitvity implements RequsetHttpCa
             return;
         }
 
+        isSendFile = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                isSendFile = true;
                 boolean isDone = Android2BleTools.SendDeviceUpdata(FileHelp.getInstance().
                         getFirmwarePath().getPath());
                 if (!isDone) {
@@ -390,6 +390,9 @@ public class CheckFirmwareActivity extends BaseAcitvity implements RequsetHttpCa
 
         EventBus.getDefault().unregister(this);
         ZensaTixBleSDK.getInstance().setFileProgressCallback(null);
+        if (mResponseBodyCall != null && !mResponseBodyCall.isCanceled()) {
+            mResponseBodyCall.cancel();
+        }
         if (FileHelp.getInstance().getFirmwarePath().exists()) {
             FileHelp.getInstance().getFirmwarePath().delete();
         }
