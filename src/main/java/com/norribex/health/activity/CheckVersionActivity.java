@@ -197,6 +197,12 @@ public class CheckVersionActivity extends BaseAcitvity implements RequsetHttpCal
     protected void onDestroy() {
         super.onDestroy();
         dismissDialog();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (mAppUpdateDialog != null && mAppUpdateDialog.isShowing()) {
+            mAppUpdateDialog.dismiss();
+        }
     }
 
     @Override
