@@ -179,6 +179,7 @@ public class ConnectDeviceActivity extends BaseAcitvity implements View.OnClickL
                 tv_matching_status.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        isVerify = false;
                         isConnectTimeOut = false;
                         connectTimer.StartTimer();
                         ZensaTixBleSDK.getInstance().connectDev(mac, devName, true);
@@ -462,6 +463,7 @@ public class ConnectDeviceActivity extends BaseAcitvity implements View.OnClickL
         super.onDestroy();
         PermissionsHelper.recycle(this);
         ZensaTixBleSDK.getInstance().setDeviceStateCallback2(null);
+        ZensaTixBleSDK.getInstance().setOnDevInfoCallback2(null);
         ZensaTixBleSDK.getInstance().setBleDevBleBaseControlCallback(null);
         stopTimer();
         connectTimer.StopTimer();
