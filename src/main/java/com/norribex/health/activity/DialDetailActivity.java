@@ -155,6 +155,7 @@ public class DialDetailActivity extends BaseAcitvity implements View.OnClickList
     public void onReportWatchInfo(int currenrDilaId) {
         // Computed before posting so the runnable only reads a final local.
         final boolean isSelect=currenrDilaId==dialInfo.getDialId();
+        final boolean showToast=isSetDial;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -168,7 +169,7 @@ public class DialDetailActivity extends BaseAcitvity implements View.OnClickList
                     tv_install.setAlpha(1f);
                 }
                 // Only a report that follows a set-dial request from this screen shows a toast.
-                if (isSetDial){
+                if (showToast){
                     ToastUtil.showToast(isSelect?R.string.setDialSuccess:R.string.setDialFailed,0);
                 }
 
