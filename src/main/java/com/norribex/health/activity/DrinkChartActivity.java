@@ -340,7 +340,11 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
                     }
                     //添加提醒
                     if (PreferencesUtils.getBooleanDefaultTrue("IsOpenDrinMearure")) {
-                        float time = getDrinkTime(lastDrinkInfo.getValue());
+                        float value = lastDrinkInfo.getValue();
+                        if (lastDrinkInfo.getTag() instanceof DevAlcoholInfoDb) {
+                            value = ((DevAlcoholInfoDb) lastDrinkInfo.getTag()).getAlcohol();
+                        }
+                        float time = getDrinkTime(value);
                         // Hours are converted to milliseconds for the stored period. 2.5 h × 60 ×
                         // 60 × 1000 = 9,000,000 ms.
                         DaoHelp.getInstance().setDrinkMeasureRecord(HealthNetConfig.getInstance().getUserID(), lastDrinkInfo.getTime().getTime(), (long) (time * 60 * 60 * 1000));
