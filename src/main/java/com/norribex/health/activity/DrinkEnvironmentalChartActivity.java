@@ -15,6 +15,7 @@ import com.norribex.health.chart.rate.DrinkEnvironmentalLine;
 import com.norribex.health.obj.ChartShowInfo;
 import com.norribex.health.unit.ConversionUnit;
 import com.norribex.health.unit.DbData2ChartTools;
+import com.norribex.health.unit.OtherTools;
 import com.norribex.health.view.PieStatisticesView;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthble.type.AlcoholTestType;
@@ -167,8 +168,8 @@ public class DrinkEnvironmentalChartActivity extends ChartShowBaseActivity {
             float maxValue = levelValue[i];
             float minValue = i > 0 ? levelValue[i - 1] : 0.1f;
             long count = DbData2ChartTools.selectEnvAlcoholInfoDbSize(start, end, minValue, maxValue);
-            String valueStr = i==0?"<"+ConversionUnit.AlcoholUnitConversionEnv(start_value).getShowValue():i==levelValue.length-1?
-                    ">="+ConversionUnit.AlcoholUnitConversionEnv(end_value).getShowValue(): ConversionUnit.AlcoholUnitConversionEnv(end_value).getShowValue()+"-"+ConversionUnit.AlcoholUnitConversionEnv(start_value).getShowValue();
+            String valueStr = i==0?"<"+OtherTools.value2Str(pointCount, start_value):i==levelValue.length-1?
+                    ">="+OtherTools.value2Str(pointCount, end_value): OtherTools.value2Str(pointCount, end_value)+"-"+OtherTools.value2Str(pointCount, start_value);
             // The percentage is rounded by adding 0.5 before the int cast, e.g. 2 of 3 gives
             // 66.67+0.5, which shows as 67. The slices may not add up to 100, and the value stays
             // 0 when there are no readings, which avoids dividing by zero.

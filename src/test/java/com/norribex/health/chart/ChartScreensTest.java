@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import com.norribex.health.activity.DataRecordListActivity;
 import com.norribex.health.activity.DistancesChartActivity;
 import com.norribex.health.activity.DrinkEnvironmentalChartActivity;
 import com.norribex.health.activity.HealthRateActivity;
+import com.norribex.health.activity.MiniAlcoholSettingActivity;
 import com.norribex.health.activity.PressureChartAcitiviy;
 import com.norribex.health.activity.SleepChartAcitvity;
 import com.norribex.health.activity.TempChartAcitvity;
@@ -48,6 +50,7 @@ import com.velvonex.cemhealthdb.DevHealthInfoDb;
 import com.velvonex.cemhealthdb.DevSleepInfoDb;
 import com.velvonex.cemhealthdb.DevTempInfoDb;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.zyyoona7.picker.OptionsPickerView;
 
 import com.google.gson.JsonParser;
 
@@ -445,6 +448,24 @@ public class ChartScreensTest {
         assertEquals("0.20 - 0.50", text(app, R.id.dataAvg));
         assertEquals("0.50", text(app, R.id.tv_selectValue));
         assertTrue(legend(app).toString(), legend(app).contains("<5.00  100%"));
+    }
+
+    /** With mg/L chosen on the tester's settings, the shares' bounds are in mg/L: 5 mg/100ml is 0.023 mg/L. */
+    @Test
+    public void ambientAlcoholSharesInTheChosenUnit() {
+        AppDriver app = signedIn("13900000814");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MiniAlcoholSettingActivity.class)).click(R.id.cl_alcohol_unit);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((OptionsPickerView<?>) pop.getContentView().findViewById(R.id.options_picker_view)).setOpt1SelectedPosition(1);
+        pop.getContentView().findViewById(R.id.btn_ok).performClick();
+        DevEnvironmentalAlcoholDb db = new DevEnvironmentalAlcoholDb();
+        db.setTime(at(10));
+        db.setAlcoholValue(0.5);
+        db.setUserID(user());
+        db.setDeviceID(DEVICE);
+        assertTrue(CemHealthDB.getInstance().installlEnvironmentalAlcoholInfo(List.of(db)));
+        openCard(app, DrinkEnvironmentalChartActivity.class, at(12));
+        assertTrue(legend(app).toString(), legend(app).contains("<0.023  100%"));
     }
 
     @Test
