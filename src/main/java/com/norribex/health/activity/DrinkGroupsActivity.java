@@ -413,7 +413,9 @@ public class DrinkGroupsActivity extends BaseScrollHeadActivity implements Multi
      */
     private void updateMemberAndData() {
         List<GroupMember> groupMembers = healthHttp.getGroupMembersExecute(groupId);
-        updateGroupInfoMemberList(groupMembers);
+        if (groupMembers != null && !groupMembers.isEmpty()) {
+            updateGroupInfoMemberList(groupMembers);
+        }
 
         BaseDrinkGroupFragment fragment = fragmentList.get(tabLayout.getSelectedTabPosition());
         runOnUiThread(new Runnable() {
