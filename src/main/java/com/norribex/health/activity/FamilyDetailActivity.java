@@ -275,8 +275,11 @@ public class FamilyDetailActivity extends BaseAcitvity implements
         // Keeps the first 3 and last 2 characters and swaps the middle for six stars, e.g.
         // "abcdefghij" gives "abc******ij". The account needs at least 5 characters for this
         // substring.
+        if(account.length()<5){
+            return "******";
+        }
         String  replaceSub = account.substring(3,account.length()-2);
-        String starsId=account.replace(replaceSub,"******");
+        String starsId=account.substring(0,3)+"******"+account.substring(3+replaceSub.length());
         return starsId;
     }
 
@@ -383,7 +386,7 @@ public class FamilyDetailActivity extends BaseAcitvity implements
                 if(obj.isSuccess()){
                  // The local copy was already renamed in okClick; on failure only a toast is shown
                  // and the local name stays changed.
-                 focusFamily.setIsUpload(false);
+                 focusFamily.setIsUpload(true);
                     DaoHelp.getInstance().addFocusFamily(focusFamily);
                 }else{
                     ToastUtil.showToast(obj.getMsg(),0);
