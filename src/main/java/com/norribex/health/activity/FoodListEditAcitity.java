@@ -62,10 +62,10 @@ public class FoodListEditAcitity extends BaseAcitvity implements FoodAdapter.Ite
              * @param state
              */
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // Turns the child index into a 1-based count so every fifth child is the last
-                // column and gets no right gap. For example, index 4 gives 5, and 5 % 5 == 0, so
+                // Turns the adapter position into a 1-based count so every fifth item is the last
+                // column and gets no right gap. For example, position 4 gives 5, and 5 % 5 == 0, so
                 // its right offset is 0.
-                int position = parent.indexOfChild(view) + 1;
+                int position = parent.getChildAdapterPosition(view) + 1;
                 if(position%foodGridLayoutManager.getSpanCount()==0)
                     outRect.right=0;
                 else
