@@ -262,6 +262,7 @@ public class GroupMessageActivity extends BaseAcitvity implements View.OnClickLi
         // Unregistered only in onDestroy, so events still update the page while it is stopped
         // behind a sub page.
         EventBus.getDefault().unregister(this);
+        mHealthHttp.setOnRequsetHttpCallback(null);
     }
 
     /**
