@@ -259,6 +259,8 @@ public class HangoverDetailActivity extends BaseAcitvity implements RequsetHttpC
                     if (result.getCode().equals("E_0006_0012")){
                         //删除本次非法数据所有记录
                         deleteIllegalData(result);
+                    }else {
+                        setData2UI();
                     }
                 }
                 //Toast提示结果
