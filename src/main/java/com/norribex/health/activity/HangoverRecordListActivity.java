@@ -106,12 +106,13 @@ public class HangoverRecordListActivity extends BaseAcitvity implements Hangover
                 hangoverRecordObjList.add(obj);
             }
         }
-        hangoverAdapter.setHangoverRecordObjList(hangoverRecordObjList);
-        // loadDb also runs on a worker thread after a server sync, so closing the dialog and
-        // refreshing the adapter are posted to the UI thread.
+        final List<HangoverRecordObj> newList=hangoverRecordObjList;
+        // loadDb also runs on a worker thread after a server sync, so handing the list to the
+        // adapter, closing the dialog and refreshing the adapter are posted to the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                hangoverAdapter.setHangoverRecordObjList(newList);
                 dismissDialog();
                 hangoverAdapter.notifyDataSetChanged();
             }
