@@ -68,6 +68,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -763,8 +764,8 @@ public class HangoverTestActivity extends BaseAcitvity implements HangoverHomeFr
             firstTimer.StartTimer();
         } else {
             // The pending failure timer is cancelled on reconnect, or whenever the screen is not
-            // the first result screen.
-            if (deviceStatus == DeviceStatus.Connected || currentFragment != firstResultFragment) {
+            // the first test screen.
+            if (deviceStatus == DeviceStatus.Connected || currentFragment != firstHangoverFragment) {
                 if (firstTimer != null && firstTimer.isRunning())
                     firstTimer.StopTimer();
             }
@@ -970,8 +971,9 @@ public class HangoverTestActivity extends BaseAcitvity implements HangoverHomeFr
                         if (reportBean != null) {
                             HangoverTools.updateHangoverResult(userHangoverDb, reportBean);
                             reportFinish(reportBean);
+                        } else {
+                            finishTest();
                         }
-                        finishTest();
                     } else if (data.getStatus() == 0) {
                         HangoverResult.ReminderBean reminderBean = data.getReminder();
                         if (reminderBean != null) {
@@ -1008,8 +1010,8 @@ public class HangoverTestActivity extends BaseAcitvity implements HangoverHomeFr
                         if (currentFragment == firstResultFragment) {
                             removeFirstPoint();
                         }
+                        ToastUtil.showToast(baseServiceObj.getMsg(), Toast.LENGTH_SHORT);
                     }
-                    ToastUtil.showToast(baseServiceObj.getMsg(), Toast.LENGTH_SHORT);
                 }
                 break;
             case GetDictionary:
@@ -1024,9 +1026,9 @@ public class HangoverTestActivity extends BaseAcitvity implements HangoverHomeFr
                             if (alcohol_first.equals(data.get(i).getCode())) {
 
                                 try {
-                                    // The value is parsed with the default-locale number format.
+                                    // The value is parsed with a dot-decimal number format.
                                     // If parsing fails, the previous firstValue is kept.
-                                    firstValue = NumberFormat.getNumberInstance().parse(data.get(i).getValue()).floatValue();
+                                    firstValue = NumberFormat.getNumberInstance(Locale.US).parse(data.get(i).getValue()).floatValue();
                                 } catch (Exception e) {
                                 }
                             }
