@@ -165,7 +165,7 @@ public class HealthDrinkVoiceActivity extends BaseAcitvity implements View.OnCli
         DataUnitInfo dataUnitInfo = ConversionUnit.AlcoholUnitConversion(healthDrinkVoiceDb.getAlcoholLimitUpValue(), AlcoholTestType.Daily);
         tv_alcohol_value.setText(String.format("%s%s", dataUnitInfo.getShowValue(), dataUnitInfo.getUnit()));
         tv_voice_frame = findViewById(R.id.tv_voice_frame);
-        tv_voice_frame.setText(getString(R.string.voice_frame_hint,3));
+        tv_voice_frame.setText(getString(R.string.voice_frame_hint,voiceFrameValue));
 
         // Listeners are attached only after the switches are set from the database. That way the
         // initial setChecked calls don't run onCheckedChanged, which would clear the upload flag
@@ -255,15 +255,16 @@ public class HealthDrinkVoiceActivity extends BaseAcitvity implements View.OnCli
         mCl_blood_voice_container.setVisibility(healthDrinkVoiceDb.getIsBloodOxygen() ? View.VISIBLE : View.GONE);
 
 
-        int voiceDuration = getVoiceDuration(healthDrinkVoiceDb.getAlcoholVoiceLocalPath(), VoiceTip.DrinkAlcoholHeight.getPath());
+        boolean china = VoiceHelp.getInstance(getApplicationContext()).isChina();
+        int voiceDuration = getVoiceDuration(healthDrinkVoiceDb.getAlcoholVoiceLocalPath(), china ? VoiceTip.DrinkAlcoholHeight.getPath() : VoiceTip.DrinkAlcoholHeight_EN.getPath());
         mTv_alcohol_voice_duration.setText(VoiceDurationUtil.timeFormat(voiceDuration));
-        int voiceDuration1 = getVoiceDuration(healthDrinkVoiceDb.getHeartHighVoiceLocalPath(), VoiceTip.DrinkHrHeight.getPath());
+        int voiceDuration1 = getVoiceDuration(healthDrinkVoiceDb.getHeartHighVoiceLocalPath(), china ? VoiceTip.DrinkHrHeight.getPath() : VoiceTip.DrinkHrHeight_EN.getPath());
         mTv_heart_high_voice_duration.setText(VoiceDurationUtil.timeFormat(voiceDuration1));
 
-        int voiceDuration2 = getVoiceDuration(healthDrinkVoiceDb.getHeartLowVoiceLocalPath(), VoiceTip.DrinkHrLow.getPath());
+        int voiceDuration2 = getVoiceDuration(healthDrinkVoiceDb.getHeartLowVoiceLocalPath(), china ? VoiceTip.DrinkHrLow.getPath() : VoiceTip.DrinkHrLow_EN.getPath());
         mTv_heart_low_voice_duration.setText(VoiceDurationUtil.timeFormat(voiceDuration2));
 
-        int voiceDuration3 = getVoiceDuration(healthDrinkVoiceDb.getBloodVoiceLocalPath(), VoiceTip.DrinkBloodLow.getPath());
+        int voiceDuration3 = getVoiceDuration(healthDrinkVoiceDb.getBloodVoiceLocalPath(), china ? VoiceTip.DrinkBloodLow.getPath() : VoiceTip.DrinkBloodLow_EN.getPath());
         mTv_blood_voice_duration.setText(VoiceDurationUtil.timeFormat(voiceDuration3));
         // Index 0 is "just once", and indexes 1 to 12 are 5 to 60 minutes in 5-minute steps,
         // giving 13 entries. getFrequencyIndex and getFrequencyValue both depend on this exact
@@ -853,9 +854,9 @@ public class HealthDrinkVoiceActivity extends BaseAcitvity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {
-            // Any denied permission fails the check. An empty result array leaves isSuccess true,
-            // so the dialog is shown.
-            boolean isSuccess = true;
+            // Any denied permission fails the check. An empty result array also fails it, so the
+            // dialog is not shown.
+            boolean isSuccess = grantResults.length > 0;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     isSuccess = false;
