@@ -155,8 +155,9 @@ public class HealthRateActivity extends ChartShowBaseActivity implements RadioGr
 
 
         showInfo();
-        // Returns 0 while lastHealthRateChartShowInfo is null.
-        return lastHealthRateChartShowInfo!=null?lastHealthRateChartShowInfo.getDatalist().size():0;
+        // Returns the heart-rate data count of the loaded period, or 0 when there is none.
+        ArrayList hrData=DbData2ChartTools.hrModePoss(chartHRInfoObjDB,enumTimeType);
+        return hrData!=null?hrData.size():0;
     }
 
     private void hrModeNew(Date dateFrom, Date dateand, EnumTimeType enumTimeType) {
