@@ -179,6 +179,10 @@ public class HealthRecordListActivity extends BaseAcitvity implements HealthReco
         DaoHelp.getInstance().deleteHealthHistoryRecord(healthRecordBean.getId());
         healthRecordBeans.remove(healthRecordBean);
         mHealthRecordAdapter.notifyDataSetChanged();
+        if (healthRecordBeans.size() == 0) {
+            mClEmptyLayout.setVisibility(View.VISIBLE);
+            mRvHealthRecord.setVisibility(View.GONE);
+        }
     }
 
     @Override
