@@ -456,6 +456,7 @@ public class MineInfoActivity extends BaseAcitvity implements View.OnClickListen
                 EventTrackTools.getInstance().addStart_ckEvent(true);
                 //第三方登录-注册-直接进入主页面
                 EventTrackTools.getInstance().addLoginEvent(LoginEnum.Register);
+                this.finish();
                 break;
         }
         // Every response type ends by closing the loading dialog.
