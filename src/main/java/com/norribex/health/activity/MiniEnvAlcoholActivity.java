@@ -135,9 +135,9 @@ public class MiniEnvAlcoholActivity extends BaseAcitvity {
             // earlier readings is saved, and a new window starts at 61 s. The reading that closes
             // a window is not added to any maximum.
             if (currentTime - mRecordStartTime > internalTime) {
+                // Marks the closed window as saved so handleSaveLastAlcohol does not save it again.
+                mLastRecordTime = mRecordStartTime;
                 mRecordStartTime = currentTime;
-                // Marks the window as saved so handleSaveLastAlcohol does not save it again.
-                mLastRecordTime = currentTime;
                 // mRecordStartTime was reassigned just above, so the record is dated at the
                 // closing reading, not at the old window start.
                 saveEnvAlcoholData(mMaxAlcohol, new Date(mRecordStartTime));
@@ -264,7 +264,9 @@ public class MiniEnvAlcoholActivity extends BaseAcitvity {
         long currentTime = System.currentTimeMillis();
         //保存最后一次记录
         if (currentTime - mRecordStartTime <= internalTime && mLastRecordTime != mRecordStartTime) {
-            saveEnvAlcoholData(mMaxAlcohol, new Date(mRecordStartTime));
+            // After a closed window a record is already dated at mRecordStartTime, so the last
+            // window is dated when the screen is left.
+            saveEnvAlcoholData(mMaxAlcohol, new Date(mLastRecordTime == 0 ? mRecordStartTime : currentTime));
         }
     }
 

@@ -16,7 +16,10 @@ import com.norribex.health.R;
 import com.norribex.health.activity.DrinkChartActivity;
 import com.norribex.health.activity.DrivingActivity;
 import com.norribex.health.activity.MiniEnvAlcoholActivity;
+import com.velvonex.cemhealthdb.CemHealthDB;
+import com.velvonex.cemhealthdb.DevEnvironmentalAlcoholDb;
 import com.velvonex.cemhealthusb.ShadowMiniTesterConnection;
+import com.velvonex.httprequestlib.config.HealthNetConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Date;
+import java.util.List;
+
+import standin.MiniTester;
 import standin.Store;
 
 /** Safe-driving tips and the ambient alcohol monitor. */
@@ -62,6 +69,26 @@ public class DrinkInfoScreensTest {
         app.open(new Intent(RuntimeEnvironment.getApplication(), MiniEnvAlcoholActivity.class)).settle(3000);
         String shown = AppDriver.seen((TextView) app.view(R.id.tv_env_alcohol_value)).getText().toString();
         assertTrue(shown, shown.startsWith("120"));
+    }
+
+    /** The highest reading of the minute running when the user leaves is kept, dated when the user leaves. */
+    @Test
+    public void ambientMonitorKeepsTheMinuteRunningWhenLeft() throws Exception {
+        AppDriver app = Drinker.signIn("13900001454");
+        MiniTester tester = Drinker.plugTester();
+        tester.setAmbientAlcohol(120f);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MiniEnvAlcoholActivity.class)).settle(3000);
+        Thread.sleep(61000); // the tester reads every second; the first reading after a minute closes it
+        app.settle(1000);
+        tester.setAmbientAlcohol(300f);
+        Thread.sleep(3000);
+        app.settle(1000);
+        Date left = new Date();
+        app.current().onBackPressed();
+        app.closeFinished();
+        List<DevEnvironmentalAlcoholDb> stored = CemHealthDB.getInstance().selectEnvironmentalAlcoholAll(HealthNetConfig.getInstance().getUserID(), left, new Date());
+        assertEquals(1, stored.size());
+        assertEquals(300, stored.get(0).getAlcoholValue(), 0.01);
     }
 
     @Test
