@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -554,6 +555,7 @@ public class MiniHangoverTestActivity extends BaseAcitvity implements MiniStartF
         CemUsbAlcohol.getInstance().setUserCancel(true);
         EventBus.getDefault().unregister(this);
         mHandler.removeCallbacksAndMessages(null);
+        ((ExecutorService) mExecutor).shutdownNow();
         // A run that was still going or ended in timeout or error is closed with an all-zero
         // real-time message, so listeners are not left showing a stale run.
         if (isMeasuring || isTimeOutOrError) {
@@ -671,16 +673,16 @@ public class MiniHangoverTestActivity extends BaseAcitvity implements MiniStartF
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-
-                    AlcoholEntry alcoholEntry = new AlcoholEntry();
-                    alcoholEntry.setTime(new Date(deviceAlcoholData.getTime().getTime() + surplusTime));
-                    alcoholEntry.setValue(deviceAlcoholData.getAlcohol());
-                    mHandler.post(() -> {
-                        // The result's end time is the padded time, not the device time, so the
-                        // last chart point lines up with the padding.
-                        showMeasureResult(deviceAlcoholData, new Date(deviceAlcoholData.getTime().getTime() + surplusTime));
-                    });
                 }
+
+                AlcoholEntry alcoholEntry = new AlcoholEntry();
+                alcoholEntry.setTime(new Date(deviceAlcoholData.getTime().getTime() + surplusTime));
+                alcoholEntry.setValue(deviceAlcoholData.getAlcohol());
+                mHandler.post(() -> {
+                    // The result's end time is the padded time, not the device time, so the
+                    // last chart point lines up with the padding.
+                    showMeasureResult(deviceAlcoholData, new Date(deviceAlcoholData.getTime().getTime() + surplusTime));
+                });
             }
         });
     }
