@@ -123,7 +123,7 @@ public class MoreDevicesActivity extends BaseAcitvity implements RequsetHttpCall
 
     private void loadData() {
         // The dialog is dismissed by the database path, the offline check or the GetDevice
-        // response.
+        // response or failure.
         showLoadingDialog();
         loadDbData(true);
     }
@@ -422,6 +422,7 @@ public class MoreDevicesActivity extends BaseAcitvity implements RequsetHttpCall
     public void onFailure(RequestType requestType, int i, String s) {
         switch (requestType) {
             case GetDevice:
+                dismissDialog();
                 ToastUtil.showToast(s, Toast.LENGTH_SHORT);
                 break;
         }
