@@ -267,6 +267,7 @@ public class MoreMiniDevicesActivity extends BaseAcitvity implements MoreMiniDev
             case GetDevice:
                 // On failure the flag is cleared as well, so the reload shows the empty layout
                 // instead of retrying.
+                dismissDialog();
                 first = false;
                 loadData();
                 break;
