@@ -60,17 +60,17 @@ public class NearElectricityAlarmActivity extends BaseAcitvity implements OnRefr
     }
 
     /**
-     * The first runnable fills the list and the counters; the second shows them. Refresh and
+     * The first runnable loads a page and the counters; the second adds the page and shows them. Refresh and
      * load-more both call this, and nothing prevents two runs from overlapping.
      */
     private void loadData(Date date, boolean isInit) {
+        final List<NearElectricityAlarmRecordBean> page = new ArrayList<>();
         AsyncExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                // A first load or refresh clears the list and recounts. Load-more only appends a
-                // page.
+                // A first load or refresh recounts, and the list is cleared on the main thread.
+                // Load-more only appends a page.
                 if (isInit) {
-                    allNearElectricityAlarmRecordBeans.clear();
                     mTotalCount = Health2BbTools.getElectricityAllCount();
                     // Today's count starts from the start of the current day, not from 24 hours
                     // ago.
@@ -82,11 +82,15 @@ public class NearElectricityAlarmActivity extends BaseAcitvity implements OnRefr
                 // continues from there.
                 List<NearElectricityInfoDb> electricityByDate = Health2BbTools.getNearElectricityByDate(date, count);
                 nearElectricityAlarmRecordBeans = convertData(electricityByDate);
-                allNearElectricityAlarmRecordBeans.addAll(nearElectricityAlarmRecordBeans);
+                page.addAll(nearElectricityAlarmRecordBeans);
             }
         }, new Runnable() {
             @Override
             public void run() {
+                if (isInit) {
+                    allNearElectricityAlarmRecordBeans.clear();
+                }
+                allNearElectricityAlarmRecordBeans.addAll(page);
                 mNearElectricityAlarmRecordAdapter.updateRecords(allNearElectricityAlarmRecordBeans);
                 mTvTodayAlarmCount.setText(String.format("%s", mTodayCount));
                 mTvTotalAlarmCount.setText(String.format("%s", mTotalCount));
