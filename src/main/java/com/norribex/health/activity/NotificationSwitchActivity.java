@@ -46,8 +46,8 @@ public class NotificationSwitchActivity extends BaseAcitvity implements Compound
         setLeftTitle(R.string.notice);
 
         setContentView(R.layout.activity_notification_switch);
-        // Captured once here; onResume compares against it to spot notification access granted
-        // while the user was away from this screen.
+        // Captured here and refreshed on each resume; onResume compares against it to spot
+        // notification access granted while the user was away from this screen.
         isOpenSystem = MyNotification.isOpenNotification(NotificationSwitchActivity.this);
 
         switch_notice = (Switch) findViewById(R.id.switch_notice);
@@ -60,7 +60,7 @@ public class NotificationSwitchActivity extends BaseAcitvity implements Compound
         switch_notice.setOnCheckedChangeListener(this);
         tv_resolve.setOnClickListener(this);
 
-        // Starts with no data; the list is supplied from the worker thread in loadAppInfos.
+        // Starts with no data; the list is built on the worker thread in loadAppInfos.
         appLicationAdapter = new AppLicationAdapter(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(appLicationAdapter);
@@ -89,11 +89,14 @@ public class NotificationSwitchActivity extends BaseAcitvity implements Compound
     @Override
     protected void onResume() {
         super.onResume();
-        // When access is on now but was off at creation, the device message switch is turned on.
+        // When access is on now but was off at the last check, the device message switch is turned on.
         if (MyNotification.isOpenNotification(NotificationSwitchActivity.this)) {
             if (!isOpenSystem) {
                 ZensaTixBleSDK.getInstance().getDevDataConfig().setMeeageSwitch(true);
+                isOpenSystem = true;
             }
+        } else {
+            isOpenSystem = false;
         }
 
         // Checked only when both the device message switch and the system notification access are
@@ -123,7 +126,7 @@ public class NotificationSwitchActivity extends BaseAcitvity implements Compound
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<AppNoticeObj> obs = new ArrayList<>();
+                final List<AppNoticeObj> obs = new ArrayList<>();
                 List<ApplicationInfo> applicationInfos = NotificationSwitchActivity.this.getPackageManager().getInstalledApplications(0);
                 for (int i = 0; i < applicationInfos.size(); i++) {
                     ApplicationInfo applicationInfo = applicationInfos.get(i);
@@ -137,11 +140,11 @@ public class NotificationSwitchActivity extends BaseAcitvity implements Compound
                 }
                 // Relies on AppNoticeObj's natural ordering.
                 Collections.sort(obs);
-                appLicationAdapter.setAppNoticeObjs(obs);
                 NotificationSwitchActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissDialog();
+                        appLicationAdapter.setAppNoticeObjs(obs);
                         appLicationAdapter.notifyDataSetChanged();
                     }
                 });
