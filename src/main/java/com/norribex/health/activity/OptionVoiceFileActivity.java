@@ -153,7 +153,8 @@ public class OptionVoiceFileActivity extends BaseAcitvity implements OptionVoice
 
         // The built-in prompt is always added first, ahead of any recorded files, so it is the
         // first entry after each read.
-        files.add(new VoiceFileBean(getString(R.string.default_voice), defalutPath, "", ""));
+        final List<VoiceFileBean> newFiles = new ArrayList<>();
+        newFiles.add(new VoiceFileBean(getString(R.string.default_voice), defalutPath, "", ""));
 
         try {
             if (file.exists()) {
@@ -183,7 +184,7 @@ public class OptionVoiceFileActivity extends BaseAcitvity implements OptionVoice
                             // Zero-byte files are skipped, including the empty files made by
                             // writeTestFile until something is written into them.
                             if (fileSize > 0) {
-                                files.add(new VoiceFileBean(currentFile.getName(), currentFile.getAbsolutePath(), formatFileSize, fileName));
+                                newFiles.add(new VoiceFileBean(currentFile.getName(), currentFile.getAbsolutePath(), formatFileSize, fileName));
                             }
 
                         }
@@ -196,6 +197,7 @@ public class OptionVoiceFileActivity extends BaseAcitvity implements OptionVoice
         }
 
         // Sent even after an exception, so the loading dialog is always dismissed.
+        files = newFiles;
         mHandler.sendEmptyMessage(READ_FILE_LIST);
     }
 

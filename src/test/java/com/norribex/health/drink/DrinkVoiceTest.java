@@ -156,6 +156,18 @@ public class DrinkVoiceTest {
     }
 
     @Test
+    public void filesReadAgainAreListedOnce() throws IOException {
+        AppDriver app = Drinker.signIn("13900001509");
+        File dir = new File(FileHelp.getInstance().getVoiceSaveDirPath());
+        dir.mkdirs();
+        write(dir + "/alcohol_2026-12-01 20-00-00.aac", 1024);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), OptionVoiceFileActivity.class).putExtra("type", "alcohol")).settle(500);
+        app.click(R.id.bt_read_test).settle(500);
+        // the built-in prompt and the one recording, each once
+        assertEquals(2, ((RecyclerView) app.view(R.id.rv_file_list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void chosenFrequencyIsKeptInMinutesAndSentOnLeaving() {
         AppDriver app = Drinker.signIn("13900001504");
         app.open(new Intent(RuntimeEnvironment.getApplication(), HealthDrinkVoiceActivity.class));
