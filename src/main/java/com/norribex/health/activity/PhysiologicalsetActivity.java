@@ -259,6 +259,9 @@ public class PhysiologicalsetActivity extends BaseAcitvity implements View.OnCli
     }
 
     private void savedateinfo() {
+        if (userCycleSet == null) {
+            return;
+        }
 
         // Lengths are read back from the displayed text. The text must be a bare integer once the
         // day string is taken off, or parseInt throws.

@@ -123,4 +123,13 @@ public class CycleSymptomAndSettingsTest {
         assertArrayEquals(new byte[]{28}, watch.settings.get("28 01").get(3));
         for (int type = 1; type <= 4; type++) assertArrayEquals(new byte[]{1}, watch.settings.get("28 02").get(type));
     }
+
+    @Test
+    public void reminderSwitchedOnBeforeAnyCycleIsStoredKeepsTheScreen() {
+        AppDriver app = AppDriver.start().signIn("13900001619");
+        app.open(new Intent(app.current(), PhysiologicalsetActivity.class));
+        ((SwitchButton) app.view(R.id.switch_allopen)).toggle();
+        app.settle(300);
+        app.current(PhysiologicalsetActivity.class);
+    }
 }
