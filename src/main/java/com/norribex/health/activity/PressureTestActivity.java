@@ -228,6 +228,7 @@ public class PressureTestActivity extends BaseAcitvity implements View.OnClickLi
             // Leaving mid-test asks the device to stop measuring.
             Android2BleTools.startDevPressureTest(false);
         }
+        ZensaTixBleSDK.getInstance().setOnPressureTestCallback(null);
         circlePointerView.stopCountdown();
     }
 }
