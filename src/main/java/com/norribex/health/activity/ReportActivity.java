@@ -92,6 +92,7 @@ public class ReportActivity extends BaseAcitvity  implements RequsetHttpCallback
         setTitle(MyTimeUnit.getInstance().getTimeDay(selectTime));
         initView();
         initData();
+        initHttp();
 
     }
 
@@ -218,7 +219,7 @@ public class ReportActivity extends BaseAcitvity  implements RequsetHttpCallback
         Date noDrink_endTime = ChartTimeTool.getInstance().getEndTime(noDrink_startTime);
         //未饮酒 开始到结束时间
         Date have_startTime = ChartTimeTool.getInstance().getWeekFirstDate(selectTime);
-        Date have_endTime = ChartTimeTool.getInstance().getWeekFirstDate(selectTime);
+        Date have_endTime = ChartTimeTool.getInstance().getWeekEndtDate(selectTime);
 
         //饮酒前数据
         List<DrinkReportValueRang> ranges = new ArrayList<>();
@@ -434,7 +435,11 @@ public class ReportActivity extends BaseAcitvity  implements RequsetHttpCallback
         // The after-drink sleep covers the same day window as the after-drink heart and oxygen
         // data.
         HealthSleepShowInfo sleepHaveDrink = DbData2ChartTools.getSleepData(noDrink_startTime,noDrink_endTime,EnumTimeType.Day);
-        oxygenHaveDrinkLineView.setTimeType(EnumTimeType.Day);
+        sleepHaveDrinkLineView.setTimeType(EnumTimeType.Day);
+        sleepHaveDrinkLineView.setDefaulSelectLastData(false);
+        sleepHaveDrinkLineView.setTouchEnabled(false);
+        sleepHaveDrinkLineView.setSleepColors(napColor,deepColor,lightColor,awakeColor);
+        sleepHaveDrinkLineView.setDataValue(possLineData(sleepHaveDrink.getDataList(),sleepHaveDrinkLineView.getSleepColor()[1]), DataShowType.Sleep);
 
         List<PieShowData> showHaveSleepDatas = new ArrayList<>();
         showHaveSleepDatas.add(new PieShowData(sleepHaveDrink.getDeepSleep(),getResources().getColor(R.color.deepColor),getString(R.string.sleep_deepAvgText)));
