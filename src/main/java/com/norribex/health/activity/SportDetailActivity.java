@@ -71,6 +71,10 @@ public class SportDetailActivity extends BaseAcitvity implements SportTravelFrag
 
     private void loadDb(Date date, String id) {
         sportTotalInfoDb = DbData2ChartTools.getSportInfoForTime(date, id);
+        if (sportTotalInfoDb == null) {
+            initAdapter(null);
+            return;
+        }
         List<SportTrackInfoDb> trackList = sportTotalInfoDb.getSportTrackInfoList();
         if (trackList != null){
             for (SportTrackInfoDb sportTrackInfoDb:trackList) {
@@ -264,7 +268,7 @@ public class SportDetailActivity extends BaseAcitvity implements SportTravelFrag
             }
             int i = 0;
             for (SportChartInfoDb one : sportChartInfoList) {
-                if (one.getPace() > 0) {
+                if (one.getPace() > 0 && one.getPace() <= 4800) {
                     // Inverted so faster (smaller) paces plot higher. With max 600 and min 300,
                     // pace 300 plots at 600 and pace 600 plots at 300.
                     pace = max - one.getPace() + min;
@@ -481,6 +485,13 @@ public class SportDetailActivity extends BaseAcitvity implements SportTravelFrag
                             public void run() {
                                 dismissDialog();
                                 ShareUtils.shareImage(SportDetailActivity.this, file);
+                            }
+                        });
+                    } else {
+                        SportDetailActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissDialog();
                             }
                         });
                     }

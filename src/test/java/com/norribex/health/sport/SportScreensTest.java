@@ -239,4 +239,12 @@ public class SportScreensTest {
         Location.distanceBetween(fixes[0][0], fixes[0][1], fixes[2][0], fixes[2][1], leg);
         assertEquals(leg[0], last.getDistanceCount(), leg[0] * 0.01f);
     }
+
+    @Test
+    public void detailOfAWorkoutNotStoredClosesAgain() {
+        AppDriver app = AppDriver.start().signIn("13900000919");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), SportDetailActivity.class)
+                .putExtra("userId", HealthNetConfig.getInstance().getUserID()).putExtra("date", new Date()).putExtra("title", "Outdoor run"));
+        assertTrue(!(app.current() instanceof SportDetailActivity));
+    }
 }
