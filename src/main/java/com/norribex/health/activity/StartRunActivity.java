@@ -574,7 +574,7 @@ public class StartRunActivity extends AppCompatActivity implements CountDownView
         }
         float distances = lastDevSportInfo.getDistances();
         long duration = lastDevSportInfo.getDuration();
-        if (distances < minDis) {
+        if (distances < minDis || duration * 1000 < minTime) {
             return true;
         }
         return false;
