@@ -225,7 +225,7 @@ public class TempChartAcitvity extends ChartShowBaseActivity {
             nomarlRate = (int) (NormalCount * 1.0f / allt * 100f + 0.5f);
         }
         if (allt > 0) {
-            abnomarRate = (int) (abnormalCount * 1.0f / allt * 100f + 0.5f);
+            abnomarRate = Math.min((int) (abnormalCount * 1.0f / allt * 100f + 0.5f), 100 - nomarlRate);
         }
 
         List<PieShowData> allData = new ArrayList<>();
