@@ -89,12 +89,14 @@ public class AuthorizationActivity extends BaseAcitvity implements RequsetHttpCa
         switch (type){
             case VerifyCode:
                 VerifyCode verifyCode = (VerifyCode)obj;
-                // The countdown starts even when the send fails or data is false. Only the failure
-                // path shows a toast.
+                // The countdown starts only when the send succeeded, even if data is false. Only
+                // the failure path shows a toast.
                 if(!obj.isSuccess() || !verifyCode.isData()){
                     ToastUtil.showToast(obj.getMsg(), Toast.LENGTH_SHORT);
                 }
-                tv_getCode.startDownTime();
+                if(obj.isSuccess()){
+                    tv_getCode.startDownTime();
+                }
                 dismissDialog();
                 break;
             case RemoveAuthorization:

@@ -106,12 +106,14 @@ public class ForgetPasswordActivity extends BaseAcitvity implements View.OnClick
         switch (type){
             case VerifyCode:
                 VerifyCode code= (VerifyCode) response;
-                // A toast appears only on failure or false data, but the resend countdown starts
-                // either way.
+                // A toast appears only on failure or false data; the resend countdown starts
+                // only when the request succeeded.
                 if(!response.isSuccess()||!code.isData()){
                     ToastUtil.showToast(response.getMsg(),0);
                 }
-                tv_getCode.startDownTime();
+                if(response.isSuccess()){
+                    tv_getCode.startDownTime();
+                }
                 dismissDialog();
                 break;
             case CheckVerifyCode:

@@ -231,10 +231,12 @@ public class ThreeAccountCheckActivity extends BaseAcitvity implements CheckPass
                 }
                 break;
             case VerifyCode:
-                // The fragment is told the code was sent whether or not the request succeeded,
-                // after any error toast.
+                // The fragment is told the code was sent only when the request succeeded;
+                // otherwise an error toast is shown.
                 if (!baseServiceObj.isSuccess()) {
+                    dismissDialog();
                     ToastUtil.showToast(baseServiceObj.getMsg(), Toast.LENGTH_SHORT);
+                    break;
                 }
                 dismissDialog();
                 // The code fragment may not be attached when the password path was chosen.

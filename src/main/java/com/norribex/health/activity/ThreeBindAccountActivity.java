@@ -137,12 +137,12 @@ public class ThreeBindAccountActivity extends BaseAcitvity  implements View.OnCl
     public void onResponse(RequestType type, BaseServiceObj obj) {
         switch (type) {
             case VerifyCode:
-                // The countdown starts even when the server rejects the request. Only onFailure
-                // leaves the button available at once.
+                // The countdown starts only when the server accepted the request.
+                dismissDialog();
                 if (!obj.isSuccess()) {
                     ToastUtil.showToast(obj.getMsg(), 0);
+                    break;
                 }
-                dismissDialog();
                 tv_getCode.startDownTime();
                 break;
 

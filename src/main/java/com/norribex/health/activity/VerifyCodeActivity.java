@@ -79,10 +79,12 @@ public class VerifyCodeActivity extends BaseAcitvity implements RequsetHttpCallb
                 if (!baseObj.isSuccess() || !verifyCode.isData()) {
                     ToastUtil.showToast(baseObj.getMsg(), Toast.LENGTH_SHORT);
                 }
-                // Unlike UpdatePhoneActivity, the countdown and isSendCode are set on every
-                // VerifyCode response, whatever the outcome.
-                tv_getCode.startDownTime();
-                isSendCode = true;
+                // As in UpdatePhoneActivity, the countdown and isSendCode are set only when the
+                // request succeeded.
+                if (baseObj.isSuccess()) {
+                    tv_getCode.startDownTime();
+                    isSendCode = true;
+                }
                 dismissDialog();
                 break;
             case CheckVerifyCode:
