@@ -44,8 +44,10 @@ public class UnitActivity extends BaseAcitvity implements RequsetHttpCallback, V
             tv_distance_unit.setText(one);
             // Index 0 means metric because showVoiceFramePop adds metric first and feet second.
             // Reordering that list breaks this mapping.
-            userBaseInfo.setUnitType(firstIndex == 0?"1":"2");
-            DaoHelp.getInstance().updateUserBaseInfo(userBaseInfo);
+            if(userBaseInfo!=null){
+                userBaseInfo.setUnitType(firstIndex == 0?"1":"2");
+                DaoHelp.getInstance().updateUserBaseInfo(userBaseInfo);
+            }
 
             UnitType unitType=firstIndex == 0?UnitType.Metric:UnitType.Imperial;
             // Distance and temperature share setUnitType, and the code value tells them apart:
@@ -60,8 +62,10 @@ public class UnitActivity extends BaseAcitvity implements RequsetHttpCallback, V
         @Override
         public void okClick(int firstIndex, int secondIndex, int thirdIndex, String one, String two, String three) {
             tv_temp_unit.setText(one);
-            userBaseInfo.setTempUnitType(firstIndex == 0?"3":"4");
-            DaoHelp.getInstance().updateUserBaseInfo(userBaseInfo);
+            if(userBaseInfo!=null){
+                userBaseInfo.setTempUnitType(firstIndex == 0?"3":"4");
+                DaoHelp.getInstance().updateUserBaseInfo(userBaseInfo);
+            }
 
             healthHttp.setUnitType(firstIndex == 0?"3":"4");
             // Index 0 is Celsius, matching the list order in showTempFramePop.
