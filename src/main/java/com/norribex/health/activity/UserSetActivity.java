@@ -296,6 +296,9 @@ public class UserSetActivity extends BaseAcitvity implements View.OnClickListene
     }
 
     private void threeClick(LoginEnum ttnum){
+        if(userBaseInfo == null){
+            return;
+        }
         // Binding or unbinding a third-party account requires a bound phone number.
         if(TextUtils.isEmpty(userBaseInfo.getMobile())){
             ToastUtil.showToast(R.string.pleaseBindPhone, Toast.LENGTH_SHORT);
@@ -350,7 +353,7 @@ public class UserSetActivity extends BaseAcitvity implements View.OnClickListene
     private AuthorizationPop authorizationPop;
     /**
      * Created once and not reopened while showing. Agreeing only closes the popup. Disagreeing
-     * opens AuthorizationActivity with the user's phone number.
+     * opens AuthorizationActivity with the user's phone number once the user row has loaded.
      */
     private void showAuthorizationPop(View v){
         if(authorizationPop == null){
@@ -365,6 +368,9 @@ public class UserSetActivity extends BaseAcitvity implements View.OnClickListene
                 @Override
                 public void onDisagreaClick() {
                     authorizationPop.dismiss();
+                    if(userBaseInfo == null){
+                        return;
+                    }
                     Intent intent = new Intent(UserSetActivity.this,AuthorizationActivity.class);
                     intent.putExtra("phoneNumber",userBaseInfo.getMobile());
                     startActivity(intent);
