@@ -62,7 +62,7 @@ public class WebActivity extends BaseAcitvity implements RequsetHttpCallback, Vi
         webType = getIntent().getIntExtra(WebType, -1);
         if (webType == 1) {
             title = getString(R.string.temp_doctors);
-            // The dialog is dismissed in onResponse once a usable URL arrives, or in onFailure.
+            // The dialog is dismissed in onResponse whatever it answers, or in onFailure.
             showLoadingDialog();
             healthHttp.consultative();
         } else if (webType == 2) {
@@ -132,10 +132,11 @@ public class WebActivity extends BaseAcitvity implements RequsetHttpCallback, Vi
                 log.e("onPageStarted");
                 // onPageFinished and the timeout task both cancel and null the timer. A cancelled
                 // Timer cannot schedule again, so a fresh Timer and task are built here.
-                if (mTimer == null) {
-                    mTimer = new Timer();
-                    mTimeOutTimerTask = new TimeOutTimerTask();
+                if (mTimer != null) {
+                    mTimer.cancel();
                 }
+                mTimer = new Timer();
+                mTimeOutTimerTask = new TimeOutTimerTask();
                 // The timeout is 10000 ms, so it fires ten seconds after the page starts.
                 mTimer.schedule(mTimeOutTimerTask, 10000);
             }
@@ -168,11 +169,12 @@ public class WebActivity extends BaseAcitvity implements RequsetHttpCallback, Vi
                 super.onReceivedError(view, request, error);
                 log.e("onReceivedError:" + error.getErrorCode());
 
-                // From M on, only host-lookup and timeout errors show the error view and other
-                // codes are ignored. Below M every error shows it.
+                // From M on, only host-lookup and timeout errors of the main frame show the error
+                // view and other codes are ignored. Below M every error shows it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP
-                            || error.getErrorCode() == WebViewClient.ERROR_TIMEOUT) {
+                    if (request.isForMainFrame()
+                            && (error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP
+                            || error.getErrorCode() == WebViewClient.ERROR_TIMEOUT)) {
                         netErrorView.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -204,6 +206,7 @@ public class WebActivity extends BaseAcitvity implements RequsetHttpCallback, Vi
                     loadUrl = resConsultative.getData();
                     webView.loadUrl(loadUrl);
                 } else {
+                    dismissDialog();
                     ToastUtil.showToast(serviceObj.getMsg(), Toast.LENGTH_SHORT);
                 }
                 break;
@@ -223,6 +226,10 @@ public class WebActivity extends BaseAcitvity implements RequsetHttpCallback, Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         // Drops timeout runnables already posted, so none touch views after destroy.
         mHandler.removeCallbacksAndMessages(null);
         if (webView != null) {
