@@ -67,7 +67,7 @@ public class WineListEditActivity extends BaseAcitvity implements WineAdapter.It
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Leaves a 24 px gap under every item except the last.
-                int position = parent.indexOfChild(view);
+                int position = parent.getChildAdapterPosition(view);
                 outRect.left = 0;
                 outRect.right = 0;
                 outRect.top = 0;
