@@ -34,7 +34,7 @@ public class AppLicationAdapter extends RecyclerView.Adapter<AppLicationAdapter.
 
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_info_layout,null,false));
+        return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_info_layout,parent,false));
     }
 
     /**

@@ -63,11 +63,11 @@ public class DialMallAdapter extends RecyclerView.Adapter<DialMallAdapter.DialMa
     public DialMallViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == Type_TopDial) {
-            return new DialMallViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dial_top, null, false));
+            return new DialMallViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dial_top, parent, false));
         } else if (viewType == Type_Title) {
-            return new DialMallViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dial_title, null, false));
+            return new DialMallViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dial_title, parent, false));
         } else {
-            return new DialMallViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dial_info, null, false));
+            return new DialMallViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dial_info, parent, false));
         }
     }
 

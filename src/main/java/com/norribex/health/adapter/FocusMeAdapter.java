@@ -41,7 +41,7 @@ public class FocusMeAdapter extends RecyclerView.Adapter<FocusMeAdapter.FocusMeV
     @NonNull
     @Override
     public FocusMeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_foces_me_layout, null);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_foces_me_layout, parent, false);
         FocusMeViewHolder holder = new FocusMeViewHolder(inflate);
         return holder;
     }

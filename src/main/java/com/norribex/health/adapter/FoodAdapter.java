@@ -50,7 +50,7 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.FoodViewHolder
     @Override
     public FoodViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every view type uses item_food; only the bound text and image differ.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_food, null);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_food, parent, false);
         FoodViewHolder foodViewHolder = new FoodViewHolder(inflate);
         return foodViewHolder;
     }

@@ -63,9 +63,7 @@ public class LocalDialAdapter extends RecyclerView.Adapter<LocalDialAdapter.Dial
 
     @Override
     public DialViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, layout_ attributes on the item's root are not applied, and
-        // RecyclerView supplies default layout params.
-        return new DialViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dial_info, null, false));
+        return new DialViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dial_info, parent, false));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class MoreDialAdapter extends RecyclerView.Adapter<MoreDialAdapter.DialVi
     @NonNull
     @Override
     public DialViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new DialViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dial_info, null, false));
+        return new DialViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dial_info, viewGroup, false));
     }
 
     @Override

@@ -111,9 +111,7 @@ public class ItemFindView extends FrameLayout {
         @NonNull
         @Override
         public FindViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            // With a null parent, the root layout_ attributes of item_find_view are not applied.
-            // The layout manager supplies default params.
-            return new FindViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find_view, null));
+            return new FindViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find_view, parent, false));
         }
 
         @Override
