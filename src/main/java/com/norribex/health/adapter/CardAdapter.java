@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Lists cards. Rows reorder only by a drag started from a long press on the card image, and a tap
- * reports the bound position.
+ * reports the current adapter position.
  */
 public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder> {
 
@@ -126,9 +126,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(cardItemClickListener!=null){
-                    // Reports the bind-time position, not the current adapter position.
-                    cardItemClickListener.onItemClick(position);
+                int currentPosition = holder.getAdapterPosition();
+                if(cardItemClickListener!=null && currentPosition != RecyclerView.NO_POSITION){
+                    // Reports the current adapter position, not the bind-time position.
+                    cardItemClickListener.onItemClick(currentPosition);
                 }
             }
         });
