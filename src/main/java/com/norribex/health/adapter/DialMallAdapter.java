@@ -195,7 +195,7 @@ public class DialMallAdapter extends RecyclerView.Adapter<DialMallAdapter.DialMa
         if (dialInfoList != null && dialInfoList.size() > index) {
             for (int i = 0; i < dialInfoList.size(); i++) {
                 dialInfo = dialInfoList.get(i);
-                if (dialInfo.getDialType().getType() == "0") {
+                if ("0".equals(dialInfo.getDialType().getType())) {
                     TopDialMap.put(index, dialInfo);
                     index++;
                 } else {
