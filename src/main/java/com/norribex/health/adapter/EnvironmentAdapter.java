@@ -81,6 +81,7 @@ public class EnvironmentAdapter extends RecyclerView.Adapter<EnvironmentAdapter.
         holder.tv_type.setText(getRepeatString(periodObj));
         // Default periods get no arrow, which matches the click guard below that ignores them.
         holder.iv_right.setVisibility(periodObj.isDefault() ? View.GONE : View.VISIBLE);
+        holder.switchClock.setOnCheckedChangeListener(null);
         holder.switchClock.setChecked(periodObj.isOpen());
 
 
