@@ -62,9 +62,11 @@ public class FamilyDataAdapter extends RecyclerView.Adapter<FamilyDataAdapter.Fa
         } else {
             // Shifted by one because the title takes position 0.
             FamilyDataObj familyDataObj = familyDataObjList.get(position - 1);
-            // With an empty URL nothing is loaded into im_head.
+            // With an empty URL nothing is loaded and im_head is cleared.
             if (!TextUtils.isEmpty(familyDataObj.getImageUrl())) {
                 HealthGlideHelp.getInstance().loadHeadImage(familyDataObj.getImageUrl(), holder.im_head);
+            } else {
+                holder.im_head.setImageDrawable(null);
             }
             holder.im_head.setOnClickListener(new View.OnClickListener() {
                 @Override
