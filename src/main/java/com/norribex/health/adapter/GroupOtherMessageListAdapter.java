@@ -111,6 +111,9 @@ public class GroupOtherMessageListAdapter extends RecyclerView.Adapter<GroupOthe
                 case "GROUP_REMOVE":// xxxx群已解散
                     mTvMesssage.setText(String.format("%s%s", newData.getName(), mTvMesssage.getContext().getString(R.string.group_dissolve)));
                     break;
+                default:
+                    mTvMesssage.setText("");
+                    break;
 
 
             }
