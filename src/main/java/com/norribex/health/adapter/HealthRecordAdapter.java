@@ -103,7 +103,7 @@ public class HealthRecordAdapter  extends RecyclerView.Adapter<HealthRecordAdapt
             mClHealthContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
+                    if (mOnItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mOnItemClickListener.onItemClick(getAdapterPosition());
                     }
                 }
@@ -116,8 +116,8 @@ public class HealthRecordAdapter  extends RecyclerView.Adapter<HealthRecordAdapt
                 public void onClick(View v) {
                     // The menu closes on every tap, whether or not the delete callback runs.
                     mSlideLayout.close();
-                    // Delete is reported only while the position is below the list size.
-                    if (mHealthRecordBeans != null && mHealthRecordBeans.size() > getAdapterPosition()) {
+                    // Delete is reported only while the position is valid and below the list size.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION && mHealthRecordBeans != null && mHealthRecordBeans.size() > getAdapterPosition()) {
                         if (mOnItemClickListener != null) {
                             mOnItemClickListener.onSwipeDelete(getAdapterPosition());
                         }
