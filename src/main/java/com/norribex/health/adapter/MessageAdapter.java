@@ -156,8 +156,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         //半星模式
         String id = null;
         if (!TextUtils.isEmpty(account) && account.length() > 5) {
-            String s = account.substring(3, account.length() - 2);
-            id = account.replace(s, "******");
+            id = account.substring(0, 3) + "******" + account.substring(account.length() - 2);
         }
         return id;
     }

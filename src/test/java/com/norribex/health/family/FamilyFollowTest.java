@@ -104,6 +104,19 @@ public class FamilyFollowTest {
         assertTrue(a.get("/v1/users/home/attention/my/followed").toString().contains(b));
     }
 
+    /** A, whose number repeats its digits, asks to follow; the message screen shows A's first three and last two digits around six stars. */
+    @Test
+    public void requesterNumberMaskedInTheMiddle() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13333333333");
+        OtherSide a = new OtherSide();
+        app.signIn("13900001506");
+        a.post("/v1/users/home/attention/followed/account", "{\"phones\":\"13900001506\"}");
+        app.open(intent(FamilyMessageActivity.class));
+        RecyclerView list = app.view(R.id.messageRecyclerView);
+        assertEquals("133******33", AppDriver.seen(list.findViewHolderForAdapterPosition(0).itemView.<TextView>findViewById(R.id.tv_phone)).getText().toString());
+    }
+
     /** A malformed phone number stays on the phone screen with a toast. */
     @Test
     public void malformedPhoneToast() {
