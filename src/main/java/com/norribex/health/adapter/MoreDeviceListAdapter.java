@@ -41,7 +41,7 @@ public class MoreDeviceListAdapter extends ListAdapter<UserDeviceInfo, MoreDevic
     public void submitList(@Nullable List<UserDeviceInfo> list) {
         //Submits a new list to be diffed and displayed.包装一层
         //如果两个列表指向同一对象，也可能会出现问题。
-        super.submitList(new ArrayList<>(list));
+        super.submitList(list == null ? null : new ArrayList<>(list));
     }
     public List<UserDeviceInfo> getDeviceList() {
         // This is ListAdapter's current list, which is read-only. Changes must go through
@@ -100,7 +100,7 @@ public class MoreDeviceListAdapter extends ListAdapter<UserDeviceInfo, MoreDevic
             tv_connect_again.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
+                    if (mOnItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The position is read when the tap happens, not when the row is bound, so
                         // it follows moves made by the diff.
                         UserDeviceInfo userDeviceInfo = getCurrentList().get(getAdapterPosition());
@@ -117,7 +117,7 @@ public class MoreDeviceListAdapter extends ListAdapter<UserDeviceInfo, MoreDevic
                     sl_slide.close();
 
                     List<UserDeviceInfo> currentList = getCurrentList();
-                    if (currentList != null && currentList.size() > getAdapterPosition()
+                    if (currentList != null && getAdapterPosition() >= 0 && currentList.size() > getAdapterPosition()
                             && mOnItemClickListener != null) {
                         UserDeviceInfo userDeviceInfo = currentList.get(getAdapterPosition());
                         mOnItemClickListener.onSwipeDelete(getAdapterPosition(), userDeviceInfo);
