@@ -99,7 +99,7 @@ public class MoreMiniDevicesAdapter extends RecyclerView.Adapter<MoreMiniDevices
                     List<UserDeviceInfo> userDeviceInfoList = getUserDeviceInfos();
                     // Reports only when a listener is set and the current adapter position is
                     // below the list size.
-                    if (userDeviceInfoList != null && userDeviceInfoList.size() > getAdapterPosition() && mOnItemClickListener != null) {
+                    if (userDeviceInfoList != null && getAdapterPosition() >= 0 && userDeviceInfoList.size() > getAdapterPosition() && mOnItemClickListener != null) {
                         UserDeviceInfo userDeviceInfo = userDeviceInfoList.get(getAdapterPosition());
                         mOnItemClickListener.onSwipeDelete(getAdapterPosition(),userDeviceInfo);
                     }
