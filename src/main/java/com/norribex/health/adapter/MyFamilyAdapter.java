@@ -75,12 +75,15 @@ public class MyFamilyAdapter extends RecyclerView.Adapter<MyFamilyAdapter.Family
 
     /**
      * Keeps the first 3 and last 2 characters and puts six stars between them. For example,
-     * "13812345678" becomes "138******78". The id needs at least five characters. An empty or null
-     * id gives null.
+     * "13812345678" becomes "138******78". An id shorter than five characters gives six stars only.
+     * An empty or null id gives null.
      */
     private String getStarsId(String id) {
         if (!TextUtils.isEmpty(id)) {
-            return id.replace(id.substring(3, id.length() - 2), "******");
+            if (id.length() < 5) {
+                return "******";
+            }
+            return id.substring(0, 3) + "******" + id.substring(id.length() - 2);
         }
         return null;
     }

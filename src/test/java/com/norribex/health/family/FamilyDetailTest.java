@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,5 +60,21 @@ public class FamilyDetailTest {
         app.settle(1000);
         assertTrue(detail.isFinishing());
         assertEquals(0, b.get("/v1/users/home/attention/my/followed").getAsJsonArray().size());
+    }
+
+    /** B follows A, whose number repeats its digits; My family shows its first three and last two digits around six stars. */
+    @Test
+    public void familyNumberMaskedInTheMiddle() {
+        AppDriver app = AppDriver.start();
+        app.signIn("13888888888");
+        OtherSide a = new OtherSide();
+        app.signIn("13900001533");
+        OtherSide b = new OtherSide();
+        b.post("/v1/users/home/attention/followed/account", "{\"phones\":\"13888888888\"}");
+        a.post("/v1/users/home/attention/followed/request", "{\"userId\":\"" + b.userId + "\",\"type\":1}");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), FamilyActivity.class)).settle(1500);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MyFamilyActivity.class));
+        RecyclerView list = app.view(R.id.familyRecyclerView);
+        assertEquals("138******88", AppDriver.seen((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_phone)).getText().toString());
     }
 }
