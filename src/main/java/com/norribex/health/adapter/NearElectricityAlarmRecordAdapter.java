@@ -62,8 +62,12 @@ public class NearElectricityAlarmRecordAdapter extends RecyclerView.Adapter<Near
                 public void onClick(View v) {
                     // Looks up the record by the adapter position at click time, so the click
                     // follows later list updates instead of the bind-time position.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     NearElectricityAlarmDetailActivity.start(v.getContext(),
-                            mAlarmRecordBeans.get(getAdapterPosition()));
+                            mAlarmRecordBeans.get(position));
                 }
             });
         }
