@@ -24,6 +24,7 @@ public class ScheduledTimer {
 
     public void scheduleTask(Runnable runnable, Long initialDelay, Long period ){
         cancelTask();
+        executor = Executors.newScheduledThreadPool(1);
         isIdle=false;
         scheduledFuture= executor.scheduleAtFixedRate(()->{
             ScheduledFuture future=scheduledFuture;
@@ -43,6 +44,7 @@ public class ScheduledTimer {
             scheduledFuture.cancel(true);
             scheduledFuture=null;
         }
+        executor.shutdownNow();
         isIdle=true;
     }
 
