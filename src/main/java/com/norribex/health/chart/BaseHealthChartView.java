@@ -731,6 +731,7 @@ public abstract class BaseHealthChartView extends BaseCharView {
     //清除数据
     public void ClearData() {
         datavalues.clear();
+        if (lineData != null) lineData.getDataSets().clear();
         mDrawChartInfoList.clear();
         updataValue();
     }
