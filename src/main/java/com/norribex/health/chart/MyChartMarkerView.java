@@ -67,6 +67,7 @@ public class MyChartMarkerView extends CombinedChartRenderer {
 
     public void setColorOutside(int colorOutside) {
         this.colorOutside = colorOutside;
+        linearGradient = null;
     }
 
     public int getColorInside() {
@@ -75,6 +76,7 @@ public class MyChartMarkerView extends CombinedChartRenderer {
 
     public void setColorInside(int colorInside) {
         this.colorInside = colorInside;
+        linearGradient = null;
     }
 
     private void init() {
@@ -91,6 +93,7 @@ public class MyChartMarkerView extends CombinedChartRenderer {
         this.enableDrawValue = enableDrawValue;
     }
     private LinearGradient linearGradient;
+    private int gradientHeight;
     @Override
     public void drawExtras(Canvas c) {
         super.drawExtras(c);
@@ -163,10 +166,11 @@ public class MyChartMarkerView extends CombinedChartRenderer {
 
     private void DrawLine(Canvas c, float x, float y) {
 
-        // Built once from the chart height at the first draw, then reused. It runs from
+        // Built from the chart height and colors, and rebuilt when either changes. It runs from
         // colorInside at mid-height to colorOutside at the bottom, mirrored above: height 400
         // gives colorOutside at 0 and 400 and colorInside at 200.
-        if (null == linearGradient) {
+        if (null == linearGradient || gradientHeight != combinedChart.getHeight()) {
+            gradientHeight = combinedChart.getHeight();
             linearGradient = new LinearGradient(0,
                     combinedChart.getHeight() / 2, 0,
                     combinedChart.getHeight(),
