@@ -74,7 +74,7 @@ public class MyLineDataSet extends LineDataSet {
      * first colour is drawn at the bottom.
      */
     public void setFillDrawable(int[] colors) {
-        if (colors != null) {
+        if (colors != null && gradientDrawable != null) {
             gradientDrawable.setColors(colors);
             setFillDrawable(gradientDrawable);
         }
