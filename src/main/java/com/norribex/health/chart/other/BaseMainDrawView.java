@@ -152,7 +152,7 @@ public class BaseMainDrawView extends BaseCharView {
 
     /**
      * Level i covers (value of level i-1, value of level i]; the first level starts at -999, so
-     * levels must be in ascending order. A value that fits no level adds no color.
+     * levels must be in ascending order. A value that fits no level gets the default grey.
      */
     private void setColor(float value) {
         if (chartColorLevelList == null) {
@@ -167,9 +167,10 @@ public class BaseMainDrawView extends BaseCharView {
             }
             if (value > oldValue && value <= level.getValue()) {
                 barColorList.add(level.getColor());
-                break;
+                return;
             }
         }
+        barColorList.add(defaulColor);
     }
 
     public int getMaxCount() {
