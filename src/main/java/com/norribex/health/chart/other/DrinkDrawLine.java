@@ -163,7 +163,7 @@ public class DrinkDrawLine extends View {
             }
             paint.setShader(lineGradient);
             // Labels count up from startNumber, one per spaceW step, each centred on its tick.
-            while (startX < getWidth()) {
+            while (spaceW > 0 && count <= gradeCount) {
                 int currentNumber = startNumber + count;
                 String currenttext = currentNumber + "";
                 Rect bonds = Utils.calcTextRect(paint, currenttext);
