@@ -33,7 +33,7 @@ public class SleepDrawLine extends View {
     private int color2 = Color.parseColor("#ce35d3");
     private int color3 = Color.parseColor("#fa857b");
 
-    private int[] barColors;
+    private int[] barColors = new int[]{color1, color2, color3};
     private LinearGradient barGradient;
     private LinearGradient lineGradient;
     private int round = 5;
@@ -80,8 +80,7 @@ public class SleepDrawLine extends View {
     }
 
     public int getValueColor() {
-        // barColors is only assigned inside the first drawBar call, so this depends on the view
-        // having drawn at least once.
+        // barColors starts with the three band colours, so this also works before the first draw.
         return barColors[selectIndex];
     }
 
@@ -133,7 +132,7 @@ public class SleepDrawLine extends View {
         float k = rect.width() / drawText.length;
         for (int i = 0; i < drawText.length; i++) {
             Rect textRect = Utils.calcTextRect(paint, drawText[i]);
-            float x = k * i + (k - textRect.width() / 2) / 2;
+            float x = rect.left + k * i + (k - textRect.width()) / 2;
             // The baseline sits at rect.bottom, which is 10px above the view bottom.
             canvas.drawText(drawText[i], x, rect.bottom, paint);
         }
