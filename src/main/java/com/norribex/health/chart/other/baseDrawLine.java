@@ -112,7 +112,13 @@ public abstract class baseDrawLine extends View {
     }
 
     public int getValueColor() {
-        return barColors[selectIndex];
+        float pos = selectIndex / 100f;
+        int i = 0;
+        while (i < barColors.length - 1
+                && (barLineScale != null ? barLineScale[i + 1] : (i + 1f) / (barColors.length - 1)) <= pos) {
+            i++;
+        }
+        return barColors[i];
     }
 
     @Override
