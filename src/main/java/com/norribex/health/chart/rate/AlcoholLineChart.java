@@ -330,12 +330,12 @@ public class AlcoholLineChart extends LineChart {
 						.getAxisMaximum();
 				log.e("getFormattedValue:" + value + ",axisMaximum:" + axisMax);
 				// The exact float comparison works because the axis maximum is always a whole
-				// number and the forced labels fall on whole seconds. The last label reads 5Sec
-				// whatever the maximum is.
+				// number and the forced labels fall on whole seconds. The last label reads the
+				// current axis maximum in seconds.
 				if (value == 0)
 					return ((int) value) + "Sec";
 				else if (value == axisMax)
-					return seconds + "Sec";
+					return ((int) axisMax) + "Sec";
 				else
 					return "";
 			}
