@@ -83,7 +83,8 @@ public class DrinkEnvironmentalLine extends BaseHealthChartView {
 	private int getDrinkingColor(float value) {
 		value = value > levelValue[levelValue.length - 1] ? levelValue[levelValue.length - 1]
 				: value;
-		int level = getDrinkingLevel(value);
+		int level = value >= levelValue[levelValue.length - 1] ? levelValue.length - 1
+				: getDrinkingLevel(value);
 		return drinkColor[level];
 	}
 
