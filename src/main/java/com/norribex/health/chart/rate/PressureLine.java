@@ -71,7 +71,7 @@ public class PressureLine extends BaseHealthChartView {
     /**
      * Levels are <=29, 30-59, 60-79 and >=80. Every call also counts the value, so one call per
      * displayed value keeps the totals right. A fractional value between two bounds, such as 29.5,
-     * matches no branch. It keeps level 1's color and counts only in pressureAll.
+     * belongs to the lower of the two levels.
      */
     @Override
     protected int setBarColor(int index, float value) {
@@ -79,13 +79,13 @@ public class PressureLine extends BaseHealthChartView {
         int color;
         int mLevel = 1;
         float high = value;
-        if (high <= 29) {
+        if (high < 30) {
             mLevel = 0;
             pressure1++;
-        } else if (high >= 30 && high <= 59) {
+        } else if (high >= 30 && high < 60) {
             mLevel = 1;
             pressure2++;
-        } else if (high >= 60 && high <= 79) {
+        } else if (high >= 60 && high < 80) {
             mLevel = 2;
             pressure3++;
         } else if (high >= 80) {
