@@ -85,7 +85,7 @@ public class AddMiniDeviceFragment extends BaseFragment {
      */
     public void checkUsbState(boolean connect){
         log.e("checkUsbState:"+connect);
-        // The status callback is registered once on the shared instance and removed in
+        // The status callback is registered once per view on the shared instance and removed in
         // onDestroyView.
         if (mCemUsbAlcohol==null){
             mCemUsbAlcohol=CemUsbAlcohol.getInstance();
@@ -171,7 +171,7 @@ public class AddMiniDeviceFragment extends BaseFragment {
             //检测这个设备是否已经被添加过
             if (CemUsbAlcohol.getInstance().isConnected()){
                 UsbDeviceInfo usbDeviceInfo = CemUsbAlcohol.getInstance().getUsbDeviceInfo();
-                if (MiniDeviceTools.checkLocalDevice(requireActivity(), usbDeviceInfo.getDevSn(), usbDeviceInfo.getDevKey())!=null){
+                if (usbDeviceInfo!=null&&MiniDeviceTools.checkLocalDevice(requireActivity(), usbDeviceInfo.getDevSn(), usbDeviceInfo.getDevKey())!=null){
                     ToastUtil.showToast(getString(R.string.device_already_added), 0);
                     return;
                 }
@@ -219,7 +219,7 @@ public class AddMiniDeviceFragment extends BaseFragment {
             // Removed from the shared instance so status changes no longer post to this fragment's
             // views.
             mCemUsbAlcohol.RemoveStatusCallback(mUSBDeviceStatusCallback);
-            mUSBDeviceStatusCallback=null;
+            mCemUsbAlcohol=null;
         }
     }
 
