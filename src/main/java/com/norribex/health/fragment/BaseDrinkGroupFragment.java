@@ -141,8 +141,10 @@ public abstract class BaseDrinkGroupFragment extends BaseFragment implements Dri
     public void setRankingType(int rankingType) {
         this.rankingType = rankingType;
         setListType(rankingType);
-        if (isVisibleToUser && isResumed()) {
+        if (topView != null) {
             topView.setVisibility(rankingType == 3 ? View.GONE : View.VISIBLE);
+        }
+        if (isVisibleToUser && isResumed()) {
             requestHttpData(true, false);
         }
     }
@@ -162,6 +164,7 @@ public abstract class BaseDrinkGroupFragment extends BaseFragment implements Dri
         groupId = getArguments().getString("GroupIDKEY");
         mUserId = HealthNetConfig.getInstance().getUserID();
         topView = (FrameLayout) findViewById(R.id.topView);
+        topView.setVisibility(rankingType == 3 ? View.GONE : View.VISIBLE);
         // A result of 0 or less keeps the layout's own header content; a positive result is
         // inflated in its place.
         if (getTopView() > 0) {
@@ -702,7 +705,6 @@ public abstract class BaseDrinkGroupFragment extends BaseFragment implements Dri
                     adapter.setLoading(false);
                     createTestData(null);
                 }
-                ToastUtil.showToast(message, Toast.LENGTH_SHORT);
                 break;
         }
         ToastUtil.showToast(message, Toast.LENGTH_SHORT);
