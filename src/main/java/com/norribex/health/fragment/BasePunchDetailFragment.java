@@ -135,16 +135,28 @@ public abstract class BasePunchDetailFragment extends BaseFragment implements Re
             return;
         if(isVisibleToUser){
             adapter.setLoading(true);
-            requestHttpData(true);
+            mCall = requestHttpData(true);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCall != null) {
+            mCall.cancel();
+            mCall = null;
+        }
+        // Also drops the cancelled call's failure (its toast) and calls that were not kept.
+        healthHttp.setOnRequsetHttpCallback(null);
+        super.onDestroy();
     }
 
     @Override
     public void onResponse(RequestType requestType, BaseServiceObj obj) {
         switch (requestType){
             case GetProPostDayDetail:{
-                adapter.setLoading(false);
                 ProPostDayDetailResult proPostDayDetailResult = (ProPostDayDetailResult) obj;
+                if(punchType == proPostDayDetailResult.getPunchType())
+                    adapter.setLoading(false);
                 if(proPostDayDetailResult.isSuccess() && proPostDayDetailResult.getData() != null
                         && punchType == proPostDayDetailResult.getPunchType()){
                     showPunchDayData(proPostDayDetailResult.getData());
@@ -152,8 +164,9 @@ public abstract class BasePunchDetailFragment extends BaseFragment implements Re
                 }
             } break;
             case GetProPostWeekDetail:{
-                adapter.setLoading(false);
                 ProPostWeekDetailResult proPostDayDetailResult = (ProPostWeekDetailResult) obj;
+                if(punchType == proPostDayDetailResult.getPunchType())
+                    adapter.setLoading(false);
                 if(proPostDayDetailResult.isSuccess() && proPostDayDetailResult.getData() != null
                     && punchType == proPostDayDetailResult.getPunchType()){
                     showPunchWeekData(proPostDayDetailResult.getData());
