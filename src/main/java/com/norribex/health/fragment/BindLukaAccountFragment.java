@@ -24,7 +24,14 @@ public class BindLukaAccountFragment extends BaseFragment implements View.OnClic
     private BindAccountCallback bindAccountCallback;
 
     /**
-     * The callback must not be null. onClick calls it without a check.
+     * Used by the system when it recreates the fragment. No callback is set, so the bind button
+     * does nothing.
+     */
+    public BindLukaAccountFragment() {
+    }
+
+    /**
+     * The callback is called when the bind button is clicked.
      */
     public BindLukaAccountFragment(BindAccountCallback bindAccountCallback) {
         this.bindAccountCallback = bindAccountCallback;
@@ -61,7 +68,7 @@ public class BindLukaAccountFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View view) {
         // Only the bind button triggers binding.
-        if(view.getId() == R.id.btn_login_bind){
+        if(view.getId() == R.id.btn_login_bind && bindAccountCallback != null){
             bindAccountCallback.bindAccount();
         }
     }
