@@ -135,6 +135,7 @@ public class CheckFIrmwareFragment extends BaseFragment implements View.OnClickL
         btn_update.setVisibility(View.VISIBLE);
         iv_device.setVisibility(View.VISIBLE);
         circleWaitView.setVisibility(View.GONE);
+        circleWaitView.stopAnimation();
         new_version_info.setVisibility(View.GONE);
         tv_content.setVisibility(View.VISIBLE);
         tv_content.setText(R.string.updateFailed);
