@@ -54,6 +54,9 @@ public class DrinkGroupDayFragment extends BaseDrinkGroupFragment implements Mul
 
         mMultiLineChooseLayout.setList(weekDay);
         mMultiLineChooseLayout.setIndexItemSelected(selectPosition);
+        if (selectPosition >= 0) {
+            selectDate = listWeek.get(selectPosition);
+        }
 
         // The request is only made while the page is visible.
         if (isVisibleToUser) {
