@@ -253,12 +253,13 @@ public class FamilyDetailActivity extends BaseAcitvity implements
      * @return
      */
     private Date getZeroTime() {
-        // Moves the UTC instant into local time by the raw offset, truncates to a whole day, then
-        // moves back. With +8 h, 10:00 local becomes 00:00 local of the same day.
+        // Moves the UTC instant into local time by the offset (daylight saving included), truncates
+        // to a whole day, then moves back. With +8 h, 10:00 local becomes 00:00 local of the same day.
         long time = System.currentTimeMillis();
-        time += TimeZone.getDefault().getRawOffset();
+        int offset = TimeZone.getDefault().getOffset(time);
+        time += offset;
         time = time / (1000 * 3600 * 24) * (1000 * 3600 * 24);
-        time -= TimeZone.getDefault().getRawOffset();
+        time -= offset;
         Date date = new Date(time);
         return date;
     }

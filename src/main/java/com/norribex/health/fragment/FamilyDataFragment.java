@@ -166,8 +166,18 @@ public class FamilyDataFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
+    public void onDestroy() {
+        singleThreadExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
+        // initUI runs once per instance, and FamilyActivity may add this instance again after onDestroy.
+        if (singleThreadExecutor.isShutdown()) {
+            singleThreadExecutor = Executors.newSingleThreadExecutor();
+        }
         // Fills the family list from the local database first, so members appear before the server
         // answers. queryData then replaces the list.
         initHealthData();
@@ -246,9 +256,9 @@ public class FamilyDataFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        // The adapter holds this same list instance. Clearing and refilling it keeps dataClickHead
-        // positions matching the displayed rows.
-        familyDataObjList.clear();
+        // A new list is built here and handed to the field and the adapter together on the UI
+        // thread, so dataClickHead positions match the displayed rows.
+        final List<FamilyDataObj> familyDataObjList = new ArrayList<>();
         List<String> userIdList = new ArrayList<>();
         if(familyHealthData != null){
             List<FamilyHealthData.OverviewsBean> overviews = familyHealthData.getOverviews();
@@ -287,6 +297,7 @@ public class FamilyDataFragment extends BaseFragment implements View.OnClickList
                 familyHealthAdapter.setFamilyHealthObjList(reminderDataArrayList);
                 familyHealthAdapter.notifyDataSetChanged();
 
+                FamilyDataFragment.this.familyDataObjList = familyDataObjList;
                 familyDataAdapter.setFamilyDataObjList(familyDataObjList);
                 familyDataAdapter.notifyDataSetChanged();
             }
@@ -298,13 +309,14 @@ public class FamilyDataFragment extends BaseFragment implements View.OnClickList
 
     //获取当天零点时间
     private Date getZeroTime() {
-        // Adding the raw offset moves to local wall-clock time. Integer division by 86,400,000
+        // Adding the offset moves to local wall-clock time. Integer division by 86,400,000
         // cuts that down to the local day start, and subtracting the offset turns it back into
         // epoch millis. Example with +8 h (28,800,000): 01:00 local is 17:00 UTC the day before.
         // Adding 8 h gives 01:00, truncating gives 00:00, and subtracting gives 16:00 UTC, which
-        // is local midnight. getRawOffset does not include daylight saving.
-        long zeroLongTime = ((System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / (24 * 60 * 60 * 1000)
-                * (24 * 60 * 60 * 1000) - TimeZone.getDefault().getRawOffset());
+        // is local midnight. getOffset includes daylight saving for the current instant.
+        long now = System.currentTimeMillis();
+        long zeroLongTime = ((now + TimeZone.getDefault().getOffset(now)) / (24 * 60 * 60 * 1000)
+                * (24 * 60 * 60 * 1000) - TimeZone.getDefault().getOffset(now));
         return new Date(zeroLongTime);
     }
 
@@ -374,6 +386,9 @@ public class FamilyDataFragment extends BaseFragment implements View.OnClickList
     public void onResponse(RequestType requestType, BaseServiceObj baseServiceObj) {
         switch (requestType) {
             case GetFamilyHealthData:
+                if (singleThreadExecutor.isShutdown()) {
+                    break;
+                }
                 singleThreadExecutor.execute(new Runnable() {
                     @Override
                     public void run() {

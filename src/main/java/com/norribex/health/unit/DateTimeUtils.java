@@ -383,10 +383,10 @@ public class DateTimeUtils {
 
     public static Date getZeroTime() {
         long time = System.currentTimeMillis();
-        // Shifts to local time by the raw offset, truncates to whole days, then shifts back, e.g.
-        // UTC+8 gives local midnight. The raw offset leaves out daylight saving, so during DST the
-        // result is off by the DST amount.
-        time = (time + TimeZone.getDefault().getRawOffset()) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset();
+        // Shifts to local time by the offset (daylight saving included), truncates to whole days,
+        // then shifts back, e.g. UTC+8 gives local midnight.
+        int offset = TimeZone.getDefault().getOffset(time);
+        time = (time + offset) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - offset;
         return new Date(time);
     }
 
