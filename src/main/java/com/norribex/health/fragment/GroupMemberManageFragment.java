@@ -343,6 +343,8 @@ public class GroupMemberManageFragment extends BaseFragment implements View.OnCl
 
     private void showMemberList(List<GroupMember> groupMemberBeans) {
         if (groupMemberBeans != null && groupMemberBeans.size() > 0) {
+            mRvGroupList.setVisibility(View.VISIBLE);
+            mClEmptyLayout.setVisibility(View.GONE);
             // Selected user IDs are collected before mGroupMemberBeans is cleared, so checks made
             // before a reload survive it on the freshly built beans.
             List<String> userIdList = new ArrayList<>();
