@@ -774,8 +774,8 @@ public class GroupSettingFragment extends BaseFragment implements View.OnClickLi
     private void refreshGroupApplyMessage(){
         if (mHealthHttp != null){
             // Reached only from the event handler after ids match. It reads the id from
-            // mGroupInfo, not mGroupId.
-            mHealthHttp.getApplyMessage(mGroupInfo.getGroupId());
+            // mGroupId, which the handler has already checked.
+            mHealthHttp.getApplyMessage(mGroupId);
         }
     }
 
