@@ -102,7 +102,7 @@ public class InputHangoverInfoFragment extends BaseFragment implements View.OnCl
 
         if (null != hangoverInfo) {
             limosisGroup.check(hangoverInfo.isLimosis() ? R.id.limosis_yes : R.id.limosis_no);
-            waterGroup.check(hangoverInfo.isLimosis() ? R.id.water_yes : R.id.water_no);
+            waterGroup.check(hangoverInfo.isWater() ? R.id.water_yes : R.id.water_no);
         }
 
     }
