@@ -37,6 +37,7 @@ public class MiniStandardTestFragment extends BaseFragment implements View.OnCli
     private final long alarmTime = 2000;
     private ImageView mIvAlarmLamp;
     private View result_view, alarm_value_view;
+    private Runnable mShowResultRunnable;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -131,7 +132,7 @@ public class MiniStandardTestFragment extends BaseFragment implements View.OnCli
             iv_alarm.setImageResource(R.mipmap.mini_alarm_yellow);
             // After 2000 ms the alarm panel is swapped for the result. Each call posts another
             // delayed switch.
-            iv_alarm.postDelayed(new Runnable() {
+            iv_alarm.postDelayed(mShowResultRunnable = new Runnable() {
                 @Override
                 public void run() {
                     showStandardResult(dataUnitInfo, airflowValue);
@@ -142,7 +143,7 @@ public class MiniStandardTestFragment extends BaseFragment implements View.OnCli
             mIvAlarmLamp.setImageResource(R.mipmap.alarm_red_icon);
             iv_status.setImageResource(R.mipmap.alarm_red_icon);
             iv_alarm.setImageResource(R.mipmap.mini_alarm_red);
-            iv_alarm.postDelayed(new Runnable() {
+            iv_alarm.postDelayed(mShowResultRunnable = new Runnable() {
                 @Override
                 public void run() {
                     showStandardResult(dataUnitInfo, airflowValue);
@@ -158,6 +159,7 @@ public class MiniStandardTestFragment extends BaseFragment implements View.OnCli
      * @param value
      */
     public void showTestingResult(float value, float airflowValue) {
+        iv_alarm.removeCallbacks(mShowResultRunnable);
         btn_again.setVisibility(View.INVISIBLE);
         btn_next.setVisibility(View.GONE);
         mIvAlarmLamp.setVisibility(View.INVISIBLE);
