@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.norribex.health.R;
 import com.norribex.health.activity.AddDeviceActivity;
+import com.norribex.health.activity.WebActivity;
 import com.norribex.health.help.FragmentHelper;
 import com.norribex.health.help.SystemActionHelp;
 import com.norribex.health.help.WatchTypeTool;
@@ -82,6 +83,13 @@ public class MultiTypeDeviceListFragment extends BaseFragment {
     }
 
     private void toHelpWeb(String url) {
-        WatchTypeTool.getInstance().toH5HelpWeb(getContext());
+        if (url.equals(getString(R.string.helpUrl))) {
+            WatchTypeTool.getInstance().toH5HelpWeb(getContext());
+        } else {
+            Intent intent = new Intent(getContext(), WebActivity.class);
+            intent.putExtra("WebTitle", getString(R.string.pageDetail));
+            intent.putExtra("WebUrl", url);
+            startActivity(intent);
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.hardware.usb.UsbManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.norribex.health.activity.ConnectDeviceActivity;
 import com.norribex.health.activity.CheckMiniDeviceActivity;
 import com.norribex.health.activity.MoreDevicesActivity;
 import com.norribex.health.activity.MoreMiniDevicesActivity;
+import com.norribex.health.activity.WebActivity;
 import com.norribex.health.service.HealthService;
 import com.norribex.health.unit.MiniDeviceTools;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
@@ -220,6 +222,16 @@ public class MoreDevicesTest {
         assertNull(MiniDeviceTools.checkLocalDevice(context, "MN24031500364", "7f3e9b"));
         assertFalse(serverDevices().contains("MN24031500364"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The tester's help icon on the device-type list opens the tester's own help page. */
+    @Test
+    public void testerHelpIconOpensTheTesterHelpPage() {
+        AppDriver app = AppDriver.start().signIn("13900001367");
+        app.open(new Intent(RuntimeEnvironment.getApplication(), AddMultiTypeDeviceActivity.class)).settle(500);
+        app.click(R.id.iv_mini_remark);
+        WebView page = app.reach(WebActivity.class).findViewById(R.id.webView);
+        assertEquals(app.current().getString(R.string.rocar_mini_help_h5_link), shadowOf(page).getLastLoadedUrl());
     }
 
     /** Plugs the tester in from the add-tester screen and binds it. */
