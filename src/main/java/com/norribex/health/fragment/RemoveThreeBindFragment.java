@@ -22,8 +22,11 @@ public class RemoveThreeBindFragment extends BaseFragment implements View.OnClic
     private Button btn_remove_bind;
     private RemoveCallback removeCallback;
 
+    public RemoveThreeBindFragment() {
+    }
+
     /**
-     * The callback must not be null, because onClick calls it without checking.
+     * The callback may be absent after the framework recreates this fragment; onClick then does nothing.
      */
     public RemoveThreeBindFragment(RemoveCallback removeCallback) {
         this.removeCallback = removeCallback;
@@ -59,7 +62,7 @@ public class RemoveThreeBindFragment extends BaseFragment implements View.OnClic
 
         int viewId = v.getId();
         // btn_remove_bind is the only view that registers this listener.
-        if (viewId == R.id.btn_remove_bind) {
+        if (viewId == R.id.btn_remove_bind && removeCallback != null) {
             removeCallback.removeBind();
         }
     }
