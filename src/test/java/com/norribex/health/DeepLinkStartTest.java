@@ -22,4 +22,13 @@ public class DeepLinkStartTest {
         MainActivity main = app.reach(MainActivity.class);
         assertEquals("pageType=groupDetail&groupId=12", main.getIntent().getStringExtra("appLinkParams"));
     }
+
+    /** A link holding a bare percent sign, which does not decode, still starts the app on the main screen. */
+    @Test
+    public void linkWithABarePercentSignStillReachesTheMainScreen() {
+        AppDriver app = SignedInStartTest.signedIn("13900000072");
+        app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("health://com.norribex.health/open?pageType=groupDetail&note=100%"))
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)).settle(4000);
+        app.reach(MainActivity.class);
+    }
 }

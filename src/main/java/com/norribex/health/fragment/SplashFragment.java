@@ -76,7 +76,7 @@ public class SplashFragment extends BaseFragment implements RequsetHttpCallback 
                 String linkUrl = uri.toString();
                 try {
                     linkUrl = URLDecoder.decode(linkUrl,"UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     // A decode failure leaves no link parameters, so MainActivity gets an empty
                     // string.
@@ -168,7 +168,7 @@ public class SplashFragment extends BaseFragment implements RequsetHttpCallback 
     /**
      * Runs after the countdown, after a token response, or at once when there is no image view. It
      * goes to MainActivity only when both getUserInfo and downTimeFinish are set; if either is
-     * still false, the pending countdown is dropped and MainActivity starts right away.
+     * still false, it waits for the other to finish.
      */
     private void intentActivity() {
         String userId = HealthNetConfig.getInstance().getUserID();
@@ -202,10 +202,7 @@ public class SplashFragment extends BaseFragment implements RequsetHttpCallback 
                 getLifecycleActivity().finish();
             }
         }else{
-            //请求或倒计时尚未完成时，取消倒计时直接进入主页
-            imageView.removeCallbacks(action);
-            MainActivity.start(getLifecycleActivity(),appLinkParams);
-            getLifecycleActivity().finish();
+            //请求或倒计时尚未完成时，等待另一方完成后再跳转
         }
 
     }
