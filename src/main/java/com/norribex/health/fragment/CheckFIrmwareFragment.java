@@ -33,6 +33,9 @@ public class CheckFIrmwareFragment extends BaseFragment implements View.OnClickL
     private CheckFirmwareCallback checkFirmwareCallback;
 
 
+    public CheckFIrmwareFragment(){
+    }
+
     public CheckFIrmwareFragment(CheckFirmwareCallback checkFirmwareCallback){
         this.checkFirmwareCallback = checkFirmwareCallback;
     }
@@ -146,6 +149,9 @@ public class CheckFIrmwareFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         int id = view.getId();
+        if (checkFirmwareCallback == null) {
+            return;
+        }
         if (id == R.id.view_version) {
             checkFirmwareCallback.clickOldVersion();
         } else if (id == R.id.btn_update) {

@@ -32,6 +32,9 @@ public class CheckPasswordFragment extends BaseFragment implements CompoundButto
     private String userAccount, threeType;
     private int operatingType;
 
+    public CheckPasswordFragment() {
+    }
+
     public CheckPasswordFragment(CheckPasswordCallback checkPasswordCallback) {
         this.checkPasswordCallback = checkPasswordCallback;
     }

@@ -21,6 +21,9 @@ public class CheckVerifyCodeFragment extends BaseFragment implements View.OnClic
     private String userAccount, threeType;
     private int operatingType;
 
+    public CheckVerifyCodeFragment() {
+    }
+
     public CheckVerifyCodeFragment(CheckCodeCallback checkCodeCallback) {
         this.checkCodeCallback = checkCodeCallback;
     }

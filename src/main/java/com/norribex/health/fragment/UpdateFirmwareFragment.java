@@ -22,7 +22,14 @@ public class UpdateFirmwareFragment extends BaseFragment implements View.OnClick
     private View view_info;
 
     /**
-     * The callback is used in onClick without a null check, so it must not be null.
+     * Used by the framework when it re-creates the fragment. No callback is set, so the button
+     * does nothing until a callback is available.
+     */
+    public UpdateFirmwareFragment() {
+    }
+
+    /**
+     * The callback receives the button presses.
      */
     public UpdateFirmwareFragment(UpdateCallback updateCallback) {
         this.updateCallback = updateCallback;
@@ -131,6 +138,9 @@ public class UpdateFirmwareFragment extends BaseFragment implements View.OnClick
 
         if (v.getId() == R.id.btn_action) {
             DeviceCheckHelp.checkConnect(v, () -> {
+                if (updateCallback == null) {
+                    return;
+                }
                 // The action is chosen by comparing the label with string resources, so renaming a
                 // label changes which callback fires. Any other text does nothing. The button is
                 // hidden before each callback so it can't be pressed twice.
