@@ -73,8 +73,11 @@ public class BlurBitmapUtil {
         ColorMatrix hueMatrix = new ColorMatrix();
         float hueDegree = (hue - MID_VALUE) * 1.0f / MID_VALUE * 180;
         hueMatrix.setRotate(0, hueDegree);
-        hueMatrix.setRotate(1, hueDegree);
-        hueMatrix.setRotate(2, hueDegree);
+        ColorMatrix axisRotate = new ColorMatrix();
+        axisRotate.setRotate(1, hueDegree);
+        hueMatrix.postConcat(axisRotate);
+        axisRotate.setRotate(2, hueDegree);
+        hueMatrix.postConcat(axisRotate);
 
         ColorMatrix saturationMatrix = new ColorMatrix();
         saturationMatrix.setSaturation(saturation * 1.0f / MID_VALUE);
