@@ -26,9 +26,12 @@ public class FragmentHelper {
         transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out,
                 R.anim.slide_left_in, R.anim.slide_right_out);
         Fragment fragment = null;
-        if (manager.getBackStackEntryCount()>0) {
-            // Picks by position: with 2 back stack entries this hides getFragments().get(1).
-            fragment = manager.getFragments().get(manager.getBackStackEntryCount() - 1);
+        for (Fragment candidate : manager.getFragments()) {
+            // Picks the last visible fragment in viewId that is not the target.
+            if (candidate.getId() == viewId && !candidate.isHidden()
+                    && !target.getSimpleName().equals(candidate.getTag())) {
+                fragment = candidate;
+            }
         }
         if (fragment!=null) {
             transaction.hide(fragment);
