@@ -97,10 +97,10 @@ public class GlideRoundTransform extends BitmapTransformation {
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
-        // Repaints everything from y=100 down with square corners, so only the top corners stay
+        // Repaints everything from y=radius down with square corners, so only the top corners stay
         // rounded, e.g. on a 300 px tall image both bottom corners are square.
         if (!allRound){
-            RectF rectF2 = new RectF(0f, 100f, source.getWidth(), source.getHeight());
+            RectF rectF2 = new RectF(0f, radius, source.getWidth(), source.getHeight());
             canvas.drawRect(rectF2,paint);
         }
 
