@@ -146,8 +146,9 @@ public class HangoverMessageTools implements RequsetHttpCallback {
             // A reading with time 0 counts as a failed measurement. It is neither stored nor
             // uploaded, and the real-time callback is skipped.
             if (alcoholInfo.getTime().getTime() == 0) {
-                if (hangoverMessageCallback != null) {
-                    hangoverMessageCallback.onHangoverTestFailed();
+                HangoverMessageCallback callback = hangoverMessageCallback;
+                if (callback != null) {
+                    callback.onHangoverTestFailed();
                 }
                 return;
             }
@@ -157,8 +158,9 @@ public class HangoverMessageTools implements RequsetHttpCallback {
             HangoverTools.addPoint(userHangoverDb, alcoholInfo);
             upload2Http();
         }
-        if (hangoverMessageCallback != null) {
-            hangoverMessageCallback.onAlcoholRealTimeDataCallback(eventAlcoholRealMessage);
+        HangoverMessageCallback callback = hangoverMessageCallback;
+        if (callback != null) {
+            callback.onAlcoholRealTimeDataCallback(eventAlcoholRealMessage);
         }
     }
 
@@ -233,8 +235,9 @@ public class HangoverMessageTools implements RequsetHttpCallback {
     private void finishTest() {
         getInstance().unRegisterEventBus();
         EventBus.getDefault().post(new EventHangoverMeasureMessage(true));
-        if (hangoverMessageCallback != null) {
-            hangoverMessageCallback.TimeOutFinish();
+        HangoverMessageCallback callback = hangoverMessageCallback;
+        if (callback != null) {
+            callback.TimeOutFinish();
         }
         getInstance().setHangoverMessageCallback(null);
     }
