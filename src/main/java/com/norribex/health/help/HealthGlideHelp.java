@@ -227,18 +227,13 @@ public class HealthGlideHelp {
     public void loadBlurredImage(String url, ImageView toView) {
 
         RequestOptions mRequestOptions = RequestOptions.bitmapTransform(new GlideBlurformation(toView.getContext()));
-        // The bitmap is set by hand through SimpleTarget. A later load into the same view does not
-        // cancel this one.
+        // The bitmap is loaded straight into the view, so a later load into the same view cancels
+        // this one.
         Glide.with(toView.getContext())
                 .asBitmap()
                 .load(url)
                 .apply(mRequestOptions)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        toView.setImageBitmap(resource);
-                    }
-                });
+                .into(toView);
     }
 
     public void loadBlurredImage(Bitmap bitmap, ImageView toView) {
