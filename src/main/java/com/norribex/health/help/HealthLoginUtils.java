@@ -319,7 +319,7 @@ public class HealthLoginUtils implements RequsetHttpCallback {
                 // A temperature unit type of "4" selects Fahrenheit. Any other value, including
                 // null, selects Celsius.
                 ZensaTixBleSDK.getInstance().setDevTempUint("4".equals(type) ? TempUnit.Fahrenheit : TempUnit.Celsius);
-                ZensaTixBleSDK.getInstance().setDevUnit("2".equals(type) ? UnitType.Imperial : UnitType.Metric);
+                ZensaTixBleSDK.getInstance().setDevUnit("2".equals(userBaseInfo.getUnitType()) ? UnitType.Imperial : UnitType.Metric);
                 userBaseInfoFlag = true;
             } else {
                 userBaseInfoFlag = false;
