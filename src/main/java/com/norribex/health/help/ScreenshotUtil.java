@@ -72,7 +72,7 @@ public class ScreenshotUtil {
         // The bitmap must be saved before the cache is disabled and destroyed, because destroying
         // the cache releases the cached bitmap.
         String imgPath = saveImageToGallery(shareBitmap,activity);
-        File imgFile = new File(imgPath);
+        File imgFile = imgPath == null ? null : new File(imgPath);
         currentView.setDrawingCacheEnabled(false);
         currentView.destroyDrawingCache();
         return imgFile;
@@ -88,7 +88,8 @@ public class ScreenshotUtil {
 
     public static Bitmap getViewBitmap(View view){
         view.setDrawingCacheEnabled(true);
-        Bitmap shareBitmap = view.getDrawingCache();
+        Bitmap cacheBitmap = view.getDrawingCache();
+        Bitmap shareBitmap = cacheBitmap == null ? null : cacheBitmap.copy(Bitmap.Config.ARGB_8888, false);
         view.setDrawingCacheEnabled(false);
         view.destroyDrawingCache();
         return shareBitmap;
@@ -103,7 +104,7 @@ public class ScreenshotUtil {
     private static String saveImageToGallery(Bitmap bitmap,Activity activity){
         // Stays null if the MediaStore entry or the file could not be written.
         String shootDoneStr = null;
-        String imgName=System.currentTimeMillis()+".jpg";
+        String imgName=System.currentTimeMillis()+".png";
         // From Android 10 the image goes in through MediaStore under Pictures. The file path is
         // then resolved back from the returned Uri.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -160,9 +161,11 @@ public class ScreenshotUtil {
             }
         }
         //更新相册
-        Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.parse("file://"+shootDoneStr));
-        activity.sendBroadcast(intent);
+        if (shootDoneStr != null) {
+            Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.parse("file://"+shootDoneStr));
+            activity.sendBroadcast(intent);
+        }
         return shootDoneStr;
     }
 
@@ -349,6 +352,11 @@ public class ScreenshotUtil {
             return imgFile;
         } catch (Exception e) {
 
+        } finally {
+            if (currentView != null) {
+                currentView.setDrawingCacheEnabled(false);
+                currentView.destroyDrawingCache();
+            }
         }
         return null;
     }
