@@ -15,7 +15,7 @@ public class StringHelp {
         }
         if(phone.length()>7){
             String center=phone.substring(3,7);
-            return phone.replaceAll(center,"****");
+            return phone.substring(0,3)+"****"+phone.substring(3+center.length());
         }
         return phone;
     }

@@ -225,4 +225,12 @@ public class AccountSettingsTest {
         PasswordAndPhoneTest.clickForNext(app, R.id.btn_login);
         assertEquals("wx-open-1", serverAccount(token).get("weChatThirdPartId").getAsString());
     }
+
+    /** Settings show the account's phone number with its fourth to seventh digits hidden, the rest as typed. */
+    @Test
+    public void settingsHideTheMiddleOfThePhoneNumber() {
+        AppDriver app = AppDriver.start().signIn("13912341234");
+        app.open(intent(UserSetActivity.class));
+        assertEquals("139****1234", AppDriver.seen((TextView) app.view(R.id.tv_phoneNumber)).getText().toString());
+    }
 }
