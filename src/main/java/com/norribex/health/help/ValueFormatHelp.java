@@ -10,7 +10,7 @@ public class ValueFormatHelp {
      *
      * **/
     public static float m2Km(float m) {
-        BigDecimal bigDecimal = new BigDecimal(m / 1000.0f);
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(m)).movePointLeft(3);
         return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
