@@ -201,7 +201,8 @@ public class HealthMqtt {
                     } else if (topic.equals("health/"+userId+"/heartBeat")) {
                         // The echo of the probe sent by localHeartbeat arrived, so the pending
                         // reconnect is cancelled.
-                        heartbeatTask.cancel();
+                        TimerTask task = heartbeatTask;
+                        if (task != null) task.cancel();
                     }
                 }
             });
@@ -634,8 +635,9 @@ public class HealthMqtt {
             String hearthbeat = String.format(context.getResources().getStringArray(R.array.UserSubscribes)[1], userId);
             log.e("发送测试心跳包: "+hearthbeat);
             mqttCliect.publish(hearthbeat,"testHeartbeat");
-             // Each call replaces the reference, so only the latest task can be cancelled by an
-             // echo.
+             // Each call cancels the previous task and replaces the reference, so an echo
+             // cancels the latest task.
+             if (heartbeatTask != null) heartbeatTask.cancel();
              heartbeatTask = new TimerTask() {
                 @Override
                 public void run() {
