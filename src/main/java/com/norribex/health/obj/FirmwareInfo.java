@@ -27,16 +27,21 @@ public class FirmwareInfo {
 
 
     /**
-     * Returns true when any segment of v is greater than the same segment here, with missing
-     * segments counting as 0. Without both arrays, it falls back to string order and returns true
+     * Returns true when v is greater than this, comparing segments in order from the first, with
+     * missing segments counting as 0. Without both arrays, it falls back to string order and returns true
      * when v sorts after this.
      */
     public boolean compareTo(FirmwareInfo v) {
         if (verInt != null && v.verInt != null) {
             boolean flag = false;
             for (int i = 0; i < v.verInt.length; i++) {
-                if (v.verInt[i] > (verInt.length > i ? verInt[i] : 0)) {
+                int cur = verInt.length > i ? verInt[i] : 0;
+                if (v.verInt[i] > cur) {
                     flag = true;
+                    break;
+                }
+                if (v.verInt[i] < cur) {
+                    break;
                 }
             }
 

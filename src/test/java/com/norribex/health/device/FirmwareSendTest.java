@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norribex.health.AppDriver;
@@ -60,5 +61,20 @@ public class FirmwareSendTest {
         assertArrayEquals(image, w.watch.files.get(0).bytes.toByteArray());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.installFirmSuccess), w.app.toast());
         assertTrue(update.isFinishing());
+    }
+
+    /** A release older than the watch's firmware (1.0.5 against 1.1.0) is not offered as new. */
+    @Test
+    public void olderReleaseIsNotOfferedAsNew() {
+        JsonObject release = new JsonObject();
+        release.addProperty("versionCode", "1.0.5");
+        release.addProperty("remark", "Older build");
+        WatchAtHand w = WatchAtHand.signIn("13900001399", false);
+        w.watch.firmware = "1.1.0";
+        Store.get().catalog.add("firmware/" + w.watch.pid, release);
+        w.pair();
+        w.app.open(new Intent(RuntimeEnvironment.getApplication(), CheckFirmwareActivity.class)).settle(4000);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notFindNewVersion),
+                ((TextView) AppDriver.seen(w.app.view(R.id.tv_content))).getText().toString());
     }
 }
