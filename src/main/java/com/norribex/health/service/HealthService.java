@@ -1066,7 +1066,7 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
         }
         DevAlcoholInfoDb alcoholInfoDb = CemHealthDB.getInstance().lastAlcoholInfo(HealthNetConfig.getInstance().getUserID());
         // 当天零点
-        long todayStart = System.currentTimeMillis() / 86400000L * 86400000L - TimeZone.getDefault().getRawOffset();
+        long todayStart = ChartTimeTool.getInstance().getStartTime(new Date()).getTime();
         // Only a reading taken at or after todayStart is pushed. Readings tagged "mini" go through
         // the mini variant, which also takes the application context.
         if (alcoholInfoDb != null && alcoholInfoDb.getTime().getTime() >= todayStart) {
@@ -1541,7 +1541,7 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
                 Collections.sort(list, new Comparator<DevEnvironmentalAlcoholInfo>() {
                     @Override
                     public int compare(DevEnvironmentalAlcoholInfo o1, DevEnvironmentalAlcoholInfo o2) {
-                        return (int) (o2.getUtcTime().getTime() - o1.getUtcTime().getTime());
+                        return Long.compare(o2.getUtcTime().getTime(), o1.getUtcTime().getTime());
                     }
                 });
                 // Reset once before the loop so that each pushed sample is compared against this
@@ -1950,11 +1950,8 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
                 }
 
             } else {
-                // A denied location permission ends a pending weather refresh with code 1.
-                if (isGetWeather) {
-                    EventBus.getDefault().post(new EventFinishRefreshMessage(1));
-                    isGetWeather = false;
-                }
+                // A denied location permission drops the pending sport GPS request.
+                isSportGps = false;
             }
         } else if (eventPermissionResultMessage.getRequestCode() == 1013) {
             if (SystemUtil.checkGpsPermission(this)) {
@@ -2045,6 +2042,9 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
             if (weatherTimer.isRunning()) {
                 weatherTimer.StopTimer();
             }
+        }
+        if (drinkTimer != null) {
+            drinkTimer.StopTimer();
         }
 
         // stopForeground(true) also removes the notification.
@@ -2169,7 +2169,7 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
                 break;
         }
 
-        if (this.lastGpsLocation == null) {
+        if (this.lastGpsLocation != null) {
             AppConfigUtils.getInstance().setLastGPSInfo(location);
         }
     }
@@ -2188,6 +2188,9 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
                 mLastDevElectricityDataInfo.getTime(),
                 mLastDevElectricityDataInfo.getMac()
         );
+        // Cleared once copied, so later fixes without a new alarm are ignored by the first check
+        // above.
+        mLastDevElectricityDataInfo = null;
         long dbTime = devElectricityDataInfo.getTime().getTime();
         log.e("sendNearElectricityGps:time:" + dbTime);
         // Alarms with a time at or before the last stored one are dropped, so repeated location
@@ -2221,9 +2224,6 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
                     // 处理成功才提示
                     EventBus.getDefault().post(new EventNearElectricityMessage(id));
                 }
-                // Cleared after use, so later fixes without a new alarm are ignored by the first
-                // check above.
-                mLastDevElectricityDataInfo = null;
             }
         }, null);
     }
