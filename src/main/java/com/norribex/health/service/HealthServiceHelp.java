@@ -10,6 +10,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
@@ -101,10 +102,14 @@ public class HealthServiceHelp {
         OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(MyWork.class).setInputData(builder.build()).build();
         WorkManager.getInstance(mContext).enqueue(oneTimeWorkRequest);
         // The observer only logs the work state.
-        WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(oneTimeWorkRequest.getId()).observeForever(new Observer<WorkInfo>() {
+        final LiveData<WorkInfo> workInfoLiveData = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(oneTimeWorkRequest.getId());
+        workInfoLiveData.observeForever(new Observer<WorkInfo>() {
             @Override
             public void onChanged(final WorkInfo workInfo) {
                 log.e("workInfo  " + workInfo.getState());
+                if (workInfo.getState().isFinished()) {
+                    workInfoLiveData.removeObserver(this);
+                }
             }
         });
 
