@@ -19,9 +19,9 @@ public class MqttTask extends AsyncTask<MqttHistoryObj,Integer,ResMqtt> implemen
     //等待服务器回复的时间
     private long waitService=10000;
 
-    private String correlationId;
+    private volatile String correlationId;
 
-    private ResMqtt resMqtt;
+    private volatile ResMqtt resMqtt;
 
     //Debug
     private String tag="服务器空闲状态";
