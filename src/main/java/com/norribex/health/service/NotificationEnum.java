@@ -107,8 +107,8 @@ public enum NotificationEnum {
                 this.content = MyApplication.getmContext().getString(R.string.hangoverNotificationContent);
                 break;
             case 6:
-                this.channelName = MyApplication.getmContext().getString(R.string.healthMeasure);
-                this.importance = NotificationManagerCompat.IMPORTANCE_HIGH;
+                this.channelName = MyApplication.getmContext().getString(R.string.healthRecommend);
+                this.importance = NotificationManagerCompat.IMPORTANCE_DEFAULT;
                 this.title = MyApplication.getmContext().getString(R.string.environmentAlcoholWarn);
                 this.content = MyApplication.getmContext().getString(R.string.environmentWarnLevel1);
                 break;
