@@ -78,9 +78,9 @@ public class NotificationHelp {
     }
 
     public void updateForeground(Context context, long step, float cal){
-        // Refreshes only when both step and calories differ from the last posted pair. The initial
+        // Refreshes when step or calories differ from the last posted pair. The initial
         // -1 values let the first real reading through.
-        if (foregroundNotification ==null || lastStep==step||lastCal==cal){
+        if (foregroundNotification ==null || (lastStep==step&&lastCal==cal)){
             return;
         }
         // Rebuilds from scratch so each update starts from the bare layout, then patches the built
@@ -139,7 +139,7 @@ public class NotificationHelp {
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setOngoing(ne.isOngoing());
         builder.setChannelId(ne.getChannelId());
-        builder.setPriority(ne.getImportance());
+        builder.setPriority(importanceToPriority(ne.getImportance()));
         builder.setOnlyAlertOnce(false);
         builder.setAutoCancel(true);
         // Content is only shown through the big-text style. Foreground is excluded because its
@@ -148,6 +148,21 @@ public class NotificationHelp {
             builder.setStyle(new NotificationCompat.BigTextStyle().bigText(ne.getContent()));
         }
         return builder;
+    }
+
+    private static int importanceToPriority(int importance){
+        switch (importance){
+            case NotificationManagerCompat.IMPORTANCE_MIN:
+                return NotificationCompat.PRIORITY_MIN;
+            case NotificationManagerCompat.IMPORTANCE_LOW:
+                return NotificationCompat.PRIORITY_LOW;
+            case NotificationManagerCompat.IMPORTANCE_HIGH:
+                return NotificationCompat.PRIORITY_HIGH;
+            case NotificationManagerCompat.IMPORTANCE_MAX:
+                return NotificationCompat.PRIORITY_MAX;
+            default:
+                return NotificationCompat.PRIORITY_DEFAULT;
+        }
     }
 
     private void checkNotificationLevel(Context context,NotificationEnum ne){

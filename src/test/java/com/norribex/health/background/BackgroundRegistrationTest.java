@@ -1,5 +1,6 @@
 package com.norribex.health.background;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.norribex.health.ForegroundBroadcasd;
+import com.norribex.health.R;
 import com.norribex.health.receive.NotificationBroadcastReceiver;
 import com.norribex.health.receive.USBReceiver;
 import com.norribex.health.service.HealthService;
+import com.norribex.health.service.NotificationEnum;
 import com.norribex.health.service.NotificationHelp;
 import com.velvonex.androidphone.PhoneReceiver;
 import com.velvonex.notificationlib.MyNotifiService;
@@ -52,5 +58,17 @@ public class BackgroundRegistrationTest {
         assertNotNull(nm.getNotificationChannel(n.getChannelId()));
         assertNotNull(ctx.getResources().getDrawable(n.getSmallIcon().getResId(), null));
         assertTrue(shadowOf(ctx).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver instanceof USBReceiver));
+    }
+
+    @Test
+    public void foregroundNotificationShowsTheNewStepsWhenCaloriesStayTheSame() {
+        Application ctx = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(HealthService.class).create().get();
+        // the main screen hands on the day's steps and calories: 50 steps more, the calories not yet changed
+        NotificationHelp.getInstance().updateForeground(ctx, 1200, 48000f);
+        NotificationHelp.getInstance().updateForeground(ctx, 1250, 48000f);
+        Notification n = shadowOf(ctx.getSystemService(NotificationManager.class)).getNotification(NotificationEnum.Foreground.getNotificationId());
+        View shown = n.contentView.apply(ctx, new FrameLayout(ctx));
+        assertEquals("1250 " + ctx.getString(R.string.unit_step), ((TextView) shown.findViewById(R.id.tv_step)).getText().toString());
     }
 }
