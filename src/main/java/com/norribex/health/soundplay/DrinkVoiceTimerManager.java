@@ -81,7 +81,7 @@ public class DrinkVoiceTimerManager implements MyTimerCallback {
         Log.e(TAG,"updateLastDrinkVoice:");
         // The queue is cleared right away. The four refreshes below are queued on the executor and
         // run later, in this order.
-        mQueue.clear();
+        clearAllTask();
 
         updateVoiceByType(DrinkVoiceType.DrinkAlcoholHeight);
         updateVoiceByType(DrinkVoiceType.DrinkHRHeight);
@@ -362,7 +362,7 @@ public class DrinkVoiceTimerManager implements MyTimerCallback {
             if (mTimer.isRunning()) {
                 // Stopping drops all pending tasks. After a restart the queue stays empty until a
                 // refresh or a new reading refills it.
-                mQueue.clear();
+                clearAllTask();
                 mTimer.StopTimer();
             }
         }
@@ -378,7 +378,7 @@ public class DrinkVoiceTimerManager implements MyTimerCallback {
         // instant.
         long curTime = System.currentTimeMillis() ;
         synchronized (this) {
-            for (int i = 0 ; i < mQueue.size(); i++) {
+            for (int i = 0, n = mQueue.size() ; i < n; i++) {
                 DrinkVoiceTask drinkVoiceTask = mQueue.peek();
                 if(drinkVoiceTask == null){
                     continue;
@@ -407,10 +407,10 @@ public class DrinkVoiceTimerManager implements MyTimerCallback {
         if (drinkVoiceTask == null) {
             return;
         }
-        boolean isOpenVoice = mHealthDrinkVoiceDb.getIsOpenVoice();
         // Settings are refreshed before playing so the per-type switches and sound paths reflect
         // the latest choices.
         mHealthDrinkVoiceDb = DaoHelp.getInstance().getHealthDrinkVoice(HealthNetConfig.getInstance().getUserID());
+        boolean isOpenVoice = mHealthDrinkVoiceDb.getIsOpenVoice();
         boolean hangoverTest = HangoverTools.checkHangoverTest();
         Log.e(TAG, "toPlayVoice:recordTime:" + drinkVoiceTask.getRecordTime() + ",type:" + drinkVoiceTask.getDrinkVoiceType() + ",isOpenVoice:" + isOpenVoice+",hangoverTest:"+hangoverTest);
         //先检测总的开关
