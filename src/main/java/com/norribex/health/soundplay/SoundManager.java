@@ -111,6 +111,9 @@ public class SoundManager {
             player.prepare();
             currentPlayer = player;
             currentLatch = latch;
+            if (stopped) {
+                return;
+            }
             player.start();
             latch.await();
         } catch (InterruptedException e) {
