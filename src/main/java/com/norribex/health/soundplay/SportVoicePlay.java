@@ -439,6 +439,11 @@ public class SportVoicePlay {
 		// below match and no integer tokens are added.
 		int number = (int) value;
 		float point = value - number;
+		// A fraction that rounds up to one is carried into the integer part.
+		if (new BigDecimal(point).setScale(2, RoundingMode.HALF_DOWN).compareTo(BigDecimal.ONE) >= 0) {
+			number++;
+			point = 0;
+		}
 
 		List<VoiceTip> tips = new ArrayList<>();
 		if (number == 0) {
@@ -493,7 +498,7 @@ public class SportVoicePlay {
 							tips.add(getNumberVoice(ge, instance));
 						} else {// 海外版
 							if (shi_ge >= 11 && shi_ge <= 19) {
-								tips.add(getNumberEnVoice(number));
+								tips.add(getNumberEnVoice(shi_ge));
 							} else {
 								// English drops a zero tens digit: 305 gives THREE_HUNDRED_EN,
 								// FIVE_EN.
@@ -850,6 +855,7 @@ public class SportVoicePlay {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 			try {
 				mSoundManager.playMultiSounds(new String[]{filePath});
