@@ -493,6 +493,8 @@ public class ChartTimeTool {
 		int weekDay = cal.get(Calendar.DAY_OF_WEEK);
 		if (isFirstSunday) {
 			weekDay--;
+		} else {
+			weekDay = (weekDay - cal.getFirstDayOfWeek() + 7) % 7;
 		}
 		// 一个星期的第一天
 		cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -680,6 +682,9 @@ public class ChartTimeTool {
 		int newyear=newcalendar.get(Calendar.YEAR);
 		if(oldyear==newyear){
 			return Math.abs(oldcalendar.get(Calendar.MONTH)-newcalendar.get(Calendar.MONTH));
+		}
+		if(oldyear>newyear){
+			return getDifferMonth(otherDate,time);
 		}
 		// Counts the whole years between, then the months left in the first year, then the months
 		// in the second; November to February of the next year gives 0*12 + 1 + 2 = 3.
