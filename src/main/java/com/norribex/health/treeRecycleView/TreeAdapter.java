@@ -138,6 +138,8 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeBaseViewHo
         if (itemStatus.getViewType() == 0) {//第一层父条目绑定数据
             GroupItemViewHolder groupItemVh = (GroupItemViewHolder) holder;
             groupItemVh.tv_title.setText(dataTree.getGroupItem());
+            groupItemVh.iv_right.animate().cancel();
+            groupItemVh.iv_right.setRotation(groupItemStatus.get(itemStatus.getGroupItemIndex()) ? 0 : 180);
             // itemStatus and dataTree are captured when the row is bound, so the toggle uses the
             // group index of that moment. The arrow rests at 0 degrees when the group is expanded
             // and at 180 degrees when it is collapsed.
