@@ -375,9 +375,10 @@ public class Android2BleTools {
         // Speed comes from the change since the previous sample, and must be computed before
         // distance and duration are overwritten below. For example, a distance rise of 500 over a
         // duration rise of 120 gives 0.5 / (120 / 3600) = 15. If the duration has not changed, the
-        // float division gives Infinity or NaN, which the cast turns into Integer.MAX_VALUE or 0.
-        int speed = (int) ((info.getDistances() - lastSportData.getDistance()) / 1000f
-                / ((info.getDuration() - lastSportData.getDuration()) / 60f / 60));
+        // speed is 0.
+        float hours = (info.getDuration() - lastSportData.getDuration()) / 60f / 60;
+        int speed = hours != 0 ? (int) ((info.getDistances() - lastSportData.getDistance()) / 1000f
+                / hours) : 0;
 
         lastSportData.setDistance(info.getDistances());//距离
         lastSportData.setAerobic(aerobic);//有氧区间
