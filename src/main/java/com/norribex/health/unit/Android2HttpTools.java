@@ -337,15 +337,15 @@ public class Android2HttpTools {
     /**
      * 上传运动数据的控制标志，上传进行中时为false
      */
-    private static boolean sportUpdataState = true;
+    private static volatile boolean sportUpdataState = true;
 
     /**
      * Uploads one sport record per pass on a worker thread. The flag blocks a second chain while a
-     * pass is being prepared. After each pass the flag is reset, the thread waits 10 s and calls
-     * this method again for the next record. The chain ends when selectSportData returns null or
+     * pass is being prepared, uploaded or waited out. After each pass the thread waits 10 s, resets
+     * the flag and calls this method again for the next record. The chain ends when selectSportData returns null or
      * the upload preference is off, and in both cases the flag goes back to true.
      */
-    public static void UploadSportData(final HealthHttp healthHttp) {
+    public static synchronized void UploadSportData(final HealthHttp healthHttp) {
         if (sportUpdataState && PreferencesUtils.isUploadUserData()) {
             sportUpdataState = false;
             String userID = HealthNetConfig.getInstance().getUserID();
@@ -355,12 +355,12 @@ public class Android2HttpTools {
                     @Override
                     public void run() {
                         UploadSportData(healthHttp, sportTotalInfoDb);
-                        sportUpdataState = true;
                         try {
                             Thread.sleep(10000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        sportUpdataState = true;
                         UploadSportData(healthHttp);
                     }
                 }).start();
