@@ -101,7 +101,7 @@ public class DateTimeUtils {
         if (diff > month) {
             r = (diff / month);
             if (isDown) {
-                return r + "个月";
+                return r + "个月前";
             } else {
                 return r + "个月后";
             }
@@ -117,7 +117,7 @@ public class DateTimeUtils {
         if (diff > hour) {
             r = (diff / hour);
             if (isDown) {
-                return r * -1 + "个小时前";
+                return r + "个小时前";
             } else {
                 return r + "个小时后";
             }
