@@ -135,7 +135,7 @@ public class Health2BbTools {
                         db.setIsUpload(false);
                         log.d("mqtt :出现重复数据:"+info.getTimestamp().getTime());
                         //如果出现重复数据
-                        db.setTimestampOffset(Health2BbTools.lastHealthInfo().getTimestampOffset()+1);
+                        db.setTimestampOffset(lastdb.getTimestampOffset()+1);
                     }
                 }
             }
