@@ -47,6 +47,7 @@ import com.velvonex.httprequestlib.obj.soprtdata.SportTotalInfo;
 import com.velvonex.httprequestlib.obj.soprtdata.SportTrackInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -166,24 +167,29 @@ public class HttpDeviceDataTools implements RequsetHttpCallback, RequestFailedCa
     /**
      * Responses are queued and handled on one background worker, so saving and the next request
      * run off the caller's thread in arrival order. A new worker starts only when none is alive.
-     * An exception ends the loop, and items still queued wait until a later response starts a new
-     * worker.
+     * An exception is logged and the loop goes on with the next queued item.
      */
     @Override
-    public void onResponse(RequestType requestType, BaseServiceObj baseServiceObj) {
+    public synchronized void onResponse(RequestType requestType, BaseServiceObj baseServiceObj) {
         httpResponseObjList.add(new httpResponseObj(requestType, baseServiceObj));
         if (responseReadThread == null || !responseReadThread.isAlive()) {
             responseReadThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        while (httpResponseObjList.size() > 0) {
-                            httpResponseObj httpResponseObj = HttpDeviceDataTools.this.httpResponseObjList.get(0);
-                            httpResponseObjList.remove(0);
-                            possHttpData(httpResponseObj.getType(), httpResponseObj.getObj());
+                    while (true) {
+                        httpResponseObj httpResponseObj;
+                        synchronized (HttpDeviceDataTools.this) {
+                            if (httpResponseObjList.size() == 0) {
+                                responseReadThread = null;
+                                return;
+                            }
+                            httpResponseObj = httpResponseObjList.remove(0);
                         }
-                    } catch (Exception e) {
-                        log.e("Http数据从服务器下拉数据处理失败：" + e.getMessage());
+                        try {
+                            possHttpData(httpResponseObj.getType(), httpResponseObj.getObj());
+                        } catch (Exception e) {
+                            log.e("Http数据从服务器下拉数据处理失败：" + e.getMessage());
+                        }
                     }
                 }
             });
@@ -246,11 +252,12 @@ public class HttpDeviceDataTools implements RequsetHttpCallback, RequestFailedCa
             //下载数据是否成功
             if (dataRes.isSuccess()) {
                 if (dataRes.getData() != null && dataRes.getData().size() > 0) {
-                    //按每一项的类型处理：DataResData与SportDataInfo类型的项每次都会处理整个列表
+                    //按每一项的类型处理：SportDataInfo类型的项每次都会处理整个列表
+                    try {
                     for (Object item : dataRes.getData()) {
                         //非运动类型数据解析
                         if (item instanceof DataResData) {
-                            for (DataResData data : (List<DataResData>) dataRes.getData()) {
+                            for (DataResData data : Collections.singletonList((DataResData) item)) {
                                 typeStr = ((DataResData) data).getDataType();
                                 String userId = ((DataResData) data).getUserId();
                                 type = httpType2DbType(typeStr);
@@ -346,7 +353,7 @@ public class HttpDeviceDataTools implements RequsetHttpCallback, RequestFailedCa
                         } else if (item instanceof HeartAbnormalBody) {
                             HeartAbnormalBody heartAbnormalBody = (HeartAbnormalBody) item;
                             typeStr = heartAbnormalBody.getDataType();
-                            if (heartAbnormalBody.getHrWarningTotalInfo().isIsHrHighRemind()) {
+                            if (heartAbnormalBody.getHrWarningTotalInfo() != null && heartAbnormalBody.getHrWarningTotalInfo().isIsHrHighRemind()) {
                                 type = CharDataType.HeartRateHight;
                             } else {
                                 type = CharDataType.HeartRateLow;
@@ -383,6 +390,9 @@ public class HttpDeviceDataTools implements RequsetHttpCallback, RequestFailedCa
                                 updataDBDay(date, typeStr, false);
                             }
                         }
+                    }
+                    } catch (Exception e) {
+                        log.e("Http数据存储失败：" + e.getMessage());
                     }
                 }
             }
