@@ -56,7 +56,7 @@ public class MainBleData2Image {
         if (lastStartTime == null)
             lastStartTime = new Date();
 
-        // Only Drink and Temp are handled. Any other type leaves the view and data null.
+        // Only Drink and Temp are handled. Any other type yields no image.
         switch (mChartShowType) {
             case Drink:
                 mBaseMainDrawView = new DrinkDrawMain(mContext);
@@ -93,6 +93,9 @@ public class MainBleData2Image {
                 colorLevels1.add(new ChartColorLevel(1000f, temphColor));
                 mBaseMainDrawView.setChartColorLevelList(colorLevels1);
                 break;
+
+            default:
+                return null;
 
 
 
