@@ -25,10 +25,16 @@ public class SpUtil {
         }
         try {
             File cacheDir = context.getExternalCacheDir();
+            if (cacheDir == null) {
+                return false;
+            }
             File spXmlFile=new File(cacheDir.getAbsolutePath()+"/"+spName+".xml");
             FileOutputStream outputStream = new FileOutputStream(spXmlFile);
-            pps.storeToXML(outputStream,null);
-            outputStream.close();
+            try {
+                pps.storeToXML(outputStream,null);
+            } finally {
+                outputStream.close();
+            }
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
