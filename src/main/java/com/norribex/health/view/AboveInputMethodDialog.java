@@ -93,7 +93,7 @@ public abstract class AboveInputMethodDialog extends Dialog implements TextEditT
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (!hasFocus || getWindow() != null) {
+        if (hasFocus && getWindow() != null) {
             // The 100 ms delay lets the keyboard request run after the focus change has been
             // handled.
             getWindow().getDecorView().postDelayed(() -> showInputMethod(getEditText()), 100);
