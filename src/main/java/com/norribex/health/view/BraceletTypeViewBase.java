@@ -120,7 +120,7 @@ public abstract class BraceletTypeViewBase extends MainBaseView {
                     isShowData(false);
                     return;
                 }
-                String time = timeFormat.format(braceletValueBean.getDate());
+                String time = braceletValueBean.getDate() != null ? timeFormat.format(braceletValueBean.getDate()) : "";
                 tv_date.setText(time);
                 Bitmap bitmap = braceletValueBean.getBitmap();
                 if (bitmap != null) {
@@ -169,7 +169,7 @@ public abstract class BraceletTypeViewBase extends MainBaseView {
                     }
                 }
                 else {
-                    String value = braceletValueBean.getValue() + braceletValueBean.getUnit();
+                    String value = braceletValueBean.getValue() + (braceletValueBean.getUnit() != null ? braceletValueBean.getUnit() : "");
                     msp = new SpannableString(value);
                     // Default layout is number then unit. Example: "36.5" plus a unit gives
                     // curLength 4, so the number span covers [0,4).
@@ -186,7 +186,7 @@ public abstract class BraceletTypeViewBase extends MainBaseView {
                         showStatusBgColor( temp_status, OtherTools.getPressureColor(getContext().getApplicationContext(),braceletValueBean.getValue()));
                     }else {
                         if(viewType==BraceletEnum.HeartRate||viewType==BraceletEnum.Oxygen) {
-                            value = String.format("%.0f", braceletValueBean.getValue()) + braceletValueBean.getUnit();
+                            value = String.format("%.0f", braceletValueBean.getValue()) + (braceletValueBean.getUnit() != null ? braceletValueBean.getUnit() : "");
                             msp = new SpannableString(value);
                             curLength = String.format("%.0f", braceletValueBean.getValue()).length();
                         }else {
