@@ -104,6 +104,7 @@ public class CirclePointerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        drawCenterBitmap(canvas);
         drawCalibrationLine(canvas);
         drawProgressArc(canvas, mProgress);
         drawPointer(canvas);
@@ -119,6 +120,7 @@ public class CirclePointerView extends View {
      * Animates mProgress linearly from 120 to 0 over downTime milliseconds.
      */
     public void startCountdown(final long downTime){
+        releaseAnimator();
         startAnimator=ValueAnimator.ofInt(maxProgress,0);
         startAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -148,6 +150,20 @@ public class CirclePointerView extends View {
         startAnimator.setDuration(downTime);
         startAnimator.start();
     }
+
+    private void releaseAnimator(){
+        if (startAnimator!=null){
+            startAnimator.removeAllListeners();
+            startAnimator.removeAllUpdateListeners();
+            startAnimator.cancel();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        releaseAnimator();
+        super.onDetachedFromWindow();
+    }
     /**
      * Jumps the ring to empty only if a countdown is running. Finish is reported even when none
      * was started.
@@ -157,8 +173,7 @@ public class CirclePointerView extends View {
             startAnimator.cancel();
             mProgress=0;
             invalidate();
-        }
-        if (circleVavesListener!=null){
+        } else if (circleVavesListener!=null){
             circleVavesListener.downTimeFinish();
         }
 
