@@ -31,6 +31,7 @@ public abstract class CountDownTimer {
 
     public synchronized final CountDownTimer start() {
         cancelled = false;
+        handler.removeCallbacks(tick);
         if (millisInFuture <= 0) {
             onFinish();
             return this;
