@@ -113,9 +113,9 @@ public class CustomPswEditText extends AppCompatEditText {
     private int getSize(int measureSpec, int defaultSize) {
         int specSize;
         int specMode = MeasureSpec.getMode(measureSpec);
-        // Only AT_MOST uses the computed default; EXACTLY and UNSPECIFIED both take the spec size
-        // as given.
-        if (specMode != MeasureSpec.AT_MOST) {
+        // Only EXACTLY takes the spec size as given; AT_MOST and UNSPECIFIED both use the computed
+        // default.
+        if (specMode == MeasureSpec.EXACTLY) {
             specSize = MeasureSpec.getSize(measureSpec);
         } else {
             specSize = defaultSize;
