@@ -98,6 +98,8 @@ public class CustomRecyclerView extends RecyclerView {
             // The second child needs an exact pixel width here; it becomes the scroll limit for
             // this item.
             maxLength = fixedView.getLayoutParams().width;
+        } else {
+            maxLength = 0;
         }
         // The touched item becomes both the one being dragged and the one to close on the next
         // touch.
