@@ -127,13 +127,13 @@ public class DatePickerPop extends BottomBasePopWindow implements View.OnClickLi
 
             StringBuilder formatBuilder = new StringBuilder();
             if (date_picker_view.getYearWv().getVisibility() == View.VISIBLE) {
-                formatBuilder.append("%d");
+                formatBuilder.append("%1$d");
             }
             if (date_picker_view.getMonthWv().getVisibility() == View.VISIBLE) {
-                formatBuilder.append("-%02d");
+                formatBuilder.append(formatBuilder.length() > 0 ? "-%2$02d" : "%2$02d");
             }
             if (date_picker_view.getDayWv().getVisibility() == View.VISIBLE) {
-                formatBuilder.append("-%02d");
+                formatBuilder.append(formatBuilder.length() > 0 ? "-%3$02d" : "%3$02d");
             }
             // The format gets one placeholder per visible wheel, in year, month, day order.
             format = formatBuilder.toString();
