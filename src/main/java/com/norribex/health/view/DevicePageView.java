@@ -146,9 +146,11 @@ public class DevicePageView extends MainBaseView implements ViewDeviceControlCal
             mClEmptyLayout.setVisibility(View.INVISIBLE);
             mLlDeviceLayout.setVisibility(View.VISIBLE);
             mTabLayout.setVisibility(View.GONE);
-            // In electricity mode the lists are filled only while empty, so repeated calls do not
-            // add the watch page twice.
-            if(mContentView.size()==0){//只添加一次
+            // In electricity mode the lists are reset only when they do not hold just the watch
+            // page, so repeated calls do not add the watch page twice.
+            if(mContentView.size()!=1||mContentView.get(0)!=mDeviceWatchView){//只添加一次
+                mCurrentMenus.clear();
+                mContentView.clear();
                 mCurrentMenus.add(mMenus[0]);
                 mContentView.add(mDeviceWatchView);
                 mDevicePageAdapter.updateMenus(mContentView, mCurrentMenus);
