@@ -111,6 +111,8 @@ public class DragView extends View {
 
     public void setSports(String[] sports) {
         this.sports = sports;
+        circleRectFS = new RectF[sports.length];
+        invalidate();
     }
 
 
@@ -374,6 +376,7 @@ public class DragView extends View {
                 lastX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (dragViewSelectListener != null && selectRectF != null) {
                     float selectProp = proportions[proportionsIndex];
                     // Only the reported value is rounded to two decimals; the stored value keeps
