@@ -75,6 +75,7 @@ public class DrinkFlaotActionView extends FrameLayout implements CompoundButton.
         // Pass false to change the switch from code without notifying drinkRemindCallback.
         this.isCallback = isCallback;
         switch_drink.setChecked(isChecked);
+        this.isCallback = true;
     }
 
     public void showFloat(boolean show) {
