@@ -98,7 +98,9 @@ public class FindPageWebView extends MainBaseView implements View.OnClickListene
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
+                    if (request.isForMainFrame()) {
                         netErrorView.setVisibility(VISIBLE);
+                    }
                 }
             });
 
