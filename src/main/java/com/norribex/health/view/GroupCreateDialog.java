@@ -87,10 +87,10 @@ public class GroupCreateDialog extends BaseBottomDialog implements View.OnClickL
         }
         if(threeNumberPickerPop==null){
             threeNumberPickerPop=new ThreeNumberPickerPop<>(v.getContext());
-            // The picker gets its list only once, when it is first created. A different list
-            // passed to a later showDialog is not handed to it.
-            threeNumberPickerPop.setData(mGroupTypes);
         }
+        // The picker is given the current list each time, so a list passed to a later
+        // showDialog is the one it shows.
+        threeNumberPickerPop.setData(mGroupTypes);
         // The picker is preselected by matching the name currently shown against each type's name.
         // If nothing matches, the last confirmed position is kept.
         String curGroupName=mTvGroupName.getText().toString();
@@ -119,6 +119,7 @@ public class GroupCreateDialog extends BaseBottomDialog implements View.OnClickL
     public void showDialog(List<GroupType> groupTypes, OnClickCallback onClickCallback){
         mEtInputGroupName.setText("");
         mGroupTypes=groupTypes;
+        groupTypePosition=0;
         mOnClickCallback=onClickCallback;
         // The list must be non-null and non-empty, or get(0) throws. The first type is the default
         // until the user picks another one.
