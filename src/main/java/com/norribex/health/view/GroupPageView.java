@@ -435,9 +435,12 @@ public class GroupPageView extends MainBaseView implements View.OnClickListener,
                     // createGroup shows the dialog rather than requesting again.
                     if (needShowCreate) {
                         needShowCreate = false;
-                        createGroup();
+                        if (mGroupTypes.size() > 0) {
+                            createGroup();
+                        }
                     }
                 } else {
+                    needShowCreate = false;
                     ToastUtil.showToast(groupTypeResult.getMsg(), 0);
                 }
                 break;
