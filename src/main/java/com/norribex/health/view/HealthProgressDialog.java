@@ -89,6 +89,8 @@ public class HealthProgressDialog extends BaseDialog implements View.OnClickList
         tv_leftProgress = findViewById(R.id.tv_leftProgress);
         tv_rightProgress = findViewById(R.id.tv_rightProgress);
         tv_rightProgress.setText(String.format("%.1f", progress * 100 / maxProgress) + "%");
+        if (numberFormat != null)
+            tv_leftProgress.setText(String.format(numberFormat, progress, maxProgress));
     }
 
     public ProgressBar getProgressBar() {
