@@ -74,18 +74,18 @@ public class MainRecommendView extends MainBaseView {
      * 查询数据库中的数据，并将数据刷新到界面上
      */
     public void queryDbData() {
-        // The database read runs on a new thread; only the notification is posted to the UI
-        // thread.
+        // The database read runs on a new thread; the adapter update and notification are
+        // posted to the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<TopicInfoDb> list = DaoHelp.getInstance().getRecommendImageList();
+                final List<TopicInfoDb> list = DaoHelp.getInstance().getRecommendImageList();
                 // A null result leaves the adapter's current list unchanged.
                 if (list != null) {
-                    adapter.setTopicInfoList(list);
                     topicRecyclerView.post(new Runnable() {
                         @Override
                         public void run() {
+                            adapter.setTopicInfoList(list);
                             adapter.notifyDataSetChanged();
                         }
                     });
