@@ -75,6 +75,7 @@ public class MainSportHeadView extends MainBaseView implements View.OnClickListe
 
 
         targetDifference.setOnClickListener(this);
+        mProgressView.setOnClickListener(this);
         distanceValue.setOnClickListener(this);
         findViewById(R.id.tv_distance_title).setOnClickListener(this);
         findViewById(R.id.tv_distance_unit).setOnClickListener(this);
@@ -219,6 +220,7 @@ public class MainSportHeadView extends MainBaseView implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.progress_view:
+            case R.id.tv_step_target:
                 sendSportType(MainSportType.Sport);
                 break;
             case R.id.tv_distance_value:
