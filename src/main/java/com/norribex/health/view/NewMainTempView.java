@@ -163,7 +163,9 @@ public class NewMainTempView  extends MainBaseView {
         // Data counts as present only when both the reading and its time exist.
         boolean ShowData=(mShowData!=null && mShowData.getTime()!=null)?true:false;
         isShowData(ShowData) ;
-        showData(mShowData);
+        if (mShowData!=null){
+            showData(mShowData);
+        }
     }
 
     /**
