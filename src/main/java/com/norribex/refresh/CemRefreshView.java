@@ -40,6 +40,7 @@ public class CemRefreshView extends LinearLayout implements MyRefreshView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SmartRefreshLayout);
         mEnableRefresh = ta.getBoolean(R.styleable.SmartRefreshLayout_srlEnableRefresh,true);
         mManualLoadMore = ta.getBoolean(R.styleable.SmartRefreshLayout_srlEnableLoadMore, false);
+        ta.recycle();
         loadView();
     }
 

@@ -36,6 +36,7 @@ public class OutlineConstraintLayout extends ConstraintLayout {
         // The default of 15 is raw pixels, because getDimension returns pixels and the fallback is
         // not scaled.
         float radius = typedArray.getDimension(0, 15);
+        typedArray.recycle();
 
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
