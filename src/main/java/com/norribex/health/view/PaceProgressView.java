@@ -102,8 +102,7 @@ public class PaceProgressView extends View {
         // Bar width in pixels. For example, width 300 and progress 40 of 100 gives 120.
         int progressCurrentWidth = (int) (mViewWidth * ((mProgress * 1.0f) / mMaxProgress) + 0.5);
 
-        // The fill colour is chosen on every draw, so a colour from setProgressColor is replaced
-        // on the next draw.
+        // The fill colour is chosen on every draw from the stored normal or highlight colour.
         if (isHighLight) {
             mProgressPaint.setColor(mSelectProgressColor);
         } else {
@@ -194,6 +193,7 @@ public class PaceProgressView extends View {
     }
 
     public void setProgressColor(int color) {
+        mProgressColor = color;
         mProgressPaint.setColor(color);
 
     }
