@@ -37,6 +37,9 @@ public class PinchImageView extends AppCompatImageView {
                 factor = newScale / scale;
                 scale = newScale;
                 outerMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                if (scale <= 1f) {
+                    outerMatrix.reset();
+                }
                 applyMatrix();
                 return true;
             }
@@ -79,7 +82,9 @@ public class PinchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        reset();
+        if (outerMatrix != null) {
+            reset();
+        }
     }
 
     @Override
