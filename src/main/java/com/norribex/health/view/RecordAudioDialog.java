@@ -203,6 +203,7 @@ public class RecordAudioDialog implements View.OnClickListener, OnRecordStateLis
                 // Resetting to NONE on every dismiss means a reopened dialog never resumes a
                 // previous recording or playback state.
                 mRecordStateEnum = RecordStateEnum.NONE;
+                mAudioPlayerManager.stop();
                 release();
             }
         });
@@ -256,6 +257,7 @@ public class RecordAudioDialog implements View.OnClickListener, OnRecordStateLis
                 }
                 break;
             case R.id.ll_delete_file://删除文件
+                mAudioPlayerManager.stop();
                 deleteTempFile(mTempFilePath);
                 break;
             case R.id.ll_save_file://保存文件
@@ -334,19 +336,21 @@ public class RecordAudioDialog implements View.OnClickListener, OnRecordStateLis
                     if (!dirFile.exists()) {
                         dirFile.mkdirs();
                     }
-                    // If the copy throws, the stack trace is printed and nothing else happens.
-                    // There is no failure toast and fileIsHandle stays false.
+                    // If the copy throws, the stack trace is printed, the target path is cleared,
+                    // a failure toast is shown and fileIsHandle stays false.
                     FileUtil.copyFileUsingFileChannels(mFile, new File(mTargetSaveFilePath));
                     ToastUtil.showToast(mContext.getString(R.string.save_success), Toast.LENGTH_SHORT);
                     fileIsHandle = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mTargetSaveFilePath = "";
+                    ToastUtil.showToast(mContext.getString(R.string.save_failure), Toast.LENGTH_SHORT);
                 }
                 return;
             }
 
         }
-        // The failure toast is shown only when the temp path is empty or does not point to an
+        // The failure toast is also shown when the temp path is empty or does not point to an
         // existing regular file.
         ToastUtil.showToast(mContext.getString(R.string.save_failure), Toast.LENGTH_SHORT);
 
