@@ -52,7 +52,7 @@ public class SemicircleProgressView extends View {
      */
     private int mCurrentStep = 0;
 
-    private String contentText;
+    private String contentText = String.valueOf(mCurrentStep);
 
     private int mMaxProgress = 100;
     private ValueAnimator animator;
@@ -82,7 +82,10 @@ public class SemicircleProgressView extends View {
         mTextColor = ta.getColor(R.styleable.SemicircleProgressView_text_color, Color.parseColor("#000000"));
         mTextSize = ta.getDimension(R.styleable.SemicircleProgressView_text_size, dp2px(context, 36.0f));
 
-        mUnit = ta.getString(R.styleable.SemicircleProgressView_text_unit);
+        String unit = ta.getString(R.styleable.SemicircleProgressView_text_unit);
+        if (unit != null) {
+            mUnit = unit;
+        }
 
         mUnitTextColor = ta.getColor(R.styleable.SemicircleProgressView_text_unit_color, Color.parseColor("#666666"));
         mUnitTextSize = ta.getDimension(R.styleable.SemicircleProgressView_text_unit_size, dp2px(context, 16.0f));
