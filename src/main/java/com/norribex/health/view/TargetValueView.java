@@ -124,6 +124,7 @@ public class TargetValueView extends View {
             ringWidth = typedArray.getDimension(5, ringWidth);
             // 圆环半径
             circleRadius = typedArray.getDimension(1, circleRadius);
+            typedArray.recycle();
         }
         // Runs after the attributes are read so the paints pick up the styled colours and widths.
         initPaint();
