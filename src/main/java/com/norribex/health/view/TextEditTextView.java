@@ -30,7 +30,9 @@ public class TextEditTextView extends AppCompatEditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             super.onKeyPreIme(keyCode, event);
-            onKeyBoardHideListener.onKeyHide(keyCode, event);
+            if (onKeyBoardHideListener != null) {
+                onKeyBoardHideListener.onKeyHide(keyCode, event);
+            }
             // Returning false lets the back key continue to the input method and normal handling
             // after the listener has been told.
             return false;
