@@ -119,8 +119,8 @@ class RunningService {
     }
 
     /**
-     * Waits until the watch is connected and set up, the sync after connecting is over, the weather that the sync's thread
-     * asks for once it returns has reached the watch (16 01) and the locator is idle again, a fix at the place given
+     * Waits until the watch is connected and set up, the sync after connecting is over, the sync's thread has ended (it
+     * asks for the weather's fix once SyncDeviceDataAll returns) and the locator is idle again, a fix at the place given
      * answering what it asked: the app's locator serves one purpose at a time.
      */
     void awaitSyncedAt(double lat, double lng) {
@@ -128,9 +128,21 @@ class RunningService {
         until(() -> {
             fix(lat, lng);
             return org.robolectric.util.ReflectionHelpers.getField(service, "syncDataType") == com.velvonex.cemhealthble.type.SyncDataType.End
-                    && watch.received.contains("16 01")
+                    && !serviceThreadRunning()
                     && com.velvonex.gaodemap.MyGaoDeLocation.getInstance().getLocationFuntion() == com.velvonex.enumtype.LocationFuntion.None;
         });
+    }
+
+    /** Whether a thread that HealthService started with new Thread(runnable) is still running. */
+    static boolean serviceThreadRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            int n = stack.length;
+            if (n > 1 && stack[n - 1].getClassName().equals(Thread.class.getName())
+                    && stack[n - 2].getClassName().startsWith(HealthService.class.getName() + "$")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the app until the condition holds (60 s at most). */
