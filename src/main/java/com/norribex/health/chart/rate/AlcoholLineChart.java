@@ -322,7 +322,6 @@ public class AlcoholLineChart extends LineChart {
 		xAxis.setGranularity(1);
 		xAxis.setAvoidFirstLastClipping(true);
 		xAxis.setLabelRotationAngle(0);
-		final int seconds = 5;
 		xAxis.setValueFormatter(new IAxisValueFormatter() {
 			@Override
 			public String getFormattedValue(float value, AxisBase axis) {
