@@ -47,7 +47,7 @@ public class UserInfoScrollView extends ScrollView {
 
 			if(dy<0&&Math.abs(dy) > Math.abs(dx)){//向上滑动，禁止parent拦截，自己处理该事件
 				getParent().requestDisallowInterceptTouchEvent(true);
-			}else if(dx<0&&Math.abs(dy) > Math.abs(dx)){//向下滑动，已在顶部时允许parent拦截
+			}else if(dy>0&&Math.abs(dy) > Math.abs(dx)){//向下滑动，已在顶部时允许parent拦截
 				// At scrollY 0 the content is at its top, so the parent is allowed to take over
 				// the gesture.
 				if (getScrollY() == 0) {
