@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton around one reused MediaPlayer. Listeners hear about start, pause and
@@ -23,10 +24,10 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener {
     private static AudioPlayerManager _mediaPlayerManager;
     private MediaPlayer mMediaPlayer;
     private Context mContext;
-    private boolean isPlaying;
+    private volatile boolean isPlaying;
     private AudioManager mAudioManager;
-    private int mStreamVolume;
-    private List<OnPlayerStateListener> mOnPlayerStateListeners = new ArrayList<>();
+    private int mStreamVolume = -1;
+    private List<OnPlayerStateListener> mOnPlayerStateListeners = new CopyOnWriteArrayList<>();
     private ExecutorService mExecutorService = Executors.newSingleThreadExecutor();
 
     public static AudioPlayerManager getInstance(Context context) {
@@ -63,7 +64,10 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener {
     public int prepare(String mediaFilePath) {
         // Paths under "voice/" are bundled asset files
         if (mediaFilePath.startsWith("voice/")) {
-            return realPrepare(getAssertFd(mContext, mediaFilePath));
+            AssetFileDescriptor assetFileDescriptor = getAssertFd(mContext, mediaFilePath);
+            int duration = realPrepare(assetFileDescriptor);
+            closeFd(assetFileDescriptor);
+            return duration;
         }
         return realPrepare(mediaFilePath);
     }
@@ -144,8 +148,8 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener {
     public void pause() {
         if (mMediaPlayer != null) {
             isPlaying = false;
-            // A stored level of 0 is treated as nothing to restore.
-            if (mStreamVolume != 0) {
+            // A stored level of -1 is treated as nothing to restore.
+            if (mStreamVolume >= 0) {
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mStreamVolume, 0);
             }
             // onPlayPause fires only if the player was actually playing.
@@ -194,8 +198,14 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (mMediaPlayer != null) {
-                        int currentPosition = mMediaPlayer.getCurrentPosition();
+                    MediaPlayer mediaPlayer = mMediaPlayer;
+                    if (mediaPlayer != null) {
+                        int currentPosition;
+                        try {
+                            currentPosition = mediaPlayer.getCurrentPosition();
+                        } catch (IllegalStateException e) {
+                            continue;
+                        }
                         // Checked again after the sleep so no progress is reported after a pause,
                         // stop or completion during the wait.
                         if (isPlaying) {
@@ -223,7 +233,7 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener {
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
                 }
-                if (mStreamVolume != 0) {
+                if (mStreamVolume >= 0) {
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mStreamVolume, 0);
                 }
             } catch (Exception e) {
@@ -239,7 +249,10 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener {
      */
     public int getVoiceDuration(String mediaFilePath) {
         if (mediaFilePath.startsWith("voice/")) {
-            return realGetVoiceDuration(getAssertFd(mContext, mediaFilePath));
+            AssetFileDescriptor assetFileDescriptor = getAssertFd(mContext, mediaFilePath);
+            int second = realGetVoiceDuration(assetFileDescriptor);
+            closeFd(assetFileDescriptor);
+            return second;
         }
         return realGetVoiceDuration(mediaFilePath);
     }
@@ -260,6 +273,7 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mediaPlayer.release();
         return 0;
     }
 
@@ -288,6 +302,7 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mediaPlayer.release();
         return 0;
     }
 
@@ -303,6 +318,17 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener {
         return null;
     }
 
+    private void closeFd(AssetFileDescriptor assetFileDescriptor) {
+        if (assetFileDescriptor == null) {
+            return;
+        }
+        try {
+            assetFileDescriptor.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Afterwards mMediaPlayer is null and the next prepare builds a new player, so the singleton
      * stays usable.
@@ -315,7 +341,7 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener {
                     mMediaPlayer.stop();
                 }
                 mMediaPlayer.release();
-                if (mStreamVolume != 0) {
+                if (mStreamVolume >= 0) {
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mStreamVolume, 0);
                 }
             } catch (Exception e) {
@@ -328,7 +354,7 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         isPlaying = false;
-        if (mStreamVolume != 0) {
+        if (mStreamVolume >= 0) {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mStreamVolume, 0);
         }
         for (OnPlayerStateListener onPlayerStateListener : mOnPlayerStateListeners) {
