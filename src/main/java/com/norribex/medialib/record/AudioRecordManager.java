@@ -82,6 +82,9 @@ public class AudioRecordManager implements MediaRecorder.OnInfoListener {
 
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            isRecording = false;
+            AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mPreviousVolume, 0);
         }
     }
 
@@ -117,6 +120,7 @@ public class AudioRecordManager implements MediaRecorder.OnInfoListener {
             mMediaRecorder.prepare();
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -127,7 +131,7 @@ public class AudioRecordManager implements MediaRecorder.OnInfoListener {
             isRecording = false;
             try {
                 mMediaRecorder.stop();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
@@ -148,6 +152,10 @@ public class AudioRecordManager implements MediaRecorder.OnInfoListener {
      */
     public void release() {
         Log.d(TAG, "release");
+        // The listener is cleared first, so a recording stopped here is not reported to the
+        // caller that is releasing.
+        mOnRecordStateListener = null;
+        stopRecord();
         mContext = null;
         if (mMediaRecorder != null) {
             mMediaRecorder.release();
@@ -157,7 +165,6 @@ public class AudioRecordManager implements MediaRecorder.OnInfoListener {
         }
         mRecordCountDownTimer = null;
         mMediaRecorder = null;
-        mOnRecordStateListener = null;
     }
 
     @Override

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.widget.PopupWindow;
 
@@ -129,6 +131,19 @@ public class DrinkVoiceTest {
         app.settle(1000);
         Map<String, byte[]> uploaded = ReflectionHelpers.getField(Store.get(), "files");
         assertTrue(uploaded.values().stream().anyMatch(bytes -> bytes.length == 2048));
+    }
+
+    @Test
+    public void closingTheRecorderWhileRecordingGivesTheVolumeBack() {
+        AppDriver app = Drinker.signIn("13900001507");
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        updateAlcoholPrompt(app, true);
+        tap(R.id.iv_record_state, app);
+        // back closes the dialog in the middle of the recording
+        record.onBackPressed();
+        app.settle(200);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
