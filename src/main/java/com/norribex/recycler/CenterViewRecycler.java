@@ -70,10 +70,15 @@ public class CenterViewRecycler extends RecyclerView {
     }
     /// 设置要显示的视图列表
     public void setShowList(List<RecyclerShow> showList){
-        // The list is kept by reference, not copied, so later changes to it need another call
-        // before they show.
+        // The list is kept by reference, not copied. The same list again is only rebound, so the
+        // scroll position stays; a new list replaces the shown views.
+        if (this.showList == showList) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         this.showList = showList;
-        adapter.notifyDataSetChanged();
+        // Re-setting the adapter drops holders wrapping the previous list's views.
+        setAdapter(adapter);
     }
 
 
