@@ -21,6 +21,8 @@ public class RawSoundPlay implements  MediaPlayer.OnCompletionListener,MediaPlay
 
 	private int currentVolume;
 
+	private boolean volumeSaved;
+
 	public RawSoundPlay(Context context)
 	{
 		super();
@@ -33,15 +35,19 @@ public class RawSoundPlay implements  MediaPlayer.OnCompletionListener,MediaPlay
 	}
 
 	/**
-	 * currentVolume is re-read on every call, so it holds the level seen just before the latest
-	 * play() raised it.
+	 * currentVolume is read only once until stop() restores it, so it holds the level seen before
+	 * the first play() raised it.
 	 */
 	private void setMaxMusic()
 	{
 		audiomanage = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		int maxVolume = audiomanage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		currentVolume = audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);
-		if (currentVolume < maxVolume) {
+		int streamVolume = audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);
+		if (!volumeSaved) {
+			currentVolume = streamVolume;
+			volumeSaved = true;
+		}
+		if (streamVolume < maxVolume) {
 			int newVolume = maxVolume;
 			audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
 		}
@@ -60,7 +66,10 @@ public class RawSoundPlay implements  MediaPlayer.OnCompletionListener,MediaPlay
 		{
 			mplayer.stop();
 			if(audiomanage!=null)
-			audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+			{
+				audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+				volumeSaved = false;
+			}
 
 		}
 	}
