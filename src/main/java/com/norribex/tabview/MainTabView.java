@@ -140,6 +140,7 @@ public class MainTabView extends LinearLayout{
             navigation.getMenu().add(Menu.NONE,menu.getItemId(),Menu.NONE,menu.getTitle());
             navigation.getMenu().findItem(menu.getItemId()).setIcon(menu.getImageID());
             menuItemList.add(menu);
+            hideNavigationTooltip();
             return true;
         }
         return false;
@@ -151,14 +152,18 @@ public class MainTabView extends LinearLayout{
     }
 
     /**
-     * cemRefreshViewList is in page-creation order. Returns null when fewer pages than the current
-     * index have been created.
+     * cemRefreshViewList is in page-creation order, so the page is found by its id. Returns null
+     * when the current page has not been created yet.
      */
     public CemRefreshView getCurrentView(){
         int index = getCurrentPageIndex();
         CemRefreshView view =null;
-        if(index<cemRefreshViewList.size())
-             view = cemRefreshViewList.get(index);
+        for(CemRefreshView v : cemRefreshViewList)
+            if(v.getId()==baseRefreshID+index)
+            {
+                view = v;
+                break;
+            }
         return view;
     }
 
