@@ -174,6 +174,9 @@ public class CemMqttClient {
         } catch (MqttException e) {
             e.printStackTrace();
             log.e("mqtt错误" + e.getMessage());
+            if (connectStateCallback != null) {
+                connectStateCallback.ConnectState(MqttConnectState.ConnectFail);
+            }
         }
     }
 
@@ -355,12 +358,13 @@ public class CemMqttClient {
     }
 
     /**
-     * The shared instance is cleared even when disconnect() did nothing because the client was not
-     * connected.
+     * The shared instance is cleared and the client closed even when disconnect() did nothing
+     * because the client was not connected.
      */
     public void release() {
         if (mqttManager != null) {
             disconnect();
+            closeClient();
             mqttManager = null;
         }
 
@@ -369,9 +373,25 @@ public class CemMqttClient {
     public void releaseUser() {
         if (userMqttManager != null) {
             disconnectUser();
+            closeClient();
             userMqttManager = null;
         }
 
+    }
+
+    /**
+     * Closes a client that disconnect left open, which stops its auto-reconnect. A client still
+     * connecting cannot be closed and is kept, as connect() goes on using it.
+     */
+    private void closeClient() {
+        if (client != null) {
+            try {
+                client.close();
+                client = null;
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public boolean isConnected() {
