@@ -162,7 +162,22 @@ public class MyMqttCliect {
                 // This runs before the connect outcome is known.
                 log.e("ClientId="+this.client.getClientId());
             } else {
-                client.connect(options);
+                client.connect(options, context, new IMqttActionListener() {
+                    public void onSuccess(IMqttToken asyncActionToken) {
+                        log.e("连接成功");
+                        if (connectStateCallback != null) {
+                            connectStateCallback.ConnectState(MqttConnectState.Connected);
+                        }
+                    }
+
+                    public void onFailure(IMqttToken asyncActionToken, Throwable e) {
+                        // 连接失败
+                        log.e("连接失败" + e.getMessage());
+                        if (connectStateCallback != null) {
+                            connectStateCallback.ConnectState(MqttConnectState.ConnectFail);
+                        }
+                    }
+                });
             }
         } catch (MqttException e) {
             e.printStackTrace();
@@ -294,7 +309,9 @@ public class MyMqttCliect {
             if (connectCount < maxConnectCount&&client!=null) {
                 // Each lost connection uses one of the maxConnectCount attempts.
                 connectCount++;
+                client.unregisterResources();
                 client.close();
+                client = null;
                 connect();
             }
         }
@@ -328,10 +345,14 @@ public class MyMqttCliect {
 
     public void disconnect() {
         try {
-            // client and the shared instance are cleared only while the client is connected.
-            // Otherwise nothing changes.
-            if (client != null && client.isConnected()) {
-                client.disconnect();
+            // client and the shared instance are cleared whenever a client exists; it is
+            // disconnected first if connected. Otherwise nothing changes.
+            if (client != null) {
+                if (client.isConnected()) {
+                    client.disconnect();
+                }
+                client.unregisterResources();
+                client.close();
                 client = null;
                 mqttManager = null;
             }
@@ -343,8 +364,12 @@ public class MyMqttCliect {
     public void disconnectUser(){
         try {
 
-            if (client != null && client.isConnected()) {
-                client.disconnect();
+            if (client != null) {
+                if (client.isConnected()) {
+                    client.disconnect();
+                }
+                client.unregisterResources();
+                client.close();
                 client = null;
                 userMqttManager = null;
             }
@@ -354,8 +379,8 @@ public class MyMqttCliect {
     }
 
     /**
-     * The shared instance is cleared even when disconnect() did nothing because the client was not
-     * connected.
+     * The shared instance is cleared even when disconnect() did nothing because there was no
+     * client.
      */
     public void release() {
         if (mqttManager != null) {
