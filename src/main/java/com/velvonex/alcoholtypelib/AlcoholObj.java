@@ -25,7 +25,7 @@ public class AlcoholObj {
         try {
             NumberFormat format = NumberFormat.getNumberInstance(Locale.CHINA);
             this.value = format.parse(valuestr).floatValue();
-            this.valueStr = String.format("%.1f", value);
+            this.valueStr = String.format(Locale.CHINA, "%.1f", value);
         } catch (Exception e) {
         }
     }
