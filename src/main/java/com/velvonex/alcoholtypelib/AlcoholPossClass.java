@@ -33,6 +33,7 @@ public class AlcoholPossClass {
                     if (!alcoholList.containsKey(type)) {
                         List<AlcoholObj> items = new ArrayList();
                         BufferedReader reads = new BufferedReader(new InputStreamReader(context.getAssets().open("alcohol/" + filename)));
+                        try {
                         String item = reads.readLine();
                         String alcarr[];
                         while ((item != null)) {
@@ -48,6 +49,9 @@ public class AlcoholPossClass {
                                 }
                             }
                             item = reads.readLine();
+                        }
+                        } finally {
+                            reads.close();
                         }
                         alcoholList.put(type, items);
                     }
