@@ -92,6 +92,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                         NotificationManager notificationManager = (NotificationManager) mcontext.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !notificationManager.isNotificationPolicyAccessGranted()) {
                             Intent intent1 = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mcontext.startActivity(intent1);
                         } else {
                             AudioManager am = (AudioManager) mcontext.getSystemService(Context.AUDIO_SERVICE);
@@ -168,6 +169,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                             NotificationManager notificationManager = (NotificationManager) mcontext.getSystemService(Context.NOTIFICATION_SERVICE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !notificationManager.isNotificationPolicyAccessGranted()) {
                                 Intent intent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mcontext.startActivity(intent);
                             } else {
                                 AudioManager am = (AudioManager) mcontext.getSystemService(Context.AUDIO_SERVICE);
@@ -193,8 +195,9 @@ public class PhoneReceiver extends BroadcastReceiver {
                 // An update without a number is reported as NoNumber. It is then reported as IDLE
                 // when nothing was reported before or the last state was RINGING, so a ringing
                 // state without a number still ends.
+                PhoneState previousState = lastPhoneState;
                 sendEvent(incomingNumber, contactName, PhoneState.NoNumber);
-                if (lastPhoneState == null || lastPhoneState == PhoneState.RINGING) {
+                if (previousState == null || previousState == PhoneState.RINGING) {
                     sendEvent(incomingNumber, contactName, PhoneState.IDLE);
                 }
             }

@@ -2,13 +2,19 @@ package com.norribex.health.background;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.norribex.health.AppDriver;
+import com.velvonex.androidphone.MyAndroidPhoneEvent;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 
 import org.junit.Rule;
@@ -39,6 +45,20 @@ public class CallAndMusicTest {
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "13812345678"));
         // 15 03: the call was answered on the phone
         run.until(() -> run.watch.settings.containsKey("15 03"));
+    }
+
+    @Test
+    public void callEndingAfterTheRingerAccessWasWithdrawnAsksForItAgain() {
+        Application ctx = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = ctx.getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true);
+        MyAndroidPhoneEvent.rejectCall(ctx, true); // the watch's silence button during a call
+        shadowOf(notifications).setNotificationPolicyAccessGranted(false); // withdrawn in the phone's settings
+        ctx.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "13812345678"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(ctx).getNextStartedActivity().getAction());
     }
 
     @Test
