@@ -137,6 +137,7 @@ public class BleResourcesControlCallback extends ResourcesControlCallback {
      */
     public void setSendFileFiles(List<ResourcesFileInfo> snedFiles){
         sendFileState=true;
+        syncLastTime=System.currentTimeMillis();
         cancelFileSend=false;
         this.snedFiles=snedFiles;//获取所有文件
         filesAllSize=0;
@@ -182,10 +183,11 @@ public class BleResourcesControlCallback extends ResourcesControlCallback {
     }
 
     /**
-     * The chain stops at the next sendFile2Ble call. sendFileState is not cleared here.
+     * The chain stops at the next sendFile2Ble call. sendFileState is cleared here.
      */
     public void CaneclFileSend() {
         cancelFileSend=true;
+        sendFileState=false;
         snedFiles.clear();
     }
 
@@ -371,11 +373,10 @@ public class BleResourcesControlCallback extends ResourcesControlCallback {
                 DevDataConfig.getInstance().setLastSynctFaultInfo(faultInfo1.getTime().getTime() + 1000);
             }
 
-            // Called inside the loop with the growing list, so 3 records give three calls holding
-            // 1, 2 and 3 entries.
-            if(deviceFaultInfoCallback!=null){
-                deviceFaultInfoCallback.onFaultData(devFaultInfos);
-            }
+        }
+        // Called once after the loop with the full list.
+        if(deviceFaultInfoCallback!=null&&!devFaultInfos.isEmpty()){
+            deviceFaultInfoCallback.onFaultData(devFaultInfos);
         }
     }
 

@@ -14,12 +14,14 @@ import android.os.Looper;
 import com.norribex.health.AppDriver;
 import com.velvonex.cemhealthble.obj.DevAlcoholInfo;
 import com.velvonex.cemhealthble.obj.DevEnvironmentalAlcoholInfo;
+import com.velvonex.cemhealthble.obj.DevFaultInfo;
 import com.velvonex.cemhealthble.obj.DevHealthInfo;
 import com.velvonex.cemhealthble.obj.DevHealthTotalInfo;
 import com.velvonex.cemhealthble.obj.DevSleepInfo;
 import com.velvonex.cemhealthble.type.AlcoholUnit;
 import com.velvonex.cemhealthble.type.DeviceStatus;
 import com.zensatix.ble.ble.DeviceSettingControl;
+import com.zensatix.ble.ble.ResourcesControl;
 import com.zensatix.ble.events.FD152BleEvent;
 import com.zensatix.ble.interfaces.SettingControlCallback;
 import com.zensatix.blelibrary.events.BleEvent;
@@ -197,5 +199,26 @@ public class ZensaTixBleSDKTest {
         BlePropertyObservable.getInstance().removeListener(listener);
         assertEquals(-1, checks.get(0));
         assertEquals(before, watch.settings.size());
+    }
+
+    @Test
+    public void faultRecordsReachTheListenerOnce() {
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < 3; i++) {
+            watch.faults.add(new Watch.Fault(now - 600 + i, 11 + i));
+        }
+        scanAndConnect();
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        sdk.setDeviceFaultInfoCallback(new BleDeviceFaultInfoCallback() {
+            public void onSyncFaultInfoData(boolean status, int maxIndex, int nowIndex) {
+            }
+
+            public void onFaultData(List<DevFaultInfo> list) {
+                list.forEach(f -> codes.add(f.getFaultCode()));
+            }
+        });
+        ResourcesControl.getInstance().getFaultData(now - 3600, now);
+        await(() -> codes.size() >= 3);
+        assertEquals(List.of(11, 12, 13), codes);
     }
 }
