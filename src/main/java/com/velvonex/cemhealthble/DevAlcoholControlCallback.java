@@ -26,7 +26,7 @@ public class DevAlcoholControlCallback extends AlcoholControlCallback {
     private boolean isSyncdata;
     private long lastSyncTime;
     private BleDeviceAlcoholCallback alcoholCallback;
-    private AlcoholStatusType alcoholStatusType;
+    private volatile AlcoholStatusType alcoholStatusType;
 
     @Override
     public void onAlcoholSyncStatusCallback(boolean isSync, int current, int start) {
@@ -86,6 +86,7 @@ public class DevAlcoholControlCallback extends AlcoholControlCallback {
         // even the records already converted.
         try{
             List<DevAlcoholInfo> infoList=new ArrayList<>();
+            long newSyncTime=DevDataConfig.getInstance().getLastSyncTimeAlcohol();
             for (AlcoholInfo item:alcoholInfo){
                 TestTools.getInstance().setBleAlcoholData(item);
                 DevAlcoholInfo info=new DevAlcoholInfo(item.alcohol,item.mac,item.hr,item.spo,item.testType,item.pressure_pa,item.time,0);
@@ -93,9 +94,12 @@ public class DevAlcoholControlCallback extends AlcoholControlCallback {
                 showMsg("酒精数据:"+item.toString());
                 // Same rule as the other sync marks: newest record time plus 1000 ms, only moved
                 // forward.
-                if (info.getTime().getTime() > DevDataConfig.getInstance().getLastSyncTimeAlcohol()) {
-                    DevDataConfig.getInstance().setLastSyncTimeAlcohol(info.getTime().getTime() + 1000);
+                if (info.getTime().getTime() > newSyncTime) {
+                    newSyncTime = info.getTime().getTime() + 1000;
                 }
+            }
+            if (newSyncTime > DevDataConfig.getInstance().getLastSyncTimeAlcohol()) {
+                DevDataConfig.getInstance().setLastSyncTimeAlcohol(newSyncTime);
             }
             if(alcoholCallback!=null){
                 alcoholCallback.onAlcoholDataCallback(infoList);
