@@ -442,6 +442,7 @@ public class DevSetCallback extends SettingControlCallback {
     public void onPersonalInfo(UserInfo userInfo) {
         super.onPersonalInfo(userInfo);
         showLog("onPersonalInfo:" + userInfo);
+        setUserInfo(userInfo);
     }
 
     /**
@@ -454,11 +455,12 @@ public class DevSetCallback extends SettingControlCallback {
         DevDataConfig devDataConfig = ZensaTixBleSDK.getInstance().getDevDataConfig();
 
         // Only local values of zero or below are filled from the device, so positive local values
-        // always win. The whole user info is sent back even when nothing changed.
-        if (devDataConfig.getUserInfo().getAge() <= 0) {
+        // always win; a value the device did not report (null) is skipped. The whole user info is
+        // sent back even when nothing changed.
+        if (devDataConfig.getUserInfo().getAge() <= 0 && userInfo.age != null) {
             devDataConfig.getUserInfo().setAge(userInfo.age);
         }
-        if (devDataConfig.getUserInfo().getHeight() <= 0) {
+        if (devDataConfig.getUserInfo().getHeight() <= 0 && userInfo.height != null) {
             devDataConfig.getUserInfo().setHeight(userInfo.height);
         }
         if (devDataConfig.getUserInfo().getWeight() <= 0) {
