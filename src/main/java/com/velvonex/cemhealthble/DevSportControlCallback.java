@@ -38,7 +38,7 @@ public class DevSportControlCallback extends SportControlCallback {
     //上次同步数据的时间
     private long lastSyncTime = 0;
 
-    private DevSportStatusInfo sportStatusInfo = null;
+    private volatile DevSportStatusInfo sportStatusInfo = null;
     /** Status queries (getDevSportType) not answered yet. */
     private int statusQueries;
 
@@ -265,9 +265,13 @@ public class DevSportControlCallback extends SportControlCallback {
         // Cached so that getSportStatusInfo and getLastSportStatusInfo can return it later. An
         // answer to getDevSportType's query is no change on the device, so only the others reach
         // the workout screen: the check before a Start ("stopped") would end the new workout.
-        boolean answer = statusQueries > 0;
-        if (answer) statusQueries--;
-        DevSportStatusInfo devSportStatusInfo = this.sportStatusInfo = new DevSportStatusInfo(sportStatusInfo.sportStatus, sportStatusInfo.sportType, sportStatusInfo.sportTime, sportStatusInfo.sportSource);
+        boolean answer;
+        DevSportStatusInfo devSportStatusInfo;
+        synchronized (this) {
+            answer = statusQueries > 0;
+            if (answer) statusQueries--;
+            devSportStatusInfo = this.sportStatusInfo = new DevSportStatusInfo(sportStatusInfo.sportStatus, sportStatusInfo.sportType, sportStatusInfo.sportTime, sportStatusInfo.sportSource);
+        }
         if (sportRealtimeCallback != null && !answer) sportRealtimeCallback.onSportStatus(devSportStatusInfo);
     }
 
@@ -275,7 +279,7 @@ public class DevSportControlCallback extends SportControlCallback {
      * Clear this before asking the device for its status, so getSportStatusInfo waits for a fresh
      * reply instead of returning the previous one at once.
      */
-    public void setSportStatusInfoNull() {
+    public synchronized void setSportStatusInfoNull() {
         sportStatusInfo = null;
         statusQueries++;
     }
@@ -292,6 +296,9 @@ public class DevSportControlCallback extends SportControlCallback {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        }
+        synchronized (this) {
+            if (sportStatusInfo == null && statusQueries > 0) statusQueries--;
         }
         return sportStatusInfo;
     }
