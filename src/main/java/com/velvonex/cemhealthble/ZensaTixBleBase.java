@@ -123,7 +123,7 @@ public class ZensaTixBleBase {
     private int blebackgroundSleepTime=10 * 60 * 1000;//链接休眠时间
     private DevBleBaseControlCallback devBleBaseControlCallback;//蓝牙返回
     private boolean bleInitState;
-    private boolean sendSyncCMD;
+    private volatile boolean sendSyncCMD;
     private DevAlcoholControlCallback alcoholControlCallback;//酒精数据返回
     private boolean appRuning;//APP控制设备运动
     /**
@@ -1002,7 +1002,7 @@ public class ZensaTixBleBase {
         if (!resourcesControlCallback.isSendFileState()) {
             BleDataSyncTime timePeriod = new BleDataSyncTime(startdate, endDate);
             showLog("SDK向设备下发同步心率报警数据：" + timePeriod.toString());
-            DeviceSettingControl.getInstance().getHRRemindData(0, timePeriod.getEnd(), hLValueType.ordinal());
+            DeviceSettingControl.getInstance().getHRRemindData(timePeriod.getStart(), timePeriod.getEnd(), hLValueType.ordinal());
         } else {
             showLog("正在向设备下发固件升级，无法发送指令");
         }
@@ -2362,7 +2362,7 @@ public class ZensaTixBleBase {
         // Runs on the caller's thread and blocks until every type has finished. It refuses to
         // start during a file transfer, during an app-driven workout, while another full sync
         // runs, or while any callback is still syncing.
-        if (!resourcesControlCallback.isSendFileState() && !appRuning && !sendSyncCMD && !syncing()) {
+        if (!resourcesControlCallback.isSendFileState() && !appRuning && !syncing() && claimSyncCMD()) {
             // sendSyncCMD stays true for the whole run, so isSyncing() and the background trigger
             // see a sync even between types.
             sendSyncCMD = true;
@@ -2386,6 +2386,14 @@ public class ZensaTixBleBase {
         } else {
             return false;
         }
+    }
+
+    private synchronized boolean claimSyncCMD() {
+        if (sendSyncCMD) {
+            return false;
+        }
+        sendSyncCMD = true;
+        return true;
     }
 
     private boolean syncType(SyncDataType syncDataType1) {
@@ -2456,7 +2464,9 @@ public class ZensaTixBleBase {
         // Fixed order: Health, Sleep, Temp, Alcohol, Sport, HRHighLow. Each step waits in 1 s
         // polls. Each type is reported after its step completes, unlike syncAllData, which reports
         // before. There is no M10 filtering here.
-        sendSyncCMD = true;
+        if (!claimSyncCMD()) {
+            return false;
+        }
         if (startDate == null) {
             // A null start is replaced by TimeTools.getDevFirstTime(endDate). Sleep uses
             // TimeTools.getDevSleepTime of that start.

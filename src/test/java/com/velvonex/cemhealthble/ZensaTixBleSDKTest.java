@@ -15,11 +15,13 @@ import com.norribex.health.AppDriver;
 import com.velvonex.cemhealthble.obj.DevAlcoholInfo;
 import com.velvonex.cemhealthble.obj.DevEnvironmentalAlcoholInfo;
 import com.velvonex.cemhealthble.obj.DevFaultInfo;
+import com.velvonex.cemhealthble.obj.DevHRWarningTotalInfo;
 import com.velvonex.cemhealthble.obj.DevHealthInfo;
 import com.velvonex.cemhealthble.obj.DevHealthTotalInfo;
 import com.velvonex.cemhealthble.obj.DevSleepInfo;
 import com.velvonex.cemhealthble.type.AlcoholUnit;
 import com.velvonex.cemhealthble.type.DeviceStatus;
+import com.velvonex.cemhealthble.type.HLValueType;
 import com.zensatix.ble.ble.DeviceSettingControl;
 import com.zensatix.ble.ble.ResourcesControl;
 import com.zensatix.ble.events.FD152BleEvent;
@@ -199,6 +201,29 @@ public class ZensaTixBleSDKTest {
         BlePropertyObservable.getInstance().removeListener(listener);
         assertEquals(-1, checks.get(0));
         assertEquals(before, watch.settings.size());
+    }
+
+    @Test
+    public void heartRateAlarmSyncAsksOnlyFromTheGivenStart() {
+        long now = System.currentTimeMillis() / 1000;
+        watch.health.add(new Watch.Health(now - 2 * 86400, 100, 170, 97, 30));
+        watch.health.add(new Watch.Health(now - 3600, 100, 160, 97, 30));
+        watch.health.add(new Watch.Health(now - 1800, 100, 165, 97, 30));
+        scanAndConnect();
+        List<DevHRWarningTotalInfo> alarms = new CopyOnWriteArrayList<>();
+        sdk.setOnHealthRateHLAlarmCallback(new HealthRateHLAlarmCallback() {
+            public void onHRAlarmInfo(List<DevHRWarningTotalInfo> list) {
+                alarms.addAll(list);
+            }
+
+            public void onFindPhone(int type) {
+            }
+        });
+        sdk.setDevHRHigh(true, 150);
+        sdk.getDevHRHighLowValue(new Date((now - 86400) * 1000), new Date(), HLValueType.All);
+        await(() -> !alarms.isEmpty());
+        assertEquals((now - 3600) * 1000, alarms.get(0).getStartTime().getTime());
+        assertEquals(165, alarms.get(0).getMaxHR());
     }
 
     @Test
