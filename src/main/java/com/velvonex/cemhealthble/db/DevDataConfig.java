@@ -109,9 +109,11 @@ public class DevDataConfig extends BaseConfig{
         devConnectConfig.setMeeageSwitch(readBoolean(Config_MeeageSwitch,devConnectConfig.isMeeageSwitch()));
         devConnectConfig.setDevMode(readString(Config_DevMODE));
         devConnectConfig.setDevSN(readString(Config_DevSN));
+        devConnectConfig.setDevKey(readString(Config_DevKey));
         devConnectConfig.setVid(readString(Config_DevVID));
         devConnectConfig.setPid(readString(Config_DevPID));
         devConnectConfig.setBloodSugarSwitch(readBoolean(Config_bloodSugarSwitch,devConnectConfig.isBloodSugarSwitch()));
+        devConnectConfig.setEnvironmentalAlcoholSwitch(readBoolean(Config_EnvironmentalAlcoholSwitch,devConnectConfig.isEnvironmentalAlcoholSwitch()));
         weaterUpdataTime = readLong(Config_WeaterUpdataTime);
         // Drink reminder fallbacks when nothing is saved are start 480, end 1200, interval 60,
         // with the switch off. setDrinkRemind saves start and end as the int from getTime(), and
