@@ -21,4 +21,16 @@ public class DevMusicInfo {
     public MusicType getStatus() {
         return status;
     }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setStatus(MusicType status) {
+        this.status = status;
+    }
 }
