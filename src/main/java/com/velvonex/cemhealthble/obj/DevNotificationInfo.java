@@ -70,6 +70,10 @@ public class DevNotificationInfo {
         return personName;
     }
 
+    public void setPersonName(String personName) {
+        this.personName = personName;
+    }
+
     public String getTelephone() {
         return telephone;
     }
