@@ -148,14 +148,14 @@ public class FileTools {
         File[] files = dir.listFiles(); // 所有文件
         if (files != null && files.length > 10) {
             // Arrays.asList is backed by the array, so sorting the list reorders files itself.
-            // Directories sort first, then by name.
+            // Directories sort last, then by name.
             Collections.sort(Arrays.asList(files), new Comparator<File>() {
                 @Override
                 public int compare(File o1, File o2) {
                     if (o1.isDirectory() && o2.isFile())
-                        return -1;
-                    if (o1.isFile() && o2.isDirectory())
                         return 1;
+                    if (o1.isFile() && o2.isDirectory())
+                        return -1;
                     return o1.getName().compareTo(o2.getName());
                 }
             });
@@ -213,8 +213,11 @@ public class FileTools {
                         // Skips writing if the path exists as a directory.
                         if (pathFileName.isFile()) {
                             FileWriter dirfile = new FileWriter(pathFileName, true);
-                            dirfile.write(content);
-                            dirfile.close();
+                            try {
+                                dirfile.write(content);
+                            } finally {
+                                dirfile.close();
+                            }
                         }
                     } catch (Exception e) {
                     }
