@@ -240,8 +240,11 @@ public class CemHealthDB extends HealthDBBase {
             if (f.isFile()) {
                 // The writer opens in append mode, so earlier lines are kept.
                 FileWriter filerWriter = new FileWriter(f, true);
-                filerWriter.write(log.curTime() + " " + msg + "\r\n");
-                filerWriter.close();
+                try {
+                    filerWriter.write(log.curTime() + " " + msg + "\r\n");
+                } finally {
+                    filerWriter.close();
+                }
             }
         }catch (Exception e){
             log.e("存储日志错误：" + e.getMessage());
@@ -1467,7 +1470,7 @@ public class CemHealthDB extends HealthDBBase {
      * @param field  字段类型
      */
     public boolean hasTempInfoForType(String userID, Date time, Property field, int type) {
-        return daoSession.getDevTempInfoDbDao().queryBuilder().where(DevTempInfoDbDao.Properties.Time.eq(time), DevTempInfoDbDao.Properties.UserID.eq(userID), field.gt(0), DevTempInfoDbDao.Properties.Type.eq(0)).count() > 0;
+        return daoSession.getDevTempInfoDbDao().queryBuilder().where(DevTempInfoDbDao.Properties.Time.eq(time), DevTempInfoDbDao.Properties.UserID.eq(userID), field.gt(0), DevTempInfoDbDao.Properties.Type.eq(type)).count() > 0;
     }
 
 
@@ -1770,6 +1773,7 @@ public class CemHealthDB extends HealthDBBase {
             cursor.close();
             return max;
         } else {
+            cursor.close();
             return 0;
         }
     }
@@ -1794,6 +1798,7 @@ public class CemHealthDB extends HealthDBBase {
             cursor.close();
             return max;
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -1813,9 +1818,8 @@ public class CemHealthDB extends HealthDBBase {
             do {
                 list.add(cursor.getString(0));
             } while (cursor.moveToNext());
-
-            cursor.close();
         }
+        cursor.close();
         return list;
     }
 
@@ -1835,6 +1839,7 @@ public class CemHealthDB extends HealthDBBase {
 
             return max;
         } else {
+            cursor.close();
             return 0;
         }
     }
@@ -1854,6 +1859,7 @@ public class CemHealthDB extends HealthDBBase {
             cursor.close();
             return new AlcoholValueObj(max, type);
         } else {
+            cursor.close();
             return new AlcoholValueObj(0, 0);
         }
     }
@@ -1861,8 +1867,8 @@ public class CemHealthDB extends HealthDBBase {
     public List<DevHealthInfoDb> selectHealthInfoDbSleep(String userID, Date startTime, Date endTime) {
         List<DevHealthInfoDb> list = daoSession.getDevHealthInfoDbDao().queryBuilder()
                 .where(DevHealthInfoDbDao.Properties.UserID.eq(userID),
-                        DevSleepInfoDbDao.Properties.StartTime.ge(startTime),
-                        DevSleepInfoDbDao.Properties.StartTime.lt(endTime),
+                        DevHealthInfoDbDao.Properties.Timestamp.ge(startTime),
+                        DevHealthInfoDbDao.Properties.Timestamp.lt(endTime),
                         DevHealthInfoDbDao.Properties.Sleep.in(6, 7, 8, 10))
                 .orderAsc(DevHealthInfoDbDao.Properties.Timestamp)
                 .list();
@@ -1872,8 +1878,8 @@ public class CemHealthDB extends HealthDBBase {
     public long selectHealthInfoDbSleepCount(String userID, Date startTime, Date endTime, int sleepType) {
         long count = daoSession.getDevHealthInfoDbDao().queryBuilder()
                 .where(DevHealthInfoDbDao.Properties.UserID.eq(userID),
-                        DevSleepInfoDbDao.Properties.StartTime.ge(startTime),
-                        DevSleepInfoDbDao.Properties.StartTime.lt(endTime),
+                        DevHealthInfoDbDao.Properties.Timestamp.ge(startTime),
+                        DevHealthInfoDbDao.Properties.Timestamp.lt(endTime),
                         DevHealthInfoDbDao.Properties.Sleep.in(sleepType))
                 .count();
 
@@ -2038,7 +2044,7 @@ public class CemHealthDB extends HealthDBBase {
         // getSleepDayTimeForType.
         String sql = "select v.DEVICE_ID  as DEVICE_ID,v.day_time as day_time, max (v.sleepTime) as sleepTime   from ( (select START_TIME as val,strftime('%Y-%m-%d', START_TIME / 1000+14400,'unixepoch', 'localtime')  as day_time,sum(OFFSET_TIME) as sleepTime,DEVICE_ID ,SLEEP_TYPE from DEV_SLEEP_INFO_DB  WHERE START_TIME>="
                 + startTime.getTime() + " and START_TIME<"
-                + endTime.getTime() + " and User_ID=? and (SLEEP_TYPE=6 or SLEEP_TYPE=7) group by day_time ,DEVICE_ID   )v )group by day_time ,SLEEP_TYPE ORDER BY v.day_time DESC";
+                + endTime.getTime() + " and User_ID=? and (SLEEP_TYPE=6 or SLEEP_TYPE=7) group by day_time ,DEVICE_ID   )v )group by day_time ORDER BY v.day_time DESC";
 
         Cursor cursor = daoSession.getDatabase().rawQuery(sql, new String[]{String.valueOf(userID)});
         // Each row adds its device's total for that day's sleep window. No rows gives 0. time is
@@ -2055,8 +2061,10 @@ public class CemHealthDB extends HealthDBBase {
                 day = cursor.getString(1);
                 time += getSleepDayTimeForType(day, userID, devID, type);
             }
+            cursor.close();
             return time;
         } else {
+            cursor.close();
             return 0;
         }
     }

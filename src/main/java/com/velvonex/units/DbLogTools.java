@@ -25,8 +25,11 @@ public class DbLogTools {
         }
         try {
             FileWriter writer = new FileWriter(logFile, true);
-            writer.write(log.curTime() + " " + msg + "\r\n");
-            writer.close();
+            try {
+                writer.write(log.curTime() + " " + msg + "\r\n");
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             log.e("写数据库日志错误：" + e.getMessage());
         }
