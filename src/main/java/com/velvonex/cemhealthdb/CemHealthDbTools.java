@@ -117,7 +117,7 @@ public class CemHealthDbTools {
                     if (count>MaxCount){
                         MaxCount=count;
                     }
-                    if (count<MinCount){
+                    if (countList.size()==1||count<MinCount){
                         MinCount=count;
                     }
                 }
@@ -251,8 +251,8 @@ public class CemHealthDbTools {
         for (TimeRange range:timeRanges) {
             long maxCount = CemHealthDB.getInstance().selectHealthInfoDbMax(devId, range.getStart(), range.getEnd(),columnNamee.columnName);
             long minCount = CemHealthDB.getInstance().selectHealthInfoDbMin(devId, range.getStart(), range.getEnd(),columnNamee.columnName);
-            long avgCount = CemHealthDB.getInstance().selectHealthInfoDbAvg(devId, startTime, endTime,columnNamee.columnName);
-            long restHRCount = CemHealthDB.getInstance().selectHealthInfoDbAvg(devId, startTime, endTime,DevHealthInfoDbDao.Properties.RestHR.columnName);
+            long avgCount = CemHealthDB.getInstance().selectHealthInfoDbAvg(devId, range.getStart(), range.getEnd(),columnNamee.columnName);
+            long restHRCount = CemHealthDB.getInstance().selectHealthInfoDbAvg(devId, range.getStart(), range.getEnd(),DevHealthInfoDbDao.Properties.RestHR.columnName);
             HealthRateAlarmInfo hightData=getAlarmForTime(devId,range.getStart(),range.getEnd(),true);
             HealthRateAlarmInfo LowData=getAlarmForTime(devId,range.getStart(),range.getEnd(),false);
             if (maxCount>0){
@@ -476,8 +476,8 @@ public class CemHealthDbTools {
      * Deletes the latest sport record while it is too short, using duration under 60 for types 5
      * and 8 and distance under 95 for every other type. The deletion is permanent, and the
      * recursive call repeats the check on the next latest record, so a run of short records is
-     * removed in one call. The value returned is the record fetched first, even when it has just
-     * been deleted.
+     * removed in one call. The value returned is the first latest record that was not deleted, or
+     * null when none remains.
      */
     public static SportTotalInfoDb getSpotInfoDataLast(String devId,boolean isClear) {
         SportTotalInfoDb item= CemHealthDB.getInstance().selectSportChartInfoLast(devId);
@@ -486,13 +486,13 @@ public class CemHealthDbTools {
                 if(item.getDuration()<60){
                     DbLogTools.writeLog("getSpotInfoDataLast,删除最后运动数据："+item.getDuration()+","+item.getDistance());
                     item.delete();
-                    getSpotInfoDataLast(devId);
+                    return getSpotInfoDataLast(devId);
                 }
             }else {
                 if(item.getDistance()<95){
                     DbLogTools.writeLog("getSpotInfoDataLast,删除最后运动数据："+item.getDuration()+","+item.getDistance());
                     item.delete();
-                    getSpotInfoDataLast(devId);
+                    return getSpotInfoDataLast(devId);
                 }
             }
 

@@ -22,6 +22,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norribex.health.AppDriver;
+import com.norribex.health.AppStart;
+import com.norribex.health.MainActivity;
 import com.norribex.health.R;
 import com.norribex.health.activity.SportDetailActivity;
 import com.norribex.health.activity.SportHistoryActivity;
@@ -144,6 +146,28 @@ public class SportScreensTest {
         // the stride figures at the page's end, under their words
         AppDriver.scrolledTo(app.view(R.id.tv_max_step_chart));
         AppDriver.seen(app.view(R.id.tv_max_step_chart_label));
+    }
+
+    @Test
+    public void sportTabShowsTheLastWorkoutLeftAfterAShortOneIsDropped() {
+        AppDriver app = AppDriver.start().signIn("13900000909");
+        AppStart.completeProfile(app);
+        app.reach(MainActivity.class);
+        // a 2.35 km run, then a run stopped after 50 m
+        int[] distances = {2350, 50};
+        for (int i = 0; i < 2; i++) {
+            SportTotalInfoDb run = new SportTotalInfoDb();
+            run.setTimestamp(new Date(System.currentTimeMillis() - 3600000L * (2 - i)));
+            run.setSource(1);
+            run.setType(0);
+            run.setUserID(HealthNetConfig.getInstance().getUserID());
+            run.setDistance(distances[i]);
+            run.setDuration(900);
+            assertTrue(Health2BbTools.install(run));
+        }
+        app.click(R.id.navigation_sport);
+        for (int i = 0; i < 50 && app.view(R.id.noDataLayout).getVisibility() == View.VISIBLE; i++) app.settle(100);
+        assertEquals("2.35", AppDriver.seen((TextView) app.view(R.id.sport_value)).getText().toString());
     }
 
     @Test
