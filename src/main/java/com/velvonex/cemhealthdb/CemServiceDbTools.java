@@ -81,7 +81,7 @@ public class CemServiceDbTools {
             // 来源为 1 且距离过短的记录直接删除
             if (jfb.getSource() == 1 && jfb.getDistance() < 95) {
                 jfb.delete();
-                selectSportData(deviceID);
+                jfb = selectSportData(deviceID, endTime);
             }
         }
         return jfb;
