@@ -1464,9 +1464,11 @@ public class DaoHelp {
                 whereConditions.remove(0);
                 whereCondition = userDeviceDbQueryBuilder.or(whereCondition1, whereCondition2, whereConditions.toArray(new WhereCondition[]{}));
             } else {
-                // Exactly two pieces reach here. get(1) relies on the split returning at least two
-                // elements.
-                whereCondition = userDeviceDbQueryBuilder.or(whereConditions.get(0), whereConditions.get(1));
+                // One or two pieces reach here. A single piece, as from a trailing comma, is used
+                // on its own.
+                whereCondition = whereConditions.size() > 1
+                        ? userDeviceDbQueryBuilder.or(whereConditions.get(0), whereConditions.get(1))
+                        : whereConditions.get(0);
             }
         } else {
             // With no comma, rows whose Pid is null are returned along with those equal to pids.
@@ -2321,7 +2323,7 @@ public class DaoHelp {
                 UserPeriodRecordsDao.Properties.StartPeriodTime.ge(startDate),
                 UserPeriodRecordsDao.Properties.StartPeriodTime.le(endDate)),
                 queryBuilder.and(UserPeriodRecordsDao.Properties.UserId.eq(userId),
-                        UserPeriodRecordsDao.Properties.EndPeriodTime.le(startDate),
+                        UserPeriodRecordsDao.Properties.EndPeriodTime.ge(startDate),
                         UserPeriodRecordsDao.Properties.EndPeriodTime.le(endDate)))
                 .list();
     }

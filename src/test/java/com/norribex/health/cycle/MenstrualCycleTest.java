@@ -30,6 +30,8 @@ import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.MenstrualCycleActivity;
 import com.norribex.health.activity.MenstrualCycledataActivity;
+import com.norribex.health.family.OtherSide;
+import com.norribex.health.help.MenstrualCycleTool;
 import com.savvi.rangedatepicker.CalendarPickerView;
 import com.suke.widget.SwitchButton;
 import com.velvonex.cemhealthdb.DaoHelp;
@@ -228,5 +230,29 @@ public class MenstrualCycleTest {
         assertFalse(event.isChecked());
         assertEquals(4, records().size());
         assertEquals(dayStart(0), records().get(0).getStartPeriodTime());
+    }
+
+    @Test
+    public void periodsKeptOnTheServerAllComeDownToTheApp() throws Exception {
+        AppDriver app = signedIn("13900001605");
+        // a cycle setting and two periods a month apart, logged on the user's earlier phone
+        OtherSide earlier = new OtherSide();
+        earlier.post("/v1/users/physiological/add", "{\"timeApart\":30,\"physiologicalDays\":5}");
+        JsonArray cycles = new JsonArray();
+        for (int day : new int[]{-60, -30}) {
+            JsonObject cycle = new JsonObject();
+            cycle.addProperty("dateTime", dayStart(day).getTime());
+            cycle.addProperty("predictionType", 1);
+            cycle.addProperty("menstrualTime", dayStart(day).getTime());
+            cycle.addProperty("menstrualEndTime", dayStart(day + 4).getTime());
+            cycle.addProperty("pregnancyTime", dayStart(day + 14).getTime());
+            cycle.addProperty("pregnancyEndTime", dayStart(day + 19).getTime());
+            cycles.add(cycle);
+        }
+        earlier.post("/v1/users/physiological/cycle/add", cycles.toString());
+
+        MenstrualCycleTool.getInstance().pullHttpData();
+        await(app, () -> records().stream().filter(r -> r.getStartPeriodTime().equals(dayStart(-60))
+                || r.getStartPeriodTime().equals(dayStart(-30))).count() == 2);
     }
 }
