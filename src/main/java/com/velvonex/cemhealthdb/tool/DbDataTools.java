@@ -242,11 +242,10 @@ public class DbDataTools {
             File dbold = new File(devPath,name);
             if(!db.exists())
                 return false;
-            FileChannel src = new FileInputStream(db).getChannel();
-            FileChannel dst = new FileOutputStream(dbold).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(db).getChannel();
+                 FileChannel dst = new FileOutputStream(dbold).getChannel()) {
+                dst.transferFrom(src, 0, src.size());
+            }
         }
         catch (Exception ex)
         {
