@@ -59,6 +59,11 @@ public class AlcoholUsb {
             StartMeasure();
             return true;
         } catch (Exception e) {
+            try {
+                usbSerialPort.close();
+            } catch (IOException closeError) {
+                connection.close();
+            }
             return false;
         }
     }
