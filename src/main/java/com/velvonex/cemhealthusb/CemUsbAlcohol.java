@@ -30,9 +30,9 @@ import com.velvonex.cemhealthusb.unit.UsbDeviceFilter;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -65,8 +65,8 @@ public class CemUsbAlcohol {
 
     private CemUsbAlcohol() {
         usbDeviceStatus = UsbDeviceStatus.None;
-        realDataCallbacklist = new ArrayList<>();
-        statusCallbacklist = new ArrayList<>();
+        realDataCallbacklist = new CopyOnWriteArrayList<>();
+        statusCallbacklist = new CopyOnWriteArrayList<>();
     }
 
     public static CemUsbAlcohol getInstance() {
@@ -438,8 +438,8 @@ public class CemUsbAlcohol {
                         }
                     }
                     // After readAlcoholTime with no pressure, an ExhaleOver reading is still
-                    // reported as MeasusrValue, any other as TimeOut.
-                    if (alcoholData != null && alcoholData.getTestStatus() != FlowMode.MeasureOver && System.currentTimeMillis() - waitForNoTime > readAlcoholTime) {
+                    // reported as MeasusrValue, any other except the final value as TimeOut.
+                    if (!backValue && alcoholData != null && alcoholData.getTestStatus() != FlowMode.MeasureOver && System.currentTimeMillis() - waitForNoTime > readAlcoholTime) {
                         if (alcoholData.getTestStatus() == FlowMode.ExhaleOver)
                             alcoholData.setTestStatus(FlowMode.MeasusrValue);
                         else alcoholData.setTestStatus(FlowMode.TimeOut);
