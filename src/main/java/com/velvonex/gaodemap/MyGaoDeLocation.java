@@ -242,13 +242,15 @@ public class MyGaoDeLocation {
                      case Sport:
                          startSys();
                          pre=null;
+                         disconnectDis=0;
                          filterPosHelp=new FilterPosHelp();
                          break;
                  }
                  // This is sent directly rather than through GpsState, so it goes out in any mode
-                 // and leaves gpsType unchanged.
+                 // and records GpsPoor as the last state delivered.
                  if (callback!=null){
                     callback.onGpsStateChanged(GPSType.GpsPoor);
+                    gpsType=GPSType.GpsPoor;
                  }
 
                 if (gaodeLocation!=null){
@@ -287,7 +289,8 @@ public class MyGaoDeLocation {
     }
 
     /**
-     * lastLocation, pre and disconnectDis survive a stop. Only a new Sport start clears pre.
+     * lastLocation, pre and disconnectDis survive a stop. Only a new Sport start clears pre and
+     * disconnectDis.
      */
     public void stopLocation(){
         RecordUtil.record("GPS关闭："+locationFuntion);

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The workout distance the location layer reports from GPS fixes, as HealthService receives it. */
@@ -86,6 +87,17 @@ public class MyGaoDeLocationTest {
         fix(22.5402, 113.9300, 2);
         assertEquals(22.2f, sportDis, 0.3f);
         assertTrue(states.contains(GPSType.Normal));
+    }
+
+    @Test
+    public void aSecondWorkoutReportsTheGpsBackToNormal() {
+        MyGaoDeLocation location = start(true);
+        fix(22.5400, 113.9300, 0);
+        location.stopLocation();
+        states.clear();
+        location.startLocation(LocationFuntion.Sport);
+        fix(22.5401, 113.9300, 1);
+        assertEquals(Arrays.asList(GPSType.GpsPoor, GPSType.Normal), states);
     }
 
     @Test
