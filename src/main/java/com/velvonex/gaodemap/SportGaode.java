@@ -280,6 +280,9 @@ public class SportGaode extends BaseHealthMap implements AMap.OnCameraChangeList
         historyLocation = new ArrayList<GaoDeGpsLocation>();
         //移除蓝点
         setRealMode(false);
+        if (srcPoints == null) {
+            initLineParm();
+        }
         srcPoints.clear();
         for (GaoDeGpsLocation data : gpsDatas) {
             srcPoints.add(new LatLng(data.getLatitude(), data.getLongitude()));
@@ -552,6 +555,7 @@ public class SportGaode extends BaseHealthMap implements AMap.OnCameraChangeList
     public void showBitmapMarker(Bitmap bitmap, String markerStr, GaoDeGpsLocation locationData) {
         // clear() removes every overlay here too, including any track and pace markers.
         aMap.clear();
+        polyline = null;
         // Zooms to 16 at once so the animation that follows only pans.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
         float currentMapZoomCount = aMap.getCameraPosition().zoom;
@@ -592,6 +596,10 @@ public class SportGaode extends BaseHealthMap implements AMap.OnCameraChangeList
         // points, so resume keeps appending to the same list.
         isShowRealTimeTravel = true;
         realTimeTravelPoints.clear();
+        if (mStartTravelPointMarker != null) {
+            mStartTravelPointMarker.remove();
+            mStartTravelPointMarker = null;
+        }
         setRealMode(false);
     }
 
@@ -775,7 +783,9 @@ public class SportGaode extends BaseHealthMap implements AMap.OnCameraChangeList
             GaoDeGpsLocation item = locations.get(i);
             realTimeTravelPoints.add(new LatLng(item.getLatitude(), item.getLongitude()));
         }
-        showRealTimeTravel(realTimeTravelPoints.get(realTimeTravelPoints.size() - 1));
+        if (!realTimeTravelPoints.isEmpty()) {
+            showRealTimeTravel(realTimeTravelPoints.remove(realTimeTravelPoints.size() - 1));
+        }
     }
 
     @Override

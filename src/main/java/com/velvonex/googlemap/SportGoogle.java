@@ -495,9 +495,12 @@ public class SportGoogle extends BaseHealthMap {
             GaoDeGpsLocation gaoDeGpsLocation = locations.get(i);
             realTimeTravelPoints.add(new LatLng(gaoDeGpsLocation.getLatitude(), gaoDeGpsLocation.getLongitude()));
         }
-        // locations must not be empty. The points are appended to the current track, and only the
-        // last one is passed on, so the track is redrawn once with all of them.
-        showRealTimeTravel(realTimeTravelPoints.get(realTimeTravelPoints.size() - 1));
+        // locations must not be empty. The points are appended to the current track, and the last
+        // one is taken off and passed on, so the track is redrawn once with all of them. Before the
+        // map is ready the points stay in the list for the next fix to draw.
+        if (checkReady()) {
+            showRealTimeTravel(realTimeTravelPoints.remove(realTimeTravelPoints.size() - 1));
+        }
     }
 
     @Override
@@ -674,11 +677,15 @@ public class SportGoogle extends BaseHealthMap {
 
     @Override
     public void startRealTimeTravel() {
-        // Clears the live track points, but polyline and mStartTravelPointMarker are kept and
-        // reused by showRealTimeTravel.
+        // Clears the live track points and the start marker; the polyline is kept and reused by
+        // showRealTimeTravel.
         isShowRealTimeTravel = true;
         isDrawCurrentPoint = true;
         realTimeTravelPoints.clear();
+        if (mStartTravelPointMarker != null) {
+            mStartTravelPointMarker.remove();
+            mStartTravelPointMarker = null;
+        }
         setRealMode(false);
     }
 
