@@ -641,7 +641,6 @@ public class SportGoogle extends BaseHealthMap {
         if (mCurrentMarker != null) {
             mCurrentMarker.remove();
         }
-        mGoogleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng), durationMs, null);
         MarkerOptions mo = new MarkerOptions();
         mo.position(latLng);
         mo.draggable(false);
