@@ -217,7 +217,7 @@ public class HttpDownDataTools {
             boolean hasThis =false;
             DevHealthInfoDb dbInfo ;
             // Values with the same timestamp and device as the previous entry are merged into it
-            if(list.size() >0 && info.getTime().getTime() == list.get(list.size()-1).getTimestamp().getTime() && list.get(list.size()-1).getDeviceID().equals(info.getDevid())){
+            if(list.size() >0 && info.getTime().getTime() == list.get(list.size()-1).getTimestamp().getTime() + list.get(list.size()-1).getTimestampOffset() && list.get(list.size()-1).getDeviceID().equals(info.getDevid())){
                 dbInfo  = list.get(list.size()-1);
                 hasThis = true;
                 // A zero or negative value does not overwrite a field already set on the merged
