@@ -164,6 +164,7 @@ import com.velvonex.httprequestlib.obj.VoiceUploadRes;
 import com.velvonex.httprequestlib.obj.soprtdata.SportDataInfo;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -773,9 +774,14 @@ public class HealthHttp {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody body = response.body();
+                if (body == null) {
+                    snedStateCallback(RequestType.LoadFile, -2, response.message());
+                    return;
+                }
+                FileOutputStream fileOutputStream = null;
                 try {
                     byte[] bytes = body.bytes();
-                    FileOutputStream fileOutputStream = new FileOutputStream(toFile);
+                    fileOutputStream = new FileOutputStream(toFile);
                     fileOutputStream.write(bytes);
                     fileOutputStream.flush();
                     fileOutputStream.close();
@@ -788,6 +794,8 @@ public class HealthHttp {
                 } catch (IOException e) {
                     e.printStackTrace();
                     snedStateCallback(RequestType.LoadFile, -2, e.getMessage());
+                } finally {
+                    closeQuietly(fileOutputStream);
                 }
             }
 
@@ -966,15 +974,22 @@ public class HealthHttp {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        InputStream is = null;
+                        FileOutputStream fileOutputStream = null;
                         try {
+                            ResponseBody responseBody = response.body();
+                            if (responseBody == null) {
+                                snedStateCallback(RequestType.LoadFile, -1, response.message());
+                                return;
+                            }
                             // 获取的到的是一个流
-                            InputStream is = response.body().byteStream();
+                            is = responseBody.byteStream();
 
                             // 判斷檔案是否存在，如果不存在則建立檔案
                             if (!toFile.exists()) {
                                 toFile.createNewFile();
                             }
-                            FileOutputStream fileOutputStream = new FileOutputStream(toFile);
+                            fileOutputStream = new FileOutputStream(toFile);
                             BufferedInputStream bis = new BufferedInputStream(is);
                             byte[] bytes = new byte[1024];
                             int len;
@@ -988,6 +1003,9 @@ public class HealthHttp {
                         } catch (IOException e) {
                             snedStateCallback(RequestType.LoadFile, -1, getThrowableMessage(e));
                             e.printStackTrace();
+                        } finally {
+                            closeQuietly(fileOutputStream);
+                            closeQuietly(is);
                         }
                     }
                 }).start();
@@ -1689,6 +1707,15 @@ public class HealthHttp {
         });
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
     private String getThrowableMessage(Throwable t) {
         String message = t.getMessage();

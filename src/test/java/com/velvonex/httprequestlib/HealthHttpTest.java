@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -160,5 +161,11 @@ public class HealthHttpTest {
         assertEquals("SN-A1", listed.getSn());
         assertEquals("AA:BB:CC:00:11:22", listed.getMac());
         assertEquals(iotId, listed.getDeviceIotId());
+    }
+
+    @Test
+    public void aMissingFileIsReportedAsAFailedDownload() throws Exception {
+        healthHttp.loadFile("files/none.png", new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.png"));
+        assertEquals(-2, next(RequestType.LoadFile)[1]);
     }
 }
