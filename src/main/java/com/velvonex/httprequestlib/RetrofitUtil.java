@@ -22,7 +22,7 @@ import retrofit2.Retrofit;
  */
 public class RetrofitUtil {
 
-    private static RetrofitUtil mRetrofitUtil = null;
+    private static volatile RetrofitUtil mRetrofitUtil = null;
     private final String cacheName = "http_cache";
     /**
      * 10 * 1024 * 1024 = 10,485,760 bytes of disk cache.
