@@ -47,7 +47,9 @@ public class RxExceptionUtil {
                 && !(throwable instanceof NoRouteToHostException)
                 && !(throwable instanceof SSLHandshakeException)
                 && !(throwable instanceof SSLProtocolException)
-                && !(throwable instanceof InterruptedIOException)
+                && (!(throwable instanceof InterruptedIOException)
+                        || throwable instanceof SocketTimeoutException
+                        || throwable instanceof ConnectTimeoutException)
                 && !(throwable instanceof SocketException)) {
             if (throwable instanceof SocketTimeoutException
                     || throwable instanceof ConnectTimeoutException) {
