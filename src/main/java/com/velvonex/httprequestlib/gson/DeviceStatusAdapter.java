@@ -92,6 +92,10 @@ public class DeviceStatusAdapter extends TypeAdapter<ResDeviceStatus> {
                     deviceSetobj.setInterval_unit_MIN(in.nextInt());
                 } else if (name.startsWith("attributes.clock")) {
                     MqttClockBean mqttClockBean = parseClock(name);
+                    if (mqttClockBean == null) {
+                        in.skipValue();
+                        continue;
+                    }
                     mqttClockBean.setOpen(in.nextBoolean());
                     deviceSetobj.getClockList().add(mqttClockBean);
                 } else if (name.startsWith("attributes.SpO2switch")) {
@@ -102,6 +106,10 @@ public class DeviceStatusAdapter extends TypeAdapter<ResDeviceStatus> {
                     deviceSetobj.setEnvironment_alcohol(in.nextBoolean());
                 } else if (name.startsWith("attributes.alcohol_monitor_")) {
                     MqttPeriodBean mqttClockBean = parsePeriod(name);
+                    if (mqttClockBean == null) {
+                        in.skipValue();
+                        continue;
+                    }
                     mqttClockBean.setFrequency(in.nextString());
                     deviceSetobj.getMqttPeriodBeanList().add(mqttClockBean);
                 } else if (name.equals("dataSource")) {
