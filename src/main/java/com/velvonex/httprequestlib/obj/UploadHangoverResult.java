@@ -23,7 +23,7 @@ public class UploadHangoverResult extends BaseServiceObj {
         return "UploadHangoverResult{" +
                 "code='" + getCode() + '\'' +
                 ", msg='" + getMsg() + '\'' +
-                "data=" + data +
+                ", data=" + data +
                 '}';
     }
 
