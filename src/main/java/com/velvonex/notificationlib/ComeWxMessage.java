@@ -50,7 +50,7 @@ public class ComeWxMessage {
                 } else if (pkgName.toLowerCase().contains("telecom")) {
                     notificationMsgType = NotificationMsgType.UnAnswer;
                 } else if ((contentText != null) && ((contentText.contains("未接") || contentText.contains("响铃") ||
-                        contentText.toLowerCase().contains("answer") || contentText.toLowerCase().contains("Пропущенный")))) {
+                        contentText.toLowerCase().contains("answer") || contentText.toLowerCase().contains("пропущенный")))) {
                     notificationMsgType = NotificationMsgType.UnAnswer;
                 }
                 break;
