@@ -29,12 +29,16 @@ public class MyNotifiService extends NotificationListenerService {
      */
     private static MyNotificationMsgCallback callback;
     private RemoteController mRemoteController;
+    private static boolean listenerToggled;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Toggling the component on each create makes the system rebind the listener.
-        toggleNotificationListenerService();
+        // Toggling the component on the first create in this process makes the system rebind the listener.
+        if (!listenerToggled) {
+            listenerToggled = true;
+            toggleNotificationListenerService();
+        }
     }
 
     @Override
