@@ -51,6 +51,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     private int previewWidth;
     private int previewHeight;
     private boolean surfaceReady;
+    private boolean permissionDenied;
+    private boolean cameraWasOpen;
     private volatile boolean decoding;
     private volatile boolean done;
     private final ExecutorService decodeExecutor = Executors.newSingleThreadExecutor();
@@ -82,7 +84,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         super.onResume();
         if (done) return;
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            if (!permissionDenied) requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
         } else {
             openCamera();
         }
@@ -90,6 +92,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     protected void onPause() {
+        cameraWasOpen = camera != null;
         closeCamera();
         super.onPause();
     }
@@ -108,6 +111,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             openCamera();
         } else {
             // 没有相机权限时只能从相册识别
+            permissionDenied = true;
             pickImage();
         }
     }
@@ -223,13 +227,13 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         if (requestCode != REQUEST_PICK_IMAGE) return;
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
             // 相机不可用且未选图片时直接返回
-            if (camera == null) finish();
+            if (!cameraWasOpen) finish();
             return;
         }
         String text = decodeImage(data.getData());
         if (text != null) {
             finishWithResult(text);
-        } else if (camera == null) {
+        } else if (!cameraWasOpen) {
             // 图片中没有二维码且相机不可用：不带结果返回
             finish();
         }
