@@ -38,9 +38,9 @@ public class RecordUtil {
                 dir.mkdirs();
             }
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
-            FileWriter writer = new FileWriter(recordFile, true);
-            writer.write(time + " " + msg + "\n");
-            writer.close();
+            try (FileWriter writer = new FileWriter(recordFile, true)) {
+                writer.write(time + " " + msg + "\n");
+            }
         } catch (Exception e) {
             Log.e(TAG, "record failed: " + e.getMessage());
         }
