@@ -296,6 +296,7 @@ public class BaseControlManager {
         int mLength = sendData.length;
         int maxPerSec = SharedPreferencesUtils.getSharedIntData(BleConfig.mContext, SharedPreferencesBles.MTU_LENGTH);
         if (maxPerSec == 0) maxPerSec = 20;
+        if (isOTA) maxPerSec = otaMtu;
         int packageLength = maxPerSec - 2;
         int lastPackageLength = packageLength - 2;
         // One packet is enough while the frame fits mtu - 4 bytes. Later packets carry mtu - 2
@@ -463,6 +464,7 @@ public class BaseControlManager {
         int mLength = sendData.length;
         int maxPerSec = SharedPreferencesUtils.getSharedIntData(BleConfig.mContext, SharedPreferencesBles.MTU_LENGTH);
         if (maxPerSec == 0) maxPerSec = 20;
+        if (isOTA) maxPerSec = otaMtu;
         int packageLength = maxPerSec - 2;
         int lastPackageLength = packageLength - 2;
         if (mLength > lastPackageLength) {
