@@ -272,6 +272,7 @@ public class BleConnectControl extends BaseControlManager {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                                 ActivityCompat.checkSelfPermission(BleConfig.mContext, Manifest.permission.BLUETOOTH_CONNECT)
                                         != PackageManager.PERMISSION_GRANTED) {
+                            return;
                         }
                         device.createBond();
                         return;
@@ -318,6 +319,7 @@ public class BleConnectControl extends BaseControlManager {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                                 ActivityCompat.checkSelfPermission(BleConfig.mContext, Manifest.permission.BLUETOOTH_CONNECT)
                                         != PackageManager.PERMISSION_GRANTED) {
+                            return;
                         }
                         device.createBond();
                         return;
