@@ -63,7 +63,9 @@ public class BleManagerControl implements BleEvent {
         BleEventType.BLE_ERROR,
         BleEventType.STATE_CONNECTED,
         BleEventType.STATE_DISCONNECTED,
-        BleEventType.MTU};
+        BleEventType.MTU,
+        BleEventType.BLUETOOTH_CONNECTED,
+        BleEventType.BLUETOOTH_DISCONNECT};
     // OTA
     private boolean isOtaing = false;
     private HidUtil.HiCallback hidCallback = new HidUtil.HiCallback() {
