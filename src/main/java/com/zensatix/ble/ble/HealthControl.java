@@ -662,6 +662,7 @@ public class HealthControl extends BaseControlManager {
 
     private void getSleepDetailData() {
         if (dailySleepFrame == 0 || sleepFrameIndex>= dailySleepFrame) {
+            dailySleepFrame = 0;
             sleepFrameIndex = 0;
             for (HealthControlCallback callback : set) {
                 callback.onSyncSleepData(false, 0, 0);
