@@ -627,6 +627,7 @@ public final class SportControl extends BaseControlManager {
         // Sync starts from the first record, and like every later step it goes through the handler
         // after 100 ms.
         recordIdIndex = 0;
+        currIndex = 0;
 
         if (recordIdLis != null && recordIdLis.size() > 0) {
             //获取运动记录列表
@@ -1050,9 +1051,9 @@ public final class SportControl extends BaseControlManager {
                     }
                     //清空列表数据
                     sportTotalInfo = new SportTotalInfo();
-                    sportTrackInfoList.clear();
-                    sportPaceInfoList.clear();
-                    sportChartInfoList.clear();
+                    sportTrackInfoList = new ArrayList<>();
+                    sportPaceInfoList = new ArrayList<>();
+                    sportChartInfoList = new ArrayList<>();
                     //循环执行
                     handler.sendEmptyMessageDelayed(msg_sport_total, 100);
                 }
@@ -1136,7 +1137,7 @@ public final class SportControl extends BaseControlManager {
                 }
             } else if (type == 0x05) { //配速
                 if (valueLength == 6) {
-                    long paceValue = ((long) (valueInfoPack[indexTag + 1] & 0xff) << 8)
+                    long paceValue = ((long) (valueInfoPack[indexTag + 1] & 0xff) << 24)
                             + ((valueInfoPack[indexTag + 2] & 0xff) << 16)
                             + ((valueInfoPack[indexTag + 3] & 0xff) << 8)
                             + (valueInfoPack[indexTag + 4] & 0xff);
