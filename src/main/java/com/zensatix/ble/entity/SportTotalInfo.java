@@ -381,9 +381,9 @@ public class SportTotalInfo  extends BaseInfo {
                 ", hrMax=" + hrMax +
                 ", hrMin=" + hrMin +
                 ", speedMax=" + speedMax +
-                ", speedMin=" + maxStepPace +
-                ", speedMin=" + maxStepPace +
-                ", speedMin=" + fastPace +
+                ", speedMin=" + speedMin +
+                ", maxStepPace=" + maxStepPace +
+                ", fastPace=" + fastPace +
                 ", bt_mac=" + bt_mac +
                 '}';
     }
