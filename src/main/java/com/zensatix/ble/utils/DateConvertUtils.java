@@ -331,6 +331,9 @@ public class DateConvertUtils {
         // Days since the locale's first day of the week; in a Sunday-first locale a Wednesday
         // gives 3, so the week starts 3 days earlier and ends 3 days later.
         int dayoffset = savedDateCal.get(Calendar.DAY_OF_WEEK) - savedDateCal.getFirstDayOfWeek();
+        if (dayoffset < 0) {
+            dayoffset += 7;
+        }
 
         long weekStartTimeInMill = weekTimeInMill - dayoffset * DAY_OF_MILL;
         savedDateCal.setTimeInMillis(weekStartTimeInMill);
@@ -500,6 +503,8 @@ public class DateConvertUtils {
         } else if (subMonth < 0) {
             retTime = retTime - WhichYear;
             retMonth = 12 - (month - retMonth) % 12;
+        } else {
+            retMonth = subMonth;
         }
         return retTime * 10000 + retMonth * 100 + 1;
     }
@@ -561,7 +566,8 @@ public class DateConvertUtils {
 
     public static Date getDate(long time) {
         String timeString = convertTimeToServiceType(time);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         try {
             date = format.parse(timeString);
