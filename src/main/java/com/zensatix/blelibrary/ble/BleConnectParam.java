@@ -53,12 +53,16 @@ public class BleConnectParam   {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         BleConnectParam that = (BleConnectParam) o;
-        return true;
+        return reconnectionIntervals == that.reconnectionIntervals &&
+                timeOut == that.timeOut &&
+                oneTimesScan == that.oneTimesScan &&
+                bleOpenConnect == that.bleOpenConnect &&
+                connectOpenSysBle == that.connectOpenSysBle;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash((Object) null);
+        return Objects.hash(reconnectionIntervals, timeOut, oneTimesScan, bleOpenConnect, connectOpenSysBle);
     }
 
     @Override
