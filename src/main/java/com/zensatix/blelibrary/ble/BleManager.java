@@ -88,6 +88,8 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
             bluetoothGatt.close();
             bluetoothGatt = null;
         }
+        connected = false;
+        ready = false;
         userDisconnected = false;
         activeGattCallback = getGattCallback();
         activeGattCallback.reset();
