@@ -226,7 +226,8 @@ public class ZensatixBleManager extends BleManager<ZensatixManagerCallbacks> {
                 BluetoothGattCharacteristic characteristic = characteristicsByUuid.get(key);
                 if (characteristic == null)
                     continue;
-                Request re = new Request(Request.Type.ENABLE_NOTIFICATIONS, characteristic);
+                Request re = new Request((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0
+                        ? Request.Type.ENABLE_NOTIFICATIONS : Request.Type.ENABLE_INDICATIONS, characteristic);
                 requests.add(re);
             }
             // With no active callback nothing is re-queued and readiness is not reported from
