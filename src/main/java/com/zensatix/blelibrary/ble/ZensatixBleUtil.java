@@ -365,6 +365,11 @@ public class ZensatixBleUtil {
                                 params.timeOutDisconnect = true;
                                 cancelReconnect(address1);
                                 disconnect(address1);
+                                ZensatixBleManager pending = managers.remove(device2);
+                                if (pending != null) {
+                                    pending.close();
+                                    pending.release();
+                                }
                                 BlePropertyObservable.getInstance().fireEvent(BleEventType.STATE_DISCONNECTED, device2.getAddress(), params);
                             }
                         }
@@ -382,8 +387,9 @@ public class ZensatixBleUtil {
                             //直接进行连接
                             connect(device1, false);
                         }
+                    } else if (device1 != null) {
+                        connect(device1, false);
                     }
-                    connect(device1, false);
                     break;
             }
             // Returning false lets the Handler's own handleMessage run as well.
