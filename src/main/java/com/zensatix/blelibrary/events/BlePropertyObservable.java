@@ -111,7 +111,7 @@ public class BlePropertyObservable {
 		}
 	}
 
-	public int getListenerCount(BleEventImp event) {
+	public synchronized int getListenerCount(BleEventImp event) {
 		ArrayList<BleEvent> array = map.get(event);
 		if (array != null) {
 			return array.size();

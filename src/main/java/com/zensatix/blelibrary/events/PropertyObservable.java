@@ -80,7 +80,7 @@ public class PropertyObservable {
 	/**
 	 * Returns 0 both for keys never registered and for keys whose listeners were all removed.
 	 */
-	public int getListenerCount(EventType event) {
+	public synchronized int getListenerCount(EventType event) {
 		ArrayList<Event> array = map.get(event);
 		if (array != null) {
 			return array.size();
