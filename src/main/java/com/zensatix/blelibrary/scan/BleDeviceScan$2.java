@@ -23,7 +23,7 @@ public class BleDeviceScan$2 implements BluetoothAdapter.LeScanCallback{
         }
         if (null==name)    return;
 
-        if (BleDeviceScan.filterByName && !BleDeviceScan.matchesName(scanner,scanner.nameFilter))
+        if (BleDeviceScan.filterByName && !BleDeviceScan.matchesName(scanner,name))
             return;
         BleDeviceScan.processDevice(scanner, device, rssi, bytes);
     }
