@@ -102,7 +102,9 @@ public class BleDeviceScan extends DeviceScan implements Handler.Callback {
         // filterByName is static, so this setting also applies to the bonded and connected checks
         // posted below.
         filterByName = filter;
-        this.scanListeners.add(listener);
+        if (listener != null) {
+            this.scanListeners.add(listener);
+        }
         // Clearing here means devices already seen in a running scan are reported again to every
         // listener.
         scannedAddresses.clear();
@@ -139,11 +141,13 @@ public class BleDeviceScan extends DeviceScan implements Handler.Callback {
         ScheduledExecutorUtil.executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (bluetoothAdapter != null && bluetoothAdapter.getBluetoothLeScanner() != null) {
-                    // With no filter list every advertiser is reported, and name filtering happens
-                    // in MyScanCallback.
-                    ScanSettings build = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
-                    bluetoothAdapter.getBluetoothLeScanner().startScan(null, build, scanCallback);
+                synchronized (BleDeviceScan.this) {
+                    if (scanning && bluetoothAdapter != null && bluetoothAdapter.getBluetoothLeScanner() != null) {
+                        // With no filter list every advertiser is reported, and name filtering happens
+                        // in MyScanCallback.
+                        ScanSettings build = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
+                        bluetoothAdapter.getBluetoothLeScanner().startScan(null, build, scanCallback);
+                    }
                 }
                 // 已配对和已连接的设备
                 BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -217,15 +221,17 @@ public class BleDeviceScan extends DeviceScan implements Handler.Callback {
      * still get code 2 before removal.
      */
     public void stopScan2() {
-        //仅在扫描过程中的起效
-        if (scanning) {
-            if (bluetoothAdapter != null && bluetoothAdapter.getBluetoothLeScanner() != null) {
-                bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
+        synchronized (this) {
+            //仅在扫描过程中的起效
+            if (scanning) {
+                if (bluetoothAdapter != null && bluetoothAdapter.getBluetoothLeScanner() != null) {
+                    bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
+                }
             }
+            scannedAddresses.clear();
+            handler.removeMessages(0);
+            scanning = false;
         }
-        scannedAddresses.clear();
-        handler.removeMessages(0);
-        scanning = false;
         //扫描被终止没有通知回调 ，所以手动告诉ta
         notifyScanEnd(2);
         //移除掉所有回调
