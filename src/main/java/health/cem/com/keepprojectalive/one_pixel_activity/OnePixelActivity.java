@@ -11,6 +11,8 @@ import android.view.WindowManager;
  */
 public class OnePixelActivity extends Activity {
 
+    private static OnePixelActivity sCurrent;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,12 +24,16 @@ public class OnePixelActivity extends Activity {
         params.width = 1;
         params.height = 1;
         window.setAttributes(params);
+        sCurrent = this;
         KeepProgressAliveManager.getmInstance().setOnePixelActivity(this);
     }
 
     @Override
     protected void onDestroy() {
-        KeepProgressAliveManager.getmInstance().setOnePixelActivity(null);
+        if (sCurrent == this) {
+            sCurrent = null;
+            KeepProgressAliveManager.getmInstance().setOnePixelActivity(null);
+        }
         super.onDestroy();
     }
 }
