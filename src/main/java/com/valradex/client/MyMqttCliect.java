@@ -113,6 +113,23 @@ public class MyMqttCliect {
         this.UserPsw = UserPsw;
     }
 
+    private final IMqttActionListener connectListener = new IMqttActionListener() {
+        public void onSuccess(IMqttToken asyncActionToken) {
+            log.e("连接成功");
+            if (connectStateCallback != null) {
+                connectStateCallback.ConnectState(MqttConnectState.Connected);
+            }
+        }
+
+        public void onFailure(IMqttToken asyncActionToken, Throwable e) {
+            // 连接失败
+            log.e("连接失败" + e.getMessage());
+            if (connectStateCallback != null) {
+                connectStateCallback.ConnectState(MqttConnectState.ConnectFail);
+            }
+        }
+    };
+
     public void connect() {
         log.d("开始连接MQtt");
 
@@ -143,41 +160,11 @@ public class MyMqttCliect {
 
                 // This returns before the connection is made. Connected or ConnectFail reaches the
                 // state callback later, from this listener.
-                client.connect(options, context, new IMqttActionListener() {
-                    public void onSuccess(IMqttToken asyncActionToken) {
-                        log.e("连接成功");
-                        if (connectStateCallback != null) {
-                            connectStateCallback.ConnectState(MqttConnectState.Connected);
-                        }
-                    }
-
-                    public void onFailure(IMqttToken asyncActionToken, Throwable e) {
-                        // 连接失败
-                        log.e("连接失败" + e.getMessage());
-                        if (connectStateCallback != null) {
-                            connectStateCallback.ConnectState(MqttConnectState.ConnectFail);
-                        }
-                    }
-                });
+                client.connect(options, context, connectListener);
                 // This runs before the connect outcome is known.
                 log.e("ClientId="+this.client.getClientId());
             } else {
-                client.connect(options, context, new IMqttActionListener() {
-                    public void onSuccess(IMqttToken asyncActionToken) {
-                        log.e("连接成功");
-                        if (connectStateCallback != null) {
-                            connectStateCallback.ConnectState(MqttConnectState.Connected);
-                        }
-                    }
-
-                    public void onFailure(IMqttToken asyncActionToken, Throwable e) {
-                        // 连接失败
-                        log.e("连接失败" + e.getMessage());
-                        if (connectStateCallback != null) {
-                            connectStateCallback.ConnectState(MqttConnectState.ConnectFail);
-                        }
-                    }
-                });
+                client.connect(options, context, connectListener);
             }
         } catch (MqttException e) {
             e.printStackTrace();
