@@ -9,7 +9,6 @@ import android.util.Log;
 import com.norribex.medialib.listener.OnPlayerStateListener;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
