@@ -16,6 +16,7 @@ import com.zensatix.blelibrary.config.BleConfig;
 import com.zensatix.blelibrary.events.BleEventType;
 import com.zensatix.blelibrary.events.BlePropertyObservable;
 import com.zensatix.blelibrary.scan.BleDeviceScan;
+import com.zensatix.blelibrary.scan.IScanListener;
 
 import java.util.HashMap;
 
@@ -440,5 +441,84 @@ public class ZensatixBleUtil {
         handler.removeMessages(1001, adress);
     }
 
+    /**
+     * Scan listener that ignores every scan callback.
+     */
+    public static class EmptyScanListener implements IScanListener {
 
+        @Override
+        public void OnScanning() {
+
+        }
+
+        @Override
+        public void OnScanNewDevice(BluetoothDevice device, String str, int rssi, byte[] record) {
+
+        }
+
+        @Override
+        public void OnScanEnd(int state) {
+
+        }
+    }
+
+    /**
+     * On seeing the target device it stops scanning and queues a reconnect 1000 ms later; util must be
+     * set before a match arrives.
+     */
+    public static class ReconnectScanListener implements IScanListener {
+        public ZensatixBleUtil util;
+
+        public BluetoothDevice device;
+
+        @Override
+        public void OnScanning() {
+
+        }
+
+        @Override
+        public void OnScanNewDevice(BluetoothDevice device1, String str, int rssi, byte[] record) {
+            if (device1 != null && device != null) {
+                if (device.getAddress().equals(device1.getAddress())) {
+                    BleDeviceScan scan = BleDeviceScan.getInstance(BleConfig.mContext);
+                    scan.stopScan2();
+                    util.sendDelayedMessage(device.getAddress(), 1000);
+                }
+            }
+        }
+
+        @Override
+        public void OnScanEnd(int state) {
+
+        }
+    }
+
+    public static class ReconnectOnMatchScanListener implements IScanListener {
+        public ZensatixBleUtil util;
+
+        public BluetoothDevice device;
+
+        @Override
+        public void OnScanning() {
+
+        }
+
+        @Override
+        public void OnScanNewDevice(BluetoothDevice device1, String str, int rssi, byte[] record) {
+            // Address match only; a null device on either side is ignored. On a match, scanning stops and
+            // a reconnect is queued for 1000 ms later.
+            if (device1 != null && device != null) {
+                if (device.getAddress().equals(device1.getAddress())) {
+                    BleDeviceScan scan = BleDeviceScan.getInstance(BleConfig.mContext);
+                    scan.stopScan2();
+                    util.sendDelayedMessage(device.getAddress(), 1000);
+                }
+            }
+        }
+
+        @Override
+        public void OnScanEnd(int state) {
+
+        }
+    }
 }
