@@ -722,7 +722,7 @@ public abstract class BaseHealthChartView extends BaseCharView {
 
     //刷新图表
     public void updataValue() {
-        ((CombinedData) getData()).notifyDataChanged();
+        getData().notifyDataChanged();
         notifyDataSetChanged();
         invalidate();
 

@@ -206,7 +206,7 @@ public abstract class BasePunchDetailFragment extends BaseFragment implements Re
                 ProPostDayDetail dayDetail = list.get(i);
                 PunchDayDetailObj obj = new PunchDayDetailObj();
                 obj.setResult(dayDetail.getResult());
-                obj.setValue((float) dayDetail.getValue());
+                obj.setValue(dayDetail.getValue());
                 // The clock time goes into Date(long), so it is read as epoch milliseconds.
                 obj.setClockTime(new Date(dayDetail.getClockTime()));
                 obj.setHeadImgUrl(dayDetail.getHeadImgUrl());

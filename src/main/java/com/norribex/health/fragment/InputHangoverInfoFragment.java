@@ -173,7 +173,7 @@ public class InputHangoverInfoFragment extends BaseFragment implements View.OnCl
         if (null != wineEnmuThreeNumberPickerPop &&
                 null != wineEnmuThreeNumberPickerPop.getOptionsPickerView()
                 && null != wineEnmuThreeNumberPickerPop.getOptionsPickerView().getOpt1SelectedData()) {
-            List<String> allNear = Arrays.asList(alcoholPossClass.getAlcoholNameOfType((AlcoholType) wineEnmuThreeNumberPickerPop.getOptionsPickerView().getOpt1SelectedData()));
+            List<String> allNear = Arrays.asList(alcoholPossClass.getAlcoholNameOfType(wineEnmuThreeNumberPickerPop.getOptionsPickerView().getOpt1SelectedData()));
             alcoholBrands.addAll(allNear);
         }
 
@@ -207,8 +207,8 @@ public class InputHangoverInfoFragment extends BaseFragment implements View.OnCl
                 null != wineEnmuThreeNumberPickerPop &&
                 null != wineEnmuThreeNumberPickerPop.getOptionsPickerView() &&
                 null != wineEnmuThreeNumberPickerPop.getOptionsPickerView().getOpt1SelectedData()) {
-            AlcoholType alcoholType = (AlcoholType) wineEnmuThreeNumberPickerPop.getOptionsPickerView().getOpt1SelectedData();
-            String alcoholName = (String) alcoholBrandPickerPop.getOptionsPickerView().getOpt1SelectedData();
+            AlcoholType alcoholType = wineEnmuThreeNumberPickerPop.getOptionsPickerView().getOpt1SelectedData();
+            String alcoholName = alcoholBrandPickerPop.getOptionsPickerView().getOpt1SelectedData();
             AlcoholObj alcoholObj = alcoholPossClass.getAlcoholValueOfName(alcoholType, alcoholName);
             return alcoholObj;
         }

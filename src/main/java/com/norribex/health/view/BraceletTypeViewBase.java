@@ -165,7 +165,7 @@ public abstract class BraceletTypeViewBase extends MainBaseView {
                         // Takes the first analysis entry as is: the other data must be a
                         // MenstrualAnalyzeBean whose list holds at least one SpannableString. The
                         // refit below adds its span to this same object inside that list.
-                        msp = (SpannableString) ((MenstrualAnalyzeBean)braceletValueBean.getOtherData()).getAnalyzeList().get(0);
+                        msp = braceletValueBean.getOtherData().getAnalyzeList().get(0);
                     }
                 }
                 else {

@@ -229,7 +229,7 @@ public class UserInfoPop extends BottomBasePopWindow implements View.OnClickList
 
     public void setTargetValue(int target){
         if(userInfoEnmu == UserInfoEnmu.UserTarget && height_picker != null){
-            List<SportTargetSelectObj> datas = (List)height_picker.getOptionsWv1().getData();
+            List<SportTargetSelectObj> datas = height_picker.getOptionsWv1().getData();
             // Targets arrive in thousands, truncated by integer division. For example, 8500 gives
             // 8, which gives index 6. Values below 2000 or of 21000 and above leave the selection
             // unchanged.

@@ -230,7 +230,7 @@ public class DrinkDrawLine extends View {
         paint.setColor(triangleColor);
         float currentX = drinkValuePX;
         canvas.drawPath(path, paint);
-        RectF rectf = new RectF(currentX, paddingTop, currentX + triangleWidth, (float) (triangleHeight + paddingTop));
+        RectF rectf = new RectF(currentX, paddingTop, currentX + triangleWidth, triangleHeight + paddingTop);
         return rectf;
     }
 

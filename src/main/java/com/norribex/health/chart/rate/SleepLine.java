@@ -17,7 +17,6 @@ import com.norribex.health.chart.data.BaseChartData;
 import com.norribex.health.chart.data.ChartShowConfig;
 import com.norribex.health.tools.TimeTools;
 import com.github.mikephil.charting.data.BubbleDataSet;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
@@ -137,8 +136,8 @@ public class SleepLine extends BaseHealthChartView {
         super.loadSleepChartValue(yVal);
         // Fits the x axis to the bubble set. It runs from the first entry's x to the last entry's
         // x2, padded by 0.1. Example: x 2 to x2 10 gives 1.9..10.1.
-        if (((CombinedData) getData()).getBubbleData().getDataSetCount()>0) {
-            BubbleDataSet d = (BubbleDataSet) ((CombinedData) getData()).getBubbleData().getDataSetByIndex(0);
+        if (getData().getBubbleData().getDataSetCount()>0) {
+            BubbleDataSet d = (BubbleDataSet) getData().getBubbleData().getDataSetByIndex(0);
             if (d.getEntryCount()>0) {
                 float min = d.getEntryForIndex(0).getX();
                 float max = d.getEntryForIndex(d.getEntryCount() - 1).getX();
