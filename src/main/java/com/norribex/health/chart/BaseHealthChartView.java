@@ -677,21 +677,21 @@ public abstract class BaseHealthChartView extends BaseCharView {
 
     //DataInfo->Entity
     private void addValue2Chart(ArrayList<Entry> valueList, ChartDataInfo value) {
-        float value2 = Date2XValue(valueList, value.getTime());
-        float value3 = processYValue(value.getValue());
-        addLineData(valueList, value2, value3, setEntryDrawable(value2, value3), value);
+        float xValue = Date2XValue(valueList, value.getTime());
+        float yValue = processYValue(value.getValue());
+        addLineData(valueList, xValue, yValue, setEntryDrawable(xValue, yValue), value);
     }
 
 
     //加入实体
     private void addLineData(ArrayList<Entry> valueList, float xValue, float yValue, Drawable drawable, Object data) {
-        Entry value2 = new Entry(xValue, yValue, drawable);
-        value2.setData(data);
-        valueList.add(value2);
+        Entry entry = new Entry(xValue, yValue, drawable);
+        entry.setData(data);
+        valueList.add(entry);
     }
 
     //设置数据点样式
-    protected abstract Drawable setEntryDrawable(float x, float x1);
+    protected abstract Drawable setEntryDrawable(float x, float y);
 
     //Date转X
     protected float Date2XValue(List valueList, Date time) {
@@ -714,8 +714,8 @@ public abstract class BaseHealthChartView extends BaseCharView {
             else
                 dayBastTime = time.getTime() / 1000;
         }
-        long time2 = time.getTime() / 1000 - dayBastTime;
-        float XValue = time2;
+        long seconds = time.getTime() / 1000 - dayBastTime;
+        float XValue = seconds;
         XValue = XValue / xSped;
         return XValue;
     }
@@ -958,13 +958,13 @@ public abstract class BaseHealthChartView extends BaseCharView {
                 ChartDataInfoHL info = (ChartDataInfoHL) data;
                 isHL = true;
                 float value = info.getMaxValue();
-                float value2 = info.getMinValue();
+                float minValue = info.getMinValue();
                 // The colour is chosen from the raw maximum, before processYValue.
                 if (barColorList != null) {
                     barColorList.add(setBarColor(xPos, value));
                 }
                 value = processYValue(value);
-                value2 = processYValue(value2);
+                minValue = processYValue(minValue);
                 maxV = Math.max(maxV, value);
                 minV = Math.min(minV, value);
                 // Guarantees a visible height of at least 1. Example: min 60 and max 60.4 become a
@@ -980,7 +980,7 @@ public abstract class BaseHealthChartView extends BaseCharView {
                 }
                 // The stack is [bottom, height]. With colours [0, chartColor] set below, the first
                 // segment is transparent and only the min to max span is drawn.
-                values.add(new BarEntry(xPos, new float[]{value2, value - value2}, setEntryDrawable(xPos, info.getMaxValue()), data));
+                values.add(new BarEntry(xPos, new float[]{minValue, value - minValue}, setEntryDrawable(xPos, info.getMaxValue()), data));
             } else if (data instanceof ChartDataInfo) {
                 ChartDataInfo info = (ChartDataInfo) data;
                 float x = Date2XValue(values, info.getTime());
