@@ -222,9 +222,9 @@ public class HangoverTrendFragment extends BaseFragment implements View.OnClickL
             SpannableStringBuilder style = new SpannableStringBuilder(remindStr);
             String minReplaceStr = String.valueOf(desMinute);
             // Bolds the first place the minute count's digits appear in the formatted text.
-            int int131 = remindStr.indexOf(minReplaceStr);
+            int intStart = remindStr.indexOf(minReplaceStr);
             int intLength = minReplaceStr.length();// 表示值的长度
-            style.setSpan(new StyleSpan(Typeface.BOLD), int131, int131 + intLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new StyleSpan(Typeface.BOLD), intStart, intStart + intLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_tv2.setText(style);
             // The button is selected only when no waiting time remains, i.e. when a test may start
             // directly.
