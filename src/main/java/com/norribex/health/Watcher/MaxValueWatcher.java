@@ -35,8 +35,8 @@ public class MaxValueWatcher implements TextWatcher {
     private boolean checkPoint(String text) {
         if (TextUtils.isEmpty(text)) return true;
         if (text.contains(".")) {
-            int value = text.indexOf(".");
-            String str = text.substring(value + 1, text.length());
+            int pointIndex = text.indexOf(".");
+            String str = text.substring(pointIndex + 1, text.length());
             if (str.length() > pointCount) {
                 return false;
             }
@@ -52,13 +52,13 @@ public class MaxValueWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         Editable editable = editText.getText();
-        float newS1 = 0;
+        float newValue = 0;
         try {
-            String nS1 = editable.toString();
-            // If parsing throws, newS1 stays 0, so only the decimal check can reject.
-            newS1 = NumberHelp.getFloat(nS1);
+            String newText = editable.toString();
+            // If parsing throws, newValue stays 0, so only the decimal check can reject.
+            newValue = NumberHelp.getFloat(newText);
         } catch (Exception e) {}
-        if (newS1 > maxValue || !checkPoint(editable.toString())) {
+        if (newValue > maxValue || !checkPoint(editable.toString())) {
             int len = editable.length();
             int selEndIndex = count > 0 ? start : Selection.getSelectionEnd(editable);
             String str = editable.toString();
