@@ -651,37 +651,37 @@ public abstract class BaseDrinkGroupFragment extends BaseFragment implements Dri
                 break;
             case RankingComment:
                 //评论
-                CommentServiceResult result1 = (CommentServiceResult) obj;
-                if (result1.isSuccess() && result1.getData() != null) {
-                    insertComment2List(result1.getData());
+                CommentServiceResult commentResult = (CommentServiceResult) obj;
+                if (commentResult.isSuccess() && commentResult.getData() != null) {
+                    insertComment2List(commentResult.getData());
                 } else {
                     ToastUtil.showToast(obj.getMsg(), Toast.LENGTH_SHORT);
                 }
                 break;
             case RankingLike:
                 //点赞
-                LikeServiceResult result2 = (LikeServiceResult) obj;
-                if (result2.isSuccess() && result2.getData() != null) {
-                    insertLike2List(result2);
+                LikeServiceResult likeResult = (LikeServiceResult) obj;
+                if (likeResult.isSuccess() && likeResult.getData() != null) {
+                    insertLike2List(likeResult);
                 } else {
                     ToastUtil.showToast(obj.getMsg(), Toast.LENGTH_SHORT);
                 }
                 break;
             case RemoveComment:
-                RemoveCommentResult result3 = (RemoveCommentResult) obj;
+                RemoveCommentResult removeResult = (RemoveCommentResult) obj;
                 // On success the loading dialog is closed inside deleteComment; on failure it is
                 // closed here.
-                if (result3.isSuccess() && result3.isData()) {
-                    deleteComment(result3);
+                if (removeResult.isSuccess() && removeResult.isData()) {
+                    deleteComment(removeResult);
                 } else {
                     ToastUtil.showToast(obj.getMsg(), Toast.LENGTH_SHORT);
                     dismissDialog();
                 }
                 break;
             case CancelLike:
-                CancelLikeResult result4 = (CancelLikeResult) obj;
-                if (result4.isSuccess() && result4.isData()) {
-                    cancelLike(result4);
+                CancelLikeResult cancelResult = (CancelLikeResult) obj;
+                if (cancelResult.isSuccess() && cancelResult.isData()) {
+                    cancelLike(cancelResult);
                 } else {
                     ToastUtil.showToast(obj.getMsg(), Toast.LENGTH_SHORT);
                     dismissDialog();
@@ -767,12 +767,12 @@ public abstract class BaseDrinkGroupFragment extends BaseFragment implements Dri
                         likeInfos = new ArrayList<>();
                         thumbsObj.setLikeInfoList(likeInfos);
                     }
-                    LikeResult result1 = result.getData();
-                    thumbsObj.setiLikeId(result1.getLikeId());
-                    GroupMember member = new GroupMember(result1.getUserId(), result1.getNickname(), null);
+                    LikeResult likeResult = result.getData();
+                    thumbsObj.setiLikeId(likeResult.getLikeId());
+                    GroupMember member = new GroupMember(likeResult.getUserId(), likeResult.getNickname(), null);
                     LikeInfo likeInfo = new LikeInfo();
-                    likeInfo.setLikeId(result1.getLikeId());
-                    likeInfo.setLikeTime(result1.getLikeTime());
+                    likeInfo.setLikeId(likeResult.getLikeId());
+                    likeInfo.setLikeTime(likeResult.getLikeTime());
                     likeInfo.setGroupMember(member);
                     likeInfos.add(likeInfo);
                     adapter.notifyItemChanged(i);
