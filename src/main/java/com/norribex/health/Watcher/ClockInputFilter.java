@@ -2,6 +2,7 @@ package com.norribex.health.Watcher;
 
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.widget.Toast;
 
 import com.norribex.health.MyApplication;
 import com.norribex.health.R;
@@ -24,7 +25,7 @@ public class ClockInputFilter implements InputFilter {
         // One disallowed char rejects the whole inserted chunk with a toast; null keeps the input
         // unchanged.
         if (matcher.find()) {
-            ToastUtil.showToast(MyApplication.getmContext().getString(R.string.illegalCharacter), 0);
+            ToastUtil.showToast(MyApplication.getmContext().getString(R.string.illegalCharacter), Toast.LENGTH_SHORT);
             return "";
         } else {
             return null;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.norribex.health.MyApplication;
 import com.norribex.health.R;
@@ -115,7 +116,7 @@ public class AddContactFragment extends BaseFragment implements View.OnClickList
     private boolean checkSelect(){
         // With nothing selected, shows a hint and the callback is not called.
         if (selectList.size()==0){
-            ToastUtil.showToast(R.string.contactHint, 0);
+            ToastUtil.showToast(R.string.contactHint, Toast.LENGTH_SHORT);
             return false;
         }
         return true;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -172,7 +173,7 @@ public class AddMiniDeviceFragment extends BaseFragment {
             if (CemUsbAlcohol.getInstance().isConnected()){
                 UsbDeviceInfo usbDeviceInfo = CemUsbAlcohol.getInstance().getUsbDeviceInfo();
                 if (usbDeviceInfo!=null&&MiniDeviceTools.checkLocalDevice(requireActivity(), usbDeviceInfo.getDevSn(), usbDeviceInfo.getDevKey())!=null){
-                    ToastUtil.showToast(getString(R.string.device_already_added), 0);
+                    ToastUtil.showToast(getString(R.string.device_already_added), Toast.LENGTH_SHORT);
                     return;
                 }
             }

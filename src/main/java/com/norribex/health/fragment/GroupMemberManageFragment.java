@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -298,14 +299,14 @@ public class GroupMemberManageFragment extends BaseFragment implements View.OnCl
                     // the reply can arrive after it has been torn down.
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) getLifecycleActivity().getSupportFragmentManager().popBackStack();
                 } else {
-                    ToastUtil.showToast(getString(R.string.group_remove_failure), 0);
+                    ToastUtil.showToast(getString(R.string.group_remove_failure), Toast.LENGTH_SHORT);
                 }
                 break;
 
             case MasterGroup:
                 dismissDialog();
                 if (obj.isSuccess()) {
-                    ToastUtil.showToast(getString(R.string.group_master_group_success), 0);
+                    ToastUtil.showToast(getString(R.string.group_master_group_success), Toast.LENGTH_SHORT);
                     getLifecycleActivity().finish();
                     // mGroupInfo may be null when no local record exists. Only a group code of "1"
                     // finishes AttendanceActivity, and every other case, including null, finishes
@@ -316,7 +317,7 @@ public class GroupMemberManageFragment extends BaseFragment implements View.OnCl
                         AppManager.finishActivity(DrinkGroupsActivity.class);
                     }
                 } else {
-                    ToastUtil.showToast(obj.getMsg(), 0);
+                    ToastUtil.showToast(obj.getMsg(), Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -338,7 +339,7 @@ public class GroupMemberManageFragment extends BaseFragment implements View.OnCl
             ++i;
         }
 
-        ToastUtil.showToast(getString(R.string.group_remove_success), 0);
+        ToastUtil.showToast(getString(R.string.group_remove_success), Toast.LENGTH_SHORT);
     }
 
     private void showMemberList(List<GroupMember> groupMemberBeans) {
@@ -398,12 +399,12 @@ public class GroupMemberManageFragment extends BaseFragment implements View.OnCl
                 break;
             case RemoveMember:
                 dismissDialog();
-                ToastUtil.showToast(getString(R.string.group_remove_failure), 0);
+                ToastUtil.showToast(getString(R.string.group_remove_failure), Toast.LENGTH_SHORT);
                 break;
 
             case MasterGroup:
                 dismissDialog();
-                ToastUtil.showToast(failed, 0);
+                ToastUtil.showToast(failed, Toast.LENGTH_SHORT);
                 break;
         }
     }

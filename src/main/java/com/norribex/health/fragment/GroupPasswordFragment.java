@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.norribex.health.R;
 import com.norribex.health.help.FragmentHelper;
@@ -70,7 +71,7 @@ public class GroupPasswordFragment extends BaseFragment implements View.OnClickL
             // The trimmed input must be at least 9 characters. Shorter input shows the hint toast
             // and sends no request.
             if (TextUtils.isEmpty(groupPassword) || groupPassword.length() < 9) {
-                ToastUtil.showToast(getString(R.string.group_input_password_hint), 0);
+                ToastUtil.showToast(getString(R.string.group_input_password_hint), Toast.LENGTH_SHORT);
                 return;
             }
             loadGroupInfo(groupPassword);
@@ -89,7 +90,7 @@ public class GroupPasswordFragment extends BaseFragment implements View.OnClickL
                         toEnterFragment(data);
                     }
                 }else{
-                    ToastUtil.showToast(groupInfoPasswordResult.getMsg(), 0);
+                    ToastUtil.showToast(groupInfoPasswordResult.getMsg(), Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -99,7 +100,7 @@ public class GroupPasswordFragment extends BaseFragment implements View.OnClickL
     public void onFailure(RequestType requestType, int errorNo, String message) {
         switch (requestType){
             case GetGroupInfoPassword:
-                ToastUtil.showToast(message, 0);
+                ToastUtil.showToast(message, Toast.LENGTH_SHORT);
                 break;
         }
     }

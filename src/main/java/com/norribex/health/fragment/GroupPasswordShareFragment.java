@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norribex.health.R;
 import com.norribex.health.help.ToastUtil;
@@ -58,7 +59,7 @@ public class GroupPasswordShareFragment extends BaseFragment implements View.OnC
                 if (cm != null) {
                     ClipData mClipData = ClipData.newPlainText("label", groupPassword);
                     cm.setPrimaryClip(mClipData);
-                    ToastUtil.showToast(getString(R.string.group_copy_password), 0);
+                    ToastUtil.showToast(getString(R.string.group_copy_password), Toast.LENGTH_SHORT);
                 }
             }
         }

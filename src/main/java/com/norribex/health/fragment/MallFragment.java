@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -184,7 +185,7 @@ public class MallFragment extends BaseFragment implements RequsetHttpCallback, D
                     initData(dialListData.getData());
                 } else {
                     dismissDialog();
-                    ToastUtil.showToast(baseServiceObj.getMsg(), 0);
+                    ToastUtil.showToast(baseServiceObj.getMsg(), Toast.LENGTH_SHORT);
                 }
 
                 break;
@@ -197,7 +198,7 @@ public class MallFragment extends BaseFragment implements RequsetHttpCallback, D
         switch (requestType) {
             case GetMallDialList:
                 isRequestData = false;
-                ToastUtil.showToast(s, 0);
+                ToastUtil.showToast(s, Toast.LENGTH_SHORT);
                 break;
         }
     }

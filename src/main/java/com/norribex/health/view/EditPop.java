@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norribex.health.R;
 import com.norribex.health.Watcher.MaxValueWatcher;
@@ -155,7 +156,7 @@ public class EditPop extends BottomBasePopWindow implements View.OnClickListener
     private boolean checkInput() {
         String content = edit_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.showToast(R.string.inputEmpty, 0);
+            ToastUtil.showToast(R.string.inputEmpty, Toast.LENGTH_SHORT);
             return false;
         } else {
             if (inputDigitsEnum == InputDigitsEnum.InputInteger) {

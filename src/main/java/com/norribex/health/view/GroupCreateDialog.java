@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norribex.health.R;
 import com.norribex.health.help.ToastUtil;
@@ -66,7 +67,7 @@ public class GroupCreateDialog extends BaseBottomDialog implements View.OnClickL
                 // stays open and shows a hint.
                 String input=mEtInputGroupName.getText().toString().trim();
                 if(TextUtils.isEmpty(input)){
-                    ToastUtil.showToast(v.getContext().getString(R.string.group_input_group_name_hint),0);
+                    ToastUtil.showToast(v.getContext().getString(R.string.group_input_group_name_hint),Toast.LENGTH_SHORT);
                     return;
                 }
                 // The dialog is dismissed before onConfirm runs. The callback therefore sees it

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -441,7 +442,7 @@ public class GroupPageView extends MainBaseView implements View.OnClickListener,
                     }
                 } else {
                     needShowCreate = false;
-                    ToastUtil.showToast(groupTypeResult.getMsg(), 0);
+                    ToastUtil.showToast(groupTypeResult.getMsg(), Toast.LENGTH_SHORT);
                 }
                 break;
             case CreateGroup:
@@ -451,7 +452,7 @@ public class GroupPageView extends MainBaseView implements View.OnClickListener,
                 if (createGroupResult.isSuccess() && createGroupResult.getData() != null) {
                     handleNewGroup(createGroupResult.getData());
                 } else {
-                    ToastUtil.showToast(createGroupResult.getMsg(), 0);
+                    ToastUtil.showToast(createGroupResult.getMsg(), Toast.LENGTH_SHORT);
                 }
                 break;
             case GetGroupInviteMessage://获取群邀请消息
@@ -473,7 +474,7 @@ public class GroupPageView extends MainBaseView implements View.OnClickListener,
                     bundle.putInt("type",1);
                     GroupEnterActivity.start(getContext(),groupInfoPassword.getGroupId(),bundle,1);
                 }else{
-                    ToastUtil.showToast(groupInfoPasswordResult.getMsg(),0);
+                    ToastUtil.showToast(groupInfoPasswordResult.getMsg(),Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -518,11 +519,11 @@ public class GroupPageView extends MainBaseView implements View.OnClickListener,
                 // Cleared so that a later successful type fetch does not pop up the create dialog
                 // unasked.
                 needShowCreate = false;
-                ToastUtil.showToast(msg, 0);
+                ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
                 break;
             case CreateGroup:
                 hideLoading();
-                ToastUtil.showToast(msg, 0);
+                ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
                 break;
             case GetGroupInviteMessage:
                 // Without a server answer, the dot state is taken from invites already stored for
@@ -535,7 +536,7 @@ public class GroupPageView extends MainBaseView implements View.OnClickListener,
                 }
                 break;
             case GetGroupInfoById:
-                ToastUtil.showToast(msg,0);
+                ToastUtil.showToast(msg,Toast.LENGTH_SHORT);
                 break;
         }
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norribex.health.R;
 import com.norribex.health.help.ToastUtil;
@@ -64,7 +65,7 @@ public class InputDialog extends BaseBottomDialog {
             // hint must always be given.
             String content = mEtInput.getText().toString().trim();
             if (TextUtils.isEmpty(content)) {
-                ToastUtil.showToast(mEtInput.getHint().toString(), 0);
+                ToastUtil.showToast(mEtInput.getHint().toString(), Toast.LENGTH_SHORT);
                 return;
             }
             // The dialog is closed before the callback runs and gets the trimmed text.

@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norribex.health.BuildConfig;
 import com.norribex.health.R;
@@ -270,7 +271,7 @@ public class MineInfoView extends MainBaseView implements View.OnClickListener, 
                 }
             } else {
                 dismissDialog();
-                ToastUtil.showToast(healthUserInfoRes.getMsg(), 1);
+                ToastUtil.showToast(healthUserInfoRes.getMsg(), Toast.LENGTH_LONG);
             }
         } else if (requestType == RequestType.LoadFile) {
             if (data.isSuccess()) {
@@ -285,7 +286,7 @@ public class MineInfoView extends MainBaseView implements View.OnClickListener, 
                 tv_name.setText(userInfo.getName());
             } else {
                 dismissDialog();
-                ToastUtil.showToast(data.getMsg(), 1);
+                ToastUtil.showToast(data.getMsg(), Toast.LENGTH_LONG);
             }
         }
     }
@@ -295,7 +296,7 @@ public class MineInfoView extends MainBaseView implements View.OnClickListener, 
         // Any failed request, whichever step of the chain it was, closes the dialog and toasts the
         // message.
         dismissDialog();
-        ToastUtil.showToast(msg, 1);
+        ToastUtil.showToast(msg, Toast.LENGTH_LONG);
     }
 
     /**

@@ -17,6 +17,7 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norribex.easypermissions.PermissionCallback;
 import com.norribex.easypermissions.PermissionsHelper;
@@ -520,7 +521,7 @@ public class UserInfoPop extends BottomBasePopWindow implements View.OnClickList
                     // Whitespace-only names are rejected too. The break only leaves the switch, so
                     // dismiss() below still closes the pop after the toast.
                     if(TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())){
-                        ToastUtil.showToast(R.string.inputEmpty,0);
+                        ToastUtil.showToast(R.string.inputEmpty,Toast.LENGTH_SHORT);
                         break;
                     }
                     // The untrimmed text is sent, so leading and trailing spaces are kept.
