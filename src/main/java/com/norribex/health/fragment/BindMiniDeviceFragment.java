@@ -204,10 +204,10 @@ public class BindMiniDeviceFragment extends BaseFragment implements RequsetHttpC
         if(connectAnimator == null){
             // A linear 0 to 2 range over 1000 ms gives 0 for the first 500 ms, then 1, and 2 only
             // at the end. Any non-zero value swaps the colours, so the points alternate about
-            // every half second. A repeat count of -1 repeats forever.
+            // every half second, repeating forever.
             connectAnimator = ValueAnimator.ofInt(0, 2);
             connectAnimator.setDuration(1000);
-            connectAnimator.setRepeatCount(-1);
+            connectAnimator.setRepeatCount(ValueAnimator.INFINITE);
             connectAnimator.setInterpolator(new LinearInterpolator());
             connectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

@@ -211,7 +211,7 @@ public class CircleWaitView extends View {
 			// 设置动画的播放时间
 			scannerAnimation.setDuration(durationTime);
 			// 设置动画播放的次数
-			scannerAnimation.setRepeatCount(-1);/* ValueAnimator.INFINITE */
+			scannerAnimation.setRepeatCount(ValueAnimator.INFINITE);
 			// 设置插值器，表示动画以何种规律播放
 			scannerAnimation.setInterpolator(new LinearInterpolator());
 			scannerAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
