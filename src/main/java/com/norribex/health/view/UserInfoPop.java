@@ -562,7 +562,7 @@ public class UserInfoPop extends BottomBasePopWindow implements View.OnClickList
                 List<String> permissionsCamera = new ArrayList<>();
                 permissionsCamera.add("android.permission.CAMERA");
                 // Below API 32 the camera flow also asks for external storage write access.
-                if (Build.VERSION.SDK_INT < 32){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2){
                     permissionsCamera.add("android.permission.WRITE_EXTERNAL_STORAGE");
                 }
 
@@ -577,7 +577,7 @@ public class UserInfoPop extends BottomBasePopWindow implements View.OnClickList
                 List<String> permissionsAlbums = new ArrayList<>();
                 // From API 33 the album needs READ_MEDIA_IMAGES. Up to 32 it asks for
                 // WRITE_EXTERNAL_STORAGE.
-                permissionsAlbums.add(Build.VERSION.SDK_INT > 32?"android.permission.READ_MEDIA_IMAGES":permission);
+                permissionsAlbums.add(Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2?"android.permission.READ_MEDIA_IMAGES":permission);
                 mPermissionRemarkTool.showPermissionRemarkDialog(context,permissionsAlbums,context.getString(R.string.photo_request_permission_remark),WriteRequestCode);
 
                 break;
