@@ -68,9 +68,9 @@ public class MallFragment extends BaseFragment implements RequsetHttpCallback, D
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int position = parent.getChildPosition(view);
 
-                // view types 1 and 3 are full-width rows
-                if (adapter.getItemViewType(position) == 1 ||
-                        adapter.getItemViewType(position) == 3) {
+                // title and top-dial rows are full-width
+                if (adapter.getItemViewType(position) == adapter.Type_Title ||
+                        adapter.getItemViewType(position) == adapter.Type_TopDial) {
                     outRect.top = 20;
                     outRect.bottom = 20;
                     outRect.left = 30;
@@ -84,8 +84,8 @@ public class MallFragment extends BaseFragment implements RequsetHttpCallback, D
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (adapter.getItemViewType(position) == 1 ||
-                        adapter.getItemViewType(position) == 3) {
+                if (adapter.getItemViewType(position) == adapter.Type_Title ||
+                        adapter.getItemViewType(position) == adapter.Type_TopDial) {
                     return maxDial;
                 }
                 return 1;
