@@ -34,16 +34,16 @@ public class AddDevicePopwindow extends BottomBasePopWindow implements View.OnCl
     }
 
     @Override
-    public void showAtLocation(View view, int contentBottomBarAddDevice, int i, int i1) {
+    public void showAtLocation(View view, int gravity, int x, int y) {
         // Shown only while "AddDeviceTips" is true, and true when never stored. Confirming with
         // the box ticked stores false and suppresses the prompt from then on.
         if (PreferencesUtils.getBooleanDefault("AddDeviceTips", true)) {
-            super.showAtLocation(view, contentBottomBarAddDevice, i, i1);
+            super.showAtLocation(view, gravity, x, y);
         }
     }
 
-    public void showAtLocation(View view, int contentBottomBarAddDevice, int i, int i1, boolean isAlcohol) {
-        showAtLocation(view, contentBottomBarAddDevice, i, i1);
+    public void showAtLocation(View view, int gravity, int x, int y, boolean isAlcohol) {
+        showAtLocation(view, gravity, x, y);
         // The flag is set even when the prompt was not shown. Only false changes the title; true
         // keeps the layout's own title.
         this.isAlcohol = isAlcohol;
