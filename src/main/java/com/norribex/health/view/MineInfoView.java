@@ -163,7 +163,7 @@ public class MineInfoView extends MainBaseView implements View.OnClickListener, 
                 // Activity sees in onActivityResult; from any other context the target screen
                 // opens with no result coming back.
                 if (v.getContext() instanceof Activity) {
-                    ((Activity) v.getContext()).startActivityForResult(new Intent(v.getContext(), MineTargetActivity.class), 222);
+                    ((Activity) v.getContext()).startActivityForResult(new Intent(v.getContext(), MineTargetActivity.class), MineTargetActivity.TargetCode);
                 } else {
                     v.getContext().startActivity(new Intent(v.getContext(), MineTargetActivity.class));
                 }
