@@ -222,11 +222,11 @@ public class ItemSportView extends FrameLayout implements View.OnClickListener, 
                 hint = getContext().getString(R.string.inputCaloriesHint);
                 break;
             case DistanceTarget:
-                DataUnitInfo info = ConversionUnit.DistanceMile(100);
-                DataUnitInfo info1 = ConversionUnit.DistanceMile(100000);
-                editPop.limitInputRange(true, info.getValue(), info1.getValue());
+                DataUnitInfo minInfo = ConversionUnit.DistanceMile(100);
+                DataUnitInfo maxInfo = ConversionUnit.DistanceMile(100000);
+                editPop.limitInputRange(true, minInfo.getValue(), maxInfo.getValue());
                 editPop.setInputType(InputDigitsEnum.InputFloat);
-                hint = getContext().getString(R.string.inputDistanceHint, info.getValue(), info1.getValue(), info.getUnit());
+                hint = getContext().getString(R.string.inputDistanceHint, minInfo.getValue(), maxInfo.getValue(), minInfo.getUnit());
                 break;
         }
         if (!editPop.isShowing()) {
