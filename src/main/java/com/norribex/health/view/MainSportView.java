@@ -201,15 +201,15 @@ public class MainSportView extends MainBaseView implements View.OnClickListener 
      */
     private void setTextViewStyle(TextView textView, int colorId) {
 
-        String str1 = textView.getText().toString();
-        SpannableString spannableString = new SpannableString(str1);
-        String strSize = PatternHelp.getStrNumber(str1);
-        int position = str1.indexOf(strSize);
+        String text = textView.getText().toString();
+        SpannableString spannableString = new SpannableString(text);
+        String strSize = PatternHelp.getStrNumber(text);
+        int position = text.indexOf(strSize);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(colorId)), position, position + strSize.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan((int) (textView.getTextSize() + 5)), position, position + strSize.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan((int) (textView.getTextSize() - 5)), position + strSize.length(), str1.length(),
+        spannableString.setSpan(new AbsoluteSizeSpan((int) (textView.getTextSize() - 5)), position + strSize.length(), text.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }
