@@ -39,8 +39,8 @@ public class DbDataShowTools {
         // Types not handled here fall through the switch, and an empty list is returned.
         switch (type){
             case Sleep:
-                List<String> list1 = CemHealthDB.getInstance().selectSleepInfoDbMouths(userId,minDate,maxDate);
-                for (String s : list1) {
+                List<String> sleepMonths = CemHealthDB.getInstance().selectSleepInfoDbMouths(userId,minDate,maxDate);
+                for (String s : sleepMonths) {
                     Date date = DbTimeTool.getInstance().StringDay2Mouth(s);
                     Date endDate = DbTimeTool.getInstance().getEndTimeMouth(date);
                     List<TimeRange> timeList = DbTimeTool.getInstance().getTimeList(date, endDate, TimeMode.Mouth);
@@ -72,15 +72,15 @@ public class DbDataShowTools {
             case HeartRate:
                 String rateType = HealthTools.getTypeColumnName(type).columnName;
                 log2path("读取："+type);
-                List<String> listt = CemHealthDB.getInstance().selectHealthInfoDbMouths(userId, minDate, maxDate, rateType);
-                for (String s : listt) {
+                List<String> healthMonths = CemHealthDB.getInstance().selectHealthInfoDbMouths(userId, minDate, maxDate, rateType);
+                for (String s : healthMonths) {
                     Date date = DbTimeTool.getInstance().StringDay2Mouth(s);
                     Date endDate = DbTimeTool.getInstance().getEndTimeMouth(date);
                     log2path("月份："+DbTimeTool.getInstance().Date2Day(date) + "/" + DbTimeTool.getInstance().Date2Day(endDate) );
-                    List<String> list2 = CemHealthDB.getInstance().selectHealthInfoDbDays(userId, date, endDate, rateType);
+                    List<String> dayList = CemHealthDB.getInstance().selectHealthInfoDbDays(userId, date, endDate, rateType);
                     List<DataShowListDayInfo> dataMouthList = new ArrayList<>();
                     //天
-                    for (String s2 : list2) {
+                    for (String s2 : dayList) {
                         Date date1 = DbTimeTool.getInstance().StringDay2Date(s2);
                         Date endDate1 = DbTimeTool.getInstance().getEndTime(date1);
                         log2path("数据天信息："+DbTimeTool.getInstance().Date2DayMs(date1)+"/" + DbTimeTool.getInstance().Date2DayMs(endDate1) );
@@ -98,14 +98,14 @@ public class DbDataShowTools {
                     log2path("================");
                 break;
             case Drink:
-                List<String> list3 = CemHealthDB.getInstance().selectAlcoholInfoDbMouths(userId, minDate, maxDate);
-                for (String s : list3) {
+                List<String> drinkMonths = CemHealthDB.getInstance().selectAlcoholInfoDbMouths(userId, minDate, maxDate);
+                for (String s : drinkMonths) {
                     Date date = DbTimeTool.getInstance().StringDay2Mouth(s);
                     Date endDate = DbTimeTool.getInstance().getEndTimeMouth(date);
-                    List<String> list2 = CemHealthDB.getInstance().selectAlcoholInfoDbDays(userId, date, endDate);
+                    List<String> dayList = CemHealthDB.getInstance().selectAlcoholInfoDbDays(userId, date, endDate);
                     List<DataShowListDayInfo> dataMouthList = new ArrayList<>();
                     //天
-                    for (String s2 : list2) {
+                    for (String s2 : dayList) {
                         Date date1 = DbTimeTool.getInstance().StringDay2Date(s2);
                         Date endDate1 = DbTimeTool.getInstance().getEndTime(date1);
                         AlcoholValueObj alcoholMax = CemHealthDB.getInstance().selectAlcoholMax(userId, date1, endDate1, DevAlcoholInfoDbDao.Properties.Alcohol.columnName);
@@ -128,27 +128,26 @@ public class DbDataShowTools {
                         minDate, maxDate, userId, true, "("+DevTempInfoDbDao.Properties.Type.columnName+" = 0 or "+DevTempInfoDbDao.Properties.Type.columnName +" = 2 )");
                 for (DataShowListDayInfo info : tempList) {
                     Date date = info.getDay();
-                    Date endDate1 = DbTimeTool.getInstance().getEndTimeMouth(date);
+                    Date endDate = DbTimeTool.getInstance().getEndTimeMouth(date);
                     List<DataShowListDayInfo> listTemp = CemHealthDB.getInstance().dbMaxMin(
                             DevTempInfoDbDao.Properties.Temp.columnName,
                             "DEV_TEMP_INFO_DB",
                             DevTempInfoDbDao.Properties.Time.columnName,
-                            date, endDate1, userId, false, "("+DevTempInfoDbDao.Properties.Type.columnName+" = 0 or "+DevTempInfoDbDao.Properties.Type.columnName +" = 2 )");
+                            date, endDate, userId, false, "("+DevTempInfoDbDao.Properties.Type.columnName+" = 0 or "+DevTempInfoDbDao.Properties.Type.columnName +" = 2 )");
                     list.add(new DataShowListMouthInfo(listTemp,date));
                 }
                 break;
             case HeartRateHight:
                 {
-                    // true selects high-rate alarms, and the HeartRateLow case passes false. The
-                    // variable is named listLow in both cases.
-                    List<String> listLow = CemHealthDB.getInstance().selectHealthHightInfoDbMouths(userId, minDate, maxDate, true);
-                    for (String s : listLow) {
+                    // true selects high-rate alarms, and the HeartRateLow case passes false.
+                    List<String> listHigh = CemHealthDB.getInstance().selectHealthHightInfoDbMouths(userId, minDate, maxDate, true);
+                    for (String s : listHigh) {
                         Date date = DbTimeTool.getInstance().StringDay2Mouth(s);
                         Date endDate = DbTimeTool.getInstance().getEndTimeMouth(date);
-                        List<String> list2 = CemHealthDB.getInstance().selectHealthHightInfoDbDays(userId, date, endDate, true);
+                        List<String> dayList = CemHealthDB.getInstance().selectHealthHightInfoDbDays(userId, date, endDate, true);
                         List<DataShowListDayInfo> dataMouthList = new ArrayList<>();
                         //天
-                        for (String s2 : list2) {
+                        for (String s2 : dayList) {
                             Date date1 = DbTimeTool.getInstance().StringDay2Date(s2);
                             Date endDate1 = DbTimeTool.getInstance().getEndTime(date1);
                             double rateUp = CemHealthDB.getInstance().selectHRAlarmMax(userId, date1, endDate1, true);
@@ -166,10 +165,10 @@ public class DbDataShowTools {
                     for (String s : listLow) {
                         Date date = DbTimeTool.getInstance().StringDay2Mouth(s);
                         Date endDate = DbTimeTool.getInstance().getEndTimeMouth(date);
-                        List<String> list2 = CemHealthDB.getInstance().selectHealthHightInfoDbDays(userId, date, endDate, false);
+                        List<String> dayList = CemHealthDB.getInstance().selectHealthHightInfoDbDays(userId, date, endDate, false);
                         List<DataShowListDayInfo> dataMouthList = new ArrayList<>();
                         //天
-                        for (String s2 : list2) {
+                        for (String s2 : dayList) {
                             Date date1 = DbTimeTool.getInstance().StringDay2Date(s2);
                             Date endDate1 = DbTimeTool.getInstance().getEndTime(date1);
                             double rateUp = CemHealthDB.getInstance().selectHRAlarmMax(userId, date1, endDate1, false);
@@ -181,14 +180,14 @@ public class DbDataShowTools {
                 }
                 break;
             case EnvironmentalAlcohol:
-                List<String> list4 = CemHealthDB.getInstance().selectEnvironmentalAlcoholInfoDbMouths(userId, minDate, maxDate);
-                for (String s : list4) {
+                List<String> envAlcoholMonths = CemHealthDB.getInstance().selectEnvironmentalAlcoholInfoDbMouths(userId, minDate, maxDate);
+                for (String s : envAlcoholMonths) {
                     Date date = DbTimeTool.getInstance().StringDay2Mouth(s);
                     Date endDate = DbTimeTool.getInstance().getEndTimeMouth(date);
-                    List<String> list2 = CemHealthDB.getInstance().selectEnvironmentalAlcoholInfoDbDays(userId, date, endDate);
+                    List<String> dayList = CemHealthDB.getInstance().selectEnvironmentalAlcoholInfoDbDays(userId, date, endDate);
                     List<DataShowListDayInfo> dataMouthList = new ArrayList<>();
                     //天
-                    for (String s2 : list2) {
+                    for (String s2 : dayList) {
                         Date date1 = DbTimeTool.getInstance().StringDay2Date(s2);
                         Date endDate1 = DbTimeTool.getInstance().getEndTime(date1);
                         double maxEn = CemHealthDB.getInstance().selectEnvironmentalAlcoholMax(userId, date1, endDate1);
