@@ -249,8 +249,8 @@ public class DbDataShowTools {
                 }
                 break;
             case Sleep:
-                List<DevSleepInfoDb> list1 = CemHealthDB.getInstance().selectSleepData(userId, stdDate, stdEndDate);
-                for (DevSleepInfoDb db : list1) {
+                List<DevSleepInfoDb> sleepList = CemHealthDB.getInstance().selectSleepData(userId, stdDate, stdEndDate);
+                for (DevSleepInfoDb db : sleepList) {
                     // A record covers offsetTime minutes starting at startTime, and the end is the
                     // start of its last minute, so the end is inclusive. For example, start 23:00
                     // with offsetTime 30 gives an end of 23:29.
@@ -260,15 +260,15 @@ public class DbDataShowTools {
                 break;
             case Temp:
                 // 0 and 2 are the same temperature types used in the month view.
-                List<DevTempInfoDb> list2 = CemHealthDB.getInstance().selectTempAll(userId, stdDate, stdEndDate,0,2);
-                for (DevTempInfoDb db : list2) {
+                List<DevTempInfoDb> tempList = CemHealthDB.getInstance().selectTempAll(userId, stdDate, stdEndDate,0,2);
+                for (DevTempInfoDb db : tempList) {
                     DataShowInfo dataShowInfo = new DataShowInfo(db.getTime(), (float) db.getTemp());
                     listDay.add(dataShowInfo);
                 }
                 break;
             case Drink:
-                List<DevAlcoholInfoDb> list3 = CemHealthDB.getInstance().selectAlcoholAll(userId, stdDate, stdEndDate);
-                for (DevAlcoholInfoDb db : list3) {
+                List<DevAlcoholInfoDb> alcoholList = CemHealthDB.getInstance().selectAlcoholAll(userId, stdDate, stdEndDate);
+                for (DevAlcoholInfoDb db : alcoholList) {
                     DataShowInfo dataShowInfo = new DataShowInfo(db.getTime(), (float) db.getAlcohol(), db.getTestType());
                     listDay.add(dataShowInfo);
                 }
@@ -276,8 +276,8 @@ public class DbDataShowTools {
             case HeartRateLow:
             case HeartRateHight:
                 boolean isHigh = type == CharDataType.HeartRateHight;
-                List<HeathRateAlarmInfoDb> list5 = CemHealthDB.getInstance().selectHealthRateAlarm(userId, stdDate, stdEndDate, isHigh);
-                for (HeathRateAlarmInfoDb db : list5) {
+                List<HeathRateAlarmInfoDb> alarmList = CemHealthDB.getInstance().selectHealthRateAlarm(userId, stdDate, stdEndDate, isHigh);
+                for (HeathRateAlarmInfoDb db : alarmList) {
 
                     List<HRAlarmInfoDB> hrWarningInfoList = db.getHrWarningInfoList();
                     // Alarm records with a null or empty sample list add nothing.
@@ -298,8 +298,8 @@ public class DbDataShowTools {
                 }
                 break;
             case EnvironmentalAlcohol:
-                List<DevEnvironmentalAlcoholDb> list4 = CemHealthDB.getInstance().selectEnvironmentalAlcoholAll(userId, stdDate, stdEndDate);
-                for (DevEnvironmentalAlcoholDb db : list4) {
+                List<DevEnvironmentalAlcoholDb> envAlcoholList = CemHealthDB.getInstance().selectEnvironmentalAlcoholAll(userId, stdDate, stdEndDate);
+                for (DevEnvironmentalAlcoholDb db : envAlcoholList) {
                     DataShowInfo dataShowInfo = new DataShowInfo(db.getTime(), (float) db.getAlcoholValue());
                     listDay.add(dataShowInfo);
                 }
