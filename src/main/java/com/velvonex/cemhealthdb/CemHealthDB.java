@@ -2760,7 +2760,7 @@ public class CemHealthDB extends HealthDBBase {
                 where(DevAlcoholInfoDbDao.Properties.UserID.eq(item.getUserID()))
                 .orderDesc(DevAlcoholInfoDbDao.Properties.Time).unique();
         if (alcoholInfoDb != null) {
-            item.setAlcoholValue(((float) alcoholInfoDb.getAlcohol()));
+            item.setAlcoholValue((alcoholInfoDb.getAlcohol()));
             item.setAlcoholTime(alcoholInfoDb.getTime());
 
             // Pressure_pa is copied only for test type 1. For other types the earlier value stays.

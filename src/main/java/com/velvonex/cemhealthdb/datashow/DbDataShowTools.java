@@ -243,7 +243,7 @@ public class DbDataShowTools {
                     // The long result widens to float, so very large sums lose precision.
                     float count = CemHealthDB.getInstance().selectHealthInfoDbCount(userId, timeRange.getStart(), timeRange.getEnd(), property2.columnName);
                     if (count > 0) {
-                        DataShowInfo dataShowInfo1 = new DataShowInfo(timeRange.getStart(), timeRange.getEnd(), (float) count);
+                        DataShowInfo dataShowInfo1 = new DataShowInfo(timeRange.getStart(), timeRange.getEnd(), count);
                         listDay.add(dataShowInfo1);
                     }
                 }
@@ -269,7 +269,7 @@ public class DbDataShowTools {
             case Drink:
                 List<DevAlcoholInfoDb> alcoholList = CemHealthDB.getInstance().selectAlcoholAll(userId, stdDate, stdEndDate);
                 for (DevAlcoholInfoDb db : alcoholList) {
-                    DataShowInfo dataShowInfo = new DataShowInfo(db.getTime(), (float) db.getAlcohol(), db.getTestType());
+                    DataShowInfo dataShowInfo = new DataShowInfo(db.getTime(), db.getAlcohol(), db.getTestType());
                     listDay.add(dataShowInfo);
                 }
                 break;
