@@ -91,9 +91,9 @@ public class PhoneReceiver extends BroadcastReceiver {
                         // still reset to -1, so the saved mode is not retried.
                         NotificationManager notificationManager = (NotificationManager) mcontext.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !notificationManager.isNotificationPolicyAccessGranted()) {
-                            Intent intent1 = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            mcontext.startActivity(intent1);
+                            Intent settingsIntent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+                            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            mcontext.startActivity(settingsIntent);
                         } else {
                             AudioManager am = (AudioManager) mcontext.getSystemService(Context.AUDIO_SERVICE);
                             am.setRingerMode(MyAndroidPhoneEvent.realState);
