@@ -92,10 +92,10 @@ public class HuaWeiPushUtils {
             Object[] params = new Object[]{"ro.build.hw_emui_api_level"};
             Method get = SystemProperties.getDeclaredMethod("get", types);
             //调用
-            String invoke = (String) get.invoke(SystemProperties, params);
+            String emuiApiLevel = (String) get.invoke(SystemProperties, params);
             // The int is widened to double here, so level "5" gives false and "6" gives true; a
             // missing or non-numeric value throws and ends in false.
-            if (Integer.parseInt(invoke) > 5.0) {
+            if (Integer.parseInt(emuiApiLevel) > 5.0) {
                 return true;
             } else {
                 return false;
