@@ -716,27 +716,27 @@ public class SportGaode extends BaseHealthMap implements AMap.OnCameraChangeList
                         lastLocation.setLatitude(aMapLocation.getLatitude());
                         lastLocation.setLongitude(aMapLocation.getLongitude());
 
-                        LatLng latLng2 = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                        LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                         // On the first accepted fix pre is null, so the added distance is 0.
                         // Example: if pre is 3 m from the new fix and soprtDis is 100, the total
                         // becomes 103.
                         if (pre == null) {
-                            pre = latLng2;
+                            pre = latLng;
                         }
-                        float distance = AMapUtils.calculateLineDistance(pre, latLng2);
+                        float distance = AMapUtils.calculateLineDistance(pre, latLng);
 
                         // Distance is added even when the live track is not shown.
                         soprtDis += distance;
                         lastLocation.setDistanceCount(soprtDis);
                         lastLocation.setDistance(distance);
-                        pre = latLng2;
+                        pre = latLng;
                         if (isShowRealTimeTravel) {
-                            String msg2 = "===========>>>showRealTimeTravel:" +
+                            String msg = "===========>>>showRealTimeTravel:" +
                                     "lat:" + aMapLocation.getLatitude() +
                                     ",lon:" + aMapLocation.getLongitude() +
                                     ",soprtDis:" + soprtDis;
-                            log.e(msg2);
-                            RecordUtil.record(msg2);
+                            log.e(msg);
+                            RecordUtil.record(msg);
                             showRealTimeTravel(
                                     new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())
                             );
