@@ -121,8 +121,8 @@ public class MyNotifiService extends NotificationListenerService {
                 // Delivery needs both title and text. A notification with either missing is logged
                 // only.
                 if(title != null && contextText != null) {
-                    NotificationInfo info1 = new NotificationInfo(sbn.getId(), notificationPkg, title, contextText);
-                    callback.onNotificationInfo(info1);
+                    NotificationInfo notificationInfo = new NotificationInfo(sbn.getId(), notificationPkg, title, contextText);
+                    callback.onNotificationInfo(notificationInfo);
                 }
             }
             log.e(sbn.getId()+","+presentTime+"收到信息：" + title + "," + notificationText);
