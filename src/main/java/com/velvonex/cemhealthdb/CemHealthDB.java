@@ -763,8 +763,7 @@ public class CemHealthDB extends HealthDBBase {
      * @return SportTotalInfoDb
      */
     public SportTotalInfoDb selectSportChartInfoLast(String userID) {
-        SportTotalInfoDb sportChartInfoDbList = lastSportTotalInfo(userID);
-        return sportChartInfoDbList;
+        return lastSportTotalInfo(userID);
     }
 
     /**
@@ -2012,8 +2011,7 @@ public class CemHealthDB extends HealthDBBase {
         // inside it.
         Date startDate = TimeTools.getSleepStartTime(dateTime);
         Date endDate = TimeTools.getSleepEndTime(dateTime);
-        long sumTime = selectSleepDataSum(userID, startDate, endDate);
-        return sumTime;
+        return selectSleepDataSum(userID, startDate, endDate);
     }
 
 

@@ -238,8 +238,7 @@ public class CemHealthDbTools {
                     }
                     break;
         }
-        HRTypeInfo hrInfo=new HRTypeInfo(startTime,endTime,(int)maxCount,(int)minCount,(int)avgCount,(int)restHRCount,data,hightData,LowData);
-        return hrInfo;
+        return new HRTypeInfo(startTime,endTime,(int)maxCount,(int)minCount,(int)avgCount,(int)restHRCount,data,hightData,LowData);
     }
     /**
      * Ranges whose max is 0 or less are left out. Raw rows are attached only in Day and Now.

@@ -61,8 +61,7 @@ public class CemServiceDbTools {
      * time.
      */
     static public List<SportTotalInfoDb> selectSportData(String deviceID, int ride) {
-        List<SportTotalInfoDb> list = CemHealthDB.getInstance().selectSportData(deviceID, ride);
-        return list;
+        return CemHealthDB.getInstance().selectSportData(deviceID, ride);
     }
 
     static public SportTotalInfoDb selectSportData(String deviceID) {

@@ -368,8 +368,7 @@ public class CemUsbAlcohol {
     private DeviceAlcoholData readAlcohol(AlcoholTestType testType) {
         sendBytes(miniAlcoholPoss.getSendCmd(UsbCmd.Read, UsbAddress.ReadData, (byte) 11));
         byte[] bytes = readBytes();
-        DeviceAlcoholData alcoholData = new DeviceAlcoholData(bytes, testType);
-        return alcoholData;
+        return new DeviceAlcoholData(bytes, testType);
     }
 
     /**

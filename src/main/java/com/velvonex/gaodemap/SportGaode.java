@@ -401,7 +401,6 @@ public class SportGaode extends BaseHealthMap implements AMap.OnCameraChangeList
     }
 
     private Marker drawTravelPoint(LatLng latLng, Bitmap bitmap) {
-        Marker marker;
         MarkerOptions options = new MarkerOptions();
         options.position(latLng);
         options.draggable(false);
@@ -409,12 +408,10 @@ public class SportGaode extends BaseHealthMap implements AMap.OnCameraChangeList
         options.setFlat(true);
         // Same zIndex as the track line.
         options.zIndex(100);
-        marker = aMap.addMarker(options);
-        return marker;
+        return aMap.addMarker(options);
     }
 
     private Marker drawCurrentPoint(LatLng latLng, Bitmap bitmap) {
-        Marker marker;
         MarkerOptions options = new MarkerOptions();
         options.position(latLng);
         options.draggable(false);
@@ -422,8 +419,7 @@ public class SportGaode extends BaseHealthMap implements AMap.OnCameraChangeList
         options.setFlat(false);
         // Centred on the fix. It is not flat, so it stays upright when the map tilts.
         options.anchor(0.5f, 0.5f);
-        marker = aMap.addMarker(options);
-        return marker;
+        return aMap.addMarker(options);
     }
 
     private void drawTravelPacePoint(LatLng latLng, Bitmap bitmap, String number) {

@@ -647,8 +647,7 @@ public class SportGoogle extends BaseHealthMap {
         mo.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
         mo.flat(false);
         mo.anchor(0.5f, 0.5f);
-        Marker marker = mGoogleMap.addMarker(mo);
-        return marker;
+        return mGoogleMap.addMarker(mo);
     }
 
     @Override

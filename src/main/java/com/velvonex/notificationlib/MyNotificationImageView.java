@@ -115,9 +115,7 @@ public class MyNotificationImageView extends ImageView {
     private float getTextHight(String text) {
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
-        int w = rect.width();
-        int h = rect.height();
-        return h;
+        return rect.height();
     }
 
 
