@@ -477,9 +477,8 @@ public class DaoHelp {
             public void run() {
                 HealthDetailRecord recordList = CemHealthDB.getInstance().getDaoSession().getHealthDetailRecordDao().queryBuilder()
                         .where(HealthDetailRecordDao.Properties.HealthRecordId.eq(id)).unique();
-                QueryCallback callback = queryCallback;
-                if (callback!=null) {
-                    callback.queryResult(recordList);
+                if (queryCallback!=null) {
+                    queryCallback.queryResult(recordList);
 
                 }
             }
@@ -760,9 +759,8 @@ public class DaoHelp {
             public void run() {
                 List<FamilyMessageDb> messageDbList = CemHealthDB.getInstance().getDaoSession().getFamilyMessageDbDao()
                         .queryBuilder().where(FamilyMessageDbDao.Properties.UserId.eq(userId)).list();
-                QueryCallback callback = queryCallback;
-                if (callback!=null) {
-                    callback.queryResult(messageDbList);
+                if (queryCallback!=null) {
+                    queryCallback.queryResult(messageDbList);
                 }
             }
         });
@@ -890,9 +888,8 @@ public class DaoHelp {
                                 FamilyHealthReminderDbDao.Properties.Time.ge(time),
                                 FamilyHealthReminderDbDao.Properties.Time.lt(end))
                         .list();
-                QueryCallback callback = queryCallback;
-                if (callback!=null) {
-                    callback.queryResult(messageDbList);
+                if (queryCallback!=null) {
+                    queryCallback.queryResult(messageDbList);
                 }
             }
         });
