@@ -475,10 +475,10 @@ public class DaoHelp {
         singleThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                HealthDetailRecord recordList = CemHealthDB.getInstance().getDaoSession().getHealthDetailRecordDao().queryBuilder()
+                HealthDetailRecord record = CemHealthDB.getInstance().getDaoSession().getHealthDetailRecordDao().queryBuilder()
                         .where(HealthDetailRecordDao.Properties.HealthRecordId.eq(id)).unique();
                 if (queryCallback!=null) {
-                    queryCallback.queryResult(recordList);
+                    queryCallback.queryResult(record);
 
                 }
             }
@@ -883,13 +883,13 @@ public class DaoHelp {
             @Override
             public void run() {
                 long end = time + 86400000L;
-                List<FamilyHealthReminderDb> messageDbList = CemHealthDB.getInstance().getDaoSession().getFamilyHealthReminderDbDao().queryBuilder()
+                List<FamilyHealthReminderDb> reminderDbList = CemHealthDB.getInstance().getDaoSession().getFamilyHealthReminderDbDao().queryBuilder()
                         .where(FamilyHealthReminderDbDao.Properties.UserId.eq(userId),
                                 FamilyHealthReminderDbDao.Properties.Time.ge(time),
                                 FamilyHealthReminderDbDao.Properties.Time.lt(end))
                         .list();
                 if (queryCallback!=null) {
-                    queryCallback.queryResult(messageDbList);
+                    queryCallback.queryResult(reminderDbList);
                 }
             }
         });
