@@ -154,7 +154,7 @@ public class SoundPlay extends Object implements MediaPlayer.OnCompletionListene
 				// Example: -5.5 gives minus, temp5, point5.
 				float tempf=Math.abs(temp);
 				int abstemp=(int)tempf;
-				intid = findIdBytemp((int)abstemp);
+				intid = findIdBytemp(abstemp);
 				playlist.add(intid);
 				float f = tempf*10-abstemp*10;
 				int float_ = (int)f;

@@ -336,7 +336,7 @@ public class DB2MqttUtils implements MqttTask.TaskCallback, MyTimerCallback {
             mqttHistoryObj.getHealthDbInfoList().add(dbInfo);
             DataBaseObj dataBaseObj = new MqttAlcohol();
             dataBaseObj.setTimestamp(devAlcoholInfoDb.getTime().getTime());
-            ((MqttAlcohol) dataBaseObj).setAlcoholValue((float) devAlcoholInfoDb.getAlcohol());
+            ((MqttAlcohol) dataBaseObj).setAlcoholValue(devAlcoholInfoDb.getAlcohol());
             ((MqttAlcohol) dataBaseObj).setMode(devAlcoholInfoDb.getTestType());
 
             ((MqttAlcohol) dataBaseObj).setHeartRate(devAlcoholInfoDb.getHr() > 0 ? devAlcoholInfoDb.getHr() : null);

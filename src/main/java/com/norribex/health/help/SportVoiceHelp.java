@@ -215,7 +215,7 @@ public class SportVoiceHelp {
         // which is 0 until the first full split.
         if(baseVoiceDb.getFrequencyType()!=VoiceFrequencyEnum.Distance.getType() || !baseVoiceDb.getPacePlay())return;
         SportVoicePlay sportVoicePlay = SportVoicePlay.with(context);
-        sportVoicePlay.playVoices(sportVoicePlay.getPaceVoice((int) pace), "sportPace");
+        sportVoicePlay.playVoices(sportVoicePlay.getPaceVoice(pace), "sportPace");
         log.e("配速:当前配速"+OtherTools.formatPace(pace));
     }
 
@@ -243,7 +243,7 @@ public class SportVoiceHelp {
     private void playSportTime(int time){
         if(!baseVoiceDb.getTimePlay())return;
         SportVoicePlay sportVoicePlay = SportVoicePlay.with(context);
-        sportVoicePlay.playVoices(sportVoicePlay.getTimeCostVoice((int)time), "sportTimeCost");
+        sportVoicePlay.playVoices(sportVoicePlay.getTimeCostVoice(time), "sportTimeCost");
         log.e("时长:用时"+ OtherTools.TimediffSecond(time));
     }
 
@@ -301,7 +301,7 @@ public class SportVoiceHelp {
         log.e("恭喜您,"+time+"分钟运动目标已达成");
         SportVoicePlay sportVoicePlay = SportVoicePlay.with(context);
         // The target is stored in minutes but the voice takes seconds.
-        sportVoicePlay.playVoices(sportVoicePlay.getTimeTargetCompleteVoice((int) time*60), "sportTargetCongratulations");
+        sportVoicePlay.playVoices(sportVoicePlay.getTimeTargetCompleteVoice(time*60), "sportTargetCongratulations");
     }
 
     /**

@@ -142,7 +142,6 @@ import com.velvonex.cemhealthble.obj.DevDeviceVersionInfo;
 import com.velvonex.cemhealthble.obj.DevElectricityDataInfo;
 import com.velvonex.cemhealthble.obj.DevEnvironmentalAlcoholInfo;
 import com.velvonex.cemhealthble.obj.DevFaultInfo;
-import com.velvonex.cemhealthble.obj.DevHRWarningInfo;
 import com.velvonex.cemhealthble.obj.DevHRWarningTotalInfo;
 import com.velvonex.cemhealthble.obj.DevHealthInfo;
 import com.velvonex.cemhealthble.obj.DevHealthTotalInfo;
@@ -1419,7 +1418,7 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
                     BleDeviceDataUpdta.getInstance().setVaule(totalInfo.isHrHighRemind() ? 1f : -1f, totalInfo.getEndTime(), CharDataType.HeartRate, true);
                     // The pushed rate is taken from the first warning entry, or 0 when there is
                     // none.
-                    HealthPushTools.getInstance().setPushDataHR(totalInfo.isHrHighRemind() ? CharDataType.HeartRateHight : CharDataType.HeartRateLow, false, totalInfo.getHrWarningInfoList() != null && totalInfo.getHrWarningInfoList().size() > 0 ? ((DevHRWarningInfo) totalInfo.getHrWarningInfoList().get(0)).getHrValue() : 0, totalInfo.getStartTime(), totalInfo.getEndTime());
+                    HealthPushTools.getInstance().setPushDataHR(totalInfo.isHrHighRemind() ? CharDataType.HeartRateHight : CharDataType.HeartRateLow, false, totalInfo.getHrWarningInfoList() != null && totalInfo.getHrWarningInfoList().size() > 0 ? totalInfo.getHrWarningInfoList().get(0).getHrValue() : 0, totalInfo.getStartTime(), totalInfo.getEndTime());
 
                 }
             }

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.norribex.health.mqtt.HealthMqtt;
 import com.norribex.health.mqtt.callback.MqttResCallback;
-import com.norribex.health.mqtt.obj.DataBaseObj;
 import com.norribex.health.mqtt.obj.MqttHistoryObj;
 import com.norribex.health.mqtt.obj.ReportHistoryObj;
 import com.norribex.health.mqtt.obj.ResMqtt;
@@ -56,7 +55,7 @@ public class MqttTask extends AsyncTask<MqttHistoryObj,Integer,ResMqtt> implemen
     private void checkServiceStatus(MqttHistoryObj mqttHistoryObj){
 
         // The device id comes from the first record, so an empty health data list throws here.
-        String mac=((DataBaseObj) mqttHistoryObj.getHealthdata().get(0)).getDevice_id();
+        String mac=mqttHistoryObj.getHealthdata().get(0).getDevice_id();
 
         //先重置为空
         resMqtt=null;
@@ -84,7 +83,7 @@ public class MqttTask extends AsyncTask<MqttHistoryObj,Integer,ResMqtt> implemen
 
     private void sendHistoryTotal(MqttHistoryObj mqttHistoryObj){
 
-        String mac=((DataBaseObj) mqttHistoryObj.getHealthdata().get(0)).getDevice_id();
+        String mac=mqttHistoryObj.getHealthdata().get(0).getDevice_id();
 
         ReportHistoryObj reportHistoryObj=new ReportHistoryObj();
 
@@ -123,7 +122,7 @@ public class MqttTask extends AsyncTask<MqttHistoryObj,Integer,ResMqtt> implemen
     }
 
     private void pushHistotyData(MqttHistoryObj mqttHistoryObj){
-        String mac=((DataBaseObj) mqttHistoryObj.getHealthdata().get(0)).getDevice_id();
+        String mac=mqttHistoryObj.getHealthdata().get(0).getDevice_id();
 
         //先重置为空
         resMqtt=null;

@@ -111,7 +111,7 @@ public class DrinkVoiceTimerManager implements MyTimerCallback {
                             // reading time.
                             long endTime = alcoholInfoDb.getTime().getTime()+ validTime * 60 * 60 * 1000L + 10000L;
                             if(alcoholInfoDb.getAlcohol() > mHealthDrinkVoiceDb.getAlcoholLimitUpValue() && curTime < endTime){
-                                addVoiceData(alcoholInfoDb.getTime().getTime(),endTime,(float)alcoholInfoDb.getAlcohol(),DrinkVoiceType.DrinkAlcoholHeight,false);
+                                addVoiceData(alcoholInfoDb.getTime().getTime(),endTime,alcoholInfoDb.getAlcohol(),DrinkVoiceType.DrinkAlcoholHeight,false);
                             }
                         }
                         break;

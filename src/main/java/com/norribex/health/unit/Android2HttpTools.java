@@ -242,7 +242,7 @@ public class Android2HttpTools {
         BaseUserInfo baseUserInfo = new BaseUserInfo();
         baseUserInfo.setBirthday(userInfo.getBirthday());
         // The cast drops the fraction, so 65.9 is sent as 65.
-        baseUserInfo.setBodyWeight((int) userInfo.getWeight());
+        baseUserInfo.setBodyWeight(userInfo.getWeight());
         baseUserInfo.setHeight(userInfo.getHeight());
         baseUserInfo.setNickname(userInfo.getName());
         // Only 1 maps to "1". Every other stored value is sent as "0".

@@ -554,7 +554,7 @@ public class Android2MqttTools {
         log.e("酒精实时数据：" + devAlcoholInfoDb.getAlcohol());
         MqttAlcohol mqttAlcohol = new MqttAlcohol();
         mqttAlcohol.setMode(devAlcoholInfoDb.getTestType());
-        mqttAlcohol.setAlcoholValue((float) devAlcoholInfoDb.getAlcohol());
+        mqttAlcohol.setAlcoholValue(devAlcoholInfoDb.getAlcohol());
         mqttAlcohol.setHeartRate(devAlcoholInfoDb.getHr());
         mqttAlcohol.setBloodOxygen(devAlcoholInfoDb.getSpo());
         mqttAlcohol.setPressure_pa(devAlcoholInfoDb.getPressure_pa());
@@ -732,7 +732,7 @@ public class Android2MqttTools {
         log.e("酒精实时数据：" + devAlcoholInfoDb.getAlcohol());
         MqttAlcohol mqttAlcohol = new MqttAlcohol();
         mqttAlcohol.setMode(devAlcoholInfoDb.getTestType());
-        mqttAlcohol.setAlcoholValue((float) devAlcoholInfoDb.getAlcohol());
+        mqttAlcohol.setAlcoholValue(devAlcoholInfoDb.getAlcohol());
         mqttAlcohol.setHeartRate(devAlcoholInfoDb.getHr());
         mqttAlcohol.setBloodOxygen(devAlcoholInfoDb.getSpo());
         mqttAlcohol.setPressure_pa(devAlcoholInfoDb.getPressure_pa());

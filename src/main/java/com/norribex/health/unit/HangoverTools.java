@@ -138,7 +138,7 @@ public class HangoverTools {
             HangoverPointDb hangoverPointDb = new HangoverPointDb();
             hangoverPointDb.setParentId(userHangoverDb.getId());
             hangoverPointDb.setTimestamp(devAlcoholInfo.getTime().getTime());
-            hangoverPointDb.setY((float) devAlcoholInfo.getAlcohol());
+            hangoverPointDb.setY(devAlcoholInfo.getAlcohol());
             // A stored test type of 1 stays 1, and any other value becomes 2.
             hangoverPointDb.setTestType(devAlcoholInfo.getTestType() == 1 ? 1 : 2);
             if (hangoverPointDbList.size() == 0) {
@@ -282,7 +282,7 @@ public class HangoverTools {
                     userHangoverDb.setHeight(hangoverRecord.getHeight());
                     userHangoverDb.setBirthday(hangoverRecord.getBirthday());
                     userHangoverDb.setSex(hangoverRecord.getSex());
-                    userHangoverDb.setAlcoholConcentration((float) hangoverRecord.getAlcohol());
+                    userHangoverDb.setAlcoholConcentration(hangoverRecord.getAlcohol());
                     userHangoverDb.setWineType(hangoverRecord.getWineType());
                     userHangoverDb.setBrand(hangoverRecord.getBrand());
                     userHangoverDb.setUserId(HealthNetConfig.getInstance().getUserID());
@@ -312,7 +312,7 @@ public class HangoverTools {
                                 HangoverRecord.DataBean dataBean = dataBeanList.get(j);
                                 pointDb.setParentId(id);
                                 pointDb.setX(dataBean.getX());
-                                pointDb.setY((float) dataBean.getY());
+                                pointDb.setY(dataBean.getY());
                                 pointDb.setTestType(dataBean.getModel());
                                 pointDb.setTimestamp(dataBean.getTimestamp());
                                 pointDbList.add(pointDb);

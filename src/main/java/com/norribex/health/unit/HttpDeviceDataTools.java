@@ -258,10 +258,10 @@ public class HttpDeviceDataTools implements RequsetHttpCallback, RequestFailedCa
                         //非运动类型数据解析
                         if (item instanceof DataResData) {
                             for (DataResData data : Collections.singletonList((DataResData) item)) {
-                                typeStr = ((DataResData) data).getDataType();
-                                String userId = ((DataResData) data).getUserId();
+                                typeStr = data.getDataType();
+                                String userId = data.getUserId();
                                 type = httpType2DbType(typeStr);
-                                date = ((DataResData) data).getBeginTime();
+                                date = data.getBeginTime();
 
                                 // The sum is used only in the log line below.
                                 float dataValueSum = 0;
