@@ -348,8 +348,7 @@ public class ScreenshotUtil {
             canvas.drawText(logoText, rectF.left + logoBitmap.getWidth() + contentPadding, rectF.bottom + logoHeight/2 + distance, headPaint);
 
             String imgPath = saveImageToGallery(screenBitmap,activity);
-            File imgFile = new File(imgPath);
-            return imgFile;
+            return new File(imgPath);
         } catch (Exception e) {
 
         } finally {

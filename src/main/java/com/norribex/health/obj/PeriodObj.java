@@ -197,8 +197,7 @@ public class PeriodObj implements Serializable {
             }
         }
 
-        Integer[] integers = list.toArray(new Integer[list.size()]);
-        return integers;
+        return list.toArray(new Integer[list.size()]);
     }
 
     public boolean isDefault() {

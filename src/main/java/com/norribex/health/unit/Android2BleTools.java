@@ -573,8 +573,7 @@ public class Android2BleTools {
         DevDrinkInfo info = ZensaTixBleSDK.getInstance().getDevDataConfig().getDrinkInfo();
         ClockTime start = new ClockTime(info.getStartTime().getHour(), info.getStartTime().getMinute());
         ClockTime end = new ClockTime(info.getEndTime().getHour(), info.getEndTime().getMinute());
-        DrinkInfo bean = new DrinkInfo(info.isDrinkSwitch(), start, end, info.getIntervalTime());
-        return bean;
+        return new DrinkInfo(info.isDrinkSwitch(), start, end, info.getIntervalTime());
     }
 
     public static boolean setDevDrinkRemind(DrinkInfo bean) {

@@ -5,7 +5,6 @@ public class AppVersionTools {
      * Always returns false.
      */
     public static boolean isElectricityApp() {
-        Boolean isElect = false;
-        return isElect;
+        return false;
     }
 }

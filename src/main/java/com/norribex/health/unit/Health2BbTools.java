@@ -609,8 +609,7 @@ public class Health2BbTools {
 
     public static MianToatlShowObj getMainToatlInfo(){
         MainTotalInfoDb db = CemHealthDB.getInstance().selectMainTotalInfo(HealthNetConfig.getInstance().getUserID());
-        MianToatlShowObj obj = new MianToatlShowObj(db);
-        return obj;
+        return new MianToatlShowObj(db);
     }
 
     public static DevAlcoholInfoDb lastAlcoholInfo(){

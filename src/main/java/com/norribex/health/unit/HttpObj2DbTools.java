@@ -447,8 +447,7 @@ public class HttpObj2DbTools {
 
         String[] strings = time.split(":");
 
-        DevTime devTime = new DevTime(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]));
-        return devTime;
+        return new DevTime(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]));
     }
 
 

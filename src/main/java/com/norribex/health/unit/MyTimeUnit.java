@@ -46,8 +46,7 @@ public class MyTimeUnit {
      * yyyy-MM-dd
      */
     public String getTimeDay(Date date) {
-        String str = formatDay.format(date);
-        return str;
+        return formatDay.format(date);
     }
 
     /**
@@ -55,8 +54,7 @@ public class MyTimeUnit {
      * MM/dd
      */
     public String getMouthDay(Date date) {
-        String str = formatMouthDay.format(date);
-        return str;
+        return formatMouthDay.format(date);
     }
 
 
@@ -107,8 +105,7 @@ public class MyTimeUnit {
      * HH:mm
      */
     public String getTimeHour(Date date) {
-        String str = formatHour.format(date);
-        return str;
+        return formatHour.format(date);
     }
 
     /**
@@ -140,8 +137,7 @@ public class MyTimeUnit {
      * yyyy-MM
      */
     public String getTimeMouth(Date date) {
-        String str = formatMouth.format(date);
-        return str;
+        return formatMouth.format(date);
     }
 
     /**
