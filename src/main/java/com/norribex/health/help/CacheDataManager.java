@@ -72,10 +72,10 @@ public class CacheDataManager {
     private String getFormatSize(long size) {
         long kiloByte = size / 1024;
 
-        int r1 = (int) (kiloByte / 1024);
-        int r2 = (int) (kiloByte % 1024);
+        int megaBytes = (int) (kiloByte / 1024);
+        int leftoverKiloBytes = (int) (kiloByte % 1024);
 
-        return r1 + "." + r2 + "M";
+        return megaBytes + "." + leftoverKiloBytes + "M";
     }
 
     public void clearCacheData(final ClearCallback clearCallback){

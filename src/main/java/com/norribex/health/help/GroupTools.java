@@ -23,28 +23,28 @@ public class GroupTools {
                     case 1:
                         // Model 1 needs an exact match, to the millisecond, with one of the dates
                         // getWeekLastDay fills for today.
-                        List<Date> list = new ArrayList<>();
-                        DateTimeUtils.getWeekLastDay(new Date(),list);
-                        for (int i =0 ;i<list.size();i++){
-                            Date d = list.get(i);
+                        List<Date> lastSevenDays = new ArrayList<>();
+                        DateTimeUtils.getWeekLastDay(new Date(),lastSevenDays);
+                        for (int i =0 ;i<lastSevenDays.size();i++){
+                            Date d = lastSevenDays.get(i);
                             if (date !=null && date.compareTo( d) ==0 ){
                                 return true;
                             }
                         }
                         break;
                     case 2:
-                        List<Date> list1 = new ArrayList<>();
-                        DateTimeUtils.getWeekToDay(new Date(),list1);
+                        List<Date> thisWeekDays = new ArrayList<>();
+                        DateTimeUtils.getWeekToDay(new Date(),thisWeekDays);
                         // Model 2 accepts dates between the first and last entries of the filled
                         // list, both ends included.
-                        if (date.getTime()>= list1.get(0).getTime() && date.getTime() <=list1.get(list1.size()-1).getTime()){
+                        if (date.getTime()>= thisWeekDays.get(0).getTime() && date.getTime() <=thisWeekDays.get(thisWeekDays.size()-1).getTime()){
                             return true;
                         }
                         break;
                     case 3:
-                        Date date1 = new Date();
-                        Date mouthStartDay = DateTimeUtils.getMouthStartDay(date1);
-                        Date mouthEndDay = DateTimeUtils.getMouthEndDay(date1);
+                        Date today = new Date();
+                        Date mouthStartDay = DateTimeUtils.getMouthStartDay(today);
+                        Date mouthEndDay = DateTimeUtils.getMouthEndDay(today);
                         // Model 3 accepts dates within the month bounds computed from today, both
                         // ends included.
                         if (date.getTime() >=mouthStartDay.getTime() && date.getTime() <=mouthEndDay.getTime()){

@@ -28,8 +28,8 @@ public class NumberHelp {
     public static float getFloat(String value, Locale locale) {
         try {
             return NumberFormat.getNumberInstance(locale).parse(value).floatValue();
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         return 0;
     }

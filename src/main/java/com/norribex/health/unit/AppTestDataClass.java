@@ -116,7 +116,7 @@ public class AppTestDataClass {
             calendar.set(Calendar.HOUR_OF_DAY, i);
             calendar.set(Calendar.MINUTE, 1);
             calendar.set(Calendar.SECOND, 1);
-            Date d1 = calendar.getTime();
+            Date segmentStart = calendar.getTime();
             // The last segment ends within hour 23 rather than rolling into the next day.
             if (i == 22) {
                 calendar.set(Calendar.MINUTE, 59);
@@ -124,8 +124,8 @@ public class AppTestDataClass {
             }
             i++;
             calendar.set(Calendar.HOUR_OF_DAY, i);
-            Date d2 = calendar.getTime();
-            array.add(new SleepData(d1, d2, type, 100));
+            Date segmentEnd = calendar.getTime();
+            array.add(new SleepData(segmentStart, segmentEnd, type, 100));
 
         }
 

@@ -256,12 +256,12 @@ public class DateTimeUtils {
     public static boolean compareDate(Date date, Date otherDate) {
         boolean bool = false;
         try {
-            String d = formatDateTime(date, "yyyy-MM-dd HH:mm:ss");
-            String d1 = formatDateTime(otherDate, "yyyy-MM-dd HH:mm:ss");
+            String dateText = formatDateTime(date, "yyyy-MM-dd HH:mm:ss");
+            String otherText = formatDateTime(otherDate, "yyyy-MM-dd HH:mm:ss");
             // Compares to the second: fixed-width fields make string order match time order for
             // four-digit years, and milliseconds are ignored, so times within the same second
             // count as equal (true). Any exception, such as a null date, yields false.
-            if (d.compareTo(d1) <= 0) {
+            if (dateText.compareTo(otherText) <= 0) {
                 bool = true;
             }
 

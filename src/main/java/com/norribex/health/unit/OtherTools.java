@@ -38,10 +38,10 @@ public class OtherTools {
     public static String Timediff(long timegap) {
         String gap = "";
 
-        Long h2 = timegap / (60 * 60 * 1000);
-        Long m2 = timegap / (60 * 1000) - h2 * 60;
-        Long s2 = (timegap / 1000 - h2 * 60 * 60 - m2 * 60);
-        gap = String.format("%02d:%02d:%02d", h2, m2, s2);
+        Long hours = timegap / (60 * 60 * 1000);
+        Long minutes = timegap / (60 * 1000) - hours * 60;
+        Long seconds = (timegap / 1000 - hours * 60 * 60 - minutes * 60);
+        gap = String.format("%02d:%02d:%02d", hours, minutes, seconds);
 
         return gap;
     }
@@ -52,9 +52,9 @@ public class OtherTools {
         if (timegap<=0) {
             gap = "0";
         }else {
-            Long m2 = timegap / (60 * 1000);
-            if (m2>0) {
-                gap =  m2+"";
+            Long minutes = timegap / (60 * 1000);
+            if (minutes>0) {
+                gap =  minutes+"";
             }else{
                 gap ="<1";
             }
