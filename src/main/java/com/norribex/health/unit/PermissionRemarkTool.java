@@ -229,18 +229,16 @@ public class PermissionRemarkTool {
         //请求权限
         PermissionX.init(context).permissions(permissions).request(new RequestCallback() {
             @Override
-            public void onResult(boolean b, List<String> list, List<String> list1) {
-                // b is allGranted, list the granted permissions and list1 the denied ones, as
-                // PermissionX reports them.
-                log.i("requestCode:"+requestCode+",allGranted:"+b+",grantedList:"+list.size()+",deniedList:"+list1.size());
-                for(String granted:list){
+            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                log.i("requestCode:"+requestCode+",allGranted:"+allGranted+",grantedList:"+grantedList.size()+",deniedList:"+deniedList.size());
+                for(String granted:grantedList){
                     log.i("granted:"+granted);
                 }
-                for(String denied:list1){
+                for(String denied:deniedList){
                     log.i("denied:"+denied);
                 }
                 // Forwards PermissionX's result unchanged, with the caller's requestCode.
-                callback(requestCode,b,list,list1);
+                callback(requestCode,allGranted,grantedList,deniedList);
             }
         });
     }
