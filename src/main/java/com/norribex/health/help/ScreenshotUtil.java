@@ -236,7 +236,7 @@ public class ScreenshotUtil {
         Bitmap logoBitmap = null;
         // Going through Drawable renders resources that BitmapFactory cannot decode, such as
         // vector XML, at their intrinsic size.
-        if ( Build.VERSION.SDK_INT> 21 ) {
+        if ( Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP ) {
             Drawable logoDrawable = mContext.getDrawable(resId);
             logoBitmap = Bitmap.createBitmap(logoDrawable.getIntrinsicWidth(), logoDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas logoCanvas = new Canvas(logoBitmap);

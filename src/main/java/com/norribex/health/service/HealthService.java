@@ -550,7 +550,7 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
         mUsbReceiver = new USBReceiver();
         // The RECEIVER_NOT_EXPORTED overload exists from API 33. It keeps other apps from sending
         // broadcasts to this receiver.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             registerReceiver(mUsbReceiver, usbFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mUsbReceiver, usbFilter);

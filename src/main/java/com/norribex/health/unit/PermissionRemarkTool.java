@@ -107,7 +107,7 @@ public class PermissionRemarkTool {
         permissions.add(Manifest.permission.CALL_PHONE);
         permissions.add(Manifest.permission.READ_PHONE_STATE);
         //android 8.0添加接听电话权限
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             permissions.add(Manifest.permission.ANSWER_PHONE_CALLS);
         }
         return permissions;
