@@ -189,13 +189,13 @@ public class DialUtils implements BleDevResourceCallback, BleDevWatchInfoCallbac
     }
 
     @Override
-    public void onFileSendProgress(int i) {
-        log.e("当前文件进度：" + i);
+    public void onFileSendProgress(int progress) {
+        log.e("当前文件进度：" + progress);
         if (installDialog != null) {
-            installDialog.setProgress(i);
+            installDialog.setProgress(progress);
             // Progress equal to the max (100) ends the transfer. The dialog closes and the
             // downloaded dial file is deleted.
-            if (i == installDialog.getMax()) {
+            if (progress == installDialog.getMax()) {
                 installDialog.dismiss();
                 //删除表盘文件
                 FileHelp.getInstance().getDialFile().delete();

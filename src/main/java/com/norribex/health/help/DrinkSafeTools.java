@@ -241,9 +241,9 @@ public class DrinkSafeTools implements RequsetHttpCallback, MyTimerCallback, Ble
 
 
     @Override
-    public void onGetLongImmobilityTim(int i) {
+    public void onGetLongImmobilityTim(int time) {
         if (drinkSafeDb != null) {
-            drinkSafeDb.setStaticDuration(i);
+            drinkSafeDb.setStaticDuration(time);
             drinkSafeDb.setTimestamp(System.currentTimeMillis());
             GaoDeGpsLocation lastLocation = MyGaoDeLocation.getInstance().getLastLocation();
             log.e("发送定位：" +  MyGaoDeLocation.getInstance().getLastLocation());
@@ -267,9 +267,6 @@ public class DrinkSafeTools implements RequsetHttpCallback, MyTimerCallback, Ble
     }
 
     public interface DrinkSafeDataCallback {
-        /**
-         * The light parameter receives the static (immobility) duration.
-         */
-        public void drinksafeData(boolean isWear, float temp, float humi, int light);
+        public void drinksafeData(boolean isWear, float temp, float humi, int staticDuration);
     }
 }

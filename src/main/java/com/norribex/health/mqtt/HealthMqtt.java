@@ -351,9 +351,9 @@ public class HealthMqtt {
         return mqttCliect.subscribeMsg(arr);
     }
 
-    private void unsubscribe(String str) {
+    private void unsubscribe(String topic) {
         if (this.mqttCliect != null && this.mqttCliect.isConnected())
-            this.mqttCliect.unSubscribeMsg(str);
+            this.mqttCliect.unSubscribeMsg(topic);
     }
 
     // 推送位置以获取天气

@@ -285,13 +285,13 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
 
     /**
      * @param intent 1.数据初始化
-     * @param i
+     * @param startId
      */
     @Override
-    public void onStart(Intent intent, int i) {
+    public void onStart(Intent intent, int startId) {
         // Runs after onCreate, so the executor used below already exists, and the cycle pull
         // queues behind pushOrPullWork's tasks.
-        super.onStart(intent, i);
+        super.onStart(intent, startId);
         log.e("HealthService onStart");
         //2.加载数据库数据
         loadDBData();

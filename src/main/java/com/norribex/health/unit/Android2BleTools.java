@@ -292,9 +292,9 @@ public class Android2BleTools {
      * Restores the session after a reconnect and recomputes sportMode and goalValue the same way
      * StartSport does. It does not set sportStart or reset the running sums.
      */
-    public static void setLastSportData(SportTotalInfoDb temp, WorkoutType tempworkout) {
-        workout = tempworkout;
-        lastSportData = temp;
+    public static void setLastSportData(SportTotalInfoDb sportData, WorkoutType workoutType) {
+        workout = workoutType;
+        lastSportData = sportData;
         SportTargetDb sportTargetDb = DaoHelp.getInstance().getSportTargetDb(HealthNetConfig.getInstance().getUserID(), workout.ordinal());
         SportTargetEnum targetType = SportTargetEnum.DistanceTarget;
         float targetValue = 0;
@@ -551,8 +551,8 @@ public class Android2BleTools {
                 // An alarm with no frequency map is sent with no repeat days. A null Boolean value
                 // in the map would fail on unboxing.
                 if (frequency != null){
-                    Set<Map.Entry<ClockWeekType, Boolean>> temp = frequency.entrySet();
-                    for (Map.Entry<ClockWeekType, Boolean> entry : temp) {
+                    Set<Map.Entry<ClockWeekType, Boolean>> entries = frequency.entrySet();
+                    for (Map.Entry<ClockWeekType, Boolean> entry : entries) {
                         ClockWeekType key = entry.getKey();
                         boolean booleanValue = entry.getValue();
                         setBean.addFrequency(WeekType.values()[key.getVlaue()], booleanValue);

@@ -177,25 +177,25 @@ public class DateTimeUtils {
         return "刚刚";
     }
 
-    public static String formatDateTime(long s) {
+    public static String formatDateTime(long time) {
         // A new formatter on each call keeps these static methods free of shared SimpleDateFormat
         // state, which is not thread-safe. Input is epoch milliseconds, formatted in the default
         // time zone.
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日  HH:mm");
-        return format.format(new Date(s));
+        return format.format(new Date(time));
     }
 
-    public static String formatDateTime1(long s) {
+    public static String formatDateTime1(long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        return format.format(new Date(s));
+        return format.format(new Date(time));
     }
-    public static String formatDateTime(long s,String type) {
+    public static String formatDateTime(long time,String type) {
         SimpleDateFormat format = new SimpleDateFormat(type);
-        return format.format(new Date(s));
+        return format.format(new Date(time));
     }
-    public static String formatDateTime(Date s,String type) {
+    public static String formatDateTime(Date date,String type) {
         SimpleDateFormat format = new SimpleDateFormat(type);
-        return format.format(s);
+        return format.format(date);
     }
 
 
@@ -293,9 +293,9 @@ public class DateTimeUtils {
         return date;
     }
 
-    public static String formatDateTime2(long s) {
+    public static String formatDateTime2(long time) {
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日");
-        return format.format(new Date(s));
+        return format.format(new Date(time));
     }
 
     /**
@@ -345,18 +345,18 @@ public class DateTimeUtils {
         return str;
     }
 
-    public static String formatDateTime3(long s) {
+    public static String formatDateTime3(long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        return format.format(new Date(s));
+        return format.format(new Date(time));
     }
 
-    public static String formatDateTime4(long s) {
+    public static String formatDateTime4(long time) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        return format.format(new Date(s));
+        return format.format(new Date(time));
     }
-    public static String formatDateTimeMS(long s) {
+    public static String formatDateTimeMS(long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return format.format(new Date(s));
+        return format.format(new Date(time));
     }
 
     public static boolean isEffectiveDate(Date nowTime, Date startTime, Date endTime) {

@@ -561,15 +561,15 @@ public class HttpDeviceDataTools implements RequsetHttpCallback, RequestFailedCa
     }
 
     @Override
-    public void onFailure(RequestType requestType, int i, String s) {
-        log.e("下载数据处理失败：" + i + "  " + s);
+    public void onFailure(RequestType requestType, int code, String msg) {
+        log.e("下载数据处理失败：" + code + "  " + msg);
     }
 
     @Override
-    public void onFailure(int i, String s, Date date, String type) {
-        log.e("下载数据处理失败：" + i + "  " + s);
+    public void onFailure(int code, String msg, Date date, String type) {
+        log.e("下载数据处理失败：" + code + "  " + msg);
         //网络问题引起的失败：不标记当天，继续下载该类型的其他日期
-        if (i >= 1000 && i <= 1005) {
+        if (code >= 1000 && code <= 1005) {
             log.e("网络问题引起的失败,当前类型: " + type + " 当前天数: " + date);
             downOther(type, date);
         } else {
