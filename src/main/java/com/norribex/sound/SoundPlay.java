@@ -157,8 +157,8 @@ public class SoundPlay extends Object implements MediaPlayer.OnCompletionListene
 				intid = findIdBytemp(abstemp);
 				playlist.add(intid);
 				float f = tempf*10-abstemp*10;
-				int float_ = (int)f;
-				playlist.add(findIdBytemppoint(float_));
+				int tenth = (int)f;
+				playlist.add(findIdBytemppoint(tenth));
 			}
 		}else {
 			playlist.clear();
@@ -218,8 +218,8 @@ public class SoundPlay extends Object implements MediaPlayer.OnCompletionListene
 				// Keeps the first decimal digit by truncation. Example: 36.5 gives temp36 then
 				// point5.
 				float f = temp*10-(int)temp*10;
-				int float_ = (int)f;
-				playlist.add(findIdBytemppoint(float_));
+				int tenth = (int)f;
+				playlist.add(findIdBytemppoint(tenth));
 			}
 			playlist.add(stateID);
 		}
