@@ -171,12 +171,12 @@ public class NotificationHelp {
             NotificationChannel notificationChannel = manager.getNotificationChannel(ne.getChannelId());
             int level = notificationChannel.getImportance();
             if (level < ne.getImportance()) {
-                Intent localIntent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                localIntent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
-                localIntent.putExtra("android.provider.extra.CHANNEL_ID", notificationChannel.getId());
-                context.startActivity(localIntent);
+                intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+                intent.putExtra("android.provider.extra.CHANNEL_ID", notificationChannel.getId());
+                context.startActivity(intent);
                 ToastUtil.showToast(context.getString(R.string.openNotification),Toast.LENGTH_SHORT);
             }
         }
