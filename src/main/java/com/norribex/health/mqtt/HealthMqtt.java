@@ -340,13 +340,10 @@ public class HealthMqtt {
         return mqttCliect.subscribeMsg(arr);
     }
 
-    /**
-     * Despite the parameter name, callers pass the userId here.
-     */
-    private boolean subscribeMessage(String devid) {
+    private boolean subscribeMessage(String userId) {
         String[] arr = context.getResources().getStringArray(R.array.UserSubscribes);
         for (int i = 0; i < arr.length; i++)
-            arr[i] = String.format(arr[i], devid);
+            arr[i] = String.format(arr[i], userId);
         subscribeServer = true;
         return mqttCliect.subscribeMsg(arr);
     }

@@ -108,14 +108,13 @@ public class AppCheckTool {
             return;
         }
         String userId = HealthNetConfig.getInstance().getUserID();
-        // Despite its name, this list holds the user's mini devices, looked up with the mini PID.
-        List<UserDeviceDb> allWatchDevice = DaoHelp.getInstance().getUserAllMiniDevice(
+        List<UserDeviceDb> allMiniDevice = DaoHelp.getInstance().getUserAllMiniDevice(
                 userId, mContext.getString(R.string.mini_pid)
         );
         // 判断当前用户手动连接的设备缓存是否支持或者有效
         if (TextUtils.isEmpty(HealthNetConfig.getInstance().getMiniDeviceID())) {
-            if (allWatchDevice != null && allWatchDevice.size() > 0) {
-                UserDeviceDb userDeviceDb = allWatchDevice.get(0);
+            if (allMiniDevice != null && allMiniDevice.size() > 0) {
+                UserDeviceDb userDeviceDb = allMiniDevice.get(0);
                 if (userDeviceDb != null && !TextUtils.isEmpty(userDeviceDb.getDeviceId())) {
                     UserDeviceData deviceData = new UserDeviceData();
                     deviceData.setDeviceId(userDeviceDb.getDeviceId());
