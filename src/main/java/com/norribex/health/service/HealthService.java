@@ -2554,9 +2554,7 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
         if (!TextUtils.isEmpty(mac)) {
             UserDeviceDb userDeviceDb = DaoHelp.getInstance().getUserConnectDeviceByMac(HealthNetConfig.getInstance().getUserID(), mac);
             if (userDeviceDb != null) {
-                // This local variable shadows the field of the same name and holds the locator's
-                // last fix.
-                GaoDeGpsLocation lastGpsLocation = MyGaoDeLocation.getInstance().getLastLocation();
+                GaoDeGpsLocation lastLocation = MyGaoDeLocation.getInstance().getLastLocation();
                 UserConnectDevice userConnectDevice = new UserConnectDevice();
                 userConnectDevice.setDeviceName(userDeviceDb.getDeviceName());
                 userConnectDevice.setDeviceId(userDeviceDb.getDeviceId());
@@ -2564,9 +2562,9 @@ public class HealthService extends Service implements MyTimerCallback, RequsetHt
                 userConnectDevice.setSn(userDeviceDb.getSn());
                 userConnectDevice.setTime(userDeviceDb.getTime());
                 // Coordinates are sent as strings, and only when a fix is known.
-                if (lastGpsLocation != null) {
-                    userConnectDevice.setLat(lastGpsLocation.getLatitude() + "");
-                    userConnectDevice.setLon(lastGpsLocation.getLongitude() + "");
+                if (lastLocation != null) {
+                    userConnectDevice.setLat(lastLocation.getLatitude() + "");
+                    userConnectDevice.setLon(lastLocation.getLongitude() + "");
                 }
                 healthHttp.connectDevice(userConnectDevice);
             }
