@@ -45,16 +45,16 @@ public class FileHelp {
     public String saveBitmapToPath(Bitmap bm, String saveImagePath) {
         // Both branches below put the image in the same "travelImage" folder under the
         // app-specific external files directory.
-        File file1 = MyApplication.getmContext().getExternalFilesDir(null);
+        File filesDir = MyApplication.getmContext().getExternalFilesDir(null);
         File file;
         // Above Q the folder is used without checking the storage state; at or below Q the
         // external storage must be mounted, otherwise null is returned.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            String TrackImagePathDefule = file1.getPath() + File.separator + travelPath;
+            String TrackImagePathDefule = filesDir.getPath() + File.separator + travelPath;
 
-            File file2 = new File(TrackImagePathDefule);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File trackDir = new File(TrackImagePathDefule);
+            if (!trackDir.exists()) {
+                trackDir.mkdirs();
             }
             // saveImagePath is a bare file name and ".jpg" is appended, e.g. "track1" becomes
             // ".../travelImage/track1.jpg".
@@ -85,10 +85,10 @@ public class FileHelp {
             boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
             if (sdCardExist) {
 
-                String TrackImagePathDefule = file1.getPath() + File.separator + travelPath;
-                File file2 = new File(TrackImagePathDefule);
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                String TrackImagePathDefule = filesDir.getPath() + File.separator + travelPath;
+                File trackDir = new File(TrackImagePathDefule);
+                if (!trackDir.exists()) {
+                    trackDir.mkdirs();
                 }
                 String TrackImage = saveImagePath + ".jpg";
                 file = new File(TrackImagePathDefule, TrackImage);

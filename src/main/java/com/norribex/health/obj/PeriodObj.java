@@ -80,8 +80,8 @@ public class PeriodObj implements Serializable {
             // produce different strings.
             Collections.sort(list_temp, new Comparator<Map.Entry<ClockWeekType, Boolean>>() {
                 @Override
-                public int compare(Map.Entry<ClockWeekType, Boolean> clockWeekTypeBooleanEntry, Map.Entry<ClockWeekType, Boolean> t1) {
-                    return clockWeekTypeBooleanEntry.getKey().getNumber() - t1.getKey().getNumber();
+                public int compare(Map.Entry<ClockWeekType, Boolean> entry, Map.Entry<ClockWeekType, Boolean> other) {
+                    return entry.getKey().getNumber() - other.getKey().getNumber();
                 }
             });
             List<Map.Entry<ClockWeekType, Boolean>> list = list_temp;
@@ -184,10 +184,10 @@ public class PeriodObj implements Serializable {
         Collections.sort(list_Data, new Comparator<Map.Entry<ClockWeekType, Boolean>>() {
 
             @Override
-            public int compare(Map.Entry<ClockWeekType, Boolean> entry, Map.Entry<ClockWeekType, Boolean> t1) {
+            public int compare(Map.Entry<ClockWeekType, Boolean> entry, Map.Entry<ClockWeekType, Boolean> other) {
                 // Enum compareTo follows declaration order, while getMqttFrequency sorts by
                 // getNumber(). The two orders agree only if the numbers follow declaration order.
-                return entry.getKey().compareTo(t1.getKey());
+                return entry.getKey().compareTo(other.getKey());
             }
         });
         List<Integer> list = new ArrayList<>();

@@ -319,11 +319,11 @@ public class NotificationHelp {
     /**
      * 取消通知
      * @param context
-     * @param enum1
+     * @param ne
      */
-    public void cancelNotification(Context context, NotificationEnum enum1){
+    public void cancelNotification(Context context, NotificationEnum ne){
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        manager.cancel(enum1.getNotificationId());
+        manager.cancel(ne.getNotificationId());
     }
 
     /**

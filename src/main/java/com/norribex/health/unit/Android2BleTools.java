@@ -65,8 +65,8 @@ public class Android2BleTools {
         boolean hasContains = DaoHelp.getInstance().containsAppNotice(info.getPackageName());
         // A missed call passes here even when its package is not listed.
         if (hasContains || SystemActionHelp.isForeign() || info.getMsgType() == NotificationMsgType.UnAnswer) {
-            DevNotificationInfo info1 = new DevNotificationInfo();
-            info1.setAppName(info.getTitle());//APP名称
+            DevNotificationInfo devInfo = new DevNotificationInfo();
+            devInfo.setAppName(info.getTitle());//APP名称
             // Packages whose name contains "incallui" are dropped without sending anything, even
             // after passing the filter above.
             if (info.getPackageName().contains("incallui")) {
@@ -79,19 +79,19 @@ public class Android2BleTools {
                         "");
                 return;
             }
-            info1.setAppType(getMsgType(info.getMsgType()));//APP类型
-            info1.setContent(info.getMsg());//短信内容
-            info1.setPackageName(info.getPackageName());
+            devInfo.setAppType(getMsgType(info.getMsgType()));//APP类型
+            devInfo.setContent(info.getMsg());//短信内容
+            devInfo.setPackageName(info.getPackageName());
             // The title doubles as the telephone number, because no separate number is carried on
             // the notification.
-            info1.setTelephone(info.getTitle());//电话号码
-            info1.setTitle(info.getTitle());//标题
-            info1.setTime(new Date());
+            devInfo.setTelephone(info.getTitle());//电话号码
+            devInfo.setTitle(info.getTitle());//标题
+            devInfo.setTime(new Date());
             // The message ID is kept so that setMessageStatus can later refer to the same message
             // on the device.
-            info1.setMsgID(info.getMsgID());
+            devInfo.setMsgID(info.getMsgID());
             log.e("当前包名：" + info.getPackageName());
-            ZensaTixBleSDK.getInstance().setDevNotificationInfo(info1);
+            ZensaTixBleSDK.getInstance().setDevNotificationInfo(devInfo);
 
         }
     }

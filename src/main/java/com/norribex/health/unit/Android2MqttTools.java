@@ -116,9 +116,9 @@ public class Android2MqttTools {
             }
         }
         deviceGpsObj.setLang(lang);
-        boolean state2 = HealthMqtt.getInstance().pushWeather(deviceGpsObj);
-        ZensaTixBleSDK.getInstance().log2File("天气测试跟踪-->发送mqtt状态" + state2);
-        return state2;
+        boolean sent = HealthMqtt.getInstance().pushWeather(deviceGpsObj);
+        ZensaTixBleSDK.getInstance().log2File("天气测试跟踪-->发送mqtt状态" + sent);
+        return sent;
     }
 
 

@@ -71,14 +71,14 @@ public class ConversionUnit {
     public static DataUnitInfo DistanceMile(float Distance) {
         // Input is in metres; a missing user or any unit type other than "2" falls back to
         // kilometres.
-        boolean isEn2 = false;
+        boolean isMile = false;
         UserBaseInfoDB user = DaoHelp.getInstance().getUserBaseInfo(HealthNetConfig.getInstance().getUserID());
         if (user != null && user.getUnitType().equals("2")) {
-            isEn2 = true;
+            isMile = true;
         }
         float ttemp = 0;
         String unit = "";
-        if (isEn2) {
+        if (isMile) {
             // Metres to miles, e.g. 5000 m -> 3.107 mile.
             ttemp = (float) (Distance * mile);
             unit = MyApplication.getmContext().getString(R.string.sport_unit_1);
@@ -290,13 +290,13 @@ public class ConversionUnit {
     }
 
     public static DataUnitInfo AlcoholUnitConversionEnv(float value) {
-        AlcoholUnit unit1 = ZensaTixBleSDK.getInstance().getDevDataConfig().getDevAlcoholUnit();
+        AlcoholUnit unit = ZensaTixBleSDK.getInstance().getDevDataConfig().getDevAlcoholUnit();
         // Environment readings in mg/100ml go through the Mg100ml2 branch, so they always get two
         // decimals instead of test-type-dependent precision.
-        if (unit1 == AlcoholUnit.Mg100ml) {
-            unit1 = AlcoholUnit.Mg100ml2;
+        if (unit == AlcoholUnit.Mg100ml) {
+            unit = AlcoholUnit.Mg100ml2;
         }
-        return AlcoholUnitConversion(value, unit1, AlcoholTestType.Daily);
+        return AlcoholUnitConversion(value, unit, AlcoholTestType.Daily);
     }
 
     public static DataUnitInfo AlcoholUnitConversion(float value, AlcoholUnit aaUnit, AlcoholTestType alcoholTestType) {

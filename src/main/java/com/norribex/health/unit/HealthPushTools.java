@@ -395,18 +395,18 @@ public class HealthPushTools implements RequsetHttpCallback {
 
 
     /**
-     * date is the start and date1 is the end of the episode. The 24-hour check uses the end time.
+     * startDate and endDate bound the episode. The 24-hour check uses the end time.
      * Both limits come from the device config held by ZensaTixBleSDK.
      */
-    public void setPushDataHR(CharDataType dataType, boolean isNet, float value, Date date, Date date1) {
+    public void setPushDataHR(CharDataType dataType, boolean isNet, float value, Date startDate, Date endDate) {
         AlarmBody alarmBody = null;
         String uID = HealthNetConfig.getInstance().getUserID();
         float lim;
         switch (dataType) {
             case HeartRateHight:
                 lim = ZensaTixBleSDK.getInstance().getDevDataConfig().gethRHighValue();
-                if (value >= lim && isToday(date1)) {
-                    alarmBody = createAlarmBody(uID, dataType, value, date, date1, lim, HealthNetConfig.getInstance().getmDeviceID());
+                if (value >= lim && isToday(endDate)) {
+                    alarmBody = createAlarmBody(uID, dataType, value, startDate, endDate, lim, HealthNetConfig.getInstance().getmDeviceID());
                     long sus = saveAbnormalDb(alarmBody);
                     if (isNet && PreferencesUtils.isUploadUserData())
 
@@ -416,8 +416,8 @@ public class HealthPushTools implements RequsetHttpCallback {
             case HeartRateLow:
                 lim = ZensaTixBleSDK.getInstance().getDevDataConfig().gethRLowValue();
                 // The low limit is inclusive: a reading equal to the limit alarms.
-                if (value <= lim && isToday(date1)) {
-                    alarmBody = createAlarmBody(uID, dataType, value, date, date1, lim, HealthNetConfig.getInstance().getmDeviceID());
+                if (value <= lim && isToday(endDate)) {
+                    alarmBody = createAlarmBody(uID, dataType, value, startDate, endDate, lim, HealthNetConfig.getInstance().getmDeviceID());
                     long sus = saveAbnormalDb(alarmBody);
                     if (isNet && PreferencesUtils.isUploadUserData())
 

@@ -807,22 +807,22 @@ public class HttpObj2DbTools {
                         if(userPeriodRecordsList!=null){
                             DaoHelp.getInstance().deletePeriodRecords(userPeriodRecordsList);
                         }
-                        UserPeriodRecords userPeriodRecords1 = new UserPeriodRecords();
-                        userPeriodRecords1.setIsUpload(true);
-                        userPeriodRecords1.setUserId(userId);
-                        userPeriodRecords1.setStartPeriodTime(new Date(menstrualCycleInfo.getMenstrualTime()));
-                        userPeriodRecords1.setEndPeriodTime(new Date(menstrualCycleInfo.getMenstrualEndTime()));
+                        UserPeriodRecords newPeriodRecords = new UserPeriodRecords();
+                        newPeriodRecords.setIsUpload(true);
+                        newPeriodRecords.setUserId(userId);
+                        newPeriodRecords.setStartPeriodTime(new Date(menstrualCycleInfo.getMenstrualTime()));
+                        newPeriodRecords.setEndPeriodTime(new Date(menstrualCycleInfo.getMenstrualEndTime()));
 
-                        userPeriodRecords1.setStartFertilePeriod(new Date(menstrualCycleInfo.getPregnancyTime()));
-                        userPeriodRecords1.setEndFertilePeriod(new Date(menstrualCycleInfo.getPregnancyEndTime()));
+                        newPeriodRecords.setStartFertilePeriod(new Date(menstrualCycleInfo.getPregnancyTime()));
+                        newPeriodRecords.setEndFertilePeriod(new Date(menstrualCycleInfo.getPregnancyEndTime()));
 
-                        userPeriodRecords1.setCreateTime(new Date(menstrualCycleInfo.getDateTime()));
+                        newPeriodRecords.setCreateTime(new Date(menstrualCycleInfo.getDateTime()));
 
-                        userPeriodRecords1.setIsStart(menstrualCycleInfo.getPredictionType() == 1);
+                        newPeriodRecords.setIsStart(menstrualCycleInfo.getPredictionType() == 1);
 
                         // The parent record must be written first, because the id it returns links
                         // each detail row to it.
-                        long parentID =  DaoHelp.getInstance().updatePeriodRecords(userPeriodRecords1);
+                        long parentID =  DaoHelp.getInstance().updatePeriodRecords(newPeriodRecords);
 
                         List<MenstrualCycleInfo.MenstrualListBean> menstrualListBeanList =   menstrualCycleInfo.getMenstrualList();
 
@@ -835,7 +835,7 @@ public class HttpObj2DbTools {
                                 PeriodDetailDb pddb = new PeriodDetailDb();
                                 pddb.setParentId(parentID);
                                 pddb.setIsUpload(true);
-                                pddb.setUserId(userPeriodRecords1.getUserId());
+                                pddb.setUserId(newPeriodRecords.getUserId());
                                 pddb.setDate(new Date(bean.getMenstrualDateTime()));
                                 // Pain and flow share one try. If pain fails to parse, flow is not
                                 // set. If flow fails, the pain already set is kept. The detail row

@@ -69,31 +69,31 @@ public class MyTimeUnit {
     public boolean isNowDay(Date date, TimeZone zone) {
         boolean ischeck = false;
         if (date != null) {
-            Calendar mCal1 = null;
+            Calendar dateCal = null;
             if (null != zone) {
-                mCal1 = Calendar.getInstance(zone);
+                dateCal = Calendar.getInstance(zone);
             } else {
-                mCal1 = Calendar.getInstance();
+                dateCal = Calendar.getInstance();
             }
-            mCal1.setTime(date);
-            Calendar mCal2 = null;
+            dateCal.setTime(date);
+            Calendar todayCal = null;
             if (null != zone) {
-                mCal2 = Calendar.getInstance(zone);
+                todayCal = Calendar.getInstance(zone);
             } else {
-                mCal2 = Calendar.getInstance();
+                todayCal = Calendar.getInstance();
             }
 
-            mCal2.setTime(new Date());
+            todayCal.setTime(new Date());
 
 
-            int yearT1 = mCal1.get(Calendar.YEAR);
-            int monthT1 = mCal1.get(Calendar.MONTH);
-            int dayT1 = mCal1.get(Calendar.DAY_OF_YEAR);
+            int dateYear = dateCal.get(Calendar.YEAR);
+            int dateMonth = dateCal.get(Calendar.MONTH);
+            int dateDay = dateCal.get(Calendar.DAY_OF_YEAR);
 
-            int yearT2 = mCal2.get(Calendar.YEAR);
-            int monthT2 = mCal2.get(Calendar.MONTH);
-            int dayT2 = mCal2.get(Calendar.DAY_OF_YEAR);
-            if (yearT1 == yearT2 && monthT1 == monthT2 && dayT1 == dayT2) {
+            int todayYear = todayCal.get(Calendar.YEAR);
+            int todayMonth = todayCal.get(Calendar.MONTH);
+            int todayDay = todayCal.get(Calendar.DAY_OF_YEAR);
+            if (dateYear == todayYear && dateMonth == todayMonth && dateDay == todayDay) {
                 ischeck = true;
             }
         }

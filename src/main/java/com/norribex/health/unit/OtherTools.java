@@ -79,10 +79,10 @@ public class OtherTools {
     /**
      * 把字符床转换为浮点数
      */
-    public static float String2Float(String value0) {
+    public static float String2Float(String text) {
         float value = 0;
         try{
-           value = Float.parseFloat(value0);
+           value = Float.parseFloat(text);
         }
         catch (Exception e) {
 
@@ -93,10 +93,10 @@ public class OtherTools {
     /**
      * 把字符床转换为整型数
      */
-    public static int String2Int(String value0) {
+    public static int String2Int(String text) {
         int value = 0;
         try{
-            value = Integer.parseInt(value0);
+            value = Integer.parseInt(text);
         }
         catch (Exception e) {
 
@@ -250,30 +250,30 @@ public class OtherTools {
         int battery = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         return battery;
     }
-    public static String temp2String(float value0) {
-        DataUnitInfo mDataUnitInfo=ConversionUnit.Temp(value0);
+    public static String temp2String(float temp) {
+        DataUnitInfo mDataUnitInfo=ConversionUnit.Temp(temp);
        return mDataUnitInfo.getShowValue();
     }
 
-    public static DataUnitInfo temp2StringObj(float value0) {
-        return ConversionUnit.Temp(value0);
+    public static DataUnitInfo temp2StringObj(float temp) {
+        return ConversionUnit.Temp(temp);
     }
 
     /**
      * 42.0 still counts as Abnormal. NaN fails every comparison and ends as Hi.
      */
-    public static BobyTempType tempType(float mlastTempValue0) {
+    public static BobyTempType tempType(float temp) {
         BobyTempType  bobyTempType = BobyTempType.None;// 低温＜32,32-35偏低,35-37.3正常,37.3-42异常,＞42高温
-        if (mlastTempValue0 < 32) {
+        if (temp < 32) {
             bobyTempType = BobyTempType.Low;
         }
-        else  if (mlastTempValue0 >= 32  && mlastTempValue0 < 35) {
+        else  if (temp >= 32  && temp < 35) {
             bobyTempType = BobyTempType.None;
         }
-        else  if (mlastTempValue0 >= 35  && mlastTempValue0 < 37.3f) {
+        else  if (temp >= 35  && temp < 37.3f) {
             bobyTempType = BobyTempType.Normal;
         }
-        else  if (mlastTempValue0 >= 37.3f  && mlastTempValue0 <= 42.0f) {
+        else  if (temp >= 37.3f  && temp <= 42.0f) {
             bobyTempType = BobyTempType.Abnormal;
         }
         else {
