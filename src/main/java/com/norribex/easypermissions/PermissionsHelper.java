@@ -159,11 +159,11 @@ public class PermissionsHelper {
                 // Each name is kept once. A repeat while a request is pending only logs, and
                 // PermissionActivity is still started below.
                 for (int i = 0; i < requestDenied.size(); i++) {
-                    String s = requestDenied.get(i);
-                    if (dealingPermissions.contains(s)) {
+                    String permission = requestDenied.get(i);
+                    if (dealingPermissions.contains(permission)) {
                         Log.i("PermissionHelper", "contains");
                     } else {
-                        dealingPermissions.add(s);
+                        dealingPermissions.add(permission);
                     }
                 }
             }
@@ -196,9 +196,9 @@ public class PermissionsHelper {
      */
     public static void requestPermissionsResult(Object activity, String key, int requestCode, String[] permissions) {
         for(int i=0;i<permissions.length;i++){
-            String s = permissions[i];
-            if (dealingPermissions.contains(s)) {
-              dealingPermissions.remove(s);
+            String permission = permissions[i];
+            if (dealingPermissions.contains(permission)) {
+              dealingPermissions.remove(permission);
             }
         }
 
