@@ -283,8 +283,7 @@ public class SoundPlay extends Object implements MediaPlayer.OnCompletionListene
 	 */
 	public void PlayTemp(String temp) {
 		try {
-			float temp_ = Float.parseFloat(temp);
-			PlayTemp(temp_);
+			PlayTemp(Float.parseFloat(temp));
 		} catch (Exception e) {
 
 		}
