@@ -179,8 +179,8 @@ public class ScreenshotUtil {
         if (file.exists()) {
             return dcim;
         } else {
-            boolean b = file.mkdirs();
-            if (!b) {
+            boolean created = file.mkdirs();
+            if (!created) {
                 return "";
             }
             return dcim;

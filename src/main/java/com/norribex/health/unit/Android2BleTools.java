@@ -522,12 +522,12 @@ public class Android2BleTools {
 
                 Map<WeekType, Boolean> frequency = clockShowBean.getFrequency();
                 Map<ClockWeekType, Boolean> weekTypeBooleanMap = new HashMap<>();
-                for (WeekType showBean : frequency.keySet()) {
-                    boolean b = frequency.get(showBean);
+                for (WeekType weekType : frequency.keySet()) {
+                    boolean enabled = frequency.get(weekType);
                     // Week days are matched by position: WeekType ordinal here, and ClockWeekType
                     // getVlaue as a WeekType index in setDevClock. Both enums must keep the same
                     // order.
-                    weekTypeBooleanMap.put(ClockWeekType.valueOf(showBean.ordinal()), b);
+                    weekTypeBooleanMap.put(ClockWeekType.valueOf(weekType.ordinal()), enabled);
                 }
                 bean.setFrequency(weekTypeBooleanMap);
                 clockList.add(bean);
@@ -647,9 +647,9 @@ public class Android2BleTools {
                 //重复频率
                 String frequency = environmentAlcoholDb.getFrequency();
                 Map<ClockWeekType, Boolean> frequencyOfTheWeek = getFrequency(frequency);
-                for (ClockWeekType d : frequencyOfTheWeek.keySet()) {
-                    boolean b = frequencyOfTheWeek.get(d);
-                    info.addFrequency(WeekType.values()[d.getVlaue()], b);
+                for (ClockWeekType weekType : frequencyOfTheWeek.keySet()) {
+                    boolean enabled = frequencyOfTheWeek.get(weekType);
+                    info.addFrequency(WeekType.values()[weekType.getVlaue()], enabled);
                 }
                 devAlcoholRemindInfos.add(info);
             }

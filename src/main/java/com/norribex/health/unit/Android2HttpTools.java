@@ -324,8 +324,8 @@ public class Android2HttpTools {
         setSportVoiceBody.setTargetType(baseVoiceDb.getFrequencyType());
         // The number of decimals comes from getPoint(). For example, point 2 and value 1.5 give
         // "1.50", and point 0 gives "2" for 1.5, because %f rounds.
-        String f = String.format("%." + baseVoiceDb.getPoint() + "f", baseVoiceDb.getFrequencyValue());
-        setSportVoiceBody.setTargetValue(f);
+        String targetValue = String.format("%." + baseVoiceDb.getPoint() + "f", baseVoiceDb.getFrequencyValue());
+        setSportVoiceBody.setTargetValue(targetValue);
         setSportVoiceBody.setVoiceDistanceEnable(baseVoiceDb.getDistancePlay());
         setSportVoiceBody.setVoiceDurationEnable(baseVoiceDb.getTimePlay());
         setSportVoiceBody.setVoicePaceEnable(baseVoiceDb.getPacePlay());
