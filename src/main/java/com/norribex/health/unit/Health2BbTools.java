@@ -209,17 +209,17 @@ public class Health2BbTools {
 
                 //插入图表数据
                 List<SportChartInfoDb> list_db = new ArrayList<>();
-                for (DevSportChartInfo profile: info.getSportChartInfoList()) {
+                for (DevSportChartInfo chartInfo: info.getSportChartInfoList()) {
                     SportChartInfoDb db_info = new SportChartInfoDb();
-                    db_info.setTimestamp(profile.getTimestamp());
-                    db_info.setStepStride(profile.getStepStride());
-                    db_info.setStepFrequency(profile.getStepFrequency());
-                    db_info.setSpeed(profile.getSpeed());
-                    db_info.setPace(profile.getPace());
-                    db_info.setHr(profile.getHr());
-                    db_info.setCalories(profile.getCalories());
-                    db_info.setBt_mac(profile.getBt_mac());
-                    db_info.setMac(profile.getMac());
+                    db_info.setTimestamp(chartInfo.getTimestamp());
+                    db_info.setStepStride(chartInfo.getStepStride());
+                    db_info.setStepFrequency(chartInfo.getStepFrequency());
+                    db_info.setSpeed(chartInfo.getSpeed());
+                    db_info.setPace(chartInfo.getPace());
+                    db_info.setHr(chartInfo.getHr());
+                    db_info.setCalories(chartInfo.getCalories());
+                    db_info.setBt_mac(chartInfo.getBt_mac());
+                    db_info.setMac(chartInfo.getMac());
                     db_info.setTotalRecId(id);
                     db_info.setUserID(HealthNetConfig.getInstance().getUserID());
                     db_info.setDeviceID(HealthNetConfig.getInstance().getmDeviceID());
@@ -235,14 +235,14 @@ public class Health2BbTools {
                 //插入配速信息SportPaceInfo
                 List<SportPaceInfoDb> list_Pace_db = new ArrayList<>();
 
-                for (DevSportPaceInfo profile:info.getSportPaceInfoList()) {
+                for (DevSportPaceInfo paceInfo:info.getSportPaceInfoList()) {
                     SportPaceInfoDb db_info = new SportPaceInfoDb();
-                    db_info.setDistance(profile.getDistance());
-                    db_info.setDistanceTail(profile.getDistanceTail());
-                    db_info.setMac(profile.getMac());
-                    db_info.setPace(profile.getPace());
-                    db_info.setPointIndex(profile.getPointIndex());
-                    db_info.setUnit(profile.getUnit().ordinal());
+                    db_info.setDistance(paceInfo.getDistance());
+                    db_info.setDistanceTail(paceInfo.getDistanceTail());
+                    db_info.setMac(paceInfo.getMac());
+                    db_info.setPace(paceInfo.getPace());
+                    db_info.setPointIndex(paceInfo.getPointIndex());
+                    db_info.setUnit(paceInfo.getUnit().ordinal());
 
                     db_info.setTotalRecId(id);
                     db_info.setUserID(HealthNetConfig.getInstance().getUserID());
@@ -258,16 +258,16 @@ public class Health2BbTools {
                 //插入运动轨迹信息SportTrackInfo
                 List<SportTrackInfoDb> list_Track_db = new ArrayList<>();
 
-                for (DevSportTrackInfo profile:info.getSportTrackInfoList()) {
+                for (DevSportTrackInfo trackInfo:info.getSportTrackInfoList()) {
                     SportTrackInfoDb db_info = new SportTrackInfoDb();
-                    db_info.setLatitude(profile.getLatitude());
-                    db_info.setLongitude(profile.getLongitude());
-                    db_info.setMac(profile.getMac());
-                    db_info.setSpeed(profile.getSpeed());
-                    db_info.setSportStrat(profile.getSportStrat());
+                    db_info.setLatitude(trackInfo.getLatitude());
+                    db_info.setLongitude(trackInfo.getLongitude());
+                    db_info.setMac(trackInfo.getMac());
+                    db_info.setSpeed(trackInfo.getSpeed());
+                    db_info.setSportStrat(trackInfo.getSportStrat());
 
                     db_info.setTotalRecId(id);
-                    db_info.setGPSStatus(profile.getGPSStatus());
+                    db_info.setGPSStatus(trackInfo.getGPSStatus());
                     db_info.setUserID(HealthNetConfig.getInstance().getUserID());
                     db_info.setDeviceID(HealthNetConfig.getInstance().getmDeviceID());
                     db_info.setDeviceIotId(HealthNetConfig.getInstance().getDeviceIotId());
@@ -396,10 +396,10 @@ public class Health2BbTools {
                 if(bool){
                     List<HRAlarmInfoDB> list_db = new ArrayList<>();
 
-                    for (DevHRWarningInfo profile:info.getHrWarningInfoList()) {
+                    for (DevHRWarningInfo warningInfo:info.getHrWarningInfoList()) {
                         HRAlarmInfoDB db_info = new HRAlarmInfoDB();
-                        db_info.setHrMeasureTime(profile.getHrMeasureTime());
-                        db_info.setHrValue(profile.getHrValue());
+                        db_info.setHrMeasureTime(warningInfo.getHrMeasureTime());
+                        db_info.setHrValue(warningInfo.getHrValue());
                         db_info.setTotalRecId(db.getId());
                         // The detail rows take the user ID from HealthNetConfig, while the alarm
                         // row uses the userId argument.
