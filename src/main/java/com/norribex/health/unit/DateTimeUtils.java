@@ -143,16 +143,15 @@ public class DateTimeUtils {
     /**
      * 返回文字描述的日期
      *
-     * @param s
+     * @param seconds
      * @return
      */
-    public static String formatFriendly(long s) {
-        if (s == 0) {
+    public static String formatFriendly(long seconds) {
+        if (seconds == 0) {
             return null;
         }
 
-        // s is in seconds; 0 returns null.
-        long diff = new Date().getTime() - s * 1000;
+        long diff = new Date().getTime() - seconds * 1000;
         long r = 0;
         if (diff > year) {
             r = (diff / year);
