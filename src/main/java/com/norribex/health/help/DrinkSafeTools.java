@@ -221,9 +221,9 @@ public class DrinkSafeTools implements RequsetHttpCallback, MyTimerCallback, Ble
     }
 
     @Override
-    public void onGetWearStatus(boolean b) {
+    public void onGetWearStatus(boolean wearing) {
         if (drinkSafeDb != null) {
-            drinkSafeDb.setWearState(b ? 1 : 0);
+            drinkSafeDb.setWearState(wearing ? 1 : 0);
         }
         ZensaTixBleSDK.getInstance().setDevSetOtherCallback(this);
         ZensaTixBleSDK.getInstance().getTempAndHumidity();
