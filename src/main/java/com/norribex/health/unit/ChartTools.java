@@ -135,12 +135,12 @@ public class ChartTools {
         int minIndex = -1, maxIndex = -1;
         int intervalCount = intervalData.size();
         for (int i = 0; i < intervalCount; i++) {
-            Pair<Float, Float> temp = intervalData.get(i);
-            if (minValue >= temp.first && minValue <= temp.second) {
+            Pair<Float, Float> interval = intervalData.get(i);
+            if (minValue >= interval.first && minValue <= interval.second) {
                 minIndex = i;
             }
 
-            if (maxValue >= temp.first && maxValue <= temp.second) {
+            if (maxValue >= interval.first && maxValue <= interval.second) {
                 maxIndex = i;
             }
             // Both ends are found in one ascending pass. Since min <= max, minIndex never exceeds

@@ -108,10 +108,10 @@ public class OtherTools {
     /**
      * Rounds to point decimals in the default locale, so the separator may be a comma.
      */
-    public static String value2Str(int point, float i) {
-        String temp = "%." + point + "f";
+    public static String value2Str(int point, float value) {
+        String format = "%." + point + "f";
 
-        return String.format(temp, i);
+        return String.format(format, value);
     }
 
     /**
@@ -119,7 +119,7 @@ public class OtherTools {
      * and point 0 gives "<1". Points above 2 share the 0.001 threshold. Negative values also get
      * the marker.
      */
-    public static String value2Str2(int point, float i) {
+    public static String value2Str2(int point, float value) {
         float mPointVlue = 1.0f;
         if (point == 0) {
             mPointVlue = 1.0f;
@@ -131,15 +131,15 @@ public class OtherTools {
             mPointVlue = 0.001f;
         }
         String str = "";
-        if (i >= mPointVlue) {
-            String temp = "%." + point + "f";
+        if (value >= mPointVlue) {
+            String format = "%." + point + "f";
 
-            str = String.format(temp, i);
+            str = String.format(format, value);
         } else {
             str = "<";
             if (point > 0) {
-                String temp2 = "0.%0" + point + "d";
-                str += String.format(temp2, 1);
+                String floorFormat = "0.%0" + point + "d";
+                str += String.format(floorFormat, 1);
             } else {
                 str += "1";
             }
