@@ -457,9 +457,9 @@ public class SportVoicePlay {
 				if (ge == 0) {// 整10
 					tips.add(getTenBitNumberVoice(number / 10, false, instance));
 				} else {// 除整10
-					int bai = number / 10;
+					int shi = number / 10;
 					if (instance) {// 国内版
-						tips.add(getTenBitNumberVoice(bai, false, instance));
+						tips.add(getTenBitNumberVoice(shi, false, instance));
 						tips.add(getNumberVoice(ge, instance));
 					} else {
 						// English has single words for 11 to 19, so these take one token. Chinese
@@ -468,7 +468,7 @@ public class SportVoicePlay {
 						if (number <= 19) {// [11,19]
 							tips.add(getNumberEnVoice(number));
 						} else {
-							tips.add(getTenBitNumberVoice(bai, false, instance));
+							tips.add(getTenBitNumberVoice(shi, false, instance));
 							tips.add(getNumberVoice(ge, instance));
 						}
 					}
