@@ -369,8 +369,8 @@ public class DrinkVoiceTimerManager implements MyTimerCallback {
     }
 
     @Override
-    public void OnTimeTick(String s, long l, boolean b) {
-        Log.e(TAG,"OnTimeTick："+l);
+    public void OnTimeTick(String timerName, long time, boolean isLast) {
+        Log.e(TAG,"OnTimeTick："+time);
         if(mQueue.size() == 0){
             return ;
         }
