@@ -79,7 +79,7 @@ public class NearElectricityAlarmRecordBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Parcel stores no field names, only order. Adding or reordering a field here without the
         // same change in the Parcel constructor shifts every later value.
         parcel.writeLong(alarmTime);
