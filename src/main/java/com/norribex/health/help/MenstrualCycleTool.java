@@ -1183,14 +1183,14 @@ public class MenstrualCycleTool implements RequsetHttpCallback {
     /**
      * 设置体征行为数据上传状态
      *
-     * @param schoolList
+     * @param behaviorList
      */
-    private void setBehaviorUploadTrue(List<BehaviorInfo> schoolList) {
-        if (schoolList == null || schoolList.size() == 0) {
+    private void setBehaviorUploadTrue(List<BehaviorInfo> behaviorList) {
+        if (behaviorList == null || behaviorList.size() == 0) {
             return;
         }
-        for (int i = 0; i < schoolList.size(); i++) {
-            DaoHelp.getInstance().setBehaviorUpload(HealthNetConfig.getInstance().getUserID(), new Date(schoolList.get(i).getDateTime()));
+        for (int i = 0; i < behaviorList.size(); i++) {
+            DaoHelp.getInstance().setBehaviorUpload(HealthNetConfig.getInstance().getUserID(), new Date(behaviorList.get(i).getDateTime()));
         }
     }
 
@@ -1252,8 +1252,8 @@ public class MenstrualCycleTool implements RequsetHttpCallback {
                 break;
             case SetBehaviorInfo:
                 if (serviceObj.isSuccess()) {
-                    List<BehaviorInfo> schoolList = (List<BehaviorInfo>) serviceObj.getRequestData();
-                    setBehaviorUploadTrue(schoolList);
+                    List<BehaviorInfo> behaviorList = (List<BehaviorInfo>) serviceObj.getRequestData();
+                    setBehaviorUploadTrue(behaviorList);
                 }
                 break;
             case GetUserCycleSet:
