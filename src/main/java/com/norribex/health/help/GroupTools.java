@@ -23,10 +23,10 @@ public class GroupTools {
                     case 1:
                         // Model 1 needs an exact match, to the millisecond, with one of the dates
                         // getWeekLastDay fills for today.
-                        List<Date> lastSevenDays = new ArrayList<>();
-                        DateTimeUtils.getWeekLastDay(new Date(),lastSevenDays);
-                        for (int i =0 ;i<lastSevenDays.size();i++){
-                            Date d = lastSevenDays.get(i);
+                        List<Date> list = new ArrayList<>();
+                        DateTimeUtils.getWeekLastDay(new Date(),list);
+                        for (int i =0 ;i<list.size();i++){
+                            Date d = list.get(i);
                             if (date !=null && date.compareTo( d) ==0 ){
                                 return true;
                             }

@@ -5,6 +5,7 @@ public class AppVersionTools {
      * Always returns false.
      */
     public static boolean isElectricityApp() {
-        return false;
+        Boolean isElect = false;
+        return isElect;
     }
 }
