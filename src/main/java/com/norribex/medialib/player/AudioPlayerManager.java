@@ -167,10 +167,10 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener {
     public void updatePosition(int progress) {
         if (mMediaPlayer != null) {
             try {
-                int currentPosition = mMediaPlayer.getDuration();
-                float total = progress / 100f;
-                Log.d(TAG, "seekTo progress:" + total);
-                mMediaPlayer.seekTo((int) (currentPosition * total));
+                int duration = mMediaPlayer.getDuration();
+                float fraction = progress / 100f;
+                Log.d(TAG, "seekTo progress:" + fraction);
+                mMediaPlayer.seekTo((int) (duration * fraction));
             } catch (Exception e) {
                 e.printStackTrace();
             }
