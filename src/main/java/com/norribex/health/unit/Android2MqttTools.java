@@ -653,8 +653,8 @@ public class Android2MqttTools {
     public static boolean checkMiniState(Context context) {
         if (TextUtils.isEmpty(HealthNetConfig.getInstance().getMiniDeviceIotId())) {
             String userID = HealthNetConfig.getInstance().getUserID();
-            String mac = context.getString(R.string.mini_pid);
-            List<UserDeviceDb> devices = DaoHelp.getInstance().getUserAllMiniDevice(userID, mac);
+            String miniPid = context.getString(R.string.mini_pid);
+            List<UserDeviceDb> devices = DaoHelp.getInstance().getUserAllMiniDevice(userID, miniPid);
             if (devices != null && devices.size() > 0) {
                 UserDeviceDb device = devices.get(0);
                 if (device != null && !TextUtils.isEmpty(device.getDeviceId())) {
