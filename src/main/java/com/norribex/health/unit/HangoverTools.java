@@ -440,8 +440,8 @@ public class HangoverTools {
                             DevAlcoholInfoDb alcoholInfoDb = devAlcoholInfoDbs.get(i);
                             // A reading whose timestamp already exists as a point in this session
                             // is skipped, so repeated runs add nothing new.
-                            HangoverPointDb alcohol = DaoHelp.getInstance().getHangoverPoint(userHangoverDb.getId(), alcoholInfoDb.getTime().getTime());
-                            if (alcohol == null) {
+                            HangoverPointDb existingPoint = DaoHelp.getInstance().getHangoverPoint(userHangoverDb.getId(), alcoholInfoDb.getTime().getTime());
+                            if (existingPoint == null) {
                                 isAdd = true;
                                 HangoverTools.addPoint(userHangoverDb, alcoholInfoDb);
                             }
