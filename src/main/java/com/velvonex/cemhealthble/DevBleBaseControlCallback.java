@@ -9,22 +9,22 @@ import com.velvonex.cemhealthble.type.DevBindType;
  */
 public class DevBleBaseControlCallback extends BleBaseControlCallback {
     @Override
-    public void onConnectCallback(int i) {
-        super.onConnectCallback(i);
-        log.e("onConnectCallback:" + i);
+    public void onConnectCallback(int status) {
+        super.onConnectCallback(status);
+        log.e("onConnectCallback:" + status);
     }
 
     @Override
-    public void onConnectResultCallback(String s) {
-        super.onConnectResultCallback(s);
-        log.e("onConnectResultCallback:" + s);
+    public void onConnectResultCallback(String result) {
+        super.onConnectResultCallback(result);
+        log.e("onConnectResultCallback:" + result);
         // Stays None for null, empty or unmatched text. The first check wins, so text holding both
         // markers becomes UBind.
         DevBindType type = DevBindType.None;
-        if (s != null && !s.equals("")) {
-            if (s.contains("不允许绑定"))
+        if (result != null && !result.equals("")) {
+            if (result.contains("不允许绑定"))
                 type = DevBindType.UBind;
-            else if (s.contains("已绑定"))
+            else if (result.contains("已绑定"))
                 type = DevBindType.Bind;
         }
         if (bleDevBleBaseControlCallback != null)

@@ -13,19 +13,19 @@ import com.velvonex.cemhealthble.type.ElectricityRang;
 public class DevElectricityControlCallback extends ElectricityControlCallback {
 
     @Override
-    public void onErrorCode(int i, int i1) {
-        super.onErrorCode(i, i1);
-        showMsg("onErrorCode:" + i + "," + i1);
+    public void onErrorCode(int command, int code) {
+        super.onErrorCode(command, code);
+        showMsg("onErrorCode:" + command + "," + code);
     }
 
     @Override
-    public void onElectricityRang(int i) {
-        super.onElectricityRang(i);
-        showMsg("onElectricityRang:" + i);
+    public void onElectricityRang(int rang) {
+        super.onElectricityRang(rang);
+        showMsg("onElectricityRang:" + rang);
         if (electricityControlCallback != null) {
-            // i is used as an ordinal of ElectricityRang, so the device's values must follow the
+            // rang is used as an ordinal of ElectricityRang, so the device's values must follow the
             // enum's declaration order.
-            ElectricityRang eg = ElectricityRang.values()[i];
+            ElectricityRang eg = ElectricityRang.values()[rang];
             electricityControlCallback.onElectricityRang(eg);
         }
 
@@ -41,13 +41,13 @@ public class DevElectricityControlCallback extends ElectricityControlCallback {
     }
 
     @Override
-    public void onElectricityDate(int s, int electric,long s3) {
-        super.onElectricityDate(s, electric,s3);
-        showMsg("onElectricityDate:" + s + "," + electric+","+s3);
+    public void onElectricityDate(int rang, int state,long time) {
+        super.onElectricityDate(rang, state,time);
+        showMsg("onElectricityDate:" + rang + "," + state+","+time);
         if (electricityControlCallback != null) {
             // The reading is tagged with the last device in the data config, not with a device
             // named by the event.
-            DevElectricityDataInfo sdi = new DevElectricityDataInfo(s, electric, s3,ZensaTixBleSDK.getInstance().getDevDataConfig().getLastDevice());
+            DevElectricityDataInfo sdi = new DevElectricityDataInfo(rang, state, time,ZensaTixBleSDK.getInstance().getDevDataConfig().getLastDevice());
             electricityControlCallback.onElectricityDate(sdi);
         }
     }

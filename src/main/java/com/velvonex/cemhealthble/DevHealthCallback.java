@@ -103,14 +103,14 @@ public class DevHealthCallback extends HealthControlCallback {
 
 
     @Override
-    public void onSyncHealthData(boolean s, int i, int i1) {
-        super.onSyncHealthData(s, i, i1);
-        isSyncdata = s;
+    public void onSyncHealthData(boolean syncing, int dayDiff, int totalDay) {
+        super.onSyncHealthData(syncing, dayDiff, totalDay);
+        isSyncdata = syncing;
         lastSyncTime=System.currentTimeMillis();
-        log.e("同步健康数据:" + s + "/" + i + "/" + i1);
-        outFile("onSyncHealthData:" + s + "/" + i + "/" + i1);
+        log.e("同步健康数据:" + syncing + "/" + dayDiff + "/" + totalDay);
+        outFile("onSyncHealthData:" + syncing + "/" + dayDiff + "/" + totalDay);
         if (healthCallback != null)
-            healthCallback.onSyncHealthData(s, i, i1);
+            healthCallback.onSyncHealthData(syncing, dayDiff, totalDay);
     }
 
     public void StartSync() {
@@ -142,16 +142,16 @@ public class DevHealthCallback extends HealthControlCallback {
     }
 
     @Override
-    public void onResultData(int i) {
-        super.onResultData(i);
-        log.e("onResultData:" + i);
-        outFile("onResultData:" + i);
+    public void onResultData(int count) {
+        super.onResultData(count);
+        log.e("onResultData:" + count);
+        outFile("onResultData:" + count);
     }
 
     @Override
-    public void onDeviceReportSync(int i) {
-        super.onDeviceReportSync(i);
-        outFile("onDeviceReportSync:" + i);
+    public void onDeviceReportSync(int status) {
+        super.onDeviceReportSync(status);
+        outFile("onDeviceReportSync:" + status);
         // Runs the full sync on a new thread so this callback returns first.
         new Thread(new Runnable() {
             @Override
@@ -159,7 +159,7 @@ public class DevHealthCallback extends HealthControlCallback {
                 ZensaTixBleSDK.getInstance().SyncDeviceDataAll();
             }
         }).start();
-        log.e("onDeviceReportSync:" + i);
+        log.e("onDeviceReportSync:" + status);
     }
 
     @Override
@@ -191,19 +191,19 @@ public class DevHealthCallback extends HealthControlCallback {
     }
 
     @Override
-    public void onSyncSleepData(boolean s, int i, int i1) {
-        super.onSyncSleepData(s, i, i1);
-        outFile("onSyncSleepData:" + s + " " + i + "/" + i1);
-        isSyncSleep = s;
+    public void onSyncSleepData(boolean syncing, int dayDiff, int totalDay) {
+        super.onSyncSleepData(syncing, dayDiff, totalDay);
+        outFile("onSyncSleepData:" + syncing + " " + dayDiff + "/" + totalDay);
+        isSyncSleep = syncing;
         lastSyncTime=System.currentTimeMillis();
         if (healthCallback != null)
-            healthCallback.onSyncSleepData(s, i, i1);
+            healthCallback.onSyncSleepData(syncing, dayDiff, totalDay);
     }
 
     @Override
-    public void onHealthResult(int i) {
-        super.onHealthResult(i);
-        outFile("onNoHealthData:" + i);
+    public void onHealthResult(int type) {
+        super.onHealthResult(type);
+        outFile("onNoHealthData:" + type);
     }
 
     @Override

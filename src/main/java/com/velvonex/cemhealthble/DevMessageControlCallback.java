@@ -12,15 +12,15 @@ import com.velvonex.cemhealthble.type.PhoneStatus;
 public class DevMessageControlCallback extends MessageControlCallback {
 
     @Override
-    public void onMessageRemindSetupResult(int i) {
-        super.onMessageRemindSetupResult(i);
-        showMsg("onMessageRemindSetupResult:" + i);
+    public void onMessageRemindSetupResult(int code) {
+        super.onMessageRemindSetupResult(code);
+        showMsg("onMessageRemindSetupResult:" + code);
     }
 
     @Override
-    public void onMessageReadResult(int i) {
-        super.onMessageReadResult(i);
-        showMsg("onMessageReadResult:" + i);
+    public void onMessageReadResult(int code) {
+        super.onMessageReadResult(code);
+        showMsg("onMessageReadResult:" + code);
     }
     @Override
     public void onMessageSwitchResult(int messageSwitchResult) {
@@ -29,35 +29,35 @@ public class DevMessageControlCallback extends MessageControlCallback {
     }
 
     @Override
-    public void onSetCallResult(int i) {
-        super.onSetCallResult(i);
-        showMsg("onSetCallResult:" + i);
+    public void onSetCallResult(int code) {
+        super.onSetCallResult(code);
+        showMsg("onSetCallResult:" + code);
     }
 
     @Override
-    public void onDevicePhoneStatus(int i) {
-        super.onDevicePhoneStatus(i);
+    public void onDevicePhoneStatus(int status) {
+        super.onDevicePhoneStatus(status);
         // Only 2 maps to Mute; every other value, unknown ones too, becomes Reject.
         PhoneStatus ts= PhoneStatus.Reject;
-        if(i==2)
+        if(status==2)
         {
             ts= PhoneStatus.Mute;
         }
         if(deviceMessageControlCallback!=null)
             deviceMessageControlCallback.onDevicePhoneStatus(ts);
-        showMsg("onDevicePhoneStatus:" + i);
+        showMsg("onDevicePhoneStatus:" + status);
     }
 
     @Override
-    public void onSyncPhoneStatus(int i) {
-        super.onSyncPhoneStatus(i);
-        showMsg("onSyncPhoneStatus:" + i);
+    public void onSyncPhoneStatus(int status) {
+        super.onSyncPhoneStatus(status);
+        showMsg("onSyncPhoneStatus:" + status);
     }
 
     @Override
-    public void onSetMusicSwitchResult(int i) {
-        super.onSetMusicSwitchResult(i);
-        showMsg("onSetMusicSwitchResult:" + i);
+    public void onSetMusicSwitchResult(int code) {
+        super.onSetMusicSwitchResult(code);
+        showMsg("onSetMusicSwitchResult:" + code);
     }
 
     @Override
@@ -70,21 +70,21 @@ public class DevMessageControlCallback extends MessageControlCallback {
     }
 
     @Override
-    public void onSetMusicInfoResult(int i) {
-        super.onSetMusicInfoResult(i);
-        showMsg("onSetMusicInfoResult:" + i);
+    public void onSetMusicInfoResult(int code) {
+        super.onSetMusicInfoResult(code);
+        showMsg("onSetMusicInfoResult:" + code);
     }
 
     @Override
-    public void onSetMusicStatusResult(int i) {
-        super.onSetMusicStatusResult(i);
-        showMsg("onSetMusicStatusResult:" + i);
+    public void onSetMusicStatusResult(int code) {
+        super.onSetMusicStatusResult(code);
+        showMsg("onSetMusicStatusResult:" + code);
     }
 
     @Override
-    public void onSetVolumeResult(int i) {
-        super.onSetVolumeResult(i);
-        showMsg("onSetVolumeResult:" + i);
+    public void onSetVolumeResult(int code) {
+        super.onSetVolumeResult(code);
+        showMsg("onSetVolumeResult:" + code);
     }
 
     private BleDeviceMessageControlCallback deviceMessageControlCallback;
