@@ -490,7 +490,7 @@ public class ZensaTixBleBase {
             }
 
             @Override
-            public void OnScanEnd(int i) {
+            public void OnScanEnd(int resultCode) {
                 sendDevStateCallback(DeviceStatus.ScanEnd, null);
             }
 

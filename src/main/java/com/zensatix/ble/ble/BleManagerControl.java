@@ -254,19 +254,19 @@ public class BleManagerControl implements BleEvent {
         }
 
         @Override
-        public void onReadRemoteRssi(BluetoothGatt bluetoothGatt, int i, int i1) {
+        public void onReadRemoteRssi(BluetoothGatt bluetoothGatt, int rssi, int status) {
         }
 
         @Override
-        public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int i) {
+        public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
         }
 
         @Override
-        public void onDescriptorRead(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int i) {
+        public void onDescriptorRead(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
         }
 
         @Override
-        public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int i) {
+        public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
         }
 
         public void onConnectionUpdated(int i, int i1, int i2) {

@@ -261,9 +261,9 @@ public class ResourcesControl extends BaseControlManager {
         }
     }
 
-    public void readNFCFrameData(int i) {
+    public void readNFCFrameData(int index) {
         ArrayList<Byte> all = new ArrayList<>();
-        all = ToolUtils.addBytes(all, getLTVData((byte) 1, ToolUtils.shortToByteArray((short) i)));
+        all = ToolUtils.addBytes(all, getLTVData((byte) 1, ToolUtils.shortToByteArray((short) index)));
         sendLTV(25, 2, all);
     }
 
@@ -362,9 +362,9 @@ public class ResourcesControl extends BaseControlManager {
     }
 
 
-    public void getFaultFrameData(int i){
+    public void getFaultFrameData(int index){
         ArrayList<Byte> all = new ArrayList<>();
-        all = ToolUtils.addBytes(all, getLTVData((byte) 1,ToolUtils.intToByte(i)));
+        all = ToolUtils.addBytes(all, getLTVData((byte) 1,ToolUtils.intToByte(index)));
         sendLTV(38, 2, all);
     }
 

@@ -238,10 +238,10 @@ public class BleDeviceScan extends DeviceScan implements Handler.Callback {
         scanListeners.clear();
     }
 
-    public final void notifyScanEnd(int i) {
+    public final void notifyScanEnd(int resultCode) {
         //告诉所有回调扫描结束
         for (int j = 0; j < scanListeners.size(); j++) {
-            scanListeners.get(j).OnScanEnd(i);
+            scanListeners.get(j).OnScanEnd(resultCode);
         }
     }
 
