@@ -167,7 +167,7 @@ public class DevHealthCallback extends HealthControlCallback {
         super.onSleepDetailListData(list);
         List<DevSleepInfo> listdhi = new ArrayList<>();
         Date lastTime = null;
-        long lastTime2 = 0;
+        long lastSyncTimeSleep = 0;
         outFile("onSleepDetailListData:");
         // A null list still reaches the listener, as an empty list with a null start time.
         if (list != null)
@@ -179,12 +179,12 @@ public class DevHealthCallback extends HealthControlCallback {
                 if (s.getStartTime() > 0)
                     lastTime = dhi.getStartTime();
                 if (dhi.getStartTime().getTime() > DevDataConfig.getInstance().getLastSyncTimeSleep())
-                    lastTime2 = dhi.getStartTime().getTime() + 1000;
+                    lastSyncTimeSleep = dhi.getStartTime().getTime() + 1000;
             }
         if (healthCallback != null) {
             if (healthCallback.onSleepDetailListData(lastTime, listdhi)) {
-                if (lastTime2 > 0)
-                    DevDataConfig.getInstance().setLastSyncTimeSleep(lastTime2);
+                if (lastSyncTimeSleep > 0)
+                    DevDataConfig.getInstance().setLastSyncTimeSleep(lastSyncTimeSleep);
             }
 
         }

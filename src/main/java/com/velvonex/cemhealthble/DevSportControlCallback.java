@@ -102,39 +102,39 @@ public class DevSportControlCallback extends SportControlCallback {
     }
 
     private List<DevSportTrackInfo> devTrack2App(List<SportTrackInfo> list) {
-        List<DevSportTrackInfo> list1 = new ArrayList<>();
+        List<DevSportTrackInfo> devTrackList = new ArrayList<>();
         if (list != null) {
             for (SportTrackInfo sportTrackInfo : list) {
-                list1.add(new DevSportTrackInfo(sportTrackInfo.latitude, sportTrackInfo.longitude, sportTrackInfo.mac,
+                devTrackList.add(new DevSportTrackInfo(sportTrackInfo.latitude, sportTrackInfo.longitude, sportTrackInfo.mac,
                         sportTrackInfo.speed, sportTrackInfo.sportStrat, sportTrackInfo.GPSStatus));
             }
         }
 
-        return list1;
+        return devTrackList;
     }
 
     private List<DevSportPaceInfo> devPace2App(List<SportPaceInfo> list) {
-        List<DevSportPaceInfo> list1 = new ArrayList<>();
+        List<DevSportPaceInfo> devPaceList = new ArrayList<>();
         if (list != null) {
             for (SportPaceInfo sportPaceInfo : list) {
                 // The unit code is an ordinal into UnitType, so the rule from the workout type
                 // applies here too.
-                list1.add(new DevSportPaceInfo(sportPaceInfo.mac, sportPaceInfo.distance, sportPaceInfo.pace,
+                devPaceList.add(new DevSportPaceInfo(sportPaceInfo.mac, sportPaceInfo.distance, sportPaceInfo.pace,
                         UnitType.values()[sportPaceInfo.unit], sportPaceInfo.pointIndex, sportPaceInfo.distanceTail));
             }
         }
-        return list1;
+        return devPaceList;
     }
 
     //芬达SDK的数据转成我们的传输过去
     private List<DevSportChartInfo> devSport2App(List<SportChartInfo> list) {
-        List<DevSportChartInfo> list1 = new ArrayList<DevSportChartInfo>();
+        List<DevSportChartInfo> devChartList = new ArrayList<DevSportChartInfo>();
         if (list != null) {
             for (SportChartInfo sportChartInfo : list) {
-                list1.add(zensatix2CemSportChartInfo(sportChartInfo));
+                devChartList.add(zensatix2CemSportChartInfo(sportChartInfo));
             }
         }
-        return list1;
+        return devChartList;
     }
 
     /**
