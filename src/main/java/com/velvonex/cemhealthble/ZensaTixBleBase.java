@@ -104,7 +104,7 @@ public class ZensaTixBleBase {
     private BleDeviceScanCallback scanCallback;//设备扫描回调
     private boolean userConnect;//用户是否连接的设备
     private boolean userDisconncet;//用户主动断开设备
-    private DevMessageControlCallback messageControlCallback2;//手机消息返回
+    private DevMessageControlCallback devMessageControlCallback;//手机消息返回
     private DevTemperatureControlCallback temperatureControlCallback;//温度返回
     private BleResourcesControlCallback resourcesControlCallback;//资源文件返回
     private BleDeviceStateCallback deviceStateCallback2;//设备状态回调2
@@ -133,8 +133,8 @@ public class ZensaTixBleBase {
     private int connectFailIndex;//当前连接失败次数
     private DeviceStatus deviceStatus;//连接设备状态
     private ConnectType connectType = ConnectType.None;//连接类型
-    private DevHealthCallback healthCallback2;//健康数据回调
-    private DevSportControlCallback sportControlCallback2;//运动状态回调
+    private DevHealthCallback devHealthCallback;//健康数据回调
+    private DevSportControlCallback devSportControlCallback;//运动状态回调
     private DevElectricityControlCallback devElectricityControlCallback;//电量控制
 
 
@@ -174,14 +174,14 @@ public class ZensaTixBleBase {
         controlCallback = new DevSetCallback();
         DeviceSettingControl.getInstance().registerControlCallback(controlCallback);
         //健康数据回调
-        healthCallback2 = new DevHealthCallback();
-        HealthControl.getInstance().registerControlCallback(healthCallback2);
+        devHealthCallback = new DevHealthCallback();
+        HealthControl.getInstance().registerControlCallback(devHealthCallback);
         //手机消息返回
-        messageControlCallback2 = new DevMessageControlCallback();
-        MessageControl.getInstance().registerControlCallback(messageControlCallback2);
+        devMessageControlCallback = new DevMessageControlCallback();
+        MessageControl.getInstance().registerControlCallback(devMessageControlCallback);
         //运动控制
-        sportControlCallback2 = new DevSportControlCallback();
-        SportControl.getInstance().registerControlCallback(sportControlCallback2);
+        devSportControlCallback = new DevSportControlCallback();
+        SportControl.getInstance().registerControlCallback(devSportControlCallback);
         //温度回调
         temperatureControlCallback = new DevTemperatureControlCallback();
         TemperatureControl.getInstance().registerControlCallback(temperatureControlCallback);
@@ -228,8 +228,8 @@ public class ZensaTixBleBase {
      * @param callback
      */
     public void setOnSportCallback(BleDeviceSportCallback callback) {
-        if (sportControlCallback2 != null) {
-            sportControlCallback2.setOnSportCallback(callback);
+        if (devSportControlCallback != null) {
+            devSportControlCallback.setOnSportCallback(callback);
         }
     }
 
@@ -239,8 +239,8 @@ public class ZensaTixBleBase {
      * @param callback
      */
     public void setOpSportRealtimeCallback(BleDeviceSportRealtimeCallback callback) {
-        if (sportControlCallback2 != null) {
-            sportControlCallback2.setOnsportRealtimeCallback(callback);
+        if (devSportControlCallback != null) {
+            devSportControlCallback.setOnsportRealtimeCallback(callback);
         }
     }
 
@@ -250,8 +250,8 @@ public class ZensaTixBleBase {
      * @param callback
      */
     public void setOnHealthCallback(BleDeviceHealthCallback callback) {
-        if (healthCallback2 != null) {
-            healthCallback2.setOnHealthCallback(callback);
+        if (devHealthCallback != null) {
+            devHealthCallback.setOnHealthCallback(callback);
         }
     }
 
@@ -261,8 +261,8 @@ public class ZensaTixBleBase {
      * @param messageControlCallback
      */
     public void setOnDevMessageControlCallback(BleDeviceMessageControlCallback messageControlCallback) {
-        if (messageControlCallback2 != null) {
-            messageControlCallback2.setOnDeviceMessageControlCallback(messageControlCallback);
+        if (devMessageControlCallback != null) {
+            devMessageControlCallback.setOnDeviceMessageControlCallback(messageControlCallback);
         }
     }
 
@@ -1146,8 +1146,8 @@ public class ZensaTixBleBase {
      */
     public void getDevHealthData(Date startDate, Date endDate) {
         if (!resourcesControlCallback.isSendFileState()) {
-            if (healthCallback2 != null) {
-                healthCallback2.StartSync();
+            if (devHealthCallback != null) {
+                devHealthCallback.StartSync();
             }
             BleDataSyncTime timePeriod = new BleDataSyncTime(startDate, endDate);
             showLog("SDK向设备下发同步健康数据：" + timePeriod.toString());
@@ -1185,8 +1185,8 @@ public class ZensaTixBleBase {
      */
     public void getSleepData(Date startDate, Date endDate) {
         if (!resourcesControlCallback.isSendFileState()) {
-            if (healthCallback2 != null) {
-                healthCallback2.StartSyncSleep();
+            if (devHealthCallback != null) {
+                devHealthCallback.StartSyncSleep();
             }
             BleDataSyncTime timePeriod = new BleDataSyncTime(startDate, endDate);
             showLog("SDK向设备下发同步睡眠数据：" + timePeriod.toString());
@@ -1229,16 +1229,16 @@ public class ZensaTixBleBase {
     public DevSportStatusInfo getDevSportType() {
         // Clears the cached status, sends the query, then returns whatever the callback holds
         // immediately afterwards. The result is null if no reply has been stored by then.
-        sportControlCallback2.showLog("发送获取运动状态");
-        sportControlCallback2.setSportStatusInfoNull();
+        devSportControlCallback.showLog("发送获取运动状态");
+        devSportControlCallback.setSportStatusInfoNull();
         SportControl.getInstance().getSportType();
-        DevSportStatusInfo sportStatusInfo = sportControlCallback2.getSportStatusInfo();
+        DevSportStatusInfo sportStatusInfo = devSportControlCallback.getSportStatusInfo();
 
         // GPS is requested again only for a workout that is running and has sport source 2.
         // Treadmill is excluded.
         if (sportStatusInfo != null && sportStatusInfo.getSportStatus() != SportStatus.Stop && sportStatusInfo.getSportSource() == 2) {//运动中，并且需要外设提供数据
             if (sportStatusInfo.getSportMode() != WorkoutType.Treadmill) {//跑步机不需要GPS
-                sportControlCallback2.onGPSRequestResult(1);
+                devSportControlCallback.onGPSRequestResult(1);
             }
         }
         return sportStatusInfo;
@@ -1301,8 +1301,8 @@ public class ZensaTixBleBase {
      */
     public void getDevSportFrameData(Date startDate, Date endDate) {
         if (!resourcesControlCallback.isSendFileState()) {
-            if (sportControlCallback2 != null) {
-                sportControlCallback2.StartSync();
+            if (devSportControlCallback != null) {
+                devSportControlCallback.StartSync();
             }
             BleDataSyncTime timePeriod = new BleDataSyncTime(startDate, endDate);
             showLog("SDK向设备下发同步运动数据：" + timePeriod.toString());
@@ -1340,7 +1340,7 @@ public class ZensaTixBleBase {
         } else {
             appRuning = false;
         }
-        sportControlCallback2.showLog("发起运动：" + sportStatus + "," + workoutType + "," + sportMode + "," + targetValue + "," + createGMTTime);
+        devSportControlCallback.showLog("发起运动：" + sportStatus + "," + workoutType + "," + sportMode + "," + targetValue + "," + createGMTTime);
         // Status, workout and mode go out as enum ordinals, so the enum order must match the
         // device protocol.
         SportControl.getInstance().setSportType(sportStatus.ordinal(), workoutType.ordinal(), sportMode.ordinal(), targetValue, createGMTTime);
@@ -1350,12 +1350,12 @@ public class ZensaTixBleBase {
                 // and released with 0 on Stop, except for Treadmill.
                 setSportSwitch(true);
                 if (workoutType != WorkoutType.Treadmill) {
-                    sportControlCallback2.onGPSRequestResult(1);
+                    devSportControlCallback.onGPSRequestResult(1);
                 }
                 break;
             case Stop:
                 if (workoutType != WorkoutType.Treadmill) {
-                    sportControlCallback2.onGPSRequestResult(0);
+                    devSportControlCallback.onGPSRequestResult(0);
                 }
                 break;
             default:
@@ -1371,7 +1371,7 @@ public class ZensaTixBleBase {
      */
     public void ContinueRun(WorkoutType workoutType) {
         if (workoutType != WorkoutType.Treadmill) {
-            sportControlCallback2.onGPSRequestResult(1);
+            devSportControlCallback.onGPSRequestResult(1);
         }
     }
 
@@ -1381,8 +1381,8 @@ public class ZensaTixBleBase {
      * @return
      */
     public DevSportStatusInfo getSportStatusInfo() {
-        if (sportControlCallback2 != null) {
-            return sportControlCallback2.getLastSportStatusInfo();
+        if (devSportControlCallback != null) {
+            return devSportControlCallback.getLastSportStatusInfo();
         } else {
             return null;
         }
@@ -2285,13 +2285,13 @@ public class ZensaTixBleBase {
     private boolean syncing() {
         // If any callback was cleared by unregisterControlCallbackAll, all callbacks are
         // registered afresh. Polling after teardown therefore rebuilds the listeners.
-        if (healthCallback2 == null || sportControlCallback2 == null || temperatureControlCallback == null || alcoholControlCallback == null) {
+        if (devHealthCallback == null || devSportControlCallback == null || temperatureControlCallback == null || alcoholControlCallback == null) {
             unregisterControlCallbackAll();
             initBle();
         }
         // Sync counts as running only while connected, so a disconnect ends every wait loop.
         if (isConnect()) {
-            return healthCallback2.isSyncData() || healthCallback2.isSyncSleep() || sportControlCallback2.isSyncData() || temperatureControlCallback.isSyncData() || alcoholControlCallback.isSyncdata();
+            return devHealthCallback.isSyncData() || devHealthCallback.isSyncSleep() || devSportControlCallback.isSyncData() || temperatureControlCallback.isSyncData() || alcoholControlCallback.isSyncdata();
         } else {
             return false;
         }
@@ -2370,13 +2370,13 @@ public class ZensaTixBleBase {
             // its normal place and run right after Start, which moves it to the front. For
             // example, with Sleep passed, Sleep runs just after Start and is not repeated later.
             // With None, nothing is moved.
-            for (SyncDataType syncDataType1 : SyncDataType.values()) {
-                if (syncDataType1 != syncDataType) {
+            for (SyncDataType type : SyncDataType.values()) {
+                if (type != syncDataType) {
                     // syncType filters alcohol types out for M10 devices.
-                    if (syncType(syncDataType1)) {
-                        syncAllData(syncDataType1);
+                    if (syncType(type)) {
+                        syncAllData(type);
                     }
-                    if (syncDataType1 == SyncDataType.Start) {
+                    if (type == SyncDataType.Start) {
                         syncAllData(syncDataType);
                     }
                 }
@@ -2396,9 +2396,9 @@ public class ZensaTixBleBase {
         return true;
     }
 
-    private boolean syncType(SyncDataType syncDataType1) {
+    private boolean syncType(SyncDataType type) {
         if (devTypePoss()==DeviceType.M10) {
-            if (syncDataType1 == SyncDataType.Alcohol || syncDataType1 == SyncDataType.EnvironmentalAlcohol) {
+            if (type == SyncDataType.Alcohol || type == SyncDataType.EnvironmentalAlcohol) {
                 return false;
             }
         }
@@ -2979,18 +2979,18 @@ public class ZensaTixBleBase {
             DeviceSettingControl.getInstance().unregisterControlCallback(controlCallback);
         }
         controlCallback = null;
-        if (healthCallback2 != null) {
-            HealthControl.getInstance().unregisterControlCallback(healthCallback2);
+        if (devHealthCallback != null) {
+            HealthControl.getInstance().unregisterControlCallback(devHealthCallback);
         }
-        healthCallback2 = null;
-        if (messageControlCallback2 != null) {
-            MessageControl.getInstance().unregisterControlCallback(messageControlCallback2);
+        devHealthCallback = null;
+        if (devMessageControlCallback != null) {
+            MessageControl.getInstance().unregisterControlCallback(devMessageControlCallback);
         }
-        messageControlCallback2 = null;
-        if (sportControlCallback2 != null) {
-            SportControl.getInstance().unregisterControlCallback(sportControlCallback2);
+        devMessageControlCallback = null;
+        if (devSportControlCallback != null) {
+            SportControl.getInstance().unregisterControlCallback(devSportControlCallback);
         }
-        sportControlCallback2 = null;
+        devSportControlCallback = null;
         TemperatureControl.getInstance().unregisterControlCallback(temperatureControlCallback);
         temperatureControlCallback = null;
         AlcoholControl.getInstance().unregisterControlCallback(alcoholControlCallback);
