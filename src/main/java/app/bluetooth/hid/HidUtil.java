@@ -319,29 +319,29 @@ public class HidUtil {
                             e.printStackTrace();
                         }
 
-                        String address1 = targetMac;
-                        targetMac = address1;
+                        String targetAddress = targetMac;
+                        targetMac = targetAddress;
                         handler.removeMessages(UNPAIR_TIMEOUT);
                         // The BOND_NONE branch of the receiver cancels this. If no unbond
                         // broadcast arrives within 3 s, the callback gets UNPAIR_TIMEOUT, while
                         // the 1002 re-pair posted below still runs at 2 s.
                         handler.sendEmptyMessageDelayed(UNPAIR_TIMEOUT,3000);
-                        BleLOG.logDebug("HidUtil", "getConnectedDevice mac address:" + address1);
+                        BleLOG.logDebug("HidUtil", "getConnectedDevice mac address:" + targetAddress);
 
                         BluetoothDevice deviceConnect = null;
                         // The device to unbond is searched in three steps: devices connected on
                         // the HID profile, then bonded devices the adapter reports as connected,
                         // then any bonded device with this address. removeBond runs only if one of
                         // these finds it.
-                        if ( profile != null && address1 != null )
+                        if ( profile != null && targetAddress != null )
                         {
                             List<BluetoothDevice> devices = profile.getConnectedDevices();
                             Iterator iterator = devices.iterator();
                             while ( iterator.hasNext() )
                             {
                                 BluetoothDevice bluetoothDevice = (BluetoothDevice)iterator.next();
-                                String address2 = bluetoothDevice.getAddress();
-                                if ( address2 != null && address2.equals( address1 ) )
+                                String connectedAddress = bluetoothDevice.getAddress();
+                                if ( connectedAddress != null && connectedAddress.equals( targetAddress ) )
                                 {
                                     deviceConnect = bluetoothDevice;
                                     break;
@@ -363,12 +363,12 @@ public class HidUtil {
                                     Set<BluetoothDevice> devices = adapter.getBondedDevices();
                                     BleLOG.logDebug("BLUETOOTH", "devices:" + devices.size());
                                     for (BluetoothDevice bluetoothDevice : devices) {
-                                        Method method1 = BluetoothDevice.class.getDeclaredMethod("isConnected",null);
+                                        Method isConnectedMethod = BluetoothDevice.class.getDeclaredMethod("isConnected",null);
                                         method.setAccessible(true);
-                                        boolean isConnected = (boolean) method1.invoke( bluetoothDevice ,null);
+                                        boolean isConnected = (boolean) isConnectedMethod.invoke( bluetoothDevice ,null);
                                         if ( isConnected ) {
                                             BleLOG.logDebug("BLUETOOTH", "connected:" + bluetoothDevice.getName());
-                                            if (bluetoothDevice.getAddress().equals( address1 )) {
+                                            if (bluetoothDevice.getAddress().equals( targetAddress )) {
                                                 deviceConnect = bluetoothDevice;
                                                 break;
                                             }
@@ -381,7 +381,7 @@ public class HidUtil {
                         }
                         BluetoothDevice bluetoothDevice = deviceConnect;
                         if ( bluetoothDevice == null )
-                            bluetoothDevice = findBondedDevice(address1);
+                            bluetoothDevice = findBondedDevice(targetAddress);
                         if ( bluetoothDevice == null )
                         {
                             BleLOG.logError("HidUtil", "没有连接的设备");
@@ -394,10 +394,10 @@ public class HidUtil {
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                        Message msg1 = handler.obtainMessage();
-                        msg1.obj = device;
-                        msg1.what = 1002;
-                        handler.sendMessageDelayed(msg1,2000);
+                        Message pairMsg = handler.obtainMessage();
+                        pairMsg.obj = device;
+                        pairMsg.what = 1002;
+                        handler.sendMessageDelayed(pairMsg,2000);
                         break;
                     }
                     // A device that is neither bonded nor connected skips the unbond step and
