@@ -320,7 +320,6 @@ public class HidUtil {
                         }
 
                         String targetAddress = targetMac;
-                        targetMac = targetAddress;
                         handler.removeMessages(UNPAIR_TIMEOUT);
                         // The BOND_NONE branch of the receiver cancels this. If no unbond
                         // broadcast arrives within 3 s, the callback gets UNPAIR_TIMEOUT, while
