@@ -103,7 +103,7 @@ public class BleManagerControl implements BleEvent {
         Log.i(TAG,"连接的mac:"+mac);
         ZensatixBleUtil bleUtil = ZensatixBleUtil.getInstance();
         if (!TextUtils.isEmpty(mac)) {
-            bleUtil.connect(bleUtil.getRemoteDevice2(mac), false);
+            bleUtil.connect(bleUtil.getRemoteDevice(mac), false);
         }
     }
 
@@ -407,7 +407,7 @@ public class BleManagerControl implements BleEvent {
         // Always targets the stored MAC. Returns false when the library has no manager for that
         // device.
         String mac = getMac();
-        BluetoothDevice bluetoothDevice = ZensatixBleUtil.getInstance().getRemoteDevice2(mac);
+        BluetoothDevice bluetoothDevice = ZensatixBleUtil.getInstance().getRemoteDevice(mac);
         ZensatixBleManager manager = ZensatixBleUtil.getInstance().getManager(bluetoothDevice);
         if (manager != null) {
             return manager.sendMessage(msg, serviceUuid, caracterUuid,isCallBack);

@@ -278,9 +278,9 @@ public class ZensatixBleUtil {
 
     public boolean isConnected(String address) {
         // An empty or malformed address gives null here and so false.
-        BluetoothDevice remoteDevice2 = getRemoteDevice2(address);
-        if (remoteDevice2 != null) {
-            ZensatixBleManager manager = managers.get(remoteDevice2);
+        BluetoothDevice remoteDevice = getRemoteDevice(address);
+        if (remoteDevice != null) {
+            ZensatixBleManager manager = managers.get(remoteDevice);
             if (manager != null && manager.isConnected()) {
                 return true;
             }
@@ -312,7 +312,7 @@ public class ZensatixBleUtil {
      */
     public void disconnect(String address) {
         if (TextUtils.isEmpty(address)) return;
-        BluetoothDevice remoteDevice = getRemoteDevice2(address);
+        BluetoothDevice remoteDevice = getRemoteDevice(address);
         if (connectParams.containsKey(remoteDevice)) {
             connectParams.remove(remoteDevice);
             cancelReconnect(address);
@@ -354,24 +354,24 @@ public class ZensatixBleUtil {
                 // null.
                 case 1001:
                     // 连接超时
-                    String address1 = (String) message.obj;
-                    BluetoothDevice device2 = getRemoteDevice2(address1);
-                    BleLOG.logError(tag, "connection time out " + address1);
+                    String timeoutAddress = (String) message.obj;
+                    BluetoothDevice timeoutDevice = getRemoteDevice(timeoutAddress);
+                    BleLOG.logError(tag, "connection time out " + timeoutAddress);
                     params = null;
-                    cancelConnectTimeout(address1);
-                    if (connectParams.containsKey(device2)) {
-                        params = connectParams.get(device2);
+                    cancelConnectTimeout(timeoutAddress);
+                    if (connectParams.containsKey(timeoutDevice)) {
+                        params = connectParams.get(timeoutDevice);
                         if (params != null) {
-                            if (!isConnected(address1)) {
+                            if (!isConnected(timeoutAddress)) {
                                 params.timeOutDisconnect = true;
-                                cancelReconnect(address1);
-                                disconnect(address1);
-                                ZensatixBleManager pending = managers.remove(device2);
+                                cancelReconnect(timeoutAddress);
+                                disconnect(timeoutAddress);
+                                ZensatixBleManager pending = managers.remove(timeoutDevice);
                                 if (pending != null) {
                                     pending.close();
                                     pending.release();
                                 }
-                                BlePropertyObservable.getInstance().fireEvent(BleEventType.STATE_DISCONNECTED, device2.getAddress(), params);
+                                BlePropertyObservable.getInstance().fireEvent(BleEventType.STATE_DISCONNECTED, timeoutDevice.getAddress(), params);
                             }
                         }
                     }
@@ -381,15 +381,15 @@ public class ZensatixBleUtil {
                 case 1002:
                     // 重连
                     String address = (String) message.obj;
-                    BluetoothDevice device1 = getRemoteDevice2(address);
-                    if (connectParams.containsKey(device1)) {
-                        BleConnectParam params0 = connectParams.get(device1);
-                        if (params0 != null) {
+                    BluetoothDevice reconnectDevice = getRemoteDevice(address);
+                    if (connectParams.containsKey(reconnectDevice)) {
+                        BleConnectParam reconnectParams = connectParams.get(reconnectDevice);
+                        if (reconnectParams != null) {
                             //直接进行连接
-                            connect(device1, false);
+                            connect(reconnectDevice, false);
                         }
-                    } else if (device1 != null) {
-                        connect(device1, false);
+                    } else if (reconnectDevice != null) {
+                        connect(reconnectDevice, false);
                     }
                     break;
             }
@@ -414,7 +414,7 @@ public class ZensatixBleUtil {
     /**
      * Returns null for an empty address or one getRemoteDevice rejects as malformed.
      */
-    public final BluetoothDevice getRemoteDevice2(String address) {
+    public final BluetoothDevice getRemoteDevice(String address) {
         try {
             if (!TextUtils.isEmpty(address)) {
                 return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
