@@ -43,24 +43,24 @@ public class HealthControl extends BaseControlManager {
         ArrayList<Byte> dataList = new ArrayList<>();
         // Casting to int keeps only the low 32 bits of each time. Tag 1 is the start and tag 2 the
         // end.
-        byte[] val1 = SdkUtils.intToByteArray1((int) startTime);
-        byte[] startVal = getLTVData((byte) 1, val1);
+        byte[] startBytes = SdkUtils.intToByteArray1((int) startTime);
+        byte[] startVal = getLTVData((byte) 1, startBytes);
         dataList = ToolUtils.addBytes(dataList, startVal);
 
-        byte[] val2 = SdkUtils.intToByteArray1((int) endTime);
-        byte[] endVal = getLTVData((byte) 2, val2);
+        byte[] endBytes = SdkUtils.intToByteArray1((int) endTime);
+        byte[] endVal = getLTVData((byte) 2, endBytes);
         dataList = ToolUtils.addBytes(dataList, endVal);
         sendLTV(4, 3, dataList);
     }
 
     public void getSleepData(long startTime, long endTime) {
         ArrayList<Byte> dataList = new ArrayList<>();
-        byte[] val1 = SdkUtils.intToByteArray1((int) startTime);
-        byte[] startVal = getLTVData((byte) 1, val1);
+        byte[] startBytes = SdkUtils.intToByteArray1((int) startTime);
+        byte[] startVal = getLTVData((byte) 1, startBytes);
         dataList = ToolUtils.addBytes(dataList, startVal);
 
-        byte[] val2 = SdkUtils.intToByteArray1((int) endTime);
-        byte[] endVal = getLTVData((byte) 2, val2);
+        byte[] endBytes = SdkUtils.intToByteArray1((int) endTime);
+        byte[] endVal = getLTVData((byte) 2, endBytes);
         dataList = ToolUtils.addBytes(dataList, endVal);
         sendLTV(6, 1, dataList);
     }
@@ -491,25 +491,25 @@ public class HealthControl extends BaseControlManager {
                     }
                     int opFlag1 = framevalue[startIndex + 1] & 0xff;
                     int opFlag2 = 0;
-                    int flag1 = 0;
+                    int fieldOffset = 0;
                     if (opFlag1 >= 128) {
                         if (startIndex + 2 >= len) {
                             break;
                         }
-                        flag1 = 1;
+                        fieldOffset = 1;
                         opFlag1 = framevalue[startIndex + 1] & 0xff;
                         opFlag2 = framevalue[startIndex + 2] & 0xff;
                     } else {
                         opFlag1 = framevalue[startIndex + 1] & 0xff;
                     }
 
-                    // Fields follow the flag bytes in bit order, and flag1 is the offset of the
+                    // Fields follow the flag bytes in bit order, and fieldOffset is the offset of the
                     // last byte read. It starts at 1 when a second flag byte is present, grows by
                     // 2 after steps, calories and distance, and by 1 after each one-byte field.
                     // Example: a single flag 0x06 means two step bytes, then two calorie bytes.
                     // Bit 0 of the first flag is never read.
                     if (((opFlag1 >> 1) & 1) == 1) {
-                        int key = 1 + flag1;
+                        int key = 1 + fieldOffset;
                         // A field that would run past the record leaves the switch, so every later
                         // field stays unset on this HealthInfo.
                         if (startIndex + key + 2 >= len) {
@@ -517,94 +517,94 @@ public class HealthControl extends BaseControlManager {
                         }
                         int steps = ((framevalue[startIndex + key + 1] & 0xff) << 8) + (framevalue[startIndex + key + 2] & 0xff);
                         detailInfo.setSteps(steps);
-                        flag1 += 2;
+                        fieldOffset += 2;
                     }
                     if (((opFlag1 >> 2) & 1) == 1) {
 
-                        int key = 1 + flag1;
+                        int key = 1 + fieldOffset;
                         if (startIndex + key + 2 >= len) {
                             break;
                         }
                         int cal = ((framevalue[startIndex + key + 1] & 0xff) << 8) + (framevalue[startIndex + key + 2] & 0xff);
                         detailInfo.setCalories(cal);
-                        flag1 += 2;
+                        fieldOffset += 2;
                     }
                     if (((opFlag1 >> 3) & 1) == 1) {
 
-                        int key = 1 + flag1;
+                        int key = 1 + fieldOffset;
                         if (startIndex + key + 2 >= len) {
                             break;
                         }
                         int dist = ((framevalue[startIndex + key + 1] & 0xff) << 8) + (framevalue[startIndex + key + 2] & 0xff);
                         detailInfo.setDistance(dist);
-                        flag1 += 2;
+                        fieldOffset += 2;
                     }
                     if (((opFlag1 >> 4) & 1) == 1) {
-                        int key = 1 + flag1;
+                        int key = 1 + fieldOffset;
                         if (startIndex + key + 1 >= len) {
                             break;
                         }
                         int sleep = (framevalue[startIndex + key + 1] & 0xff);
                         detailInfo.setSleep(sleep);
-                        flag1 += 1;
+                        fieldOffset += 1;
                     }
                     if (((opFlag1 >> 5) & 1) == 1) {
-                        int key = 1 + flag1;
+                        int key = 1 + fieldOffset;
                         if (startIndex + key + 1 >= len) {
                             break;
                         }
                         int rHr = (framevalue[startIndex + key + 1] & 0xff);
                         detailInfo.setRestHR(rHr);
-                        flag1 += 1;
+                        fieldOffset += 1;
                     }
                     if (((opFlag1 >> 6) & 1) == 1) {
-                        int key = 1 + flag1;
+                        int key = 1 + fieldOffset;
                         if (startIndex + key + 1 >= len) {
                             break;
                         }
                         int dHr = (framevalue[startIndex + key + 1] & 0xff);
                         detailInfo.setDynamicHR(dHr);
-                        flag1 += 1;
+                        fieldOffset += 1;
                     }
 
                     // Second-flag bits 0 to 3 select the spo, pressure, hrv and breathing bytes,
                     // one byte each, in that order. opFlag2 stays 0 without a second flag byte, so
                     // none of them are read then.
                     if ((opFlag2 & 1) == 1) {
-                        int key = 1 + flag1;
+                        int key = 1 + fieldOffset;
                         if (startIndex + key + 1 >= len) {
                             break;
                         }
                         int spo = (framevalue[startIndex + key + 1] & 0xff);
                         detailInfo.setSpo(spo);
-                        flag1 += 1;
+                        fieldOffset += 1;
                     }
                     if (((opFlag2 >> 1) & 1) == 1) {
-                        int key = 1 + flag1;
+                        int key = 1 + fieldOffset;
                         if (startIndex + key + 1 >= len) {
                             break;
                         }
                         int pre = (framevalue[startIndex + key + 1] & 0xff);
                         detailInfo.setPressure(pre);
-                        flag1 += 1;
+                        fieldOffset += 1;
                     }
                     if (((opFlag2 >> 2) & 1) == 1) {
-                        int key = 1 + flag1;
+                        int key = 1 + fieldOffset;
                         if (startIndex + key + 1 >= len) {
                             break;
                         }
                         int hrv = (framevalue[startIndex + key + 1] & 0xff);
                         detailInfo.setHrv(hrv);
-                        flag1 += 1;
+                        fieldOffset += 1;
                     }
                     if (((opFlag2 >> 3) & 1) == 1) {
-                        int key = 1 + flag1;
+                        int key = 1 + fieldOffset;
                         if (startIndex + key + 1 >= len) {
                             break;
                         }
                         int bre = (framevalue[startIndex + key + 1] & 0xff);
                         detailInfo.setBreathing(bre);
-                        flag1 += 1;
+                        fieldOffset += 1;
                     }
                     break;
                 case 0xfe:
@@ -622,8 +622,8 @@ public class HealthControl extends BaseControlManager {
                     break;
                 case 0x05:
                     if (len == 3) {
-                        int type5 = framevalue[startIndex + 1] & 0xff;
-                        detailInfo.setSporttype(type5);
+                        int sportType = framevalue[startIndex + 1] & 0xff;
+                        detailInfo.setSporttype(sportType);
                     }
                     break;
             }
