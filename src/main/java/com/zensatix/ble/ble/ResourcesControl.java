@@ -1124,8 +1124,8 @@ public class ResourcesControl extends BaseControlManager {
                         }
                     }else if(saveType == 0x06){
                         if(tryLen == 3){
-                            int saveType2 = data2[type + 1] &0xFF;
-                            if(saveType2==1){
+                            int saveDefault = data2[type + 1] &0xFF;
+                            if(saveDefault==1){
                                 cardInfo.setCarDefault(true);
                             }else {
                                 cardInfo.setCarDefault(false);
@@ -1133,23 +1133,23 @@ public class ResourcesControl extends BaseControlManager {
                         }
                     }else if(saveType == 0x07){
                         if(tryLen == 3){
-                            int saveType2 = data2[type + 1] &0xFF;
-                            cardInfo.setCarProtocol(saveType2);
+                            int saveProtocol = data2[type + 1] &0xFF;
+                            cardInfo.setCarProtocol(saveProtocol);
                         }
                     }else if(saveType == 0x08){
                         if(tryLen == 3){
-                            int saveType2 = data2[type + 1] &0xFF;
-                            cardInfo.setCarAsk(saveType2);
+                            int saveAsk = data2[type + 1] &0xFF;
+                            cardInfo.setCarAsk(saveAsk);
                         }
                     }else if(saveType == 0x09){
                         if(tryLen == 4){
-                            int saveType2 = ToolUtils.byteToInt(data2[type + 1],data2[type+2]);
-                            cardInfo.setCarAtqa(saveType2);
+                            int saveAtqa = ToolUtils.byteToInt(data2[type + 1],data2[type+2]);
+                            cardInfo.setCarAtqa(saveAtqa);
                         }
                     }else if(saveType == 0x10){
                         if(tryLen == 6){
-                            long saveType2 = ToolUtils.byteToLong(data2[type + 1],data2[type+2],data2[type+3],data2[type+4]);
-                            cardInfo.setCreatTime(saveType2);
+                            long saveCreatTime = ToolUtils.byteToLong(data2[type + 1],data2[type+2],data2[type+3],data2[type+4]);
+                            cardInfo.setCreatTime(saveCreatTime);
                         }
                     }else if(saveType == 0xFE){
                         if(isFirst){
