@@ -888,32 +888,32 @@ public class DeviceSettingControl extends  BaseControlManager{
                     }
                 } else if (tempInt == 0x03) {
                     if (tempLengh == 3) {
-                        int value1 = tempData[addIndex + 1] & 0xFF;
+                        int minute = tempData[addIndex + 1] & 0xFF;
                         if (null != alarmInfo) {
-                            alarmInfo.setTime(temp * 60 + value1);
+                            alarmInfo.setTime(temp * 60 + minute);
                         }
                     }
                 } else if (tempInt == 0x04) {
                     if (tempLengh == 3) {
-                        int value1 = tempData[addIndex + 1] & 0xFF;
+                        int frequency = tempData[addIndex + 1] & 0xFF;
                         if (null != alarmInfo) {
-                            alarmInfo.setFrequency(value1);
+                            alarmInfo.setFrequency(frequency);
                         }
                     }
                 } else if (tempInt == 0x05) {
                     if (tempLengh > addIndex + 1) {
-                        byte[] data5 = new byte[tempLengh - addIndex - 1];
-                        System.arraycopy(tempData, addIndex + 1, data5, 0, tempLengh - addIndex - 1);
-                        String name = new String(data5, StandardCharsets.UTF_8);
+                        byte[] nameBytes = new byte[tempLengh - addIndex - 1];
+                        System.arraycopy(tempData, addIndex + 1, nameBytes, 0, tempLengh - addIndex - 1);
+                        String name = new String(nameBytes, StandardCharsets.UTF_8);
                         if (null != alarmInfo) {
                             alarmInfo.setName(name);
                         }
                     }
                 } else if (tempInt == 0x06) {
                     if (tempLengh == 3) {
-                        int value1 = tempData[addIndex + 1] & 0xFF;
+                        int isOpen = tempData[addIndex + 1] & 0xFF;
                         if (null != alarmInfo) {
-                            alarmInfo.setIsOpen(value1);
+                            alarmInfo.setIsOpen(isOpen);
                         }
                     }
                 }
@@ -972,19 +972,19 @@ public class DeviceSettingControl extends  BaseControlManager{
                 }
             } else if (tempInt == 0x05) {
                 if (tempLengh == 6) {
-                    long startTime1 = ((long) (tempData[addIndex + 1] & 0xFF) << 24) +
+                    long startTime = ((long) (tempData[addIndex + 1] & 0xFF) << 24) +
                             ((tempData[addIndex + 2] & 0xFF) << 16) +
                             ((tempData[addIndex + 3] & 0xFF) << 8) +
                             (tempData[addIndex + 4] & 0xFF);
-                    totalInfo.setStartTime(startTime1);
+                    totalInfo.setStartTime(startTime);
                 }
             } else if (tempInt == 0x06) {
                 if (tempLengh == 6) {
-                    long endTime1 = ((long) (tempData[addIndex + 1] & 0xFF) << 24) +
+                    long endTime = ((long) (tempData[addIndex + 1] & 0xFF) << 24) +
                             ((tempData[addIndex + 2] & 0xFF) << 16) +
                             ((tempData[addIndex + 3] & 0xFF) << 8) +
                             (tempData[addIndex + 4] & 0xFF);
-                    totalInfo.setEndTime(endTime1);
+                    totalInfo.setEndTime(endTime);
                 }
             } else if (tempInt == 0x07) {
                 if (tempLengh == 3) {
@@ -1014,16 +1014,16 @@ public class DeviceSettingControl extends  BaseControlManager{
                 warningInfo = new HRWarningInfo();
             } else if (tempInt == 0x12) {
                 if (tempLengh == 6) {
-                    long startTime1 = ((long) (tempData[addIndex + 1] & 0xFF) << 24) +
+                    long measureTime = ((long) (tempData[addIndex + 1] & 0xFF) << 24) +
                             ((tempData[addIndex + 2] & 0xFF) << 16) +
                             ((tempData[addIndex + 3] & 0xFF) << 8) +
                             (tempData[addIndex + 4] & 0xFF);
-                    warningInfo.setHrMeasureTime(startTime1);
+                    warningInfo.setHrMeasureTime(measureTime);
                 }
             } else if (tempInt == 0x13) {
                 if (tempLengh == 3) {
-                    int value1 = tempData[addIndex + 1] & 0xFF;
-                    warningInfo.setHrValue(value1);
+                    int hrValue = tempData[addIndex + 1] & 0xFF;
+                    warningInfo.setHrValue(hrValue);
                 }
                 warningInfoList.add(warningInfo);
                 warningInfo = new HRWarningInfo();
@@ -1307,8 +1307,8 @@ public class DeviceSettingControl extends  BaseControlManager{
         temp=ToolUtils.addBytes(temp,getLTVData((byte)0x02,ToolUtils.longToByteArray1(updateTime)));
 
         double nowTemp = entity.getNowtemp();
-        int tempTemp1 = (int) (nowTemp * 10);
-        temp=ToolUtils.addBytes(temp,getLTVData((byte) 0x03, ToolUtils.intToByte(tempTemp1)));
+        int nowTempTenths = (int) (nowTemp * 10);
+        temp=ToolUtils.addBytes(temp,getLTVData((byte) 0x03, ToolUtils.intToByte(nowTempTenths)));
         List<WeatherDailyEnty> weatherDailyEntyList = entity.getWeatherDailyEntyList();
         if (null!=weatherDailyEntyList){
             for (WeatherDailyEnty dailyEnty : weatherDailyEntyList) {
