@@ -146,9 +146,9 @@ public class DevSportControlCallback extends SportControlCallback {
     public void onSportRealData(SportRealtimeInfo sportRealtimeInfo) {
         super.onSportRealData(sportRealtimeInfo);
         showLog("onSportRealData:" + sportRealtimeInfo);
-        DevSportRealtimeInfo sportRealtimeInfo1 = zensatix2CemSportChartInfoReal(sportRealtimeInfo);
-        if (sportCallback != null) sportCallback.onSportRealData(sportRealtimeInfo1);
-        if (sportRealtimeCallback != null) sportRealtimeCallback.onSportRealData(sportRealtimeInfo1);
+        DevSportRealtimeInfo devSportRealtimeInfo = zensatix2CemSportChartInfoReal(sportRealtimeInfo);
+        if (sportCallback != null) sportCallback.onSportRealData(devSportRealtimeInfo);
+        if (sportRealtimeCallback != null) sportRealtimeCallback.onSportRealData(devSportRealtimeInfo);
         // Realtime data sets the sport sync time to the current clock, not to the record's
         // timestamp, and this happens after both listeners have been called.
         DevDataConfig.getInstance().setLastSyncTimeSport(System.currentTimeMillis());

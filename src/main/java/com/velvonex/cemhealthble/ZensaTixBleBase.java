@@ -1832,11 +1832,11 @@ public class ZensaTixBleBase {
     public void setWatchSort(List<DevWatchInfo> list) {
         List<WatchInfo> sortlist = new ArrayList<>();
         for (DevWatchInfo info : list) {
-            WatchInfo info1 = new WatchInfo();
-            info1.setName(info.getName());
-            info1.setPreInstalled(info.isPreInstalled());
-            info1.setWatchId(info.getWatchId());
-            sortlist.add(info1);
+            WatchInfo watchInfo = new WatchInfo();
+            watchInfo.setName(info.getName());
+            watchInfo.setPreInstalled(info.isPreInstalled());
+            watchInfo.setWatchId(info.getWatchId());
+            sortlist.add(watchInfo);
         }
         ResourcesControl.getInstance().setWatchSort(sortlist);
     }
