@@ -237,9 +237,9 @@ public class SdkUtils {
      */
     public static short byteToShort(byte input1, byte input2) {
         int LOW_MASK = 0XFF;
-        int temp1 = (input1 & LOW_MASK) << 8;
-        int temp2 = input2 & LOW_MASK;
-        return (short) (temp1 + temp2);
+        int high = (input1 & LOW_MASK) << 8;
+        int low = input2 & LOW_MASK;
+        return (short) (high + low);
     }
 
     /**
@@ -401,10 +401,10 @@ public class SdkUtils {
      * 将10进制数转换成2个字节的16进制byte数组
      */
     public static byte[] shortToByteArray(short i) {
-        byte[] abyte1 = new byte[2];
-        abyte1[0] = (byte) (0xff & i >> 8);
-        abyte1[1] = (byte) (i & 0xff);
-        return abyte1;
+        byte[] bytes = new byte[2];
+        bytes[0] = (byte) (0xff & i >> 8);
+        bytes[1] = (byte) (i & 0xff);
+        return bytes;
     }
 
     /**

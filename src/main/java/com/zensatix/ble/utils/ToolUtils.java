@@ -101,10 +101,10 @@ public class ToolUtils {
      */
     public static short byteToShort(byte input1, byte input2) {
         final int LOW_MASK = 0XFF;
-        int temp1 = (input1 & LOW_MASK) << 8;
-        int temp2 = input2 & LOW_MASK;
+        int high = (input1 & LOW_MASK) << 8;
+        int low = input2 & LOW_MASK;
 
-        return (short) (temp1 + temp2);
+        return (short) (high + low);
     }
 
     /**
@@ -306,10 +306,10 @@ public class ToolUtils {
     }
 
     public static byte[] shortToByteArray(short i) {
-        byte abyte1[] = new byte[2];
-        abyte1[0] = (byte) (0xff & i >> 8);
-        abyte1[1] = (byte) (0xff & i);
-        return abyte1;
+        byte bytes[] = new byte[2];
+        bytes[0] = (byte) (0xff & i >> 8);
+        bytes[1] = (byte) (0xff & i);
+        return bytes;
     }
 
     /**
@@ -317,10 +317,10 @@ public class ToolUtils {
      * bits are kept.
      */
     public static byte[] intToByte1(int i) {
-        byte[] abyte1 = new byte[2];
-        abyte1[1] = (byte) (0xff & i >> 8);
-        abyte1[0] = (byte) (0xff & i);
-        return abyte1;
+        byte[] bytes = new byte[2];
+        bytes[1] = (byte) (0xff & i >> 8);
+        bytes[0] = (byte) (0xff & i);
+        return bytes;
     }
 
     public static byte[] intToByte(int res) {
