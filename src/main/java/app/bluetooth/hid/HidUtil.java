@@ -132,7 +132,7 @@ public class HidUtil {
             BluetoothDevice device = adapter.getRemoteDevice(mac);
             if (device != null) {
                 // Priority is set only on API 28 and above.
-                if ( Build.VERSION.SDK_INT > 27 )
+                if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 )
                     setPriority( device , getPriorityOn() );
                 Class clazz = profile.getClass();
                 Method method = clazz.getMethod("connect", BluetoothDevice.class);
@@ -155,7 +155,7 @@ public class HidUtil {
         try {
             BluetoothDevice device = adapter.getRemoteDevice(mac);
             if (device != null) {
-                if ( Build.VERSION.SDK_INT > 27 )
+                if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 )
                     setPriority( device , getPriorityOn() );
                 Class clazz = profile.getClass();
                 Method method = clazz.getMethod("disconnect", BluetoothDevice.class);
@@ -420,7 +420,7 @@ public class HidUtil {
         boolean ret =false;
         try{
             if (!hidUtil.isConnected(device)){
-                if ( Build.VERSION.SDK_INT > 27 )
+                if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 )
                     hidUtil.setPriority( device , hidUtil.getPriorityOn() );
                 Method connectMethod = hidUtil.profile.getClass().getMethod(
                         "connect", new Class[] { BluetoothDevice.class });
