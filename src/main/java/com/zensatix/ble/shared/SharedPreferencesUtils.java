@@ -83,8 +83,7 @@ public class SharedPreferencesUtils {
 				Context.MODE_PRIVATE);
 		// A missing key reads as 0, which cannot be told apart from a stored 0. The long and int
 		// getters behave the same way.
-		Float value = preferences.getFloat(key, 0);
-		return value;
+		return preferences.getFloat(key, 0);
 	}
 
 	/**
@@ -119,8 +118,7 @@ public class SharedPreferencesUtils {
 	public static long getSharedLongData(Context ctx,String tempUserId, String key) {
 		SharedPreferences preferences = ctx.getSharedPreferences(tempUserId,
 				Context.MODE_PRIVATE);
-		long value = preferences.getLong(key, 0L);
-		return value;
+		return preferences.getLong(key, 0L);
 	}
 	
 	/**
@@ -173,8 +171,7 @@ public class SharedPreferencesUtils {
 	public static int getSharedIntData(Context ctx,String tempUserId, String key) {
 		SharedPreferences preferences = ctx.getSharedPreferences(tempUserId,
 				Context.MODE_PRIVATE);
-		int value = preferences.getInt(key, 0);
-		return value;
+		return preferences.getInt(key, 0);
 	}
 	
 	/**
@@ -192,8 +189,7 @@ public class SharedPreferencesUtils {
 		SharedPreferences preferences = ctx.getSharedPreferences(tempUserId,
 				Context.MODE_PRIVATE);
 		// A missing key reads as false.
-		Boolean value = preferences.getBoolean(key, false);
-		return value;
+		return preferences.getBoolean(key, false);
 	}
 	
 	/**
@@ -212,8 +208,7 @@ public class SharedPreferencesUtils {
 				Context.MODE_PRIVATE);
 		// Same as getSharedBooleanData except that a missing key reads as true, for flags that
 		// default to on.
-		Boolean value = preferences.getBoolean(key, true);
-		return value;
+		return preferences.getBoolean(key, true);
 	}
 
 	/**
@@ -249,7 +244,6 @@ public class SharedPreferencesUtils {
 		SharedPreferences preferences = ctx.getSharedPreferences(tempUserId,
 				Context.MODE_PRIVATE);
 		// A missing key returns null, so callers must check before using the value.
-		String value = preferences.getString(key, null);
-		return value;
+		return preferences.getString(key, null);
 	}
 }

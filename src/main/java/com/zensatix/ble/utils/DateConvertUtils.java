@@ -218,8 +218,7 @@ public class DateConvertUtils {
         Calendar cal = Calendar.getInstance();
         TimeZone zone = cal.getTimeZone();
         // Only the raw offset is applied, so daylight saving is not counted.
-        long utcMillis = mill - zone.getRawOffset();
-        return utcMillis;
+        return mill - zone.getRawOffset();
     }
 
     /**
@@ -230,8 +229,7 @@ public class DateConvertUtils {
     public static long convertUTCMillToUserMill(long mill) {
         Calendar cal = Calendar.getInstance();
         TimeZone zone = cal.getTimeZone();
-        long utcMillis = mill + zone.getRawOffset();
-        return utcMillis;
+        return mill + zone.getRawOffset();
     }
 
     public static String getFormatedDateStringByTimeZoneOffset(Long timeMillis,
@@ -530,8 +528,7 @@ public class DateConvertUtils {
 
     public static String timeToMonthForYear(int year, int month) {
         DecimalFormat dfdouble = new DecimalFormat("00", new DecimalFormatSymbols(Locale.US));
-        String retString = year + "/" + dfdouble.format(month);
-        return retString;
+        return year + "/" + dfdouble.format(month);
     }
 
     public static long getNextWeek(long time) {
@@ -560,8 +557,7 @@ public class DateConvertUtils {
         // Calendar.add rolls months and years and accepts negative counts: 20240228 plus 2 gives
         // 20240301 in a leap year.
         cal.add(Calendar.DATE, days);
-        String dateTime = format.format(cal.getTime());
-        return dateTime;
+        return format.format(cal.getTime());
     }
 
     public static Date getDate(long time) {

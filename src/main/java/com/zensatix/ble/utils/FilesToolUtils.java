@@ -31,8 +31,7 @@ public class FilesToolUtils {
 
                 crc32.update(buf, 0, len);
             }
-            String crcValue = "" + crc32.getValue();
-            return crcValue;
+            return "" + crc32.getValue();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -332,8 +332,7 @@ public class SdkUtils {
     }
 
     public static int bytesToInt(byte[] byteArray) {
-        int result = bytesToInt(byteArray, 0);
-        return result;
+        return bytesToInt(byteArray, 0);
     }
 
     /**
@@ -347,8 +346,7 @@ public class SdkUtils {
     public static int bytesToInt(byte[] bytesArr, int offset) {
         // Reads from offset to the end of the array, so more than 4 remaining bytes throws.
         int len = bytesArr.length - offset;
-        int result = bytesToInt(bytesArr, offset, len);
-        return result;
+        return bytesToInt(bytesArr, offset, len);
     }
 
     /**

@@ -373,8 +373,7 @@ public class ToolUtils {
     public static String timeToPace(int second) {
         DecimalFormat m_twoDigitFormat = new DecimalFormat("00", new DecimalFormatSymbols(Locale.US));
         // Minutes and zero-padded seconds, e.g. 330 gives 5′30″.
-        String itemString = second / 60 + "′" + m_twoDigitFormat.format(second % 60) + "″";
-        return itemString;
+        return second / 60 + "′" + m_twoDigitFormat.format(second % 60) + "″";
     }
 
     public static String paceToSpeed(int pace) {
