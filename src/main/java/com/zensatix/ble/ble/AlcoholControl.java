@@ -417,7 +417,7 @@ public class AlcoholControl extends BaseControlManager {
                         }
                     }
                 } else if (cmd == 0xff) {
-                    int alcoholStatus = (int) (value[6] & 0xff);
+                    int alcoholStatus = (value[6] & 0xff);
                     for (AlcoholControlCallback alcoholControlCallback : set) {
                         alcoholControlCallback.onRespondCallback(1,alcoholStatus);
                     }
@@ -426,7 +426,7 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x02) {// 获取酒精检测数据
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int framenumber = (int) (value[6] & 0xff);
+                int framenumber = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(2,framenumber);
                 }
@@ -436,7 +436,7 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x03) {// 酒精检测开关
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int control = (int) (value[6] & 0xff);
+                int control = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(3,control);
                 }
@@ -444,7 +444,7 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x04) {// 获取酒精检测实时数据
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int control = (int) (value[6] & 0xff);
+                int control = (value[6] & 0xff);
                 for (AlcoholControlCallback callback : set) {
                     callback.onRespondCallback(4,control);
                 }
@@ -454,12 +454,12 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x05) {// 获取酒精检测状态
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int control = (int) (value[6] & 0xff);
+                int control = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(5,control);
                 }
             } else if (value.length == 9 && (value[4] & 0xff) == 0x01) {
-                int status = (int) (value[5] & 0xff);
+                int status = (value[5] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onAlcoholTestStatusCallback(status);
                 }
@@ -467,7 +467,7 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x06) {// 启动或停止酒精检测
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int control = (int) (value[6] & 0xff);
+                int control = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(6,control);
                 }
@@ -475,7 +475,7 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x07) {// 环境酒精检测开关
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int control = (int) (value[6] & 0xff);
+                int control = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(7,control);
                 }
@@ -483,7 +483,7 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x08) {// 环境酒精检测提醒
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int control = (int) (value[6] & 0xff);
+                int control = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(8,control);
                 }
@@ -504,7 +504,7 @@ public class AlcoholControl extends BaseControlManager {
                         }
                     }
                 } else if (cmd == 0xff) {
-                    int alcoholStatus = (int) (value[6] & 0xff);
+                    int alcoholStatus = (value[6] & 0xff);
                     for (AlcoholControlCallback alcoholControlCallback : set) {
                         alcoholControlCallback.onRespondCallback(9,alcoholStatus);
                     }
@@ -513,7 +513,7 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x10) {// 获取环境酒精数据 返回执行结果
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int environmental_realtime_data = (int) (value[6] & 0xff);
+                int environmental_realtime_data = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(10,environmental_realtime_data);
                 }
@@ -523,12 +523,12 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x11) {// 环境酒精检测剩余提醒次数
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int environmental_notice_number = (int) (value[6] & 0xff);
+                int environmental_notice_number = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(11,environmental_notice_number);
                 }
             } else if (value.length == 8 && (value[4] & 0xff) == 0x01) {
-                int number = (int) (value[5] & 0xff);
+                int number = (value[5] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onEnvironmentalAlcohoRemindTimes(number);
                 }
@@ -536,7 +536,7 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x12) {// 设置酒精单位(mg/100ml或mg/l)
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int alcohol_unit = (int) (value[6] & 0xff);
+                int alcohol_unit = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(12,alcohol_unit);
                 }
@@ -544,12 +544,12 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x13) {// 获取设备当前酒精单位(mg/100ml或mg/l)
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int alcohol_unit = (int) (value[6] & 0xff);
+                int alcohol_unit = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(13,alcohol_unit);
                 }
             } else if (value.length == 8 && (value[4] & 0xff) == 0x02) {
-                int final_unit = (int) (value[5] & 0xff);
+                int final_unit = (value[5] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onAlcoholUnit(final_unit);
                 }
@@ -557,12 +557,12 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x14) {// 查询酒精单位(mg/100ml或mg/l)
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int alcohol_unit = (int) (value[6] & 0xff);
+                int alcohol_unit = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(14,alcohol_unit);
                 }
             } else if (value.length == 8 && (value[4] & 0xff) == 0x01) {
-                int final_unit = (int) (value[5] & 0xff);
+                int final_unit = (value[5] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onAlcoholUnit(final_unit);
                 }
@@ -570,7 +570,7 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x15) {// 开启防酒精模式
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int sober = (int) (value[6] & 0xff);
+                int sober = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(15,sober);
                 }
@@ -578,7 +578,7 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x16) {// 调节防醉酒程度
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int alcohol_sober_degree = (int) (value[6] & 0xff);
+                int alcohol_sober_degree = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(16,alcohol_sober_degree);
                 }
@@ -586,7 +586,7 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x17) {// 防酒精安全提示开关
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int alcohol_safe_switch = (int) (value[6] & 0xff);
+                int alcohol_safe_switch = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(17,alcohol_safe_switch);
                 }
@@ -594,13 +594,13 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x18) {// 查询防酒精安全提示 返回执行结果
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int alcohol_sober_final = (int) (value[6] & 0xff);
+                int alcohol_sober_final = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(18,alcohol_sober_final);
                 }
 
             } else if (value.length == 8 && (value[4] & 0xff) == 0x01) {
-                int final_safe = (int) (value[5] & 0xff);
+                int final_safe = (value[5] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onAlcoholSafeRemindResult(final_safe);
                 }
@@ -608,12 +608,12 @@ public class AlcoholControl extends BaseControlManager {
         }
         else if (type == 0x19) {// 查询酒测设备状态 返回执行结果
             if (value.length == 9 && (value[4] & 0xff) == 0xff) {
-                int resultStatus = (int) (value[6] & 0xff);
+                int resultStatus = (value[6] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onRespondCallback(19,resultStatus);
                 }
             } else if (value.length == 8 && (value[4] & 0xff) == 0x01) {
-                int result = (int) (value[5] & 0xff);
+                int result = (value[5] & 0xff);
                 for (AlcoholControlCallback alcoholControlCallback : set) {
                     alcoholControlCallback.onAlcoholStatusResult(result);
                 }

@@ -190,7 +190,7 @@ public final class SportControl extends BaseControlManager {
                                 if (valueLength == 3) {
                                     // A tag 0x01 week id goes to the front of the list, and tag
                                     // 0x03 ids follow in arrival order.
-                                    weekIdList.add(0, (int) (valueInfoPack[indexTag + 1] & 0xff));
+                                    weekIdList.add(0, (valueInfoPack[indexTag + 1] & 0xff));
                                 }
                                 break;
                             case 0xFE: //当前id
@@ -203,7 +203,7 @@ public final class SportControl extends BaseControlManager {
                             case 0x03:
 
                                 if (valueLength == 3) {
-                                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                                     weekIdList.add(valueByte);
                                 }
                                 break;
@@ -902,36 +902,36 @@ public final class SportControl extends BaseControlManager {
             int type = valueInfoPack[indexTag] & 0xff;
             if (type == 0x01) {
                 if (valueLength == 4) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                 }
             } else if (type == 0x02) {
                 if (valueLength == 4) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                 }
             } else if (type == 0x03) { //time
 
                 // Offsets are counted from the tag: start time at 5 to 8, entry length at 11 (kept
                 // in timeSpace), flags at 12. The check makes sure offset 12 exists.
                 if (valueLength >= indexTag + 13) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 3] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 3] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 4] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 4] & 0xff);
                     time = byteToLong(valueInfoPack[indexTag + 5], valueInfoPack[indexTag + 6], valueInfoPack[indexTag + 7], valueInfoPack[indexTag + 8]);
                     DateConvertUtils.convertUTCToUser(time * 1000L, "yyyyMMdd HH:mm:ss");
-                    valueByte = (int) (valueInfoPack[indexTag + 9] & 0xff);
-                    valueByte = (int) (valueInfoPack[indexTag + 10] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 9] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 10] & 0xff);
                     //单条数据长度
-                    timeSpace = (int) (valueInfoPack[indexTag + 11] & 0xff);
+                    timeSpace = (valueInfoPack[indexTag + 11] & 0xff);
                     //数据项标志位
-                    manyHr = (int) (valueInfoPack[indexTag + 12] & 0xff);
+                    manyHr = (valueInfoPack[indexTag + 12] & 0xff);
                 }
             } else if (type == 0x04) {
 
@@ -975,9 +975,9 @@ public final class SportControl extends BaseControlManager {
                         }
                         //速度
                         if (((manyHr >> 2) & 0x01) == 0x01) {
-                            valueByte = (int) (valueInfoPack[indexTag + index++] & 0xff);
+                            valueByte = (valueInfoPack[indexTag + index++] & 0xff);
                             valueByte <<= 8;
-                            valueByte += (int) (valueInfoPack[indexTag + index++] & 0xff);
+                            valueByte += (valueInfoPack[indexTag + index++] & 0xff);
                             manyLength -= 2;
                             trackInfo.setSpeed(valueByte);
                         }
@@ -991,7 +991,7 @@ public final class SportControl extends BaseControlManager {
                             trackInfo.setSportStrat(time);
                         }
                         if (((manyHr >> 4) & 0x01) == 0x01) {
-                            valueByte = (int) (valueInfoPack[indexTag + index++] & 0xff);
+                            valueByte = (valueInfoPack[indexTag + index++] & 0xff);
                             manyLength -= 1;
                             trackInfo.setGPSStatus(valueByte);
                         }
@@ -1103,15 +1103,15 @@ public final class SportControl extends BaseControlManager {
             int type = valueInfoPack[indexTag] & 0xff;
             if (type == 0x01) {
                 if (valueLength == 4) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                 }
             } else if (type == 0x02) {
                 if (valueLength == 4) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                 }
             } else if (type == 0xFE) { //新分段
                 // 0xFE starts a segment. Tags 0x03 to 0x07 write to the latest segment, so they
@@ -1122,9 +1122,9 @@ public final class SportControl extends BaseControlManager {
                 sportPaceInfoList.add(paceInfo);
             } else if (type == 0x03) { //distance
                 if (valueLength == 4) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                     sportPaceInfoList.get(sportPaceInfoList.size() - 1).setDistance(valueByte);
                     // A full segment is marked with a tail of 1000.
                     sportPaceInfoList.get(sportPaceInfoList.size() - 1).setDistanceTail(1000);
@@ -1132,7 +1132,7 @@ public final class SportControl extends BaseControlManager {
 
             } else if (type == 0x04) { //单位
                 if (valueLength == 3) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     sportPaceInfoList.get(sportPaceInfoList.size() - 1).setUnit(valueByte);
                 }
             } else if (type == 0x05) { //配速
@@ -1149,9 +1149,9 @@ public final class SportControl extends BaseControlManager {
                 }
             } else if (type == 0x06) { //尾段距离
                 if (valueLength == 4) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                     // Tail segment: distance 0, tail is the raw value over 10 (4560 gives 456),
                     // and pace is the time left after all full segments.
                     sportPaceInfoList.get(sportPaceInfoList.size() - 1).setDistance(0);
@@ -1160,9 +1160,9 @@ public final class SportControl extends BaseControlManager {
                 }
             } else if (type == 0x07) { //位置索引
                 if (valueLength == 4) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                     sportPaceInfoList.get(sportPaceInfoList.size() - 1).setPointIndex(valueByte);
                 }
             }
@@ -1263,9 +1263,9 @@ public final class SportControl extends BaseControlManager {
             switch (typeByte) {
                 case 0x01:
                     if (valueLength == 4) {
-                        valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                        valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                         valueByte <<= 8;
-                        valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                        valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                         //运动id
                         id = valueByte;
                         sb.append("\t").append("单次运动记录ID：").append(id).append(",");
@@ -1273,7 +1273,7 @@ public final class SportControl extends BaseControlManager {
                     break;
                 case 0x02:
                     if (valueLength == 3) {
-                        valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                        valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                         if (valueByte == 0x01) {
                             sb.append("\t").append("单次运动状态：").append("完成").append(",");
                         } else if (valueByte == 0x02) {
@@ -1330,9 +1330,9 @@ public final class SportControl extends BaseControlManager {
                     break;
                 case 0x09:
                     if (valueLength == 4) {
-                        valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                        valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                         valueByte <<= 8;
-                        valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                        valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                         // Raw value over 1000: 12500 gives 12.5.
                         float speed = (float) (valueByte / 1000.0);
                         sportTotalInfo.setAverSpeed(speed);
@@ -1341,27 +1341,27 @@ public final class SportControl extends BaseControlManager {
                     break;
                 case 0x10:
                     if (valueLength == 3) {
-                        sportTotalInfo.setHrMax((int) (valueInfoPack[indexTag + 1] & 0xff));
+                        sportTotalInfo.setHrMax((valueInfoPack[indexTag + 1] & 0xff));
                         sb.append("\t").append("心率最大值：").append(valueInfoPack[indexTag + 1] & 0xff).append("bpm,");
                     }
                     break;
                 case 0x11:
                     if (valueLength == 3) {
-                        sportTotalInfo.setHrMin((int) (valueInfoPack[indexTag + 1] & 0xff));
+                        sportTotalInfo.setHrMin((valueInfoPack[indexTag + 1] & 0xff));
                         sb.append("\t").append("心率最小值：").append(valueInfoPack[indexTag + 1] & 0xff).append("bpm,");
                     }
                     break;
                 case 0x12:
                     if (valueLength == 3) {
                         sb.append("\t").append("运动类型：").append(getRunType(valueInfoPack[indexTag + 1] & 0xff)).append(",");
-                        sportTotalInfo.setType((int) (valueInfoPack[indexTag + 1] & 0xff));
+                        sportTotalInfo.setType((valueInfoPack[indexTag + 1] & 0xff));
                     }
                     break;
                 case 0x13:
                     if (valueLength == 4) {
-                        valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                        valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                         valueByte <<= 8;
-                        valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                        valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                         float speedMax = (float) (valueByte / 1000.0);
                         sportTotalInfo.setSpeedMax(speedMax);
                         sb.append("\n最大速度：").append(valueByte).append(",");
@@ -1369,9 +1369,9 @@ public final class SportControl extends BaseControlManager {
                     break;
                 case 0x14:
                     if (valueLength == 4) {
-                        valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                        valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                         valueByte <<= 8;
-                        valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                        valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                         float speedMin = (float) (valueByte / 1000.0);
                         sportTotalInfo.setSpeedMin(speedMin);
                         sb.append("\n最小速度：").append(valueByte).append(",");
@@ -1420,7 +1420,7 @@ public final class SportControl extends BaseControlManager {
                 case 0x20:
                     //心率
                     if (valueLength == 3) {
-                        valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                        valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                         sportTotalInfo.setHr(valueByte);
                         sb.append("\n平均心率：").append(valueByte).append(",");
                     }
@@ -1436,9 +1436,9 @@ public final class SportControl extends BaseControlManager {
                 case 0x22:
                     //步频
                     if (valueLength == 4) {
-                        valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                        valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                         valueByte <<= 8;
-                        valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                        valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                         sportTotalInfo.setAverStepPace(valueByte);
                         sb.append("\n平均步频：").append(valueByte).append(",");
                     }
@@ -1446,9 +1446,9 @@ public final class SportControl extends BaseControlManager {
                 case 0x23:
                     //最大步频
                     if (valueLength == 4) {
-                        valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                        valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                         valueByte <<= 8;
-                        valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                        valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                         sportTotalInfo.setMaxStepPace(valueByte);
                         sb.append("\n最大步频：").append(valueByte).append(",");
                     }
@@ -1532,19 +1532,19 @@ public final class SportControl extends BaseControlManager {
                 }
             } else if (type == 0x04) { //步频
                 if (valueLength == 4) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                     sportRealtimeInfo.setStepFrequency(valueByte);
                 }
             } else if (type == 0x05) { //心率
                 if (valueLength == 3) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     sportRealtimeInfo.setHr(valueByte);
                 }
             } else if (type == 0x06) {
                 if (valueLength == 3) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                 }
             } else if (type == 0x07) { //当前配速
                 if (valueLength == 6) {
@@ -1560,13 +1560,13 @@ public final class SportControl extends BaseControlManager {
             } else if (type == 0x09) { //当前运动状态
                 if (valueLength == 3) {
 
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     sportRealtimeInfo.setSportStatus(valueByte);
                     getRunStatus(valueByte);
                 }
             } else if (type == 0x10) { //当前运动类型
                 if (valueLength == 3) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     sportRealtimeInfo.setSportType(valueByte);
                     getRunType(valueByte);
                 }
@@ -1659,28 +1659,28 @@ public final class SportControl extends BaseControlManager {
                 }
             } else if (type == 0x04) {
                 if (valueLength == 4) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                 }
             } else if (type == 0x05) {
                 if (valueLength == 4) {
 
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                 }
             } else if (type == 0x06) {
                 if (valueLength == 4) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                 }
             } else if (type == 0x07) {
                 if (valueLength == 4) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                     valueByte <<= 8;
-                    valueByte += (int) (valueInfoPack[indexTag + 2] & 0xff);
+                    valueByte += (valueInfoPack[indexTag + 2] & 0xff);
                 }
             }
 
@@ -1978,11 +1978,11 @@ public final class SportControl extends BaseControlManager {
                 }
             } else if (type == 0x06) {
                 if (valueLength == 3) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                 }
             } else if (type == 0x07) {
                 if (valueLength == 3) {
-                    valueByte = (int) (valueInfoPack[indexTag + 1] & 0xff);
+                    valueByte = (valueInfoPack[indexTag + 1] & 0xff);
                 }
             } else if (type == 0x08) { //单个运动卡路里
                 if (valueInfoPack.length == 6) {

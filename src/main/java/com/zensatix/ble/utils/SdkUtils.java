@@ -307,7 +307,7 @@ public class SdkUtils {
     public static int byteToInt(byte input1, byte input2, byte input3, byte input4) {
         int iRet = 0;
         // A first byte of 0x80 or more makes the result negative.
-        iRet = (((int) input1 & 0xff) << 24) + (((int) input2 & 0xff) << 16) + (((int) input3 & 0xff) << 8) + (((int) input4 & 0xff));
+        iRet = ((input1 & 0xff) << 24) + ((input2 & 0xff) << 16) + ((input3 & 0xff) << 8) + ((input4 & 0xff));
         return iRet;
     }
 

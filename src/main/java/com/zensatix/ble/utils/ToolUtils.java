@@ -161,10 +161,10 @@ public class ToolUtils {
         int output = 0;
 
         // A first byte of 0x80 or more makes the result negative.
-        int i = (((int) input1 & 0xff) << 24);
-        int i1 = (((int) input2 & 0xff) << 16);
-        int i2 = (((int) input3 & 0xff) << 8);
-        int i3 = ((int) input4 & 0xff);
+        int i = ((input1 & 0xff) << 24);
+        int i1 = ((input2 & 0xff) << 16);
+        int i2 = ((input3 & 0xff) << 8);
+        int i3 = (input4 & 0xff);
         output = i + i1 + i2 + i3;
 
         return output;
