@@ -123,9 +123,9 @@ public class ElectricityControl extends BaseControlManager {
                     // platform default charset.
                     int len = data[3] & 0xff;
                     if (data.length == len + 5) {//判断长度
-                        byte[] str = new byte[len - 2];
-                        System.arraycopy(data, 4 + 1, str, 0, str.length);
-                        String version = new String(str);
+                        byte[] versionBytes = new byte[len - 2];
+                        System.arraycopy(data, 4 + 1, versionBytes, 0, versionBytes.length);
+                        String version = new String(versionBytes);
                         for (ElectricityControlCallback callback : set) {
                             callback.onElectricityVersion(version);
                         }
