@@ -274,7 +274,7 @@ public class ZensaTixBleBase {
     private void initBleStateEvent() {
         bleEvent = new BleEvent() {
             @Override
-            public void updateView(BleEventImp bleEventImp, String s, Object... objects) {
+            public void updateView(BleEventImp bleEventImp, String address, Object... objects) {
                 showLog("设备状态：" + bleEventImp);
                 // A connection counts only if the address matches the remembered device
                 // (case-insensitive) and the manager also reports a connection. Otherwise the
@@ -286,7 +286,7 @@ public class ZensaTixBleBase {
                     connectFailIndex = 0;
                     connectType = ConnectType.Bluetooth;
                     //连接成功
-                    if (devDataConfig.getLastDevice().equalsIgnoreCase(s) && BleManagerControl.getInstance().isConnection()) {
+                    if (devDataConfig.getLastDevice().equalsIgnoreCase(address) && BleManagerControl.getInstance().isConnection()) {
                         connect = true;
                         // Configuration sends about 30 commands with a 50 ms pause after each, so
                         // it takes at least 1.5 s. It runs off the event thread, and Connected is
@@ -296,15 +296,15 @@ public class ZensaTixBleBase {
                             public void run() {
                                 initDevInfo();
                                 // Listeners always receive the address upper-cased.
-                                sendDevStateCallback(DeviceStatus.Connected, s.toUpperCase());
+                                sendDevStateCallback(DeviceStatus.Connected, address.toUpperCase());
                             }
                         }).start();
-                        showLog("连接成功:" + s);
+                        showLog("连接成功:" + address);
                     } else {//断开其他连接
                         // disConnect(address) also sets userDisconncet. Until the next successful
                         // connection or a user connect, a later drop of the remembered device is
                         // reported without reconnecting.
-                        disConnect(s);
+                        disConnect(address);
                     }
 
                 } else if (FD152BleEvent.BLUETOOTH_ON == bleEventImp) {
@@ -338,7 +338,7 @@ public class ZensaTixBleBase {
                     // Disconnect: adapter off, user-initiated, or a different address.
                     if (BleManagerControl.getInstance().isBluetoothEnable()) {
                         if (!userDisconncet) {
-                            if (s.equalsIgnoreCase(devDataConfig.getLastDevice())) {
+                            if (address.equalsIgnoreCase(devDataConfig.getLastDevice())) {
                                 // The first unexpected drop only records Disconnect in
                                 // deviceStatus without notifying listeners. The second reaches
                                 // connectFailCount of 2, notifies listeners and resets the
@@ -347,12 +347,12 @@ public class ZensaTixBleBase {
                                 connectFailIndex++;
                                 if (connectFailIndex >= connectFailCount) {
                                     connectFailIndex = 0;
-                                    sendDevStateCallback(DeviceStatus.Disconnect, s.toUpperCase());
+                                    sendDevStateCallback(DeviceStatus.Disconnect, address.toUpperCase());
                                 } else {
                                     if (!userDisconncet) {
                                         deviceStatus = DeviceStatus.Disconnect;
                                     } else {
-                                        sendDevStateCallback(DeviceStatus.Disconnect, s.toUpperCase());
+                                        sendDevStateCallback(DeviceStatus.Disconnect, address.toUpperCase());
                                     }
                                 }
                                 connect = false;
@@ -374,27 +374,27 @@ public class ZensaTixBleBase {
                                     reConnect();
                                 }
                             } else {
-                                sendDevStateCallback(DeviceStatus.Disconnect, s.toUpperCase());
+                                sendDevStateCallback(DeviceStatus.Disconnect, address.toUpperCase());
                             }
                         } else {
-                            sendDevStateCallback(DeviceStatus.Disconnect, s.toUpperCase());
+                            sendDevStateCallback(DeviceStatus.Disconnect, address.toUpperCase());
                         }
                     } else {
-                        sendDevStateCallback(DeviceStatus.Disconnect, s.toUpperCase());
+                        sendDevStateCallback(DeviceStatus.Disconnect, address.toUpperCase());
                     }
                     // Any file transfer in progress is failed with DisConnect on every disconnect,
                     // whichever branch ran above.
                     if (resourcesControlCallback != null) {
                         resourcesControlCallback.sendSysnFail(SyncFileFailType.DisConnect);
                     }
-                    showLog("蓝牙中断:" + s);
+                    showLog("蓝牙中断:" + address);
                     //蓝牙断开
                     if (controlCallback.isPressureTest()) {
                         controlCallback.onPressureValue(-1);
                     }
                 } else if (ErrorID.Error_ble == bleEventImp) {
                     connect = false;
-                    sendDevStateCallback(DeviceStatus.ConnectErr, s.toUpperCase());
+                    sendDevStateCallback(DeviceStatus.ConnectErr, address.toUpperCase());
                     log.i("bluetooth error");
                 } else if (FD152BleEvent.BLE_DATA == bleEventImp) {
                     // objects[0] is cast to String, so these events must carry a String first
