@@ -2865,21 +2865,21 @@ public class ZensaTixBleBase {
      * 发送蓝牙状态到外部
      *
      * @param deviceStatus
-     * @param s
+     * @param address
      */
-    private void sendDevStateCallback(DeviceStatus deviceStatus, String s) {
+    private void sendDevStateCallback(DeviceStatus deviceStatus, String address) {
         // deviceStatus changes only for the remembered address. Scan states carry a null address
         // and reach listeners only.
-        if (s != null) {
-            if (s.equalsIgnoreCase(devDataConfig.getLastDevice())) {
+        if (address != null) {
+            if (address.equalsIgnoreCase(devDataConfig.getLastDevice())) {
                 this.deviceStatus = deviceStatus;
             }
         }
         if (deviceStateCallback != null) {
-            deviceStateCallback.BleStatus(deviceStatus, s);
+            deviceStateCallback.BleStatus(deviceStatus, address);
         }
         if (deviceStateCallback2 != null) {
-            deviceStateCallback2.BleStatus(deviceStatus, s);
+            deviceStateCallback2.BleStatus(deviceStatus, address);
         }
     }
 
@@ -2887,14 +2887,14 @@ public class ZensaTixBleBase {
      * 发送蓝牙状态到所有回调
      *
      * @param deviceStatus
-     * @param s
+     * @param address
      */
-    private void sendDevStateCallbackAll(DeviceStatus deviceStatus, String s) {
+    private void sendDevStateCallbackAll(DeviceStatus deviceStatus, String address) {
         if (deviceStateCallback != null) {
-            deviceStateCallback.BleStatus(deviceStatus, s);
+            deviceStateCallback.BleStatus(deviceStatus, address);
         }
         if (deviceStateCallback2 != null) {
-            deviceStateCallback2.BleStatus(deviceStatus, s);
+            deviceStateCallback2.BleStatus(deviceStatus, address);
         }
     }
 
