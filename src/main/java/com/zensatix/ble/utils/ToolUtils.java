@@ -349,10 +349,10 @@ public class ToolUtils {
     }
 
     public static int birthToAge(String birthDate) {
-        String s=  "1995/10";
+        String defaultBirthDate=  "1995/10";
         // A missing date falls back to 1995/10. Dashes become slashes to match "yyyy/MM".
         if (birthDate == null || TextUtils.isEmpty(birthDate)){
-            birthDate = s;
+            birthDate = defaultBirthDate;
         }
 
 
