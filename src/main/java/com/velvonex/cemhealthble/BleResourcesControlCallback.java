@@ -365,12 +365,12 @@ public class BleResourcesControlCallback extends ResourcesControlCallback {
         super.onFaultData(faultInfo);
         List<DevFaultInfo> devFaultInfos=new ArrayList<>();
         for (FaultInfo item:faultInfo){
-            DevFaultInfo faultInfo1=new DevFaultInfo(item.faultCode,item.mac,item.utcTime);
-            devFaultInfos.add(faultInfo1);
+            DevFaultInfo devFaultInfo=new DevFaultInfo(item.faultCode,item.mac,item.utcTime);
+            devFaultInfos.add(devFaultInfo);
             // Keeps the stored value at newest record time plus 1000 ms and only ever raises it.
             // Example: a record at 5000 ms with a stored 3000 sets it to 6000.
-            if (faultInfo1.getTime().getTime() > DevDataConfig.getInstance().getLastSynctFaultInfo()) {
-                DevDataConfig.getInstance().setLastSynctFaultInfo(faultInfo1.getTime().getTime() + 1000);
+            if (devFaultInfo.getTime().getTime() > DevDataConfig.getInstance().getLastSynctFaultInfo()) {
+                DevDataConfig.getInstance().setLastSynctFaultInfo(devFaultInfo.getTime().getTime() + 1000);
             }
 
         }
@@ -381,8 +381,8 @@ public class BleResourcesControlCallback extends ResourcesControlCallback {
     }
 
     @Override
-    public void onErrorCode(int errorCode1, int errorCode2) {
-        super.onErrorCode(errorCode1, errorCode2);
+    public void onErrorCode(int type, int code) {
+        super.onErrorCode(type, code);
     }
 
     /**

@@ -147,10 +147,10 @@ public class DevSetCallback extends SettingControlCallback {
                 // includes the dropped ones.
                 if(info.getAlarmId()>0){
                     DevAlarmInfo alarmInfo;
-                    List<DevAlarmInfo> alarmInfos1 = DevDataConfig.getInstance().getAlarmInfos();
+                    List<DevAlarmInfo> sharedAlarmInfos = DevDataConfig.getInstance().getAlarmInfos();
                     alarmInfo = new DevAlarmInfo(info.alarmId, info.name, new DevTime(info.time),
                             info.frequency, info.isOpen != 0);
-                    alarmInfos1.add(alarmInfo);
+                    sharedAlarmInfos.add(alarmInfo);
                 }
             }
         }
