@@ -199,11 +199,11 @@ public class DateConvertUtils {
         // Both sides are local midnights, so this is true only when the given day is strictly
         // after today; with today 2024/05/10, "2024/05/11" gives true and "2024/05/10" gives
         // false.
-        long date1 = DateConvertUtils.convertUserToUTCMill(
+        long givenDay = DateConvertUtils.convertUserToUTCMill(
                 date, "yyyy/MM/dd");
-        long date2 = DateConvertUtils.convertUserToUTCMill(
+        long today = DateConvertUtils.convertUserToUTCMill(
                 DateConvertUtils.convertUTCToUser(DateConvertUtils.getCurrentTimeMillis(), "yyyy/MM/dd"), "yyyy/MM/dd");
-        return date1 > date2;
+        return givenDay > today;
     }
     public static long getCurrentTimeMillis(){
         // Drops the milliseconds: 1700000000123 becomes 1700000000000.
