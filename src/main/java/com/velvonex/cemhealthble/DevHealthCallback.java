@@ -103,14 +103,14 @@ public class DevHealthCallback extends HealthControlCallback {
 
 
     @Override
-    public void onSyncHealthData(boolean syncing, int dayDiff, int totalDay) {
-        super.onSyncHealthData(syncing, dayDiff, totalDay);
+    public void onSyncHealthData(boolean syncing, int frameCount, int framesRequested) {
+        super.onSyncHealthData(syncing, frameCount, framesRequested);
         isSyncdata = syncing;
         lastSyncTime=System.currentTimeMillis();
-        log.e("同步健康数据:" + syncing + "/" + dayDiff + "/" + totalDay);
-        outFile("onSyncHealthData:" + syncing + "/" + dayDiff + "/" + totalDay);
+        log.e("同步健康数据:" + syncing + "/" + frameCount + "/" + framesRequested);
+        outFile("onSyncHealthData:" + syncing + "/" + frameCount + "/" + framesRequested);
         if (healthCallback != null)
-            healthCallback.onSyncHealthData(syncing, dayDiff, totalDay);
+            healthCallback.onSyncHealthData(syncing, frameCount, framesRequested);
     }
 
     public void StartSync() {
@@ -191,13 +191,13 @@ public class DevHealthCallback extends HealthControlCallback {
     }
 
     @Override
-    public void onSyncSleepData(boolean syncing, int dayDiff, int totalDay) {
-        super.onSyncSleepData(syncing, dayDiff, totalDay);
-        outFile("onSyncSleepData:" + syncing + " " + dayDiff + "/" + totalDay);
+    public void onSyncSleepData(boolean syncing, int frameCount, int framesRequested) {
+        super.onSyncSleepData(syncing, frameCount, framesRequested);
+        outFile("onSyncSleepData:" + syncing + " " + frameCount + "/" + framesRequested);
         isSyncSleep = syncing;
         lastSyncTime=System.currentTimeMillis();
         if (healthCallback != null)
-            healthCallback.onSyncSleepData(syncing, dayDiff, totalDay);
+            healthCallback.onSyncSleepData(syncing, frameCount, framesRequested);
     }
 
     @Override
