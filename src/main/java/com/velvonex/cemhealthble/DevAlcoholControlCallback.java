@@ -29,15 +29,15 @@ public class DevAlcoholControlCallback extends AlcoholControlCallback {
     private volatile AlcoholStatusType alcoholStatusType;
 
     @Override
-    public void onAlcoholSyncStatusCallback(boolean isSync, int current, int start) {
-        super.onAlcoholSyncStatusCallback(isSync, current, start);
+    public void onAlcoholSyncStatusCallback(boolean isSync, int frameCount, int frameIndex) {
+        super.onAlcoholSyncStatusCallback(isSync, frameCount, frameIndex);
         isSyncdata=isSync;
         // Every sync status restarts the 4 s window checked by isSyncdata, so the window runs from
         // the last status, not from StartSync.
         lastSyncTime=System.currentTimeMillis();
-        showMsg("onAlcoholSyncStatusCallback:"+isSync+" "+start+"/"+current);
+        showMsg("onAlcoholSyncStatusCallback:"+isSync+" "+frameIndex+"/"+frameCount);
         if(alcoholCallback!=null){
-            alcoholCallback.onAlcoholSyncStatusCallback(isSync,current,start);
+            alcoholCallback.onAlcoholSyncStatusCallback(isSync,frameCount,frameIndex);
         }
     }
 
@@ -66,9 +66,9 @@ public class DevAlcoholControlCallback extends AlcoholControlCallback {
     }
 
     @Override
-    public void onRespondCallback(int start, int end) {
-        super.onRespondCallback(start, end);
-        showMsg("onRespondCallback:"+start+","+end);
+    public void onRespondCallback(int command, int status) {
+        super.onRespondCallback(command, status);
+        showMsg("onRespondCallback:"+command+","+status);
     }
 
     @Override
@@ -149,13 +149,13 @@ public class DevAlcoholControlCallback extends AlcoholControlCallback {
     }
 
     @Override
-    public void onEnvironmentalAlcoholSyncStatusCallback(boolean isSync, int current, int start) {
-        super.onEnvironmentalAlcoholSyncStatusCallback(isSync, current, start);
-        showMsg("onEnvironmentalAlcoholSyncStatusCallback:"+isSync+" "+start+"/"+current);
+    public void onEnvironmentalAlcoholSyncStatusCallback(boolean isSync, int frameCount, int frameIndex) {
+        super.onEnvironmentalAlcoholSyncStatusCallback(isSync, frameCount, frameIndex);
+        showMsg("onEnvironmentalAlcoholSyncStatusCallback:"+isSync+" "+frameIndex+"/"+frameCount);
         isSyncdata=isSync;
         lastSyncTime=System.currentTimeMillis();
         if(alcoholCallback!=null){
-            alcoholCallback.onEnvironmentalAlcoholSyncStatusCallback(isSync,current,start);
+            alcoholCallback.onEnvironmentalAlcoholSyncStatusCallback(isSync,frameCount,frameIndex);
         }
     }
 
@@ -189,11 +189,11 @@ public class DevAlcoholControlCallback extends AlcoholControlCallback {
     }
 
     @Override
-    public void onEnvironmentalAlcohoRemindTimes(int type) {
-        super.onEnvironmentalAlcohoRemindTimes(type);
-        showMsg("onEnvironmentalAlcohoRemindTimes："+type);
+    public void onEnvironmentalAlcohoRemindTimes(int times) {
+        super.onEnvironmentalAlcohoRemindTimes(times);
+        showMsg("onEnvironmentalAlcohoRemindTimes："+times);
         if(alcoholCallback!=null){
-            alcoholCallback.onEnvironmentalAlcohoRemindTimes(type);
+            alcoholCallback.onEnvironmentalAlcohoRemindTimes(times);
         }
     }
 
@@ -211,11 +211,11 @@ public class DevAlcoholControlCallback extends AlcoholControlCallback {
     }
 
     @Override
-    public void onAlcoholSafeRemindResult(int type) {
-        super.onAlcoholSafeRemindResult(type);
-        showMsg("onAlcoholSafeRemindResult："+type);
+    public void onAlcoholSafeRemindResult(int code) {
+        super.onAlcoholSafeRemindResult(code);
+        showMsg("onAlcoholSafeRemindResult："+code);
         if(alcoholCallback!=null){
-            alcoholCallback.onAlcoholSafeRemindResult(type);
+            alcoholCallback.onAlcoholSafeRemindResult(code);
         }
     }
 
