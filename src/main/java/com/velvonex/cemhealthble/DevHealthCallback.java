@@ -142,10 +142,10 @@ public class DevHealthCallback extends HealthControlCallback {
     }
 
     @Override
-    public void onResultData(int count) {
-        super.onResultData(count);
-        log.e("onResultData:" + count);
-        outFile("onResultData:" + count);
+    public void onResultData(int result) {
+        super.onResultData(result);
+        log.e("onResultData:" + result);
+        outFile("onResultData:" + result);
     }
 
     @Override
@@ -201,9 +201,9 @@ public class DevHealthCallback extends HealthControlCallback {
     }
 
     @Override
-    public void onHealthResult(int type) {
-        super.onHealthResult(type);
-        outFile("onNoHealthData:" + type);
+    public void onHealthResult(int result) {
+        super.onHealthResult(result);
+        outFile("onNoHealthData:" + result);
     }
 
     @Override
