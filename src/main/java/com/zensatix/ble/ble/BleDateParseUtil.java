@@ -130,68 +130,68 @@ public class BleDateParseUtil {
         // The char result widens to 0-65535, matching the unsigned value built from the two bytes.
         if (crc == data_crc) {
             BlePropertyObservable.getInstance().fireEvent(FD152BleEvent.BLE_DATA_CHECK, mac, 0);
-            byte[] payload;
+            byte[] b3;
             // The payload starts after the header and still ends with the two CRC bytes. Handlers
             // see them as trailing data.
             if (frameIndex == 0) {
-                payload = new byte[rawData.length - 3];
-                System.arraycopy(rawData, 3, payload, 0, rawData.length - 3);
+                b3 = new byte[rawData.length - 3];
+                System.arraycopy(rawData, 3, b3, 0, rawData.length - 3);
             } else {
-                payload = new byte[rawData.length - 4];
-                System.arraycopy(rawData, 4, payload, 0, rawData.length - 4);
+                b3 = new byte[rawData.length - 4];
+                System.arraycopy(rawData, 4, b3, 0, rawData.length - 4);
             }
             // Byte 0 selects the handler. Unknown values are ignored after the check event has
             // reported 0.
-            if (payload[0] == 0x01) {
-                BleConnectControl.getInstance().parseConnectData(payload, mac);
-            } else if (payload[0] == 0x02) {
-                DeviceSettingControl.getInstance().parseSettingData(payload, mac);
-            } else if (payload[0] == 0x03) {
-                DeviceSettingControl.getInstance().parsePersonalData(payload, mac);
-            } else if (payload[0] == 0x04) {
-                HealthControl.getInstance().parseDailyData(payload, mac);
-            } else if (payload[0] == 0x05) {
-                DeviceSettingControl.getInstance().parseHRData(payload, mac);
-            } else if (payload[0] == 0x06) {
-                HealthControl.getInstance().parseSleepData(payload, mac);
-            } else if (payload[0] == 0x07) {
-                DeviceSettingControl.getInstance().parsePressureData(payload, mac);
-            } else if (payload[0] == 0x08) {
-                DeviceSettingControl.getInstance().parseBloodSugarData(payload, mac);
-            } else if (payload[0] == 0x09) {
-                SportControl.getInstance().parseWorkoutData(payload, mac);
-            } else if (payload[0] == 0x11) {
-                ResourcesControl.getInstance().parseFileData(payload, mac);
-            } else if (payload[0] == 0x12) {
-                OtaManagerControl.getInstance().parseOtaData(payload, mac);
-            } else if (payload[0] == 0x13) {
-                DeviceSettingControl.getInstance().parseFactoryData(payload, mac);
-            } else if (payload[0] == 0x14) {
-                MessageControl.getInstance().parseMusicData(payload, mac);
-            } else if (payload[0] == 0x15) {
-                MessageControl.getInstance().parseCallData(payload, mac);
-            } else if (payload[0] == 0x16) {
-                DeviceSettingControl.getInstance().parseWeatherData(payload, mac);
-            } else if (payload[0] == 0x17) {
-                MessageControl.getInstance().parseMsgData(payload, mac);
-            } else if (payload[0] == 0x18) {
-                SportControl.getInstance().parseEphemeris(payload, mac);
-            } else if (payload[0] == 0x19) {
-                ResourcesControl.getInstance().parseNfcData(payload, mac);
-            } else if (payload[0] == 0x20) {
-                ResourcesControl.getInstance().parseDialData(payload, mac);
-            } else if (payload[0] == 0x23) {
-                TemperatureControl.getInstance().parseTempData(payload, mac);
-            } else if (payload[0] == 0x24) {
-                AlcoholControl.getInstance().parseAlcoholData(payload, mac);
-            } else if (payload[0] == 0x25) {
-                ResourcesControl.getInstance().parseLanguageData(payload, mac);
-            } else if (payload[0] == 0x26) {
-                ResourcesControl.getInstance().parseFalutData(payload, mac);
-            } else if (payload[0] == 0x27) {
-                ElectricityControl.getInstance().parseElectricityData(payload, mac);
-            } else if (payload[0] == 0x28) {
-                DeviceSettingControl.getInstance().parseMenstrualData(payload, mac);
+            if (b3[0] == 0x01) {
+                BleConnectControl.getInstance().parseConnectData(b3, mac);
+            } else if (b3[0] == 0x02) {
+                DeviceSettingControl.getInstance().parseSettingData(b3, mac);
+            } else if (b3[0] == 0x03) {
+                DeviceSettingControl.getInstance().parsePersonalData(b3, mac);
+            } else if (b3[0] == 0x04) {
+                HealthControl.getInstance().parseDailyData(b3, mac);
+            } else if (b3[0] == 0x05) {
+                DeviceSettingControl.getInstance().parseHRData(b3, mac);
+            } else if (b3[0] == 0x06) {
+                HealthControl.getInstance().parseSleepData(b3, mac);
+            } else if (b3[0] == 0x07) {
+                DeviceSettingControl.getInstance().parsePressureData(b3, mac);
+            } else if (b3[0] == 0x08) {
+                DeviceSettingControl.getInstance().parseBloodSugarData(b3, mac);
+            } else if (b3[0] == 0x09) {
+                SportControl.getInstance().parseWorkoutData(b3, mac);
+            } else if (b3[0] == 0x11) {
+                ResourcesControl.getInstance().parseFileData(b3, mac);
+            } else if (b3[0] == 0x12) {
+                OtaManagerControl.getInstance().parseOtaData(b3, mac);
+            } else if (b3[0] == 0x13) {
+                DeviceSettingControl.getInstance().parseFactoryData(b3, mac);
+            } else if (b3[0] == 0x14) {
+                MessageControl.getInstance().parseMusicData(b3, mac);
+            } else if (b3[0] == 0x15) {
+                MessageControl.getInstance().parseCallData(b3, mac);
+            } else if (b3[0] == 0x16) {
+                DeviceSettingControl.getInstance().parseWeatherData(b3, mac);
+            } else if (b3[0] == 0x17) {
+                MessageControl.getInstance().parseMsgData(b3, mac);
+            } else if (b3[0] == 0x18) {
+                SportControl.getInstance().parseEphemeris(b3, mac);
+            } else if (b3[0] == 0x19) {
+                ResourcesControl.getInstance().parseNfcData(b3, mac);
+            } else if (b3[0] == 0x20) {
+                ResourcesControl.getInstance().parseDialData(b3, mac);
+            } else if (b3[0] == 0x23) {
+                TemperatureControl.getInstance().parseTempData(b3, mac);
+            } else if (b3[0] == 0x24) {
+                AlcoholControl.getInstance().parseAlcoholData(b3, mac);
+            } else if (b3[0] == 0x25) {
+                ResourcesControl.getInstance().parseLanguageData(b3, mac);
+            } else if (b3[0] == 0x26) {
+                ResourcesControl.getInstance().parseFalutData(b3, mac);
+            } else if (b3[0] == 0x27) {
+                ElectricityControl.getInstance().parseElectricityData(b3, mac);
+            } else if (b3[0] == 0x28) {
+                DeviceSettingControl.getInstance().parseMenstrualData(b3, mac);
             }
         } else {
             BlePropertyObservable.getInstance().fireEvent(FD152BleEvent.BLE_DATA_CHECK, mac, -1);
