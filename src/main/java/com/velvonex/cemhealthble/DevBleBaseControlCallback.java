@@ -15,16 +15,16 @@ public class DevBleBaseControlCallback extends BleBaseControlCallback {
     }
 
     @Override
-    public void onConnectResultCallback(String result) {
-        super.onConnectResultCallback(result);
-        log.e("onConnectResultCallback:" + result);
+    public void onConnectResultCallback(String s) {
+        super.onConnectResultCallback(s);
+        log.e("onConnectResultCallback:" + s);
         // Stays None for null, empty or unmatched text. The first check wins, so text holding both
         // markers becomes UBind.
         DevBindType type = DevBindType.None;
-        if (result != null && !result.equals("")) {
-            if (result.contains("不允许绑定"))
+        if (s != null && !s.equals("")) {
+            if (s.contains("不允许绑定"))
                 type = DevBindType.UBind;
-            else if (result.contains("已绑定"))
+            else if (s.contains("已绑定"))
                 type = DevBindType.Bind;
         }
         if (bleDevBleBaseControlCallback != null)

@@ -13,19 +13,19 @@ import com.velvonex.cemhealthble.type.ElectricityRang;
 public class DevElectricityControlCallback extends ElectricityControlCallback {
 
     @Override
-    public void onErrorCode(int command, int code) {
-        super.onErrorCode(command, code);
-        showMsg("onErrorCode:" + command + "," + code);
+    public void onErrorCode(int i, int i1) {
+        super.onErrorCode(i, i1);
+        showMsg("onErrorCode:" + i + "," + i1);
     }
 
     @Override
-    public void onElectricityRang(int rang) {
-        super.onElectricityRang(rang);
-        showMsg("onElectricityRang:" + rang);
+    public void onElectricityRang(int i) {
+        super.onElectricityRang(i);
+        showMsg("onElectricityRang:" + i);
         if (electricityControlCallback != null) {
-            // rang is used as an ordinal of ElectricityRang, so the device's values must follow the
+            // i is used as an ordinal of ElectricityRang, so the device's values must follow the
             // enum's declaration order.
-            ElectricityRang eg = ElectricityRang.values()[rang];
+            ElectricityRang eg = ElectricityRang.values()[i];
             electricityControlCallback.onElectricityRang(eg);
         }
 

@@ -142,10 +142,10 @@ public class DevHealthCallback extends HealthControlCallback {
     }
 
     @Override
-    public void onResultData(int result) {
-        super.onResultData(result);
-        log.e("onResultData:" + result);
-        outFile("onResultData:" + result);
+    public void onResultData(int i) {
+        super.onResultData(i);
+        log.e("onResultData:" + i);
+        outFile("onResultData:" + i);
     }
 
     @Override

@@ -12,15 +12,15 @@ import com.velvonex.cemhealthble.type.PhoneStatus;
 public class DevMessageControlCallback extends MessageControlCallback {
 
     @Override
-    public void onMessageRemindSetupResult(int code) {
-        super.onMessageRemindSetupResult(code);
-        showMsg("onMessageRemindSetupResult:" + code);
+    public void onMessageRemindSetupResult(int i) {
+        super.onMessageRemindSetupResult(i);
+        showMsg("onMessageRemindSetupResult:" + i);
     }
 
     @Override
-    public void onMessageReadResult(int code) {
-        super.onMessageReadResult(code);
-        showMsg("onMessageReadResult:" + code);
+    public void onMessageReadResult(int i) {
+        super.onMessageReadResult(i);
+        showMsg("onMessageReadResult:" + i);
     }
     @Override
     public void onMessageSwitchResult(int messageSwitchResult) {
@@ -29,9 +29,9 @@ public class DevMessageControlCallback extends MessageControlCallback {
     }
 
     @Override
-    public void onSetCallResult(int code) {
-        super.onSetCallResult(code);
-        showMsg("onSetCallResult:" + code);
+    public void onSetCallResult(int i) {
+        super.onSetCallResult(i);
+        showMsg("onSetCallResult:" + i);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class DevMessageControlCallback extends MessageControlCallback {
     }
 
     @Override
-    public void onSetMusicSwitchResult(int code) {
-        super.onSetMusicSwitchResult(code);
-        showMsg("onSetMusicSwitchResult:" + code);
+    public void onSetMusicSwitchResult(int i) {
+        super.onSetMusicSwitchResult(i);
+        showMsg("onSetMusicSwitchResult:" + i);
     }
 
     @Override
@@ -70,21 +70,21 @@ public class DevMessageControlCallback extends MessageControlCallback {
     }
 
     @Override
-    public void onSetMusicInfoResult(int code) {
-        super.onSetMusicInfoResult(code);
-        showMsg("onSetMusicInfoResult:" + code);
+    public void onSetMusicInfoResult(int i) {
+        super.onSetMusicInfoResult(i);
+        showMsg("onSetMusicInfoResult:" + i);
     }
 
     @Override
-    public void onSetMusicStatusResult(int code) {
-        super.onSetMusicStatusResult(code);
-        showMsg("onSetMusicStatusResult:" + code);
+    public void onSetMusicStatusResult(int i) {
+        super.onSetMusicStatusResult(i);
+        showMsg("onSetMusicStatusResult:" + i);
     }
 
     @Override
-    public void onSetVolumeResult(int code) {
-        super.onSetVolumeResult(code);
-        showMsg("onSetVolumeResult:" + code);
+    public void onSetVolumeResult(int i) {
+        super.onSetVolumeResult(i);
+        showMsg("onSetVolumeResult:" + i);
     }
 
     private BleDeviceMessageControlCallback deviceMessageControlCallback;
