@@ -86,7 +86,7 @@ public class SelectCountryActivity extends BaseAcitvity implements CountryAdapte
     public void onItemClick(int position) {
         // The selected region code and the matching phone code are returned together as the
         // activity result.
-        Locale locale = (Locale) adapter.getLocaleList().get(position);
+        Locale locale = adapter.getLocaleList().get(position);
         String country = locale.getCountry();
         Intent intent = new Intent();
         intent.putExtra(CountryKey, country);

@@ -153,7 +153,7 @@ public class BodySymptomActivity extends BaseAcitvity implements View.OnClickLis
         int realScreenWidth = screenWidth - 2*padding - padding;
 
         // four items per row
-        float flex = (float)(1 - (float)(3*padding)/(float)(realScreenWidth))/4f;
+        float flex = (1 - (float)(3*padding)/(float)(realScreenWidth))/4f;
 
         for (int i = 0; i < symptomBeanList.size(); i++) {
 

@@ -145,7 +145,7 @@ public class EditUserInfoActivity extends BaseAcitvity implements View.OnClickLi
             baseUserInfo =new BaseUserInfo();
             baseUserInfo.setBirthday(lableUserInfo.getBirthday());
             // The cast drops the fraction, so a weight of 70.8 is sent as 70.
-            baseUserInfo.setBodyWeight((int) lableUserInfo.getWeight());
+            baseUserInfo.setBodyWeight(lableUserInfo.getWeight());
             baseUserInfo.setHeight(lableUserInfo.getHeight());
             baseUserInfo.setNickname(lableUserInfo.getName());
             baseUserInfo.setSex(lableUserInfo.getSex()==1?"1":"0");
@@ -260,7 +260,7 @@ public class EditUserInfoActivity extends BaseAcitvity implements View.OnClickLi
     private void saveWeight(int kg){
         lableUserInfo.setWeight(kg);
         zensatixUserInfo.setWeight(lableUserInfo.getWeight());
-        baseUserInfo.setBodyWeight((int) lableUserInfo.getWeight());
+        baseUserInfo.setBodyWeight(lableUserInfo.getWeight());
         saveUserInfo();
     }
 
@@ -351,7 +351,7 @@ public class EditUserInfoActivity extends BaseAcitvity implements View.OnClickLi
             case R.id.view_userWeight:{
                 showUserInfoPop(view,UserInfoEnmu.UserWeight);
                 if(lableUserInfo!=null){
-                    userInfoPop.setHeightValue((int)lableUserInfo.getWeight());
+                    userInfoPop.setHeightValue(lableUserInfo.getWeight());
                 }
             }break;
         }

@@ -869,7 +869,7 @@ public class StartRunActivity extends AppCompatActivity implements CountDownView
                     // 2450 with runDis=2 sends 450 m and the time since the last split. Runs of
                     // 1000 m or less send nothing here.
                     if (lastDevSportInfo.getDistances() > 1000) {
-                        Android2BleTools.updataSportPaceInfo(0, (int) (lastDevSportInfo.getDistances() - runDis * 1000),
+                        Android2BleTools.updataSportPaceInfo(0, lastDevSportInfo.getDistances() - runDis * 1000,
                                 (int) (lastDevSportInfo.getDuration() - runTime), gpsCount, 0);//返回余数的配速
                     }
                 }
