@@ -124,8 +124,7 @@ public class MyApplication extends FontApplication implements Application.Activi
         //自动加载手机系统字体样式
         HashMap<String, String> fontList = enumerateFonts();
         String font = "Arial.ttf";
-        String url = fontList == null ? null : fontList.get(font);
-        return url;
+        return fontList == null ? null : fontList.get(font);
     }
 
     /**

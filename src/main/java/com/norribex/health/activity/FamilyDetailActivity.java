@@ -260,8 +260,7 @@ public class FamilyDetailActivity extends BaseAcitvity implements
         time += offset;
         time = time / (1000 * 3600 * 24) * (1000 * 3600 * 24);
         time -= offset;
-        Date date = new Date(time);
-        return date;
+        return new Date(time);
     }
 
     /**

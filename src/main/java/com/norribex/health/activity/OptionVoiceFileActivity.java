@@ -202,8 +202,7 @@ public class OptionVoiceFileActivity extends BaseAcitvity implements OptionVoice
     }
 
     private String getFileTime(long time) {
-        String formatDateTime = DateTimeUtils.formatDateTime(time, "MM/dd");
-        return formatDateTime;
+        return DateTimeUtils.formatDateTime(time, "MM/dd");
     }
 
 
