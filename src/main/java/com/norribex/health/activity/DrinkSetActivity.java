@@ -48,8 +48,8 @@ public class DrinkSetActivity  extends BaseAcitvity implements CompoundButton.On
     private TimePickerPop timePickerPop;
     private ThreeNumberPickerPop doubleNumberPickerPop;
     private int selectId;
-    private List<NumberStrObj> list1;
-    private List<NumberStrObj> list2;
+    private List<NumberStrObj> hourList;
+    private List<NumberStrObj> minuteList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,13 +80,13 @@ public class DrinkSetActivity  extends BaseAcitvity implements CompoundButton.On
     private void initIntervalList() {
         String hoursText = getString(R.string.hour);
         String mText = getString(R.string.minute);
-        list1 = new ArrayList<>();
+        hourList = new ArrayList<>();
         for(int i=0;i<12;i++){
-            list1.add(new NumberStrObj(i,hoursText,0));
+            hourList.add(new NumberStrObj(i,hoursText,0));
         }
-        list2 = new ArrayList<>();
+        minuteList = new ArrayList<>();
         for(int i=0;i<60;i++){
-            list2.add(new NumberStrObj(i,mText,0));
+            minuteList.add(new NumberStrObj(i,mText,0));
         }
     }
 
@@ -179,7 +179,7 @@ public class DrinkSetActivity  extends BaseAcitvity implements CompoundButton.On
         if(doubleNumberPickerPop==null){
             doubleNumberPickerPop = new ThreeNumberPickerPop(this);
             doubleNumberPickerPop.setSelectedListener(this);
-            doubleNumberPickerPop.setData(list1,list2);
+            doubleNumberPickerPop.setData(hourList,minuteList);
         }
         if(!doubleNumberPickerPop.isShowing()){
             doubleNumberPickerPop.showPop(v,title,this);
@@ -190,7 +190,7 @@ public class DrinkSetActivity  extends BaseAcitvity implements CompoundButton.On
     /**
      * Maps the stored interval in minutes to picker indexes, e.g. 90 -> index 1 (1 h) and index 30
      * (30 min). Zero preselects 0 h 1 min, so a zero interval is never offered. Hours of 12 or
-     * more fall back to index 0, because list1 only covers 0..11.
+     * more fall back to index 0, because hourList only covers 0..11.
      */
     private void setSelectIndex(){
         if(doubleNumberPickerPop==null){
