@@ -240,10 +240,10 @@ public class ReportActivity extends BaseAcitvity  implements RequsetHttpCallback
         String noDrinkTimeStr = "---";
         // The range text is built only when there are points. An empty day keeps "---".
         if(heartInfo.getDatalist().size()>0) {
-            ChartDataInfoHL obj = (ChartDataInfoHL) heartInfo.getDatalist().get(0);
-            ChartDataInfoHL obj1 = (ChartDataInfoHL) heartInfo.getDatalist().get(heartInfo.getDatalist().size() - 1);
-            String date1 = MyTimeUnit.getInstance().getTimeDay(obj.getTime());
-            String date2 = MyTimeUnit.getInstance().getTimeDay(obj1.getTime());
+            ChartDataInfoHL firstInfo = (ChartDataInfoHL) heartInfo.getDatalist().get(0);
+            ChartDataInfoHL lastInfo = (ChartDataInfoHL) heartInfo.getDatalist().get(heartInfo.getDatalist().size() - 1);
+            String date1 = MyTimeUnit.getInstance().getTimeDay(firstInfo.getTime());
+            String date2 = MyTimeUnit.getInstance().getTimeDay(lastInfo.getTime());
             noDrinkTimeStr = heartInfo.getMin()+"-"+heartInfo.getMax();
         }
         String noDrikeDateText = String.format(getString(R.string.noDrink),getString(R.string.heart));
@@ -356,10 +356,10 @@ public class ReportActivity extends BaseAcitvity  implements RequsetHttpCallback
 
             String noDrinkTimeStr1 = "---";
             if (spo2NoDrink.getDatalist().size() > 0) {
-                ChartDataInfoHL obj = (ChartDataInfoHL) spo2NoDrink.getDatalist().get(0);
-                ChartDataInfoHL obj1 = (ChartDataInfoHL) spo2NoDrink.getDatalist().get(spo2NoDrink.getDatalist().size() - 1);
-                String date1 = MyTimeUnit.getInstance().getTimeDay(obj.getTime());
-                String date2 = MyTimeUnit.getInstance().getTimeDay(obj1.getTime());
+                ChartDataInfoHL firstInfo = (ChartDataInfoHL) spo2NoDrink.getDatalist().get(0);
+                ChartDataInfoHL lastInfo = (ChartDataInfoHL) spo2NoDrink.getDatalist().get(spo2NoDrink.getDatalist().size() - 1);
+                String date1 = MyTimeUnit.getInstance().getTimeDay(firstInfo.getTime());
+                String date2 = MyTimeUnit.getInstance().getTimeDay(lastInfo.getTime());
                 noDrinkTimeStr1 = spo2NoDrink.getMin()+"%" + "-" + spo2NoDrink.getMax() + "%";
             }
                 String noDrikeDateText1 = String.format(getString(R.string.noDrink), getString(R.string.bloodOxygen_str));
