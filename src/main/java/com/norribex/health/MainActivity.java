@@ -86,6 +86,7 @@ import com.norribex.health.activity.HealthRateActivity;
 import com.norribex.health.activity.HeartSetActivity;
 import com.norribex.health.activity.MenstrualCycleActivity;
 import com.norribex.health.activity.MenstrualCycledataActivity;
+import com.norribex.health.activity.MineTargetActivity;
 import com.norribex.health.activity.MiniAlcoholSettingActivity;
 import com.norribex.health.activity.NearElectricityAlarmActivity;
 import com.norribex.health.activity.NotificationSwitchActivity;
@@ -2201,7 +2202,7 @@ public class MainActivity extends BaseAcitvity implements MyTabViewCallback, Ref
                 refreshHomeCard();
             }
 
-        } else if (requestCode == 222 && resultCode == RESULT_OK) {
+        } else if (requestCode == MineTargetActivity.TargetCode && resultCode == RESULT_OK) {
             // isUpdateTarget makes the next switch to tab 0 redraw the sport card, presumably with
             // a changed goal.
             isUpdateTarget = true;
@@ -2217,7 +2218,7 @@ public class MainActivity extends BaseAcitvity implements MyTabViewCallback, Ref
             if (mDevicePageView != null) {
                 mDevicePageView.haveNewFirmware(false);
             }
-        } else if (requestCode == 998 && resultCode == RESULT_OK) {
+        } else if (requestCode == GroupPageView.REQUEST_GROUP_SCAN_CODE && resultCode == RESULT_OK) {
             String qrInfo = data.getStringExtra("qrData");
             log.e("扫码结果：" + qrInfo);
             joinGroup(qrInfo);

@@ -792,7 +792,7 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 19 from the wine list screen means the list may have changed. It is reloaded
         // from the database and the adapter is refreshed.
-        if (requestCode == wineRequestCode && resultCode == 19) {
+        if (requestCode == wineRequestCode && resultCode == WineListEditActivity.resultCode) {
             initWineData();
             wineAdapter.setWineObjList(wineObjs);
             wineAdapter.notifyDataSetChanged();

@@ -901,7 +901,7 @@ public class HealthDrinkVoiceActivity extends BaseAcitvity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //录音回调
-        if (requestCode == 0x1234 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == OptionVoiceFileActivity.OPTION_VOICE_FILE_CODE && resultCode == RESULT_OK && data != null) {
             String filePath = data.getStringExtra("filePath");
             if (!TextUtils.isEmpty(filePath)) {
                 if (mRecordAudioDialog != null) {
