@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -263,7 +264,7 @@ public class LoginActivity extends BaseAcitvity implements View.OnClickListener,
         if (checkbox.isChecked()) {
             return true;
         }
-        ToastUtil.showToast(R.string.checkAgreement, 0);
+        ToastUtil.showToast(R.string.checkAgreement, Toast.LENGTH_SHORT);
         return false;
     }
 
@@ -344,7 +345,7 @@ public class LoginActivity extends BaseAcitvity implements View.OnClickListener,
     public void GetTokenFailed(String paramString) {
         dismissDialog();
         oneKeyLoginHelp.finishOnkeyLogin();
-        ToastUtil.showToast(R.string.onkeyLoginFailed, 0);
+        ToastUtil.showToast(R.string.onkeyLoginFailed, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -380,7 +381,7 @@ public class LoginActivity extends BaseAcitvity implements View.OnClickListener,
                     oneKeyLoginHelp.finishOnkeyLogin();
                     iv_wechat.performClick();
                 } else {
-                    ToastUtil.showToast(R.string.checkAgreement, 0);
+                    ToastUtil.showToast(R.string.checkAgreement, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -391,7 +392,7 @@ public class LoginActivity extends BaseAcitvity implements View.OnClickListener,
                     oneKeyLoginHelp.finishOnkeyLogin();
                     iv_qq.performClick();
                 } else {
-                    ToastUtil.showToast(R.string.checkAgreement, 0);
+                    ToastUtil.showToast(R.string.checkAgreement, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -447,7 +448,7 @@ public class LoginActivity extends BaseAcitvity implements View.OnClickListener,
 
     @Override
     public void loginError(ErrorBean errorBean) {
-        ToastUtil.showToast(errorBean.toString(), 0);
+        ToastUtil.showToast(errorBean.toString(), Toast.LENGTH_SHORT);
     }
 
     @Override

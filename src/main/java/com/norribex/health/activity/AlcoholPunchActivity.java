@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -127,7 +128,7 @@ public class AlcoholPunchActivity extends BaseAcitvity implements FirstHangoverF
         // posted.
         if (currTime - startTime > firstOutTime) {
             //如果时间过
-            ToastUtil.showToast(R.string.hangoverFirstTimeOut, 0);
+            ToastUtil.showToast(R.string.hangoverFirstTimeOut, Toast.LENGTH_SHORT);
             return;
         }
         if (mHealthHttp != null && dev != null && !TextUtils.isEmpty(mGroupId)) {
@@ -209,15 +210,15 @@ public class AlcoholPunchActivity extends BaseAcitvity implements FirstHangoverF
                 AlcoholStatusType type = ZensaTixBleSDK.getInstance().devMeasureDrinkStatus(true);
                 switch (type) {
                     case AlcoholThan300:
-                        ToastUtil.showToast(R.string.ambient_alcohol_high, 0);
+                        ToastUtil.showToast(R.string.ambient_alcohol_high, Toast.LENGTH_SHORT);
                         isStartTest = false;
                         break;
                     case AlcoholResetting:
-                        ToastUtil.showToast(R.string.zero_alcohol, 0);
+                        ToastUtil.showToast(R.string.zero_alcohol, Toast.LENGTH_SHORT);
                         isStartTest = false;
                         break;
                     case AlcoholThan300Resetting:
-                        ToastUtil.showToast(R.string.zero_alcohol_high, 0);
+                        ToastUtil.showToast(R.string.zero_alcohol_high, Toast.LENGTH_SHORT);
                         isStartTest = false;
                         break;
                     case Err:
@@ -227,7 +228,7 @@ public class AlcoholPunchActivity extends BaseAcitvity implements FirstHangoverF
             }
         } else {
             isStartTest = false;
-            ToastUtil.showToast(R.string.check_ble_connect, 0);
+            ToastUtil.showToast(R.string.check_ble_connect, Toast.LENGTH_SHORT);
         }
 
         return isStartTest;
@@ -242,7 +243,7 @@ public class AlcoholPunchActivity extends BaseAcitvity implements FirstHangoverF
             AlcoholStatusType type = CemUsbAlcohol.getInstance().AlcoholStatusType();
             switch (type) {
                 case AlcoholThan300:
-                    ToastUtil.showToast(R.string.ambient_alcohol_high, 0);
+                    ToastUtil.showToast(R.string.ambient_alcohol_high, Toast.LENGTH_SHORT);
                     isStartTest = false;
                     break;
             }
@@ -297,9 +298,9 @@ public class AlcoholPunchActivity extends BaseAcitvity implements FirstHangoverF
                     // A result of 1 means the clock-in was accepted. Any other value is shown as a
                     // failure, but the activity still closes.
                     if (resultObj.getData().getResult() == 1) {
-                        ToastUtil.showToast(getString(R.string.group_punch_success), 0);
+                        ToastUtil.showToast(getString(R.string.group_punch_success), Toast.LENGTH_SHORT);
                     } else {
-                        ToastUtil.showToast(getString(R.string.group_punch_failure), 0);
+                        ToastUtil.showToast(getString(R.string.group_punch_failure), Toast.LENGTH_SHORT);
                     }
                     finish();
                 }
@@ -314,7 +315,7 @@ public class AlcoholPunchActivity extends BaseAcitvity implements FirstHangoverF
             case ProPostClick:
                 // The activity stays open, so the user can press next again while the 10 minute
                 // window lasts.
-                ToastUtil.showToast(getString(R.string.group_punch_failure_tip), 0);
+                ToastUtil.showToast(getString(R.string.group_punch_failure_tip), Toast.LENGTH_SHORT);
                 break;
         }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.norribex.health.BaseAcitvity;
 import com.norribex.health.MainActivity;
@@ -98,10 +99,10 @@ public class BindPhoneActivity extends BaseAcitvity implements RequsetHttpCallba
         // BindPhoneCodeActivity as "mobile".
         phone = edit_phone.getText().toString().trim();
         if(TextUtils.isEmpty(phone)){
-            ToastUtil.showToast(R.string.phone_empty,1);
+            ToastUtil.showToast(R.string.phone_empty,Toast.LENGTH_LONG);
         }else {
             if(!PatternHelp.isPhoneNumber(phone)){
-                ToastUtil.showToast(R.string.phone_err,1);
+                ToastUtil.showToast(R.string.phone_err,Toast.LENGTH_LONG);
             }else{
                 showLoadingDialog();
                 btn_getCode.setEnabled(false);
@@ -118,7 +119,7 @@ public class BindPhoneActivity extends BaseAcitvity implements RequsetHttpCallba
                 i.putExtra("mobile",phone);
                 startActivity(i);
             }else {
-                ToastUtil.showToast(msg.getMsg(),1);
+                ToastUtil.showToast(msg.getMsg(),Toast.LENGTH_LONG);
             }
             dismissDialog();
             btn_getCode.setEnabled(true);
@@ -134,7 +135,7 @@ public class BindPhoneActivity extends BaseAcitvity implements RequsetHttpCallba
                 DaoHelp.getInstance().updateUserBaseInfo(userBaseInfoDB);
                 startActivity(new Intent(this, MainActivity.class));
             }else {
-                ToastUtil.showToast(oneKeyBindRes.getMsg(),0);
+                ToastUtil.showToast(oneKeyBindRes.getMsg(),Toast.LENGTH_SHORT);
             }
             dismissDialog();
         }
@@ -142,7 +143,7 @@ public class BindPhoneActivity extends BaseAcitvity implements RequsetHttpCallba
 
     @Override
     public void onFailure(RequestType requestType, int code, String msg) {
-        ToastUtil.showToast(msg,1);
+        ToastUtil.showToast(msg,Toast.LENGTH_LONG);
         dismissDialog();
         btn_getCode.setEnabled(true);
         // btn_getCode is re-enabled for any failure. The one-key screen is closed only when its
@@ -179,7 +180,7 @@ public class BindPhoneActivity extends BaseAcitvity implements RequsetHttpCallba
     public void GetTokenFailed(String msg) {
         dismissDialog();
         oneKeyLoginHelp.finishOnkeyLogin();
-        ToastUtil.showToast(R.string.onkeybindFailed,0);
+        ToastUtil.showToast(R.string.onkeybindFailed,Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norribex.health.BaseAcitvity;
 import com.norribex.health.MainActivity;
@@ -98,7 +99,7 @@ public class BindPhoneCodeActivity extends BaseAcitvity implements View.OnClickL
                 // This checks the untrimmed text. Whitespace-only input passes here and is caught
                 // by the trimmed check in userBind.
                 if(TextUtils.isEmpty(edit_code.getText().toString())){
-                    ToastUtil.showToast(R.string.inputCode,1);
+                    ToastUtil.showToast(R.string.inputCode,Toast.LENGTH_LONG);
                 }else {
                     userBind();
                 }
@@ -115,7 +116,7 @@ public class BindPhoneCodeActivity extends BaseAcitvity implements View.OnClickL
             showLoadingDialog();
             healthHttp.setMyMobile(phone,code);
         }else {
-            ToastUtil.showToast(R.string.inputCode,1);
+            ToastUtil.showToast(R.string.inputCode,Toast.LENGTH_LONG);
         }
     }
 
@@ -124,7 +125,7 @@ public class BindPhoneCodeActivity extends BaseAcitvity implements View.OnClickL
         switch (requestType){
             case VerifyCode:
                 if(!msg.isSuccess()){
-                    ToastUtil.showToast(msg.getMsg(),0);
+                    ToastUtil.showToast(msg.getMsg(),Toast.LENGTH_SHORT);
                 }
                 dismissDialog();
                 break;
@@ -138,7 +139,7 @@ public class BindPhoneCodeActivity extends BaseAcitvity implements View.OnClickL
                     DaoHelp.getInstance().updateUserBaseInfo(userBaseInfoDB);
                     startActivity(new Intent(this, MainActivity.class));
                 }else {
-                    ToastUtil.showToast(msg.getMsg(),0);
+                    ToastUtil.showToast(msg.getMsg(),Toast.LENGTH_SHORT);
                     btn_ok.setEnabled(true);
                 }
                 dismissDialog();
@@ -149,7 +150,7 @@ public class BindPhoneCodeActivity extends BaseAcitvity implements View.OnClickL
     @Override
     public void onFailure(RequestType requestType, int code, String msg) {
         dismissDialog();
-        ToastUtil.showToast(msg,0);
+        ToastUtil.showToast(msg,Toast.LENGTH_SHORT);
         // Only a SetMobile failure re-enables btn_ok. A VerifyCode failure just closes the dialog
         // while the countdown continues.
         if(requestType==RequestType.SetMobile){

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
 
@@ -263,7 +264,7 @@ public abstract class ChartShowBaseActivity extends BaseAcitvity implements Data
                             if (file != null && file.exists())
                                 ShareUtils.shareImage(ChartShowBaseActivity.this, file);
                             else
-                                ToastUtil.showToast(R.string.save_failure, 0);
+                                ToastUtil.showToast(R.string.save_failure, Toast.LENGTH_SHORT);
                         }
                     });
                 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
+import android.widget.Toast;
 
 import com.norribex.health.BaseAcitvity;
 import com.norribex.health.EventBusMessage.EventPushDeviceStatusMessage;
@@ -131,7 +132,7 @@ public class DeviceSetActivity extends BaseAcitvity implements View.OnClickListe
                                     //发起刷新主界面通知
                                     EventBus.getDefault().post(new EventRefreshDeviceMessage(true));
                                 } else {
-                                    ToastUtil.showToast(R.string.not_network, 1);
+                                    ToastUtil.showToast(R.string.not_network, Toast.LENGTH_LONG);
                                 }
                             }, null);
 
@@ -174,7 +175,7 @@ public class DeviceSetActivity extends BaseAcitvity implements View.OnClickListe
                                 //发起刷新主界面通知
                                 EventBus.getDefault().post(new EventRefreshDeviceMessage(true));
                             } else {
-                                ToastUtil.showToast(R.string.not_network, 1);
+                                ToastUtil.showToast(R.string.not_network, Toast.LENGTH_LONG);
                             }
                         }
                     })
@@ -235,12 +236,12 @@ public class DeviceSetActivity extends BaseAcitvity implements View.OnClickListe
      */
     @Override
     public void onResponse(RequestType requestType, BaseServiceObj baseServiceObj) {
-        ToastUtil.showToast(baseServiceObj.getMsg(), 1);
+        ToastUtil.showToast(baseServiceObj.getMsg(), Toast.LENGTH_LONG);
     }
 
     @Override
     public void onFailure(RequestType requestType, int code, String strResult) {
-        ToastUtil.showToast(strResult, 1);
+        ToastUtil.showToast(strResult, Toast.LENGTH_LONG);
     }
     /**
      * Only the back key posts the device-status event. Leaving through finish() after unbinding

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -170,7 +171,7 @@ public class DialDetailActivity extends BaseAcitvity implements View.OnClickList
                 }
                 // Only a report that follows a set-dial request from this screen shows a toast.
                 if (showToast){
-                    ToastUtil.showToast(isSelect?R.string.setDialSuccess:R.string.setDialFailed,0);
+                    ToastUtil.showToast(isSelect?R.string.setDialSuccess:R.string.setDialFailed,Toast.LENGTH_SHORT);
                 }
 
             }

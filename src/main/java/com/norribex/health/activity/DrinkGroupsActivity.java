@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norribex.health.EventBusMessage.EventGroupAgreeMessage;
 import com.norribex.health.EventBusMessage.EventGroupAnnouncementUpdateMessage;
@@ -616,7 +617,7 @@ public class DrinkGroupsActivity extends BaseScrollHeadActivity implements Multi
             case SetGroupInfo:
                 SetGroupInfoResult groupInfoResult = (SetGroupInfoResult) result;
                 if (groupInfoResult.isSuccess()) {
-                    ToastUtil.showToast(getString(R.string.save_success), 0);
+                    ToastUtil.showToast(getString(R.string.save_success), Toast.LENGTH_SHORT);
                     SetGroupInfo data = groupInfoResult.getData();
                     // A returned image URL means the request was a cover change. Otherwise the
                     // remembered announcement is applied, unless it is empty. Either way the group
@@ -637,7 +638,7 @@ public class DrinkGroupsActivity extends BaseScrollHeadActivity implements Multi
                     DaoHelp.getInstance().updateGroupInfo(groupInfo,null);
 
                 } else {
-                    ToastUtil.showToast(getString(R.string.save_failure), 0);
+                    ToastUtil.showToast(getString(R.string.save_failure), Toast.LENGTH_SHORT);
                 }
                 break;
             case GetApplyMessage:
@@ -689,7 +690,7 @@ public class DrinkGroupsActivity extends BaseScrollHeadActivity implements Multi
                     groupInfo = HttpObj2DbTools.saveGroupInfoData(detailInfoResult.getData(),null);
                     getWindow().getDecorView().post(this::initGroupData);
                 }else{
-                    ToastUtil.showToast(result.getMsg(), 0);
+                    ToastUtil.showToast(result.getMsg(), Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -701,7 +702,7 @@ public class DrinkGroupsActivity extends BaseScrollHeadActivity implements Multi
     // silently.
     switch (type){
         case SetGroupInfo:
-            ToastUtil.showToast(getString(R.string.save_failure), 0);
+            ToastUtil.showToast(getString(R.string.save_failure), Toast.LENGTH_SHORT);
             break;
     }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.Switch;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -118,7 +119,7 @@ public class EnvironmentAlcoholActivity extends BaseAcitvity implements View.OnC
                     if (adapter.getPeriodObjList().size() < adapter.maxClockNumber) {
                         startActivityForResult(new Intent(this, AddPeriodActivity.class), AddCode);
                     } else {
-                        ToastUtil.showToast(R.string.outPeriodLimit, 0);
+                        ToastUtil.showToast(R.string.outPeriodLimit, Toast.LENGTH_SHORT);
                     }
                 }, null);
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
@@ -255,7 +256,7 @@ public class FamilyActivity extends BaseAcitvity implements RequsetHttpCallback,
                     });
                 } else if (!resMyFocusFamily.isSuccess()) {
                     queryFamilyDb();
-                    ToastUtil.showToast(result.getMsg(), 0);
+                    ToastUtil.showToast(result.getMsg(), Toast.LENGTH_SHORT);
                 }
                 break;
             case GetFamilyMessage://获取家人消息
@@ -278,7 +279,7 @@ public class FamilyActivity extends BaseAcitvity implements RequsetHttpCallback,
                     });
                 } else if (!resFamilyMessage.isSuccess()) {
                     queryFamilyDb();
-                    ToastUtil.showToast(result.getMsg(), 0);
+                    ToastUtil.showToast(result.getMsg(), Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -292,11 +293,11 @@ public class FamilyActivity extends BaseAcitvity implements RequsetHttpCallback,
             case MyFocusFamily:
                 familyListFlag = true;
                 queryFamilyDb();
-                ToastUtil.showToast(msg, 0);
+                ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
                 break;
             case GetFamilyMessage:
                 messageFlag = true;
-                ToastUtil.showToast(msg, 0);
+                ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
                 queryFamilyDb();
                 break;
         }

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
 
@@ -389,7 +390,7 @@ public class FamilyDetailActivity extends BaseAcitvity implements
                  focusFamily.setIsUpload(true);
                     DaoHelp.getInstance().addFocusFamily(focusFamily);
                 }else{
-                    ToastUtil.showToast(obj.getMsg(),0);
+                    ToastUtil.showToast(obj.getMsg(),Toast.LENGTH_SHORT);
                 }
                 break;
             case DeleteFamily:
@@ -407,7 +408,7 @@ public class FamilyDetailActivity extends BaseAcitvity implements
                 });
             }else{
                 dismissDialog();
-                ToastUtil.showToast(obj.getMsg(),0);
+                ToastUtil.showToast(obj.getMsg(),Toast.LENGTH_SHORT);
             }
                 break;
             case GetFamilyHealthData:
@@ -425,7 +426,7 @@ public class FamilyDetailActivity extends BaseAcitvity implements
                     }
                 }else{
                     todayOverview=null;
-                    ToastUtil.showToast(obj.getMsg(),0);
+                    ToastUtil.showToast(obj.getMsg(),Toast.LENGTH_SHORT);
                 }
                 initData();
                 break;
@@ -439,16 +440,16 @@ public class FamilyDetailActivity extends BaseAcitvity implements
     public void onFailure(RequestType type, int code, String msg) {
         switch (type){
             case ChangeNickName:
-                ToastUtil.showToast(msg,0);
+                ToastUtil.showToast(msg,Toast.LENGTH_SHORT);
                 break;
             case DeleteFamily:
                     dismissDialog();
-                ToastUtil.showToast(msg,0);
+                ToastUtil.showToast(msg,Toast.LENGTH_SHORT);
                 break;
             case GetFamilyHealthData:
                 todayOverview=null;
                 initData();
-                ToastUtil.showToast(msg,0);
+                ToastUtil.showToast(msg,Toast.LENGTH_SHORT);
                 break;
             default:
                 break;

@@ -3,6 +3,7 @@ package com.norribex.health.activity;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -121,7 +122,7 @@ public class FamilyMessageActivity extends BaseAcitvity implements  RequsetHttpC
                     });
                 }else if(!familyMessage.isSuccess()){
                     initData();
-                    ToastUtil.showToast(commenResponse.getMsg(),0);
+                    ToastUtil.showToast(commenResponse.getMsg(),Toast.LENGTH_SHORT);
                 }
                 break;
             case GreaFamily:
@@ -136,10 +137,10 @@ public class FamilyMessageActivity extends BaseAcitvity implements  RequsetHttpC
                             initData();
                         }
                     });
-                        ToastUtil.showToast(R.string.addFamilySuccess,0);
+                        ToastUtil.showToast(R.string.addFamilySuccess,Toast.LENGTH_SHORT);
                 }else{
                     dismissDialog();
-                    ToastUtil.showToast(commenResponse.getMsg(),0);
+                    ToastUtil.showToast(commenResponse.getMsg(),Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -151,11 +152,11 @@ public class FamilyMessageActivity extends BaseAcitvity implements  RequsetHttpC
     public void onFailure(RequestType type, int errCode, String errInfo) {
         switch (type){
             case GetFamilyMessage:
-                ToastUtil.showToast(errInfo,0);
+                ToastUtil.showToast(errInfo,Toast.LENGTH_SHORT);
                 initData();
                 break;
             case GreaFamily:
-                ToastUtil.showToast(errInfo,0);
+                ToastUtil.showToast(errInfo,Toast.LENGTH_SHORT);
                 dismissDialog();
                 break;
             default:

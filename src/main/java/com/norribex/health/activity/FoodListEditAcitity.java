@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,10 +147,10 @@ public class FoodListEditAcitity extends BaseAcitvity implements FoodAdapter.Ite
         private boolean checkContent() {
             String content = editContent.getText().toString();
             if (TextUtils.isEmpty(content)) {
-                ToastUtil.showToast(R.string.inputEmpty, 0);
+                ToastUtil.showToast(R.string.inputEmpty, Toast.LENGTH_SHORT);
                 return false;
             } else if (content.length() > 300) {
-                ToastUtil.showToast(getString(R.string.maxInput, 300), 0);
+                ToastUtil.showToast(getString(R.string.maxInput, 300), Toast.LENGTH_SHORT);
                 return false;
             }
             return true;
@@ -176,7 +177,7 @@ public class FoodListEditAcitity extends BaseAcitvity implements FoodAdapter.Ite
             case UserShare:
                 // Only UserShare replies are handled. The server message is shown whether or not
                 // the share succeeded.
-                ToastUtil.showToast(response.getMsg(),1);
+                ToastUtil.showToast(response.getMsg(),Toast.LENGTH_LONG);
                 dismissDialog();
                 break;
         }
@@ -186,6 +187,6 @@ public class FoodListEditAcitity extends BaseAcitvity implements FoodAdapter.Ite
     @Override
     public void onFailure(RequestType type, int errorNo, String message) {
        dismissDialog();
-        ToastUtil.showToast(message,1);
+        ToastUtil.showToast(message,Toast.LENGTH_LONG);
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norribex.health.BaseAcitvity;
 import com.norribex.health.R;
@@ -81,7 +82,7 @@ public class ForgetPasswordActivity extends BaseAcitvity implements View.OnClick
             case R.id.btn_ok:
                 String verifyCode = edit_code.getText().toString();
                 if(TextUtils.isEmpty(verifyCode)){
-                    ToastUtil.showToast(R.string.inputVerifyCode,0);
+                    ToastUtil.showToast(R.string.inputVerifyCode,Toast.LENGTH_SHORT);
                     return;
                 }
                 CheckVerifyCodeBody  codeBody=new CheckVerifyCodeBody();
@@ -109,7 +110,7 @@ public class ForgetPasswordActivity extends BaseAcitvity implements View.OnClick
                 // A toast appears only on failure or false data; the resend countdown starts
                 // only when the request succeeded.
                 if(!response.isSuccess()||!code.isData()){
-                    ToastUtil.showToast(response.getMsg(),0);
+                    ToastUtil.showToast(response.getMsg(),Toast.LENGTH_SHORT);
                 }
                 if(response.isSuccess()){
                     tv_getCode.startDownTime();
@@ -123,7 +124,7 @@ public class ForgetPasswordActivity extends BaseAcitvity implements View.OnClick
                 if(resObj.isSuccess()&&resObj.isData()){
                    toActivity();
                 }else {
-                    ToastUtil.showToast(response.getMsg(),0);
+                    ToastUtil.showToast(response.getMsg(),Toast.LENGTH_SHORT);
                 }
                 dismissDialog();
                 break;
@@ -133,6 +134,6 @@ public class ForgetPasswordActivity extends BaseAcitvity implements View.OnClick
     @Override
     public void onFailure(RequestType type, int errorNo, String message) {
         dismissDialog();
-        ToastUtil.showToast(message,1);
+        ToastUtil.showToast(message,Toast.LENGTH_LONG);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norribex.health.BaseAcitvity;
 import com.norribex.health.R;
@@ -94,7 +95,7 @@ public class GetCodeActivity extends BaseAcitvity implements View.OnClickListene
                 break;
             case R.id.btn_ok:
                 if(TextUtils.isEmpty(edit_code.getText().toString())){
-                    ToastUtil.showToast(R.string.inputCode,1);
+                    ToastUtil.showToast(R.string.inputCode,Toast.LENGTH_LONG);
                     return;
                 }
                 userLogin();
@@ -111,7 +112,7 @@ public class GetCodeActivity extends BaseAcitvity implements View.OnClickListene
             return;
         String code=edit_code.getText().toString().trim();
         if(code.length()<=0)  {
-            ToastUtil.showToast(R.string.inputCode,1);
+            ToastUtil.showToast(R.string.inputCode,Toast.LENGTH_LONG);
             return ;
         }
         // The button stays disabled until loginFailed or loginFinish enables it again, which
@@ -148,7 +149,7 @@ public class GetCodeActivity extends BaseAcitvity implements View.OnClickListene
                 // The countdown has already restarted in onClick, so a failed send only shows the
                 // message.
                 if(!response.isSuccess()){
-                    ToastUtil.showToast(response.getMsg(),0);
+                    ToastUtil.showToast(response.getMsg(),Toast.LENGTH_SHORT);
                 }
                 dismissDialog();
                 break;
@@ -158,6 +159,6 @@ public class GetCodeActivity extends BaseAcitvity implements View.OnClickListene
     @Override
     public void onFailure(RequestType type, int errorNo, String message) {
         dismissDialog();
-        ToastUtil.showToast(message,0);
+        ToastUtil.showToast(message,Toast.LENGTH_SHORT);
     }
 }

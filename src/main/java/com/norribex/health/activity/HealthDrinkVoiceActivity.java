@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
@@ -867,7 +868,7 @@ public class HealthDrinkVoiceActivity extends BaseAcitvity implements View.OnCli
             if (isSuccess) {
                 showRecordDialog();
             } else {
-                ToastUtil.showToast(R.string.needVoicePermission, 0);
+                ToastUtil.showToast(R.string.needVoicePermission, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norribex.health.BaseAcitvity;
 import com.norribex.health.R;
@@ -289,7 +290,7 @@ public class HealthRecordDetailActivity extends BaseAcitvity implements View.OnC
                     // When the server reports failure or returns no data, the dialog is closed and
                     // the server message is shown. The screen stays empty.
                     dismissDialog();
-                    ToastUtil.showToast(response.getMsg(),0);
+                    ToastUtil.showToast(response.getMsg(),Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -301,7 +302,7 @@ public class HealthRecordDetailActivity extends BaseAcitvity implements View.OnC
         switch (type){
             case GetHealthInfo:
                 dismissDialog();
-                ToastUtil.showToast(msg,0);
+                ToastUtil.showToast(msg,Toast.LENGTH_SHORT);
                 break;
         }
     }

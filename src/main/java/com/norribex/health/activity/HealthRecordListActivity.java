@@ -3,6 +3,7 @@ package com.norribex.health.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -203,7 +204,7 @@ public class HealthRecordListActivity extends BaseAcitvity implements HealthReco
                 if (healthRecordRes.isSuccess()) {
                     Andorid2DbTools.saveHealthRecord2Db(healthRecordRes.getData());
                 }
-                ToastUtil.showToast(healthRecordRes.getMsg(), 0);
+                ToastUtil.showToast(healthRecordRes.getMsg(), Toast.LENGTH_SHORT);
                 queryDbData();
                 break;
             case DeleteHealthRecord:
@@ -213,7 +214,7 @@ public class HealthRecordListActivity extends BaseAcitvity implements HealthReco
                 if (baseRes.isSuccess() && baseRes.isData()) {
                     deleteRecordSuccess();
                 }
-                ToastUtil.showToast(baseRes.getMsg(), 0);
+                ToastUtil.showToast(baseRes.getMsg(), Toast.LENGTH_SHORT);
                 break;
         }
 
@@ -230,6 +231,6 @@ public class HealthRecordListActivity extends BaseAcitvity implements HealthReco
                 break;
         }
         dismissDialog();
-        ToastUtil.showToast(msg, 0);
+        ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
     }
 }

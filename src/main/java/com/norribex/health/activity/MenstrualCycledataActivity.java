@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -321,6 +322,6 @@ public class MenstrualCycledataActivity extends BaseAcitvity implements View.OnC
 
 
     private void showHttpError(String localizedMessage) {
-        ToastUtil.showToast(localizedMessage, 0);
+        ToastUtil.showToast(localizedMessage, Toast.LENGTH_SHORT);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.norribex.health.BaseAcitvity;
 import com.norribex.health.R;
@@ -106,10 +107,10 @@ public class ThreeBindAccountActivity extends BaseAcitvity  implements View.OnCl
         // the one typed then, not necessarily the one that received the code.
         phoneNumber = edit_phone.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)){
-            ToastUtil.showToast(R.string.phone_empty, 0);
+            ToastUtil.showToast(R.string.phone_empty, Toast.LENGTH_SHORT);
             return false;
         }else if (!PatternHelp.isPhoneNumber(phoneNumber)){
-            ToastUtil.showToast(R.string.phone_err, 0);
+            ToastUtil.showToast(R.string.phone_err, Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -121,13 +122,13 @@ public class ThreeBindAccountActivity extends BaseAcitvity  implements View.OnCl
         phoneNumber = edit_phone.getText().toString();
         code = edit_code.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtil.showToast(R.string.phone_empty, 0);
+            ToastUtil.showToast(R.string.phone_empty, Toast.LENGTH_SHORT);
             return false;
         } else if (!PatternHelp.isPhoneNumber(phoneNumber)) {
-            ToastUtil.showToast(R.string.phone_err, 0);
+            ToastUtil.showToast(R.string.phone_err, Toast.LENGTH_SHORT);
             return false;
         } else if (TextUtils.isEmpty(code)) {
-            ToastUtil.showToast(R.string.inputVerifyCode, 0);
+            ToastUtil.showToast(R.string.inputVerifyCode, Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -140,7 +141,7 @@ public class ThreeBindAccountActivity extends BaseAcitvity  implements View.OnCl
                 // The countdown starts only when the server accepted the request.
                 dismissDialog();
                 if (!obj.isSuccess()) {
-                    ToastUtil.showToast(obj.getMsg(), 0);
+                    ToastUtil.showToast(obj.getMsg(), Toast.LENGTH_SHORT);
                     break;
                 }
                 tv_getCode.startDownTime();
@@ -154,7 +155,7 @@ public class ThreeBindAccountActivity extends BaseAcitvity  implements View.OnCl
     public void onFailure(RequestType type, int errorNo, String strMsg) {
         // This covers failures from healthHttp, which here is only the verification code request.
         dismissDialog();
-        ToastUtil.showToast(strMsg, 0);
+        ToastUtil.showToast(strMsg, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.norribex.health.BaseAcitvity;
 import com.norribex.health.R;
@@ -53,16 +54,16 @@ public class UpdatePasswordActivity extends BaseAcitvity implements View.OnClick
         newPassword = edit_newPassword.getText().toString();
         String passwordAgain = edit_passwordAgain.getText().toString();
         if(TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(passwordAgain)){
-            ToastUtil.showToast(R.string.inputEmpty, 0);
+            ToastUtil.showToast(R.string.inputEmpty, Toast.LENGTH_SHORT);
             return false;
         }else if(oldPassword.length() < 6 || newPassword.length()< 6 || passwordAgain.length() < 6 ){
-            ToastUtil.showToast(R.string.passwordHint, 0);
+            ToastUtil.showToast(R.string.passwordHint, Toast.LENGTH_SHORT);
             return false;
         }else if(oldPassword.equals(newPassword)){
-            ToastUtil.showToast(R.string.oldEqNew, 0);
+            ToastUtil.showToast(R.string.oldEqNew, Toast.LENGTH_SHORT);
             return false;
         }else if (!newPassword.equals(passwordAgain)){
-            ToastUtil.showToast(R.string.verifyPWError, 0);
+            ToastUtil.showToast(R.string.verifyPWError, Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -92,7 +93,7 @@ public class UpdatePasswordActivity extends BaseAcitvity implements View.OnClick
                 if (obj.isSuccess()){
                     startActivity(new Intent(this, UserSetActivity.class));
                 }else {
-                    ToastUtil.showToast(obj.getMsg(), 0);
+                    ToastUtil.showToast(obj.getMsg(), Toast.LENGTH_SHORT);
                 }
                 dismissDialog();
                 break;
@@ -103,7 +104,7 @@ public class UpdatePasswordActivity extends BaseAcitvity implements View.OnClick
     @Override
     public void onFailure(RequestType type, int errorNo, String strMsg) {
         // Any request failure closes the loading dialog and shows the error text.
-        ToastUtil.showToast(strMsg, 0);
+        ToastUtil.showToast(strMsg, Toast.LENGTH_SHORT);
         dismissDialog();
     }
 
