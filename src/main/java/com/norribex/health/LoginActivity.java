@@ -326,13 +326,13 @@ public class LoginActivity extends BaseAcitvity implements View.OnClickListener,
     }
 
     @Override
-    public void GetTokenSuccess(String paramString) {
+    public void GetTokenSuccess(String token) {
         // The one-key token is sent together with device brand, system language and time zone.
         LoginAutoPhone loginAutoPhone = new LoginAutoPhone();
         loginAutoPhone.setPhoneType(SystemUtil.getDeviceBrand());
         loginAutoPhone.setLang(SystemUtil.getSystemLanguage());
         loginAutoPhone.setTimeZone(SystemUtil.getCurrentTimeZone());
-        loginAutoPhone.setToken(paramString);
+        loginAutoPhone.setToken(token);
 
         showLoadingDialog();
         healthLoginUtils.login(loginAutoPhone);
@@ -342,37 +342,37 @@ public class LoginActivity extends BaseAcitvity implements View.OnClickListener,
     }
 
     @Override
-    public void GetTokenFailed(String paramString) {
+    public void GetTokenFailed(String msg) {
         dismissDialog();
         oneKeyLoginHelp.finishOnkeyLogin();
         ToastUtil.showToast(R.string.onkeyLoginFailed, Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onViewCreated(View paramView) {
+    public void onViewCreated(View customView) {
         if (BuildConfig.showWechat) {
-            paramView.findViewById(R.id.iv_wechat).setVisibility(View.VISIBLE);
-            paramView.findViewById(R.id.iv_qq).setVisibility(View.VISIBLE);
-            paramView.findViewById(R.id.ll_other_login_text).setVisibility(View.VISIBLE);
+            customView.findViewById(R.id.iv_wechat).setVisibility(View.VISIBLE);
+            customView.findViewById(R.id.iv_qq).setVisibility(View.VISIBLE);
+            customView.findViewById(R.id.ll_other_login_text).setVisibility(View.VISIBLE);
         } else {
-            paramView.findViewById(R.id.iv_wechat).setVisibility(View.GONE);
-            paramView.findViewById(R.id.iv_qq).setVisibility(View.GONE);
-            paramView.findViewById(R.id.ll_other_login_text).setVisibility(View.GONE);
+            customView.findViewById(R.id.iv_wechat).setVisibility(View.GONE);
+            customView.findViewById(R.id.iv_qq).setVisibility(View.GONE);
+            customView.findViewById(R.id.ll_other_login_text).setVisibility(View.GONE);
         }
-        paramView.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+        customView.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
                 // Back and switch both just close the one-key page, leaving this screen's current
                 // fragment.
                 oneKeyLoginHelp.finishOnkeyLogin();
             }
         });
-        paramView.findViewById(R.id.tv_switch).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+        customView.findViewById(R.id.tv_switch).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
                 oneKeyLoginHelp.finishOnkeyLogin();
             }
         });
-        paramView.findViewById(R.id.otherLoginView).findViewById(R.id.iv_wechat).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+        customView.findViewById(R.id.otherLoginView).findViewById(R.id.iv_wechat).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
                 // The one-key page has its own agreement box. Its state is copied into this
                 // screen's checkbox so isChceked passes. Then the page closes and the matching
                 // button here is clicked, so the same login path is used.
@@ -385,8 +385,8 @@ public class LoginActivity extends BaseAcitvity implements View.OnClickListener,
                 }
             }
         });
-        paramView.findViewById(R.id.otherLoginView).findViewById(R.id.iv_qq).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+        customView.findViewById(R.id.otherLoginView).findViewById(R.id.iv_qq).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
                 if (oneKeyLoginHelp.isChecked()) {
                     checkbox.setChecked(true);
                     oneKeyLoginHelp.finishOnkeyLogin();
