@@ -431,7 +431,7 @@ public class CheckFirmwareActivity extends BaseAcitvity implements RequsetHttpCa
     }
 
     @Override
-    public void permissionCallback(String[] readyPermissions, int requestCode, int resultCode) {
+    public void permissionCallback(String[] readyPermissions, int result, int requestCode) {
         boolean isDebug = isApkInDebug();
         if (healthHttp != null) {
             healthHttp.checkFirmwareVersion(isDebug, ZensaTixBleSDK.getInstance().getDevDataConfig().getDevSN()

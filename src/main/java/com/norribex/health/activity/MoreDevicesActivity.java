@@ -596,11 +596,11 @@ public class MoreDevicesActivity extends BaseAcitvity implements RequsetHttpCall
     }
 
     @Override
-    public void permissionCallback(String[] strings, int i, int i1) {
+    public void permissionCallback(String[] permissions, int result, int requestCode) {
         // The third argument is the request code and the second is the result. Only CameraCode
         // with PERMISSION_SUCCESS opens the scanner.
-        if (i1 == CameraCode) {
-            if (PermissionsHelper.PERMISSION_SUCCESS == i) {
+        if (requestCode == CameraCode) {
+            if (PermissionsHelper.PERMISSION_SUCCESS == result) {
                 Intent intent = new Intent(this, CaptureActivity.class);
                 startActivityForResult(intent, 0x1A7);
             }
