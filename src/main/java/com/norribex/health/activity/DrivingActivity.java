@@ -159,18 +159,18 @@ public class DrivingActivity extends BaseAcitvity implements View.OnClickListene
     }
 
     @Override
-    public void onFailure(RequestType requestType, int i, String s) {
+    public void onFailure(RequestType requestType, int code, String msg) {
         switch (requestType)
         {
             case QuestionList:
                 questionFlag = true;
                 checkRequest();
-                ToastUtil.showToast(s, Toast.LENGTH_SHORT);
+                ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
                 break;
             case FixedList:
                 drivingFlag =true;
                 checkRequest();
-                ToastUtil.showToast(s, Toast.LENGTH_SHORT);
+                ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
                 break;
         }
     }

@@ -202,7 +202,7 @@ public class GroupMessageActivity extends BaseAcitvity implements View.OnClickLi
     }
 
     @Override
-    public void onFailure(RequestType requestType, int i, String s) {
+    public void onFailure(RequestType requestType, int code, String msg) {
         switch (requestType) {
             case GetGroupMessageSortNum:
                 dismissDialog();

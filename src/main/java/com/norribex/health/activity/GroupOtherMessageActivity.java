@@ -227,13 +227,13 @@ public class GroupOtherMessageActivity extends BaseAcitvity implements RequsetHt
     }
 
     @Override
-    public void onFailure(RequestType requestType, int i, String s) {
+    public void onFailure(RequestType requestType, int code, String msg) {
         switch (requestType) {
-            // Any failure of the list request hides the list and shows the server message s.
+            // Any failure of the list request hides the list and shows the server message msg.
             case GetGroupMessageNew:
                 dismissDialog();
                 showEmpty();
-                ToastUtil.showToast(s, Toast.LENGTH_SHORT);
+                ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
                 break;
         }
     }

@@ -162,12 +162,12 @@ public class HangoverRecordListActivity extends BaseAcitvity implements Hangover
     }
 
     @Override
-    public void onFailure(RequestType requestType, int i, String s) {
+    public void onFailure(RequestType requestType, int code, String msg) {
         // Only the hangover list request is handled; failures of other request types are ignored.
         switch (requestType) {
             case GetHangoverList:
                 dismissDialog();
-                ToastUtil.showToast(s,Toast.LENGTH_SHORT);
+                ToastUtil.showToast(msg,Toast.LENGTH_SHORT);
                 break;
         }
 

@@ -191,7 +191,7 @@ public class MiniAlcoholSettingActivity extends BaseAcitvity implements RequsetH
 
 
     @Override
-    public void onFailure(RequestType requestType, int i, String s) {
+    public void onFailure(RequestType requestType, int code, String msg) {
 
     }
 

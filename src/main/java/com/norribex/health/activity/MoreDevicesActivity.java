@@ -419,11 +419,11 @@ public class MoreDevicesActivity extends BaseAcitvity implements RequsetHttpCall
     }
 
     @Override
-    public void onFailure(RequestType requestType, int i, String s) {
+    public void onFailure(RequestType requestType, int code, String msg) {
         switch (requestType) {
             case GetDevice:
                 dismissDialog();
-                ToastUtil.showToast(s, Toast.LENGTH_SHORT);
+                ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
                 break;
         }
     }

@@ -297,7 +297,7 @@ public class SportHeartAlarmActivity extends BaseAcitvity implements View.OnClic
     }
 
     @Override
-    public void onFailure(RequestType requestType, int i, String s) {
+    public void onFailure(RequestType requestType, int code, String msg) {
 
     }
 }

@@ -155,10 +155,10 @@ public class UpdatePhoneActivity extends BaseAcitvity implements View.OnClickLis
     }
 
     @Override
-    public void onFailure(RequestType requestType, int i, String s) {
+    public void onFailure(RequestType requestType, int code, String msg) {
         // A failed request leaves the countdown untouched, so the user can ask for a code again at
         // once.
         dismissDialog();
-        ToastUtil.showToast(s, Toast.LENGTH_LONG);
+        ToastUtil.showToast(msg, Toast.LENGTH_LONG);
     }
 }

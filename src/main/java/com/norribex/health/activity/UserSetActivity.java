@@ -441,10 +441,10 @@ public class UserSetActivity extends BaseAcitvity implements View.OnClickListene
     }
 
     @Override
-    public void onFailure(RequestType requestType, int i, String s) {
+    public void onFailure(RequestType requestType, int code, String msg) {
         // Covers every request type, including the user info load and logout, so the loading
         // dialog never stays open.
-        ToastUtil.showToast(s, Toast.LENGTH_SHORT);
+        ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
         dismissDialog();
     }
 

@@ -100,9 +100,9 @@ public class VerifyCodeActivity extends BaseAcitvity implements RequsetHttpCallb
     }
 
     @Override
-    public void onFailure(RequestType requestType, int i, String s) {
+    public void onFailure(RequestType requestType, int code, String msg) {
         dismissDialog();
-        ToastUtil.showToast(s, Toast.LENGTH_LONG);
+        ToastUtil.showToast(msg, Toast.LENGTH_LONG);
     }
 
     private void toActivity(){
