@@ -425,21 +425,21 @@ public class HealthRateActivity extends ChartShowBaseActivity implements RadioGr
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // All four buttons are updated on every change, not only the newly checked one.
         healthRadioGroup.updataButton(hrRange);
         healthRadioGroup.updataButton(hrQuie);
         healthRadioGroup.updataButton(hrMax);
         healthRadioGroup.updataButton(hrMin);
-        if(i==hrRange.getRadioButton().getId()) {
+        if(checkedId==hrRange.getRadioButton().getId()) {
             showType= ShowType.Health;
-        }else if(i==hrQuie.getRadioButton().getId()) {
+        }else if(checkedId==hrQuie.getRadioButton().getId()) {
             showType= ShowType.Quiet;
             // Quiet mode clears the selected-time text.
             tv_selectTime.setText("");
-        }else if(i==hrMax.getRadioButton().getId()){
+        }else if(checkedId==hrMax.getRadioButton().getId()){
             showType= ShowType.HrHight;
-        }else if(i==hrMin.getRadioButton().getId()){
+        }else if(checkedId==hrMin.getRadioButton().getId()){
             showType= ShowType.HrLow;
         }
         // The chart is redrawn only after ChartDataTime has stored a full range at least once.

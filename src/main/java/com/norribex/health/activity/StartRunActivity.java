@@ -265,11 +265,11 @@ public class StartRunActivity extends AppCompatActivity implements CountDownView
         testTimer.setTimerName("testSport");
         testTimer.setOnTimeCallback(new MyTimerCallback() {
             @Override
-            public void OnTimeTick(String s, long l, boolean b) {
+            public void OnTimeTick(String timerName, long time, boolean isLast) {
                 testDevSportRealtimeInfo.setHr(130);
                 testDevSportRealtimeInfo.setDistances(testDevSportRealtimeInfo.getDistances() + 41);
                 testDevSportRealtimeInfo.setCalories(testDevSportRealtimeInfo.getCalories() + 1001);
-                testDevSportRealtimeInfo.setDuration(l / 1000);
+                testDevSportRealtimeInfo.setDuration(time / 1000);
             }
         });
         testTimer.StartTimer();
