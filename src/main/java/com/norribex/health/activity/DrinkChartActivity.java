@@ -758,25 +758,25 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
         // Seeds the database with four default drinks when the user has none. Each is inserted at
         // index 0, so the list shows Cocktail, RedWine, WhiteWine, Beer.
         if (healthWines == null || healthWines.size() == 0) {//sql添加默认数据
-            HealthWine wine = new HealthWine(userID, WineEnmu.Beer.getType(), 330, 5);
-            DaoHelp.getInstance().addWine(wine);
-            WineObj wineObj = new WineObj(wine);
-            wineObjs.add(0, wineObj);
+            HealthWine beer = new HealthWine(userID, WineEnmu.Beer.getType(), 330, 5);
+            DaoHelp.getInstance().addWine(beer);
+            WineObj beerObj = new WineObj(beer);
+            wineObjs.add(0, beerObj);
 
-            HealthWine healthWine = new HealthWine(userID, WineEnmu.WhiteWine.getType(), 30, 38);
-            DaoHelp.getInstance().addWine(healthWine);
-            WineObj obj2 = new WineObj(healthWine);
-            wineObjs.add(0, obj2);
+            HealthWine whiteWine = new HealthWine(userID, WineEnmu.WhiteWine.getType(), 30, 38);
+            DaoHelp.getInstance().addWine(whiteWine);
+            WineObj whiteWineObj = new WineObj(whiteWine);
+            wineObjs.add(0, whiteWineObj);
 
-            HealthWine healthWine1 = new HealthWine(userID, WineEnmu.RedWine.getType(), 125, 5);
-            DaoHelp.getInstance().addWine(healthWine1);
-            WineObj wineObj1 = new WineObj(healthWine1);
-            wineObjs.add(0, wineObj1);
+            HealthWine redWine = new HealthWine(userID, WineEnmu.RedWine.getType(), 125, 5);
+            DaoHelp.getInstance().addWine(redWine);
+            WineObj redWineObj = new WineObj(redWine);
+            wineObjs.add(0, redWineObj);
 
-            HealthWine healthWine2 = new HealthWine(userID, WineEnmu.Cocktail.getType(), 70, 16);
-            DaoHelp.getInstance().addWine(healthWine2);
-            WineObj obj = new WineObj(healthWine2);
-            wineObjs.add(0, obj);
+            HealthWine cocktail = new HealthWine(userID, WineEnmu.Cocktail.getType(), 70, 16);
+            DaoHelp.getInstance().addWine(cocktail);
+            WineObj cocktailObj = new WineObj(cocktail);
+            wineObjs.add(0, cocktailObj);
         } else {
             // Existing drinks keep the order returned by the database.
             for (int i = 0; i < healthWines.size(); i++) {
