@@ -222,15 +222,15 @@ public class ReportActivity extends BaseAcitvity  implements RequsetHttpCallback
         Date have_endTime = ChartTimeTool.getInstance().getWeekEndtDate(selectTime);
 
         //饮酒前数据
-        List<DrinkReportValueRang> ranges = new ArrayList<>();
+        List<DrinkReportValueRang> noDrinkRanges = new ArrayList<>();
         // Bucket order matters: index 0–4 feeds the five pie slices and the five table rows below,
         // each with its own colour and label.
-        ranges.add(new DrinkReportValueRang(1,49));
-        ranges.add(new DrinkReportValueRang(50,70));
-        ranges.add(new DrinkReportValueRang(71,90));
-        ranges.add(new DrinkReportValueRang(91,100));
-        ranges.add(new DrinkReportValueRang(101,500));
-        HealthRateChartShowInfo heartInfo = DbData2ChartTools.getHearthDaysData(selectTime, CharDataType.HeartRate,ranges);
+        noDrinkRanges.add(new DrinkReportValueRang(1,49));
+        noDrinkRanges.add(new DrinkReportValueRang(50,70));
+        noDrinkRanges.add(new DrinkReportValueRang(71,90));
+        noDrinkRanges.add(new DrinkReportValueRang(91,100));
+        noDrinkRanges.add(new DrinkReportValueRang(101,500));
+        HealthRateChartShowInfo heartInfo = DbData2ChartTools.getHearthDaysData(selectTime, CharDataType.HeartRate,noDrinkRanges);
         heartNoDrinkLineView.setDefaulSelectLastData(false);
         heartNoDrinkLineView.setTouchEnabled(false);
         heartNoDrinkLineView.setTimeType(EnumTimeType.Time);
@@ -279,27 +279,27 @@ public class ReportActivity extends BaseAcitvity  implements RequsetHttpCallback
 
         //饮酒前 心率分布 ----------------------------------------------------------------------
         List<PieShowData> showDatas = new ArrayList<>();
-        // The before-drink pie reads the sizes held in ranges after that list was passed to
+        // The before-drink pie reads the sizes held in noDrinkRanges after that list was passed to
         // getHearthDaysData.
-        showDatas.add(new PieShowData(ranges.get(0).getSize(),getResources().getColor(R.color.less50Color),getString(R.string.less50)));
-        showDatas.add(new PieShowData(ranges.get(1).getSize(),getResources().getColor(R.color.greater50Color),getString(R.string.greater50)));
-        showDatas.add(new PieShowData(ranges.get(2).getSize(),getResources().getColor(R.color.greater70Color),getString(R.string.greater70)));
-        showDatas.add(new PieShowData(ranges.get(3).getSize(),getResources().getColor(R.color.greater90Color),getString(R.string.greater90)));
-        showDatas.add(new PieShowData(ranges.get(4).getSize(),getResources().getColor(R.color.greater100Color),getString(R.string.greater100)));
+        showDatas.add(new PieShowData(noDrinkRanges.get(0).getSize(),getResources().getColor(R.color.less50Color),getString(R.string.less50)));
+        showDatas.add(new PieShowData(noDrinkRanges.get(1).getSize(),getResources().getColor(R.color.greater50Color),getString(R.string.greater50)));
+        showDatas.add(new PieShowData(noDrinkRanges.get(2).getSize(),getResources().getColor(R.color.greater70Color),getString(R.string.greater70)));
+        showDatas.add(new PieShowData(noDrinkRanges.get(3).getSize(),getResources().getColor(R.color.greater90Color),getString(R.string.greater90)));
+        showDatas.add(new PieShowData(noDrinkRanges.get(4).getSize(),getResources().getColor(R.color.greater100Color),getString(R.string.greater100)));
 
         heartNoDrinkPieView.setShowData(showDatas);
 
         //饮酒后 心率分布
-        List<DrinkReportValueRang> ranges2 = new ArrayList<>();
-        ranges2.add(new DrinkReportValueRang(1,49));
-        ranges2.add(new DrinkReportValueRang(50,70));
-        ranges2.add(new DrinkReportValueRang(71,90));
-        ranges2.add(new DrinkReportValueRang(91,100));
-        ranges2.add(new DrinkReportValueRang(101,500));
+        List<DrinkReportValueRang> haveDrinkRanges = new ArrayList<>();
+        haveDrinkRanges.add(new DrinkReportValueRang(1,49));
+        haveDrinkRanges.add(new DrinkReportValueRang(50,70));
+        haveDrinkRanges.add(new DrinkReportValueRang(71,90));
+        haveDrinkRanges.add(new DrinkReportValueRang(91,100));
+        haveDrinkRanges.add(new DrinkReportValueRang(101,500));
 
         float sumHrCount = 0;
 
-        for (DrinkReportValueRang item: ranges2) {
+        for (DrinkReportValueRang item: haveDrinkRanges) {
             // Counts this user's heart-rate readings inside each bucket's bounds, from the first
             // drink, or the day start, to the day end.
             long hrCount = CemHealthDbTools.selectHearthCount(HealthNetConfig.getInstance().getUserID(),CharDataType.HeartRate,kaishiTime,noDrink_endTime,item.getMin(),item.getMax());
@@ -308,7 +308,7 @@ public class ReportActivity extends BaseAcitvity  implements RequsetHttpCallback
             item.setSize(item.getSize()+(int)hrCount);
         }
 
-        for (DrinkReportValueRang item: ranges2) {
+        for (DrinkReportValueRang item: haveDrinkRanges) {
             // Turns each bucket count into a whole percentage rounded half up: 3 of 8 readings
             // gives 0.375, and 37.5 + 0.5 becomes 38. Rounded shares need not total 100; three
             // equal buckets give 33 each. When no readings were found, sumHrCount is 0, the
@@ -321,21 +321,21 @@ public class ReportActivity extends BaseAcitvity  implements RequsetHttpCallback
 
 
         List<PieShowData> showHrDatas = new ArrayList<>();
-        showHrDatas.add(new PieShowData(ranges2.get(0).getSize(),getResources().getColor(R.color.less50Color),getString(R.string.less50)));
-        showHrDatas.add(new PieShowData(ranges2.get(1).getSize(),getResources().getColor(R.color.greater50Color),getString(R.string.greater50)));
-        showHrDatas.add(new PieShowData(ranges2.get(2).getSize(),getResources().getColor(R.color.greater70Color),getString(R.string.greater70)));
-        showHrDatas.add(new PieShowData(ranges2.get(3).getSize(),getResources().getColor(R.color.greater90Color),getString(R.string.greater90)));
-        showHrDatas.add(new PieShowData(ranges2.get(4).getSize(),getResources().getColor(R.color.greater100Color),getString(R.string.greater100)));
+        showHrDatas.add(new PieShowData(haveDrinkRanges.get(0).getSize(),getResources().getColor(R.color.less50Color),getString(R.string.less50)));
+        showHrDatas.add(new PieShowData(haveDrinkRanges.get(1).getSize(),getResources().getColor(R.color.greater50Color),getString(R.string.greater50)));
+        showHrDatas.add(new PieShowData(haveDrinkRanges.get(2).getSize(),getResources().getColor(R.color.greater70Color),getString(R.string.greater70)));
+        showHrDatas.add(new PieShowData(haveDrinkRanges.get(3).getSize(),getResources().getColor(R.color.greater90Color),getString(R.string.greater90)));
+        showHrDatas.add(new PieShowData(haveDrinkRanges.get(4).getSize(),getResources().getColor(R.color.greater100Color),getString(R.string.greater100)));
         heartHaveDrinkPieView.setShowData(showHrDatas);
 
 
         //心率范围统计
         ArrayList<RowObj> heartTableDatas = new ArrayList<>();
-        heartTableDatas.add(new RowObj(getString(R.string.less50),hrStringInfo(ranges2.get(0),ranges.get(0))));
-        heartTableDatas.add(new RowObj(getString(R.string.greater50),hrStringInfo(ranges2.get(1),ranges.get(1))));
-        heartTableDatas.add(new RowObj(getString(R.string.greater70),hrStringInfo(ranges2.get(2),ranges.get(2))));
-        heartTableDatas.add(new RowObj(getString(R.string.greater90),hrStringInfo(ranges2.get(3),ranges.get(3))));
-        heartTableDatas.add(new RowObj(getString(R.string.greater100),hrStringInfo(ranges2.get(4),ranges.get(4))));
+        heartTableDatas.add(new RowObj(getString(R.string.less50),hrStringInfo(haveDrinkRanges.get(0),noDrinkRanges.get(0))));
+        heartTableDatas.add(new RowObj(getString(R.string.greater50),hrStringInfo(haveDrinkRanges.get(1),noDrinkRanges.get(1))));
+        heartTableDatas.add(new RowObj(getString(R.string.greater70),hrStringInfo(haveDrinkRanges.get(2),noDrinkRanges.get(2))));
+        heartTableDatas.add(new RowObj(getString(R.string.greater90),hrStringInfo(haveDrinkRanges.get(3),noDrinkRanges.get(3))));
+        heartTableDatas.add(new RowObj(getString(R.string.greater100),hrStringInfo(haveDrinkRanges.get(4),noDrinkRanges.get(4))));
         TableAdapter heart_adapter = new TableAdapter(heartTableDatas,getString(R.string.HeartRateRange),getString(R.string.contrast));
         heart_recycler.setAdapter(heart_adapter);
         //心率 --------------------------------------------------------------------------------------------------------------
@@ -477,14 +477,14 @@ public class ReportActivity extends BaseAcitvity  implements RequsetHttpCallback
     }
 
     /**
-     * Compares one bucket before and after drinking. obj2 comes from ranges (before) and obj1 from
-     * ranges2 (after, already a percentage). size is before minus after. With 30 before and 45
-     * after, size is -15, so conclusionUp is shown with 15. Equal values give the plain conclusion
-     * text.
+     * Compares one bucket before and after drinking. noDrink comes from noDrinkRanges (before) and
+     * haveDrink from haveDrinkRanges (after, already a percentage). size is before minus after.
+     * With 30 before and 45 after, size is -15, so conclusionUp is shown with 15. Equal values give
+     * the plain conclusion text.
      */
-    private String hrStringInfo(DrinkReportValueRang obj1,DrinkReportValueRang obj2){
+    private String hrStringInfo(DrinkReportValueRang haveDrink,DrinkReportValueRang noDrink){
 
-        int size = obj2.getSize()-obj1.getSize();
+        int size = noDrink.getSize()-haveDrink.getSize();
        int res = R.string.conclusion;
         if(size<0){
             res = R.string.conclusionUp;
