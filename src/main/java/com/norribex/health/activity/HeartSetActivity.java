@@ -72,7 +72,7 @@ public class HeartSetActivity extends BaseAcitvity implements CompoundButton.OnC
         // When heart-rate monitoring is off, every dependent row is disabled and dimmed to alpha
         // 0.5. When it is on, the threshold rows follow their own enable flags through
         // checkHeightSwitch and checkLowSwitch.
-        float flag;
+        float alpha;
         boolean onoff = ZensaTixBleSDK.getInstance().getDevDataConfig().ishRSwitch();
         switch_heart.setChecked(onoff);
         if (onoff) {
@@ -80,7 +80,7 @@ public class HeartSetActivity extends BaseAcitvity implements CompoundButton.OnC
             switch_heart_low.setChecked(ZensaTixBleSDK.getInstance().getDevDataConfig().ishRLowEnable());
             tv_height_value.setText(ZensaTixBleSDK.getInstance().getDevDataConfig().gethRHighValue() + getString(R.string.unit_heart));
             tv_low_value.setText(ZensaTixBleSDK.getInstance().getDevDataConfig().gethRLowValue() + getString(R.string.unit_heart));
-            flag = 1.0f;
+            alpha = 1.0f;
             heartHView.setEnabled(true);
             heartHView.setBackgroundColor(getResources().getColor(R.color.white_back));
             heartLView.setEnabled(true);
@@ -95,7 +95,7 @@ public class HeartSetActivity extends BaseAcitvity implements CompoundButton.OnC
             // monitoring on.
             switch_heart_height.setChecked(false);
             switch_heart_low.setChecked(false);
-            flag = 0.5f;
+            alpha = 0.5f;
             tv_height_value.setText(ZensaTixBleSDK.getInstance().getDevDataConfig().gethRHighValue() + getString(R.string.unit_heart));
             tv_low_value.setText(ZensaTixBleSDK.getInstance().getDevDataConfig().gethRLowValue() + getString(R.string.unit_heart));
             heartHView.setEnabled(false);
@@ -113,12 +113,12 @@ public class HeartSetActivity extends BaseAcitvity implements CompoundButton.OnC
             findViewById(R.id.tv_low).setAlpha(0.5f);
             tv_low_value.setAlpha(0.5f);
         }
-        findViewById(R.id.tv_height_title).setAlpha(flag);
-        switch_heart_height.setAlpha(flag);
-        findViewById(R.id.tv_height_hint).setAlpha(flag);
-        findViewById(R.id.tv_low_title).setAlpha(flag);
-        switch_heart_low.setAlpha(flag);
-        findViewById(R.id.tv_low_hint).setAlpha(flag);
+        findViewById(R.id.tv_height_title).setAlpha(alpha);
+        switch_heart_height.setAlpha(alpha);
+        findViewById(R.id.tv_height_hint).setAlpha(alpha);
+        findViewById(R.id.tv_low_title).setAlpha(alpha);
+        switch_heart_low.setAlpha(alpha);
+        findViewById(R.id.tv_low_hint).setAlpha(alpha);
     }
 
     /**
@@ -126,31 +126,31 @@ public class HeartSetActivity extends BaseAcitvity implements CompoundButton.OnC
      * whatever the config holds after setDevHRHigh.
      */
     private void checkHeightSwitch() {
-        float flag = 1f;
+        float alpha = 1f;
         if (ZensaTixBleSDK.getInstance().getDevDataConfig().ishRHighEnable()) {
             heartValueView.setEnabled(true);
             heartValueView.setBackgroundColor(getResources().getColor(R.color.white_back));
         } else {
             heartValueView.setEnabled(false);
             heartValueView.setBackgroundColor(getResources().getColor(R.color.unEnable_color));
-            flag = 0.5f;
+            alpha = 0.5f;
         }
-        findViewById(R.id.tv_alarm).setAlpha(flag);
-        tv_height_value.setAlpha(flag);
+        findViewById(R.id.tv_alarm).setAlpha(alpha);
+        tv_height_value.setAlpha(alpha);
     }
 
     private void checkLowSwitch() {
-        float flag = 1f;
+        float alpha = 1f;
         if (ZensaTixBleSDK.getInstance().getDevDataConfig().ishRLowEnable()) {
             heartLowValueView.setEnabled(true);
             heartLowValueView.setBackgroundColor(getResources().getColor(R.color.white_back));
         } else {
             heartLowValueView.setEnabled(false);
             heartLowValueView.setBackgroundColor(getResources().getColor(R.color.unEnable_color));
-            flag = 0.5f;
+            alpha = 0.5f;
         }
-        findViewById(R.id.tv_low).setAlpha(flag);
-        tv_low_value.setAlpha(flag);
+        findViewById(R.id.tv_low).setAlpha(alpha);
+        tv_low_value.setAlpha(alpha);
     }
 
     @Override
