@@ -231,16 +231,16 @@ public class PressureChartAcitiviy extends ChartShowBaseActivity {
         List<PieShowData> list = new ArrayList<>();
         // Share of each band as a whole percent, rounded half up. For example, 3 of 8 gives 37.5,
         // shown as 38. The four values need not add to 100: three equal thirds give 33 each.
-        int temp1 = (int)(pressureLine.getPressure1()*1.0f/pressureLine.getPressureAll()*100+0.5);
-        int temp2 = (int)(pressureLine.getPressure2()*1.0f/pressureLine.getPressureAll()*100+0.5);
-        int temp3 = (int)(pressureLine.getPressure3()*1.0f/pressureLine.getPressureAll()*100+0.5);
-        int temp4 = (int) (pressureLine.getPressure4()*1.0f/pressureLine.getPressureAll()*100+0.5);
+        int percent1 = (int)(pressureLine.getPressure1()*1.0f/pressureLine.getPressureAll()*100+0.5);
+        int percent2 = (int)(pressureLine.getPressure2()*1.0f/pressureLine.getPressureAll()*100+0.5);
+        int percent3 = (int)(pressureLine.getPressure3()*1.0f/pressureLine.getPressureAll()*100+0.5);
+        int percent4 = (int) (pressureLine.getPressure4()*1.0f/pressureLine.getPressureAll()*100+0.5);
         // Listed from the highest band down. Colour indexes 3..0 follow the setColors order, so
         // index 0 is the 1-29 band and index 3 is the 80-99 band.
-        list.add(new PieShowData(temp4,pressureLine.getColors()[3],getResources().getString(R.string.pressure_str4) +" 80-99"));
-        list.add(new PieShowData(temp3,pressureLine.getColors()[2],getResources().getString(R.string.pressure_str3) +" 60-79"));
-        list.add(new PieShowData(temp2,pressureLine.getColors()[1],getResources().getString(R.string.pressure_str2)+" 30-59"));
-        list.add(new PieShowData(temp1,pressureLine.getColors()[0],getResources().getString(R.string.pressure_str1)+" 1-29"));
+        list.add(new PieShowData(percent4,pressureLine.getColors()[3],getResources().getString(R.string.pressure_str4) +" 80-99"));
+        list.add(new PieShowData(percent3,pressureLine.getColors()[2],getResources().getString(R.string.pressure_str3) +" 60-79"));
+        list.add(new PieShowData(percent2,pressureLine.getColors()[1],getResources().getString(R.string.pressure_str2)+" 30-59"));
+        list.add(new PieShowData(percent1,pressureLine.getColors()[0],getResources().getString(R.string.pressure_str1)+" 1-29"));
         stateDataShow.setShowData(list);
     }
 
