@@ -317,14 +317,14 @@ public abstract class BaseScrollHeadActivity  extends FontAppCompatActivity impl
         }
     }
     /**
-     * Scrolls so the top of t lands just under the id_view bar. f is the distance from t's screen
-     * y to that bar.
+     * Scrolls so the top of t lands just under the id_view bar. distance runs from t's screen y to
+     * that bar.
      */
     protected void Scroll2ViewTop(View t){
         if(t != null){
-            int[] i = new int[2];
-            t.getLocationOnScreen(i);
-            int f = i[1]- id_view.getHeight();
+            int[] location = new int[2];
+            t.getLocationOnScreen(location);
+            int distance = location[1]- id_view.getHeight();
             int[] consumed = new int[2];
             //滚动距离
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBarLayout
@@ -334,23 +334,23 @@ public abstract class BaseScrollHeadActivity  extends FontAppCompatActivity impl
                 AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
                 //判断appBarLayout是否可以滑动
                 if(appBarLayout.getTotalScrollRange() + appBarLayoutBehavior.getTopAndBottomOffset() > 0){
-                    // onNestedPreScroll writes the part of f the header consumes into consumed[1].
+                    // onNestedPreScroll writes the part of distance the header consumes into consumed[1].
                     // The last argument 0 is the touch scroll type.
                     int offsetBefore = appBarLayoutBehavior.getTopAndBottomOffset();
-                    appBarLayoutBehavior.onNestedPreScroll((CoordinatorLayout)findViewById(R.id.coordinator), appBarLayout, scrollView, 0, f, consumed, 0);
+                    appBarLayoutBehavior.onNestedPreScroll((CoordinatorLayout)findViewById(R.id.coordinator), appBarLayout, scrollView, 0, distance, consumed, 0);
                     appBarLayoutBehavior.setTopAndBottomOffset(offsetBefore - consumed[1]);
-                    // The rest of f goes to the scroll view over 1000 ms.
-                    int b = f - consumed[1];
-                    if(b> 0){
+                    // The rest of distance goes to the scroll view over 1000 ms.
+                    int remaining = distance - consumed[1];
+                    if(remaining> 0){
                         //由于appBarLayout完全滑走了后 在滚到第一步所需距离 只用调用scrollView滚动即可
-                        scrollView.smoothScrollBy(0,b,1000);
+                        scrollView.smoothScrollBy(0,remaining,1000);
                     }
                 }else {
                     //滚动后的scrollY
-                    int afterScroll = this.scrollView.getScrollY() + f;
+                    int afterScroll = this.scrollView.getScrollY() + distance;
                     if(afterScroll>0){
                         //滚动后scrollView.scrollY > 0的情况，只需要调用scrollView滚动即可
-                        scrollView.smoothScrollBy(0,f,1000);
+                        scrollView.smoothScrollBy(0,distance,1000);
                     }else {
                         //appBarLayout.offset 滚动到指定位置
                         this.scrollView.smoothScrollBy(0,-this.scrollView.getScrollY(),1000);
