@@ -141,12 +141,12 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
      * chart. The raw array is left unchanged for database queries.
      */
     private void setChartLevel() {
-        float[] levelValue1 = new float[levelValue.length];
+        float[] convertedLevelValue = new float[levelValue.length];
         for (int i = 0; i < levelValue.length; i++) {
             float v = ConversionUnit.AlcoholUnitConversion(levelValue[i], AlcoholTestType.Daily).getValue();
-            levelValue1[i] = v;
+            convertedLevelValue[i] = v;
         }
-        drinkingLine.setLevelValue(levelValue1);
+        drinkingLine.setLevelValue(convertedLevelValue);
     }
 
     @Override
@@ -173,11 +173,11 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.menu_data_record) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.menu_data_record) {
             DataRecordListActivity.start(this, 4, false);
 
-        } else if (i == R.id.menu_share) {
+        } else if (itemId == R.id.menu_share) {
             shareImage();
         }
         // Returning false does not mark the menu click as consumed.

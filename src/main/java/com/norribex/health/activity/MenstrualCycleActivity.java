@@ -834,9 +834,9 @@ public class MenstrualCycleActivity extends BaseAcitvity implements View.OnClick
         // Every date change goes through here, so selectdata and menstrualAnalyzeBean always
         // describe the same day.
         selectdata = date;
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         menstrualAnalyzeBean = MenstrualCycleTool.getInstance().analyzeSelectDateInfo(date, false);
-        log.e("解析当日耗时 : " + (System.currentTimeMillis() - l));
+        log.e("解析当日耗时 : " + (System.currentTimeMillis() - startTime));
         showAnalyzeResult();
     }
 
