@@ -143,8 +143,7 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
     private void setChartLevel() {
         float[] convertedLevelValue = new float[levelValue.length];
         for (int i = 0; i < levelValue.length; i++) {
-            float v = ConversionUnit.AlcoholUnitConversion(levelValue[i], AlcoholTestType.Daily).getValue();
-            convertedLevelValue[i] = v;
+            convertedLevelValue[i] = ConversionUnit.AlcoholUnitConversion(levelValue[i], AlcoholTestType.Daily).getValue();
         }
         drinkingLine.setLevelValue(convertedLevelValue);
     }
