@@ -156,16 +156,16 @@ public class AboutActivity extends BaseAcitvity implements View.OnClickListener,
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        String s = et.getText().toString();
+                        String code = et.getText().toString();
                         // The first "1024" turns on test mode; other codes act only after that,
                         // and an unknown code leaves what at -1 and does nothing.
-                        if(!isTestMode&&s!=null&&s.equals("1024")){
+                        if(!isTestMode&&code!=null&&code.equals("1024")){
                             isTestMode = true;
                             ToastUtil.showToast("已开启调试模式",Toast.LENGTH_LONG);
-                        }else if(isTestMode&&s!=null){//调试模式
+                        }else if(isTestMode&&code!=null){//调试模式
                             int what = -1;
                             try {
-                                switch (s) {
+                                switch (code) {
                                     case "1111":
                                         what = 0;
                                         break;
