@@ -55,12 +55,12 @@ public abstract class BaseAcitvity extends FontAppCompatActivity {
 
     private void initToolBar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        mLeftImage = (ImageView) findViewById(R.id.actionBar_leftImage);
-        mLeftTitle = (TextView) findViewById(R.id.actionBar_leftTitle);
-        mRightImage = (ImageView) findViewById(R.id.actionBar_rightImage);
-        mRightImage2 = (ImageView) findViewById(R.id.actionBar_rightImage2);
-        mRightTitle = (TextView) findViewById(R.id.actionBar_rightTitle);
-        mTitle = (TextView) findViewById(R.id.actionBar_Title);
+        mLeftImage = findViewById(R.id.actionBar_leftImage);
+        mLeftTitle = findViewById(R.id.actionBar_leftTitle);
+        mRightImage = findViewById(R.id.actionBar_rightImage);
+        mRightImage2 = findViewById(R.id.actionBar_rightImage2);
+        mRightTitle = findViewById(R.id.actionBar_rightTitle);
+        mTitle = findViewById(R.id.actionBar_Title);
         mLeftImage.setOnClickListener(ToolBarClick);
         mRightTitle.setOnClickListener(ToolBarClick);
         mLeftTitle.setOnClickListener(ToolBarClick);
@@ -163,7 +163,7 @@ public abstract class BaseAcitvity extends FontAppCompatActivity {
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        ViewGroup contentView = (ViewGroup) findViewById(R.id.baseContentView);
+        ViewGroup contentView = findViewById(R.id.baseContentView);
         // Adds rather than replaces, so a second setContentView call stacks both views.
         contentView.addView(view, params);
     }

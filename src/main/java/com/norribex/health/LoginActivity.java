@@ -170,10 +170,10 @@ public class LoginActivity extends BaseAcitvity implements View.OnClickListener,
 
         findViewById(R.id.toolbar).setVisibility(View.GONE);
 
-        psw_login = (TextView) findViewById(R.id.psw_login);
-        iv_wechat = (ImageView) findViewById(R.id.otherLoginView).findViewById(R.id.iv_wechat);
-        iv_qq = (ImageView) findViewById(R.id.otherLoginView).findViewById(R.id.iv_qq);
-        mThirdLoginContainer = (LinearLayout) findViewById(R.id.otherLoginView).findViewById(R.id.ll_other_login_text);
+        psw_login = findViewById(R.id.psw_login);
+        iv_wechat = findViewById(R.id.otherLoginView).findViewById(R.id.iv_wechat);
+        iv_qq = findViewById(R.id.otherLoginView).findViewById(R.id.iv_qq);
+        mThirdLoginContainer = findViewById(R.id.otherLoginView).findViewById(R.id.ll_other_login_text);
         initPrivacy();
         psw_login.setOnClickListener(this);
         iv_qq.setOnClickListener(this);
@@ -195,8 +195,8 @@ public class LoginActivity extends BaseAcitvity implements View.OnClickListener,
      * 隐私协议
      */
     private void initPrivacy() {
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
-        tv_privacy = (TextView) findViewById(R.id.tv_privacy);
+        checkbox = findViewById(R.id.checkbox);
+        tv_privacy = findViewById(R.id.tv_privacy);
 
         String privacy = getString(R.string.agreementText);
         SpannableString privacySp = new SpannableString(privacy);

@@ -35,7 +35,7 @@ public class SelectCountryActivity extends BaseAcitvity implements CountryAdapte
         setContentView(R.layout.activity_select_country);
         setLeftTitle(R.string.selectCountry);
         //获取控件
-        countryRecycler = (RecyclerView) findViewById(R.id.countryRecycler);
+        countryRecycler = findViewById(R.id.countryRecycler);
         //国家数据展示
         adapter = new CountryAdapter(null);
         adapter.setItemClickListener(this);

@@ -73,9 +73,9 @@ public class AddClockActivity extends BaseAcitvity implements View.OnClickListen
 
 
     private void initClockPicker(){
-        clock_picker= (TimePicker) findViewById(R.id.clock_picker);
-        tv_clockName= (TextView) findViewById(R.id.tv_clockName);
-        tv_repeat= (TextView) findViewById(R.id.tv_repeat);
+        clock_picker= findViewById(R.id.clock_picker);
+        tv_clockName= findViewById(R.id.tv_clockName);
+        tv_repeat= findViewById(R.id.tv_repeat);
         // Keeps the spinners from taking focus, so values are changed by scrolling rather than
         // typed in.
         clock_picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);

@@ -341,13 +341,13 @@ public class AddDeviceActivity extends BaseAcitvity implements View.OnClickListe
     }
 
     private void initView() {
-        scannerView = (ScannerView) findViewById(R.id.scannerView);
-        tv_scanner_status = (TextView) findViewById(R.id.tv_scanner_status);
-        tv_scanner_hint = (TextView) findViewById(R.id.tv_scanner_hint);
-        tv_scanner_again = (TextView) findViewById(R.id.tv_scanner_again);
-        device_recycler = (RecyclerView) findViewById(R.id.device_recycler);
-        btn_scanner = (Button) findViewById(R.id.btn_scanner);
-        tv_empty_device_hint = (TextView) findViewById(R.id.tv_empty_device_hint);
+        scannerView = findViewById(R.id.scannerView);
+        tv_scanner_status = findViewById(R.id.tv_scanner_status);
+        tv_scanner_hint = findViewById(R.id.tv_scanner_hint);
+        tv_scanner_again = findViewById(R.id.tv_scanner_again);
+        device_recycler = findViewById(R.id.device_recycler);
+        btn_scanner = findViewById(R.id.btn_scanner);
+        tv_empty_device_hint = findViewById(R.id.tv_empty_device_hint);
 
         // Starts with no list. Items are supplied by startScanner and scannerFinish.
         adapter = new ScannerDeviceAdapter(null);

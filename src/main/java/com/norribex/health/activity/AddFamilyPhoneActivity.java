@@ -28,7 +28,7 @@ public class AddFamilyPhoneActivity extends BaseAcitvity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_family_phone);
         setLeftTitle(R.string.phoneAdd);
-        edit_phone= (EditText) findViewById(R.id.edit_phone);
+        edit_phone= findViewById(R.id.edit_phone);
         findViewById(R.id.btn_ok).setOnClickListener(this);
     }
 

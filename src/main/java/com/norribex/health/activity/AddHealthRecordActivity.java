@@ -165,7 +165,7 @@ public class AddHealthRecordActivity extends BaseAcitvity implements BGASortable
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_health_record);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         addHealthRecord = new AddHealthRecord();
@@ -189,29 +189,29 @@ public class AddHealthRecordActivity extends BaseAcitvity implements BGASortable
     private int maxCount = 9;
 
     private void initView() {
-        mMultiLineChooseLayout = (MultiLineChooseLayout) this.findViewById(R.id.multi_choose);
-        mNinePhotoLayout = (BGASortableNinePhotoLayout) this.findViewById(R.id.nine_photo);
-        mEtQuickInput = (EditText) this.findViewById(R.id.et_quick_input);
-        mEtManualInput = (EditText) this.findViewById(R.id.et_manual_input);
-        mEtMarkInput = (EditText) this.findViewById(R.id.et_mark_input);
-        mTvRecordTime = (TextView) this.findViewById(R.id.tv_record_time);
-        mTvAlcoholDensity = (TextView) this.findViewById(R.id.tv_alcohol_density);
-        mFlOptionDrinkType = (FrameLayout) this.findViewById(R.id.fl_option_drink_type);
-        mTvDrinkType = (TextView) this.findViewById(R.id.tv_drink_type);
-        mTvInputAlcoholDegree = (TextView) this.findViewById(R.id.tv_input_alcohol_degree);
-        mEtInputAlcoholVolume = (EditText) this.findViewById(R.id.et_input_alcohol_volume);
-        mTvBodyTemperature = (TextView) this.findViewById(R.id.tv_body_temperature);
-        mTvHeartRate = (TextView) this.findViewById(R.id.tv_heart_rate);
-        mTvRestHeartRate = (TextView) this.findViewById(R.id.tv_rest_heart_rate);
-        mTvHighHeartRate = (TextView) this.findViewById(R.id.tv_high_heart_rate);
-        mTvLowHeartRate = (TextView) this.findViewById(R.id.tv_low_heart_rate);
-        mTvBloodOxygen = (TextView) this.findViewById(R.id.tv_blood_oxygen);
-        mTvSleepHours = (TextView) this.findViewById(R.id.tv_sleep_hours);
-        mTvSleepMinute = (TextView) this.findViewById(R.id.tv_sleep_minute);
-        mBtSave = (Button) this.findViewById(R.id.bt_save);
-        mTvPhotoRemark = (TextView) this.findViewById(R.id.tv_photo_remark);
+        mMultiLineChooseLayout = this.findViewById(R.id.multi_choose);
+        mNinePhotoLayout = this.findViewById(R.id.nine_photo);
+        mEtQuickInput = this.findViewById(R.id.et_quick_input);
+        mEtManualInput = this.findViewById(R.id.et_manual_input);
+        mEtMarkInput = this.findViewById(R.id.et_mark_input);
+        mTvRecordTime = this.findViewById(R.id.tv_record_time);
+        mTvAlcoholDensity = this.findViewById(R.id.tv_alcohol_density);
+        mFlOptionDrinkType = this.findViewById(R.id.fl_option_drink_type);
+        mTvDrinkType = this.findViewById(R.id.tv_drink_type);
+        mTvInputAlcoholDegree = this.findViewById(R.id.tv_input_alcohol_degree);
+        mEtInputAlcoholVolume = this.findViewById(R.id.et_input_alcohol_volume);
+        mTvBodyTemperature = this.findViewById(R.id.tv_body_temperature);
+        mTvHeartRate = this.findViewById(R.id.tv_heart_rate);
+        mTvRestHeartRate = this.findViewById(R.id.tv_rest_heart_rate);
+        mTvHighHeartRate = this.findViewById(R.id.tv_high_heart_rate);
+        mTvLowHeartRate = this.findViewById(R.id.tv_low_heart_rate);
+        mTvBloodOxygen = this.findViewById(R.id.tv_blood_oxygen);
+        mTvSleepHours = this.findViewById(R.id.tv_sleep_hours);
+        mTvSleepMinute = this.findViewById(R.id.tv_sleep_minute);
+        mBtSave = this.findViewById(R.id.bt_save);
+        mTvPhotoRemark = this.findViewById(R.id.tv_photo_remark);
 
-        mClOptionDate = (ConstraintLayout) this.findViewById(R.id.cl_option_date);
+        mClOptionDate = this.findViewById(R.id.cl_option_date);
         Intent intent = getIntent();
         // A missing extra means add mode.
         mPageType = intent.getIntExtra(PAGE_TYPE, ADD_TYPE);
@@ -798,14 +798,14 @@ public class AddHealthRecordActivity extends BaseAcitvity implements BGASortable
 
     //饮酒
     private void loadDrinkView(Date date) {
-        DrinkingLine add_drinkview = (DrinkingLine) this.findViewById(R.id.add_drinkview);
+        DrinkingLine add_drinkview = this.findViewById(R.id.add_drinkview);
         add_drinkview.setColors(getResources().getColor(R.color.alcoholline0color), getResources().getColor(R.color.alcoholline1color),
                 getResources().getColor(R.color.alcoholline2color), getResources().getColor(R.color.alcoholline4color),
                 getResources().getColor(R.color.alcoholline5color));
         add_drinkview.setTouchEnabled(false);
         add_drinkview.setDefaulSelectLastData(false);
 
-        PieStatisticesView pieStatisticesView = (PieStatisticesView) this.findViewById(R.id.add_drinkStatistices);
+        PieStatisticesView pieStatisticesView = this.findViewById(R.id.add_drinkStatistices);
         pieStatisticesView.setCenterText(getString(R.string.data_scale, getString(R.string.drink_density)));
 
         // Each chart loads one day, bounded by ChartTimeTool's start and end for the given date.
@@ -849,8 +849,8 @@ public class AddHealthRecordActivity extends BaseAcitvity implements BGASortable
 
     //体温
     private void loadTempView(Date date) {
-        TempNurseLine add_tempkview = (TempNurseLine) this.findViewById(R.id.add_tempkview);
-        PieStatisticesView add_tempStatistices = (PieStatisticesView) this.findViewById(R.id.add_tempStatistices);
+        TempNurseLine add_tempkview = this.findViewById(R.id.add_tempkview);
+        PieStatisticesView add_tempStatistices = this.findViewById(R.id.add_tempStatistices);
         Date startTime = ChartTimeTool.getInstance().getStartTime(date);
         Date endtime = ChartTimeTool.getInstance().getEndTime(date);
 
@@ -910,7 +910,7 @@ public class AddHealthRecordActivity extends BaseAcitvity implements BGASortable
 
     // 血氧
     private void LoadSpoView(Date date) {
-        BloodOxygenLine spoViewUi = (BloodOxygenLine) this.findViewById(R.id.add_SPOview);
+        BloodOxygenLine spoViewUi = this.findViewById(R.id.add_SPOview);
         Date startTime = ChartTimeTool.getInstance().getStartTime(date);
         Date endtime = ChartTimeTool.getInstance().getEndTime(date);
         spoViewUi.setTouchEnabled(false);
@@ -924,11 +924,11 @@ public class AddHealthRecordActivity extends BaseAcitvity implements BGASortable
 
     //睡眠
     private void loadSleepView(Date date) {
-        SleepLine add_sleepview = (SleepLine) this.findViewById(R.id.add_sleepview);
+        SleepLine add_sleepview = this.findViewById(R.id.add_sleepview);
         add_sleepview.setSleepColors(getResources().getColor(R.color.napColor),
                 getResources().getColor(R.color.deepColor), getResources().getColor(R.color.lightColor),
                 getResources().getColor(R.color.awakeColor));
-        PieStatisticesView add_sleepStatistices = (PieStatisticesView) this.findViewById(R.id.add_sleepStatistices);
+        PieStatisticesView add_sleepStatistices = this.findViewById(R.id.add_sleepStatistices);
         add_sleepview.setTouchEnabled(false);
         add_sleepview.setDefaulSelectLastData(false);
         // Sleep uses its own start and end from ChartTimeTool rather than the plain day bounds

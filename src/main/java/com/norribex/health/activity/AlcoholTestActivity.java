@@ -30,14 +30,14 @@ public class AlcoholTestActivity extends BaseAcitvity implements CircleWavesView
 
     private void initUI(){
         setLeftTitle(getString(R.string.alcoholTest));
-        circleWavesView = (CircleWavesView) findViewById(R.id.circleWavesView);
-        circleDrinkResultView = (CircleDrinkResultView) findViewById(R.id.circleResultView);
-        tv_down = (TextView) findViewById(R.id.tv_down);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
+        circleWavesView = findViewById(R.id.circleWavesView);
+        circleDrinkResultView = findViewById(R.id.circleResultView);
+        tv_down = findViewById(R.id.tv_down);
+        tv_hint = findViewById(R.id.tv_hint);
         tv_hint.setText(getString(R.string.drinkRemind));
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_result_hint = (TextView) findViewById(R.id.tv_result_hint);
-        btn_again = (TextView) findViewById(R.id.btn_again);
+        tv_time = findViewById(R.id.tv_time);
+        tv_result_hint = findViewById(R.id.tv_result_hint);
+        btn_again = findViewById(R.id.btn_again);
 
         circleWavesView.setCircleVavesListener(this);
 

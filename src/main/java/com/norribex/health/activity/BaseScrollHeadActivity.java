@@ -95,12 +95,12 @@ public abstract class BaseScrollHeadActivity  extends FontAppCompatActivity impl
         toolbar=findViewById(R.id.toolbar);
         id_view = findViewById(R.id.id_view);
         setSupportActionBar(toolbar);
-        mLeftImage = (ImageView) findViewById(R.id.actionBar_leftImage);
-        mLeftTitle = (TextView) findViewById(R.id.actionBar_leftTitle);
-        mRightImage = (ImageView) findViewById(R.id.actionBar_rightImage);
-        mRightImage2 = (ImageView) findViewById(R.id.actionBar_rightImage2);
-        mRightTitle = (TextView) findViewById(R.id.actionBar_rightTitle);
-        mTitle = (TextView) findViewById(R.id.actionBar_Title);
+        mLeftImage = findViewById(R.id.actionBar_leftImage);
+        mLeftTitle = findViewById(R.id.actionBar_leftTitle);
+        mRightImage = findViewById(R.id.actionBar_rightImage);
+        mRightImage2 = findViewById(R.id.actionBar_rightImage2);
+        mRightTitle = findViewById(R.id.actionBar_rightTitle);
+        mTitle = findViewById(R.id.actionBar_Title);
         mLeftImage.setOnClickListener(ToolBarClick);
         mRightTitle.setOnClickListener(ToolBarClick);
         mLeftTitle.setOnClickListener(ToolBarClick);

@@ -55,11 +55,11 @@ public class BodySymptomActivity extends BaseAcitvity implements View.OnClickLis
 
     private void initView(){
         findViewById(R.id.btn_ok).setOnClickListener(this);
-        mFlexHeadContainer = (FlexboxLayout)findViewById(R.id.flex_head_container);
-        mFlexAbdomenContainer = (FlexboxLayout)findViewById(R.id.flex_abdomen_container);
-        mFlexWaistContainer = (FlexboxLayout)findViewById(R.id.flex_waist_container);
-        mFlexWholeBodyContainer = (FlexboxLayout)findViewById(R.id.flex_whole_body_container);
-        mFlexOtherContainer = (FlexboxLayout)findViewById(R.id.flex_other_container);
+        mFlexHeadContainer = findViewById(R.id.flex_head_container);
+        mFlexAbdomenContainer = findViewById(R.id.flex_abdomen_container);
+        mFlexWaistContainer = findViewById(R.id.flex_waist_container);
+        mFlexWholeBodyContainer = findViewById(R.id.flex_whole_body_container);
+        mFlexOtherContainer = findViewById(R.id.flex_other_container);
         initData();
     }
 

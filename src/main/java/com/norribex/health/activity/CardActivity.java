@@ -41,8 +41,8 @@ public class CardActivity extends BaseAcitvity implements View.OnClickListener, 
     }
 
     private void initView() {
-        cardRecyclerView = (RecyclerView) findViewById(R.id.cardRecyclerView);
-        btn_add_card = (Button) findViewById(R.id.btn_add_card);
+        cardRecyclerView = findViewById(R.id.cardRecyclerView);
+        btn_add_card = findViewById(R.id.btn_add_card);
         btn_add_card.setOnClickListener(this);
 
         //数据源

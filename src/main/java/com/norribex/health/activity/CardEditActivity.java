@@ -32,8 +32,8 @@ public class CardEditActivity extends BaseAcitvity implements View.OnClickListen
         cardObj = (CardObj) getIntent().getSerializableExtra("CardObj");
         index = getIntent().getIntExtra("index",-1);
 
-        edit_cardName = (EditText) findViewById(R.id.edit_cardName);
-        check_default = (CheckBox) findViewById(R.id.check_default);
+        edit_cardName = findViewById(R.id.edit_cardName);
+        check_default = findViewById(R.id.check_default);
         findViewById(R.id.btn_delete_card).setOnClickListener(this);
 
         if (cardObj != null) {

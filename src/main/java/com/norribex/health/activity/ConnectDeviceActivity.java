@@ -195,18 +195,18 @@ public class ConnectDeviceActivity extends BaseAcitvity implements View.OnClickL
     }
 
     private void initView() {
-        tv_matching_status = (TextView) findViewById(R.id.tv_matching_status);
-        tv_matchingr_hint = (TextView) findViewById(R.id.tv_matchingr_hint);
-        tv_matching_again = (TextView) findViewById(R.id.tv_matching_again);
-        btn_action = (Button) findViewById(R.id.btn_action);
-        iv_result = (ImageView) findViewById(R.id.iv_result);
-        center_circle_view = (LinearLayout) findViewById(R.id.center_circle_view);
-        point1 = (CircleColorView) findViewById(R.id.point1);
-        point2 = (CircleColorView) findViewById(R.id.point2);
-        iv_right = (ImageView) findViewById(R.id.iv_right);
+        tv_matching_status = findViewById(R.id.tv_matching_status);
+        tv_matchingr_hint = findViewById(R.id.tv_matchingr_hint);
+        tv_matching_again = findViewById(R.id.tv_matching_again);
+        btn_action = findViewById(R.id.btn_action);
+        iv_result = findViewById(R.id.iv_result);
+        center_circle_view = findViewById(R.id.center_circle_view);
+        point1 = findViewById(R.id.point1);
+        point2 = findViewById(R.id.point2);
+        iv_right = findViewById(R.id.iv_right);
         btn_action.setOnClickListener(this);
 
-        iv_circle = (ImageView) findViewById(R.id.iv_circle);
+        iv_circle = findViewById(R.id.iv_circle);
         // Posted so that it runs after layout, when getWidth() is nonzero. It sets the height
         // equal to the width so the circle stays round.
         iv_circle.post(new Runnable() {

@@ -84,9 +84,9 @@ public class ContactDetailActivity extends BaseAcitvity implements View.OnClickL
     }
 
     private void initView() {
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
+        edit_phone = findViewById(R.id.edit_phone);
         edit_phone.setText(mobile);
-        abnormalGroup = (LinearLayout) findViewById(R.id.abnormalGroup);
+        abnormalGroup = findViewById(R.id.abnormalGroup);
         findViewById(R.id.btn_delete).setOnClickListener(this);
         ContactAbnormalEnum[] cs = ContactAbnormalEnum.values();
         selectList = new ArrayList<CompoundButton>();

@@ -40,7 +40,7 @@ public class ContactPhoneActivity extends BaseAcitvity implements View.OnClickLi
         setLeftTitle(R.string.add_contact_title);
         // This is passed unchanged both to the server and to the local row.
         notifyType = getIntent().getStringExtra("notifyType");
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
+        edit_phone = findViewById(R.id.edit_phone);
         findViewById(R.id.btn_ok).setOnClickListener(this);
         initHttp();
     }

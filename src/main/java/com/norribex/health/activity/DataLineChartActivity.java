@@ -49,11 +49,11 @@ public class DataLineChartActivity extends ChartShowBaseActivity {
     protected void LoadUIConfig() {
         // titleStr is also used as the label inside the summary lines built by setShow.
         titleStr = getString(R.string.sport_str7);
-        step_show_text1 = (TextView) findViewById(R.id.step_show_text1);
-        step_show_text2 = (TextView) findViewById(R.id.step_show_text2);
-        step_show_text3 = (TextView) findViewById(R.id.step_show_text3);
-        step_show_text4 = (TextView) findViewById(R.id.step_show_text4);
-        step_show_title = (TextView) findViewById(R.id.step_show_title);
+        step_show_text1 = findViewById(R.id.step_show_text1);
+        step_show_text2 = findViewById(R.id.step_show_text2);
+        step_show_text3 = findViewById(R.id.step_show_text3);
+        step_show_text4 = findViewById(R.id.step_show_text4);
+        step_show_title = findViewById(R.id.step_show_title);
         step_show_title.setText(getString(R.string.sport_str8, getString(R.string.step_analyse)));
     }
 

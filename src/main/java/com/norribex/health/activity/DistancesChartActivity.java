@@ -70,11 +70,11 @@ public class DistancesChartActivity extends ChartShowBaseActivity {
         titleStr = getString(R.string.sport_str3);
         dis_show_title=findViewById(R.id.dis_show_title);
         // 需要加载的图表右侧控件初始化
-        dataCount = (TextView) findViewById(R.id.dataCount);
-        dataAvg = (TextView) findViewById(R.id.dataAvg);
+        dataCount = findViewById(R.id.dataCount);
+        dataAvg = findViewById(R.id.dataAvg);
         // The ids looked up here must exist in the layout returned by loadStatisticsView.
         dis_show_title.setText(getString(R.string.sport_str8,getString(R.string.distance_analyse)));
-        stateDataShow = (PieStatisticesView) findViewById(R.id.stateDataShow);
+        stateDataShow = findViewById(R.id.stateDataShow);
         String temString=getString(R.string.distance_str);
         stateDataShow.setCenterText(temString);
     }

@@ -200,10 +200,10 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
         findViewById(R.id.temp_zixun).setOnClickListener(this);
         findViewById(R.id.temp_guahao).setOnClickListener(this);
         titleStr = getString(R.string.drink_analyse);
-        dis_show_title = (TextView) this.findViewById(R.id.dis_show_title);
-        dataCount = (TextView) this.findViewById(R.id.dataCount);
-        dataAvg = (TextView) this.findViewById(R.id.dataAvg);
-        stateDataShow = (PieStatisticesView) this.findViewById(R.id.stateDataShow);
+        dis_show_title = this.findViewById(R.id.dis_show_title);
+        dataCount = this.findViewById(R.id.dataCount);
+        dataAvg = this.findViewById(R.id.dataAvg);
+        stateDataShow = this.findViewById(R.id.stateDataShow);
         dis_show_title.setText(getString(R.string.sport_str8, titleStr.toLowerCase()));
         reportView = findViewById(R.id.reportView);
         reportView.setVisibility(SystemActionHelp.isForeign() ? View.GONE : View.VISIBLE);
@@ -211,8 +211,8 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
 
         String centerStr = getString(R.string.data_scale, getString(R.string.drink_density));
         stateDataShow.setCenterText(centerStr);
-        healthRateValue = (TextView) findViewById(R.id.healthRateValue);
-        drinkDrawLine = (DrinkDrawLine) findViewById(R.id.drink_char_top_view);
+        healthRateValue = findViewById(R.id.healthRateValue);
+        drinkDrawLine = findViewById(R.id.drink_char_top_view);
         drinkDrawLine.setShowText(false);
         drinkDrawLine.setColors(drinkingLine.getDrinkingColorForLevel(0),
                 drinkingLine.getDrinkingColorForLevel(1),
@@ -236,7 +236,7 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
             }
         });
 
-        tv_wine_add = (ImageView) findViewById(R.id.tv_wine_add);
+        tv_wine_add = findViewById(R.id.tv_wine_add);
         tv_wine_add.setOnClickListener(this);
         initRecyclerView();
         reportView.setOnClickListener(this);
@@ -244,14 +244,14 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
             int height = (int) getResources().getDimension(R.dimen.testHeight);
             chatshowScrollView.setPadding(0, 0, 0, height);
         }
-        drink_hrValue = (TextView) findViewById(R.id.drink_hrValue);
-        drink_spoValue = (TextView) findViewById(R.id.drink_spoValue);
+        drink_hrValue = findViewById(R.id.drink_hrValue);
+        drink_spoValue = findViewById(R.id.drink_spoValue);
         iv_hangover = findViewById(R.id.iv_hangover);
         iv_hangover.setOnClickListener(this);
         iv_safe_driving = findViewById(R.id.iv_safe_driving);
         iv_safe_driving.setOnClickListener(this);
         initImageSize();
-        drinkFlaotActionView = (DrinkFlaotActionView) findViewById(R.id.drink_float_view);
+        drinkFlaotActionView = findViewById(R.id.drink_float_view);
         drinkFlaotActionView.setDrinkRemindCallback(this);
         drinkFlaotActionView.showFloat(false);
         drinkFlaotActionView.setRemindSwitch(PreferencesUtils.getBooleanDefaultTrue("IsOpenDrinMearure"), false);
@@ -694,8 +694,8 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
     }
 
     private void initRecyclerView() {
-        wine_recyclerView = (RecyclerView) findViewById(R.id.wine_recyclerView);
-        drink_guide_recyclerView = (RecyclerView) findViewById(R.id.drink_guide_recyclerView);
+        wine_recyclerView = findViewById(R.id.wine_recyclerView);
+        drink_guide_recyclerView = findViewById(R.id.drink_guide_recyclerView);
         // Scrolling is turned off so the list does not scroll on its own and the surrounding page
         // handles vertical scrolling.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {

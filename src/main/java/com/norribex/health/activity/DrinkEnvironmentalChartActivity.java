@@ -70,12 +70,12 @@ public class DrinkEnvironmentalChartActivity extends ChartShowBaseActivity {
     protected void LoadUIConfig() {
         // 标题初始化
         titleStr = getString(R.string.env_drink_title);
-        dis_show_title = (TextView) findViewById(R.id.dis_show_title);
+        dis_show_title = findViewById(R.id.dis_show_title);
         // 需要加载的图表右侧控件初始化
-        dataCount = (TextView) findViewById(R.id.dataCount);
-        dataAvg = (TextView) findViewById(R.id.dataAvg);
+        dataCount = findViewById(R.id.dataCount);
+        dataAvg = findViewById(R.id.dataAvg);
         dis_show_title.setText(getString(R.string.sport_str8, titleStr.toLowerCase()));
-        stateDataShow = (PieStatisticesView) findViewById(R.id.stateDataShow);
+        stateDataShow = findViewById(R.id.stateDataShow);
         String temString = getString(R.string.data_scale, titleStr);
         stateDataShow.setCenterText(temString);
     }

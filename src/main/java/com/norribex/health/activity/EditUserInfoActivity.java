@@ -73,16 +73,16 @@ public class EditUserInfoActivity extends BaseAcitvity implements View.OnClickLi
             findViewById(R.id.view_userBirthday).setOnClickListener(this);
             findViewById(R.id.view_userHeight).setOnClickListener(this);
             findViewById(R.id.view_userWeight).setOnClickListener(this);
-            iv_heard = (ImageView) findViewById(R.id.iv_heard);
-            tv_name = (TextView) findViewById(R.id.tv_name);
-            tv_sex = (TextView) findViewById(R.id.tv_sex);
-            edit_birth = (EditText) findViewById(R.id.edit_birth);
+            iv_heard = findViewById(R.id.iv_heard);
+            tv_name = findViewById(R.id.tv_name);
+            tv_sex = findViewById(R.id.tv_sex);
+            edit_birth = findViewById(R.id.edit_birth);
             edit_birth.setOnClickListener(this);
             edit_birth.setFocusable(false);
             edit_birth.setFocusableInTouchMode(false);
-            tv_height = (TextView) findViewById(R.id.tv_height);
-            tv_weight = (TextView) findViewById(R.id.tv_weight);
-            tv_id = (TextView) findViewById(R.id.tv_id);
+            tv_height = findViewById(R.id.tv_height);
+            tv_weight = findViewById(R.id.tv_weight);
+            tv_id = findViewById(R.id.tv_id);
 
         }
         loadUserInfo();

@@ -60,10 +60,10 @@ public class EnvironmentAlcoholActivity extends BaseAcitvity implements View.OnC
         // The switch state comes from the device config and is read before setChecked and
         // setUIVisible, so the list and bottom bar start out matching the device.
         isOpen=ZensaTixBleSDK.getInstance().getDevDataConfig().isEnvironmentalAlcoholSwitch();
-        recyclerView = (RecyclerView) findViewById(R.id.timeRecyclerView);
-        btn_add_Period = (Button) findViewById(R.id.btn_add_Period);
+        recyclerView = findViewById(R.id.timeRecyclerView);
+        btn_add_Period = findViewById(R.id.btn_add_Period);
         btn_add_Period.setOnClickListener(this);
-        switch_set = (Switch) findViewById(R.id.switch_set);
+        switch_set = findViewById(R.id.switch_set);
         // The listener is registered before setChecked. If the saved state differs from the
         // layout's default, onCheckedChanged fires here, runs the connection check and pushes the
         // state to the device.

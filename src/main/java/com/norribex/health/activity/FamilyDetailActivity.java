@@ -112,14 +112,14 @@ public class FamilyDetailActivity extends BaseAcitvity implements
     }
 
     private void initView() {
-        tv_time1 = (TextView) this.findViewById(R.id.tv_time1);
+        tv_time1 = this.findViewById(R.id.tv_time1);
         this.findViewById(R.id.btn_left).setOnClickListener(this);
         this.findViewById(R.id.btn_right).setOnClickListener(this);
-        tv_nodata = (TextView) this.findViewById(R.id.tv_nodata);
-        im_head = (ImageView) this.findViewById(R.id.im_head);
-        tv_name = (TextView) this.findViewById(R.id.tv_name);
+        tv_nodata = this.findViewById(R.id.tv_nodata);
+        im_head = this.findViewById(R.id.im_head);
+        tv_name = this.findViewById(R.id.tv_name);
         tv_name.setOnClickListener(this);
-        tv_id = (TextView) this.findViewById(R.id.tv_id);
+        tv_id = this.findViewById(R.id.tv_id);
         dataLayout = this.findViewById(R.id.data_layout);
         tv_step_count = dataLayout.findViewById(R.id.tv_step_count);
         tv_distance = dataLayout.findViewById(R.id.tv_distance);

@@ -52,7 +52,7 @@ public class FoodListEditAcitity extends BaseAcitvity implements FoodAdapter.Ite
         initHttp();
         setRightImage(R.mipmap.add);
         setLeftTitle(R.string.drink_title);
-        foodRecyclerView= (RecyclerView) findViewById(R.id.food_recyclerView);
+        foodRecyclerView= findViewById(R.id.food_recyclerView);
         GridLayoutManager foodGridLayoutManager=new GridLayoutManager(this,5);
 
         foodRecyclerView.addItemDecoration(  new RecyclerView.ItemDecoration() {

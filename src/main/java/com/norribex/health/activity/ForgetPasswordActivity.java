@@ -42,12 +42,12 @@ public class ForgetPasswordActivity extends BaseAcitvity implements View.OnClick
         setContentView(R.layout.activity_forget_password);
         setLeftTitle(R.string.forgetPassword);
         account = getIntent().getStringExtra("account");
-        tv_phoneNumber = (TextView) findViewById(R.id.tv_phoneNumber);
+        tv_phoneNumber = findViewById(R.id.tv_phoneNumber);
 
         // The account is shown through StringHelp.getFuzzyNumber, not as the raw string.
         tv_phoneNumber.setText(StringHelp.getFuzzyNumber(account));
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        tv_getCode = (CountDownTextView) findViewById(R.id.tv_getCode);
+        edit_code = findViewById(R.id.edit_code);
+        tv_getCode = findViewById(R.id.tv_getCode);
         tv_getCode.setOnClickListener(this);
         findViewById(R.id.btn_ok).setOnClickListener(this);
         // className is not used here; it is only forwarded to SetPasswordActivity.

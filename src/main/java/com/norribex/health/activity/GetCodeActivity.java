@@ -41,10 +41,10 @@ public class GetCodeActivity extends BaseAcitvity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_code);
         phone=getIntent().getStringExtra("mobile");
-        edit_code=(EditText)findViewById(R.id.edit_code);
-        tv_down=(TextView)findViewById(R.id.tv_down);
-        tv_code_again=(TextView)findViewById(R.id.tv_code_again);
-        btn_ok=(Button)findViewById(R.id.btn_ok);
+        edit_code=findViewById(R.id.edit_code);
+        tv_down=findViewById(R.id.tv_down);
+        tv_code_again=findViewById(R.id.tv_code_again);
+        btn_ok=findViewById(R.id.btn_ok);
         tv_code_again.setOnClickListener(this);
         btn_ok.setOnClickListener(this);
         tv_code_again.setVisibility(View.GONE);

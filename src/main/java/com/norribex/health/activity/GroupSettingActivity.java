@@ -66,7 +66,7 @@ public class GroupSettingActivity extends BaseAcitvity implements FragmentManage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_setting);
-        mBtSave = (Button) findViewById(R.id.bt_save);
+        mBtSave = findViewById(R.id.bt_save);
         mBtSave.setVisibility(View.GONE);
         mBtSave.setOnClickListener(this);
         initView();

@@ -84,22 +84,22 @@ public class HealthRecordDetailActivity extends BaseAcitvity implements View.OnC
     }
 
     private void initView() {
-        mNinePhotoLayout = (BGASortableNinePhotoLayout) findViewById(R.id.nine_photo);
-        mTvRelatedSymptom = (TextView) findViewById(R.id.tv_related_symptom);
-        mTvMark = (TextView) findViewById(R.id.tv_mark);
-        mTvRecordTime = (TextView) findViewById(R.id.tv_record_time);
-        mTvAlcoholDensity = (TextView) findViewById(R.id.tv_alcohol_density);
-        mTvDrinkType = (TextView) findViewById(R.id.tv_drink_type);
-        mTvAlcoholDegree = (TextView) findViewById(R.id.tv_alcohol_degree);
-        mTvAlcoholVolume = (TextView) findViewById(R.id.tv_alcohol_volume);
-        mTvBodyTemperature = (TextView) findViewById(R.id.tv_body_temperature);
-        mTvHeartRate = (TextView) findViewById(R.id.tv_heart_rate);
-        mTvRestHeartRate = (TextView) findViewById(R.id.tv_rest_heart_rate);
-        mTvHighHeartRate = (TextView) findViewById(R.id.tv_high_heart_rate);
-        mTvLowHeartRate = (TextView) findViewById(R.id.tv_low_heart_rate);
-        mTvBloodOxygen = (TextView) findViewById(R.id.tv_blood_oxygen);
-        mTvSleepHours = (TextView) findViewById(R.id.tv_sleep_hours);
-        mTvSleepMinute = (TextView) findViewById(R.id.tv_sleep_minute);
+        mNinePhotoLayout = findViewById(R.id.nine_photo);
+        mTvRelatedSymptom = findViewById(R.id.tv_related_symptom);
+        mTvMark = findViewById(R.id.tv_mark);
+        mTvRecordTime = findViewById(R.id.tv_record_time);
+        mTvAlcoholDensity = findViewById(R.id.tv_alcohol_density);
+        mTvDrinkType = findViewById(R.id.tv_drink_type);
+        mTvAlcoholDegree = findViewById(R.id.tv_alcohol_degree);
+        mTvAlcoholVolume = findViewById(R.id.tv_alcohol_volume);
+        mTvBodyTemperature = findViewById(R.id.tv_body_temperature);
+        mTvHeartRate = findViewById(R.id.tv_heart_rate);
+        mTvRestHeartRate = findViewById(R.id.tv_rest_heart_rate);
+        mTvHighHeartRate = findViewById(R.id.tv_high_heart_rate);
+        mTvLowHeartRate = findViewById(R.id.tv_low_heart_rate);
+        mTvBloodOxygen = findViewById(R.id.tv_blood_oxygen);
+        mTvSleepHours = findViewById(R.id.tv_sleep_hours);
+        mTvSleepMinute = findViewById(R.id.tv_sleep_minute);
     }
 
     private void initData() {

@@ -144,12 +144,12 @@ public class HealthRecordListActivity extends BaseAcitvity implements HealthReco
     }
 
     private void initView() {
-        mRvHealthRecord = (RecyclerView) findViewById(R.id.rv_health_record);
+        mRvHealthRecord = findViewById(R.id.rv_health_record);
         mHealthRecordAdapter = new HealthRecordAdapter();
         mHealthRecordAdapter.setOnItemClickListener(this);
         mRvHealthRecord.setLayoutManager(new LinearLayoutManager(this));
         mRvHealthRecord.setAdapter(mHealthRecordAdapter);
-        mClEmptyLayout = (ConstraintLayout) findViewById(R.id.cl_empty_layout);
+        mClEmptyLayout = findViewById(R.id.cl_empty_layout);
     }
 
     @Override

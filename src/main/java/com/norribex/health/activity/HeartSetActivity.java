@@ -46,11 +46,11 @@ public class HeartSetActivity extends BaseAcitvity implements CompoundButton.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_heart_set);
         setLeftTitle(R.string.heartMonitoring);
-        switch_heart = (Switch) findViewById(R.id.switch_heart);
-        switch_heart_height = (Switch) findViewById(R.id.switch_heart_height);
-        switch_heart_low = (Switch) findViewById(R.id.switch_heart_low);
-        tv_height_value = (TextView) findViewById(R.id.tv_height_value);
-        tv_low_value = (TextView) findViewById(R.id.tv_low_value);
+        switch_heart = findViewById(R.id.switch_heart);
+        switch_heart_height = findViewById(R.id.switch_heart_height);
+        switch_heart_low = findViewById(R.id.switch_heart_low);
+        tv_height_value = findViewById(R.id.tv_height_value);
+        tv_low_value = findViewById(R.id.tv_low_value);
         heartLowValueView = findViewById(R.id.lowView);
         heartLowValueView.setOnClickListener(this);
         heartHView = findViewById(R.id.hight_heartView);

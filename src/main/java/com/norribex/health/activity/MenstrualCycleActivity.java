@@ -185,12 +185,12 @@ public class MenstrualCycleActivity extends BaseAcitvity implements View.OnClick
     }
 
     private void initview() {
-        button = (Button) findViewById(R.id.get_selected_dates);
-        calendar = (CalendarPickerView) findViewById(R.id.calendar_view);
+        button = findViewById(R.id.get_selected_dates);
+        calendar = findViewById(R.id.calendar_view);
 
-        switchEvent = (SwitchButton) findViewById(R.id.switchEvent);
-        switchSex = (SwitchButton) findViewById(R.id.switchSex);
-        item_stzz = (TextView) findViewById(R.id.item_stzz);
+        switchEvent = findViewById(R.id.switchEvent);
+        switchSex = findViewById(R.id.switchSex);
+        item_stzz = findViewById(R.id.item_stzz);
 
         switchEvent.setOnCheckedChangeListener(this);
         switchEvent.setEnableEffect(false);
@@ -204,19 +204,19 @@ public class MenstrualCycleActivity extends BaseAcitvity implements View.OnClick
         rightView = findViewById(R.id.right);
         rightView.setOnClickListener(this);
 
-        liuliang1 = (ImageButton) findViewById(R.id.liuliang1);
-        liuliang2 = (ImageButton) findViewById(R.id.liuliang2);
-        liuliang3 = (ImageButton) findViewById(R.id.liuliang3);
+        liuliang1 = findViewById(R.id.liuliang1);
+        liuliang2 = findViewById(R.id.liuliang2);
+        liuliang3 = findViewById(R.id.liuliang3);
 
-        tongjing1 = (ImageButton) findViewById(R.id.tongjing1);
-        tongjing2 = (ImageButton) findViewById(R.id.tongjing2);
-        tongjing3 = (ImageButton) findViewById(R.id.tongjing3);
+        tongjing1 = findViewById(R.id.tongjing1);
+        tongjing2 = findViewById(R.id.tongjing2);
+        tongjing3 = findViewById(R.id.tongjing3);
 
-        xinqing1 = (ImageButton) findViewById(R.id.xingqing1);
-        xinqing2 = (ImageButton) findViewById(R.id.xingqing2);
-        xinqing3 = (ImageButton) findViewById(R.id.xingqing3);
-        xinqing4 = (ImageButton) findViewById(R.id.xingqing4);
-        xinqing5 = (ImageButton) findViewById(R.id.xingqing5);
+        xinqing1 = findViewById(R.id.xingqing1);
+        xinqing2 = findViewById(R.id.xingqing2);
+        xinqing3 = findViewById(R.id.xingqing3);
+        xinqing4 = findViewById(R.id.xingqing4);
+        xinqing5 = findViewById(R.id.xingqing5);
 
         flowView = findViewById(R.id.flowView);
         liuliang_view = findViewById(R.id.liuliang_view);
@@ -227,7 +227,7 @@ public class MenstrualCycleActivity extends BaseAcitvity implements View.OnClick
         eventSwitch=findViewById(R.id.eventSwitch);
         lineLayoutDetails=findViewById(R.id.lineLayoutDetails);
 
-        tv_event = (TextView) findViewById(R.id.tv_event);
+        tv_event = findViewById(R.id.tv_event);
 
 
         liuliang1.setOnClickListener(this);

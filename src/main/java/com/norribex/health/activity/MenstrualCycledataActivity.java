@@ -62,10 +62,10 @@ public class MenstrualCycledataActivity extends BaseAcitvity implements View.OnC
     }
 
     private void initview() {
-        physiological_top = (TextView) findViewById(R.id.physiological_toptext);
-        mBtNext = (Button) findViewById(R.id.physiological_btn);
+        physiological_top = findViewById(R.id.physiological_toptext);
+        mBtNext = findViewById(R.id.physiological_btn);
         mBtNext.setOnClickListener(this);
-        mVpQuestion = (ViewPager) findViewById(R.id.vp_question);
+        mVpQuestion = findViewById(R.id.vp_question);
         setPhysiologicalTitle(mselect);
         initVpQuestion();
     }

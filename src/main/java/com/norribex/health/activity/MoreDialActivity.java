@@ -51,7 +51,7 @@ public class MoreDialActivity extends BaseAcitvity implements RequsetHttpCallbac
     }
 
     private void initView() {
-        mallRecyclerView = (RecyclerView) findViewById(R.id.mallRecyclerView);
+        mallRecyclerView = findViewById(R.id.mallRecyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         mallRecyclerView.setLayoutManager(gridLayoutManager);
         adapter = new MoreDialAdapter(dialInfoList);

@@ -32,7 +32,7 @@ public class MyFamilyActivity extends BaseAcitvity implements MyFamilyAdapter.It
         setContentView(R.layout.activity_my_family);
         setLeftTitle(R.string.title_family);
 
-        familyRecyclerView = (RecyclerView) findViewById(R.id.familyRecyclerView);
+        familyRecyclerView = findViewById(R.id.familyRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         familyRecyclerView.setLayoutManager(layoutManager);
         familyRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

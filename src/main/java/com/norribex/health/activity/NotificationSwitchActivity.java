@@ -50,9 +50,9 @@ public class NotificationSwitchActivity extends BaseAcitvity implements Compound
         // notification access granted while the user was away from this screen.
         isOpenSystem = MyNotification.isOpenNotification(NotificationSwitchActivity.this);
 
-        switch_notice = (Switch) findViewById(R.id.switch_notice);
-        tv_resolve = (TextView) findViewById(R.id.tv_resolve);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        switch_notice = findViewById(R.id.switch_notice);
+        tv_resolve = findViewById(R.id.tv_resolve);
+        recyclerView = findViewById(R.id.recyclerView);
         appList = findViewById(R.id.app_list);
         // For a Switch the framework toggles the checked state, firing onCheckedChanged, before
         // onClick runs, so onClick can turn a tap back off.

@@ -225,8 +225,8 @@ public class OptionVoiceFileActivity extends BaseAcitvity implements OptionVoice
 
 
     private void initView() {
-        mRvFileList = (RecyclerView) findViewById(R.id.rv_file_list);
-        mClEmpty = (ConstraintLayout) findViewById(R.id.cl_empty_layout);
+        mRvFileList = findViewById(R.id.rv_file_list);
+        mClEmpty = findViewById(R.id.cl_empty_layout);
         findViewById(R.id.bt_write_test).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,22 +56,22 @@ public class PhysiologicalsetActivity extends BaseAcitvity implements View.OnCli
 
     private void initview() {
 
-        slzq_setday1 = (TextView) findViewById(R.id.slzq_setday1);
-        slzq_setday2 = (TextView) findViewById(R.id.slzq_setday2);
+        slzq_setday1 = findViewById(R.id.slzq_setday1);
+        slzq_setday2 = findViewById(R.id.slzq_setday2);
 
-        switch_allopen = (SwitchButton) findViewById(R.id.switch_allopen);
+        switch_allopen = findViewById(R.id.switch_allopen);
         switch_allopen.setEnableEffect(false);
 
-        switch_jqks = (SwitchButton) findViewById(R.id.switch_jqks);
+        switch_jqks = findViewById(R.id.switch_jqks);
         switch_jqks.setEnableEffect(false);
 
-        switch_jqjs = (SwitchButton) findViewById(R.id.switch_jqjs);
+        switch_jqjs = findViewById(R.id.switch_jqjs);
         switch_jqjs.setEnableEffect(false);
 
-        switch_yyqks = (SwitchButton) findViewById(R.id.switch_yyqks);
+        switch_yyqks = findViewById(R.id.switch_yyqks);
         switch_yyqks.setEnableEffect(false);
 
-        switch_yyqjs = (SwitchButton) findViewById(R.id.switch_yyqjs);
+        switch_yyqjs = findViewById(R.id.switch_yyqjs);
         switch_yyqjs.setEnableEffect(false);
 
 

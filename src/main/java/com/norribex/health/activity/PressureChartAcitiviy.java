@@ -107,9 +107,9 @@ public class PressureChartAcitiviy extends ChartShowBaseActivity {
     @Override
     protected void LoadUIConfig() {
         titleStr = getString(R.string.pressure_title);
-        dis_show_title = (TextView) findViewById(R.id.dis_show_title);
-        dataCount = (TextView) findViewById(R.id.dataCount);
-        dataAvg = (TextView) findViewById(R.id.dataAvg);
+        dis_show_title = findViewById(R.id.dis_show_title);
+        dataCount = findViewById(R.id.dataCount);
+        dataAvg = findViewById(R.id.dataAvg);
         String temptitle = titleStr;
         // Russian uses its own string for the title word placed in the description.
         if (Locale.getDefault().getLanguage().equals("ru"))
@@ -117,12 +117,12 @@ public class PressureChartAcitiviy extends ChartShowBaseActivity {
 
         dis_show_title.setText(getString(R.string.sport_str8, temptitle.toLowerCase()));
         //状态比例饼图
-        stateDataShow = (PieStatisticesView) findViewById(R.id.stateDataShow);
+        stateDataShow = findViewById(R.id.stateDataShow);
 
         String centerText = getString(R.string.pressure_title2);
         stateDataShow.setCenterText(centerText);
 
-        TextView tv_drinkTest = (TextView) findViewById(R.id.drink_test);
+        TextView tv_drinkTest = findViewById(R.id.drink_test);
         tv_drinkTest.setText(R.string.pressureTest);
         tv_drinkTest.setVisibility(View.VISIBLE);
         tv_drinkTest.setOnClickListener(new View.OnClickListener() {

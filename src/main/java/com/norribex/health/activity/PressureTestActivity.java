@@ -57,13 +57,13 @@ public class PressureTestActivity extends BaseAcitvity implements View.OnClickLi
 
     private void initUI() {
         setLeftTitle(getString(R.string.pressureTest));
-        circlePointerView = (CirclePointerView) findViewById(R.id.circleWavesView);
-        circlePressureResultView = (CirclePressureResultView) findViewById(R.id.circleResultView);
-        tv_failed_hint = (TextView) findViewById(R.id.tv_failed_hint);
-        tv_down = (TextView) findViewById(R.id.tv_down);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        btn_again = (TextView) findViewById(R.id.btn_again);
+        circlePointerView = findViewById(R.id.circleWavesView);
+        circlePressureResultView = findViewById(R.id.circleResultView);
+        tv_failed_hint = findViewById(R.id.tv_failed_hint);
+        tv_down = findViewById(R.id.tv_down);
+        tv_hint = findViewById(R.id.tv_hint);
+        tv_time = findViewById(R.id.tv_time);
+        btn_again = findViewById(R.id.btn_again);
         btn_again.setOnClickListener(this);
         circlePointerView.setCircleVavesListener(this);
         circlePointerView.resetValue();

@@ -34,8 +34,8 @@ public class SetPasswordActivity extends BaseAcitvity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_password);
         setLeftTitle(R.string.setNewPw);
-        edit_passWord = (EditText) findViewById(R.id.edit_passWord);
-        edit_passWord2 = (EditText) findViewById(R.id.edit_passWord2);
+        edit_passWord = findViewById(R.id.edit_passWord);
+        edit_passWord2 = findViewById(R.id.edit_passWord2);
         findViewById(R.id.btn_ok).setOnClickListener(this);
         initHttp();
         account = getIntent().getStringExtra("userAccount");

@@ -85,8 +85,8 @@ public class SportSetActivity extends BaseAcitvity implements View.OnClickListen
         setLeftTitle(getString(R.string.title_sport_set));
         findViewById(R.id.sport_Heart_layout).setOnClickListener(this);
         findViewById(R.id.sport_permission_layout).setOnClickListener(this);
-        tv_sport = (TextView) findViewById(R.id.tv_sport);
-        tv_label = (TextView) findViewById(R.id.tv_label);
+        tv_sport = findViewById(R.id.tv_sport);
+        tv_label = findViewById(R.id.tv_label);
         switch_set = findViewById(R.id.switch_set);
         // baseVoiceDb must be loaded before initUI, which onCreate ensures.
         isVioce = baseVoiceDb.getIsOpenVoice();

@@ -339,7 +339,7 @@ public class StartRunActivity extends AppCompatActivity implements CountDownView
     }
 
     private void initView() {
-        countDownView = (CountDownView) findViewById(R.id.countDownView);
+        countDownView = findViewById(R.id.countDownView);
         countDownView.setVisibility(View.VISIBLE);
         countDownView.setCountDownListener(this);
         // The empty listener makes the countdown overlay take taps, so they do not reach the
@@ -351,13 +351,13 @@ public class StartRunActivity extends AppCompatActivity implements CountDownView
             }
         });
         iv_signal = findViewById(R.id.iv_signal);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setOnClickListener(this);
-        iv_right = (ImageView) findViewById(R.id.iv_right);
+        iv_right = findViewById(R.id.iv_right);
         iv_right.setOnClickListener(this);
         map_group = findViewById(R.id.map_group);
-        sport_map_view = (SportMap) findViewById(R.id.sport_map_view);
-        sportOperationView = (SportOperationView) findViewById(R.id.sportOperationView);
+        sport_map_view = findViewById(R.id.sport_map_view);
+        sportOperationView = findViewById(R.id.sportOperationView);
         sportOperationView.setBaseVoiceDb(baseVoiceDb);
         // The screen starts on the map group, with the operation panel hidden. The same toggle is
         // in onClick.

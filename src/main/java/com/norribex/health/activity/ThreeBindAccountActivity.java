@@ -61,11 +61,11 @@ public class ThreeBindAccountActivity extends BaseAcitvity  implements View.OnCl
 
     private void initView() {
 
-        tv_getCode = (CountDownTextView) findViewById(R.id.tv_getCode);
+        tv_getCode = findViewById(R.id.tv_getCode);
         tv_getCode.setOnClickListener(this);
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        edit_phone = findViewById(R.id.edit_phone);
+        edit_code = findViewById(R.id.edit_code);
+        btn_login = findViewById(R.id.btn_login);
         btn_login.setOnClickListener(this);
 
         edit_phone.addTextChangedListener(new AccountWatcher(edit_phone));

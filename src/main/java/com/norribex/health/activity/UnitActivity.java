@@ -80,8 +80,8 @@ public class UnitActivity extends BaseAcitvity implements RequsetHttpCallback, V
         setLeftTitle(R.string.unit_set);
         initHttp();
         userBaseInfo = DaoHelp.getInstance().getUserBaseInfo(HealthNetConfig.getInstance().getUserID());
-        tv_distance_unit = (TextView) findViewById(R.id.tv_distance_unit);
-        tv_temp_unit = (TextView) findViewById(R.id.tv_temp_unit);
+        tv_distance_unit = findViewById(R.id.tv_distance_unit);
+        tv_temp_unit = findViewById(R.id.tv_temp_unit);
 
         findViewById(R.id.distanceUnitView).setOnClickListener(this);
         findViewById(R.id.tempUnitView).setOnClickListener(this);

@@ -30,9 +30,9 @@ public class UpdatePasswordActivity extends BaseAcitvity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_password);
         setLeftTitle(R.string.updatePassword);
-        edit_oldPassword = (EditText) findViewById(R.id.edit_oldPassword);
-        edit_newPassword = (EditText) findViewById(R.id.edit_newPassword);
-        edit_passwordAgain = (EditText) findViewById(R.id.edit_passwordAgain);
+        edit_oldPassword = findViewById(R.id.edit_oldPassword);
+        edit_newPassword = findViewById(R.id.edit_newPassword);
+        edit_passwordAgain = findViewById(R.id.edit_passwordAgain);
         findViewById(R.id.btn_ok).setOnClickListener(this);
 
         initHttp();

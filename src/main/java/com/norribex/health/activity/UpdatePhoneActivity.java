@@ -45,10 +45,10 @@ public class UpdatePhoneActivity extends BaseAcitvity implements View.OnClickLis
         setContentView(R.layout.activity_update_phone);
         setLeftTitle(R.string.updatePhone);
 
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
-        edit_code = (EditText) findViewById(R.id.edit_code);
+        edit_phone = findViewById(R.id.edit_phone);
+        edit_code = findViewById(R.id.edit_code);
 
-        tv_getCode = (CountDownTextView) findViewById(R.id.tv_getCode);
+        tv_getCode = findViewById(R.id.tv_getCode);
         tv_getCode.setOnClickListener(this);
 
         findViewById(R.id.btn_ok).setOnClickListener(this);

@@ -89,12 +89,12 @@ public class UserSetActivity extends BaseAcitvity implements View.OnClickListene
         setContentView(R.layout.activity_user_set);
         setLeftTitle(R.string.set);
 
-        tv_wechatBind = (TextView) findViewById(R.id.tv_wechatBind);
-        tv_qqBind = (TextView) findViewById(R.id.tv_qqBind);
-        tv_phoneNumber = (TextView) findViewById(R.id.tv_phoneNumber);
-        tv_setPassword = (TextView) findViewById(R.id.tv_setPassword);
-        tv_updatePhone = (TextView) findViewById(R.id.tv_updatePhone);
-        tv_unit = (TextView) findViewById(R.id.tv_unit);
+        tv_wechatBind = findViewById(R.id.tv_wechatBind);
+        tv_qqBind = findViewById(R.id.tv_qqBind);
+        tv_phoneNumber = findViewById(R.id.tv_phoneNumber);
+        tv_setPassword = findViewById(R.id.tv_setPassword);
+        tv_updatePhone = findViewById(R.id.tv_updatePhone);
+        tv_unit = findViewById(R.id.tv_unit);
         tv_unit.setVisibility(View.GONE);
 
         tv_setPassword.setOnClickListener(this);
@@ -110,13 +110,13 @@ public class UserSetActivity extends BaseAcitvity implements View.OnClickListene
         findViewById(R.id.unitView).setOnClickListener(this);
         findViewById(R.id.clearCashView).setOnClickListener(this);
         findViewById(R.id.loginOut).setOnClickListener(this);
-        LinearLayout contactView = (LinearLayout) findViewById(R.id.contactView);
+        LinearLayout contactView = findViewById(R.id.contactView);
         // The emergency contact row is hidden when SystemActionHelp.isElectricity() is true.
         contactView.setVisibility(SystemActionHelp.isElectricity()?View.GONE:View.VISIBLE);
         contactView.setOnClickListener(this);
 
         findViewById(R.id.withdrawAuthorizationView).setOnClickListener(this);
-        tv_cacheSize = (TextView) findViewById(R.id.tv_cacheSize);
+        tv_cacheSize = findViewById(R.id.tv_cacheSize);
         initHttp();
         getCacheSize();
 

@@ -43,10 +43,10 @@ public class VerifyCodeActivity extends BaseAcitvity implements RequsetHttpCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_code);
         setLeftTitle(R.string.verifyPhone);
-        tv_phoneNumber = (TextView) findViewById(R.id.tv_phoneNumber);
+        tv_phoneNumber = findViewById(R.id.tv_phoneNumber);
 
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        tv_getCode = (CountDownTextView) findViewById(R.id.tv_getCode);
+        edit_code = findViewById(R.id.edit_code);
+        tv_getCode = findViewById(R.id.tv_getCode);
         tv_getCode.setOnClickListener(this);
 
         findViewById(R.id.btn_ok).setOnClickListener(this);

@@ -118,7 +118,7 @@ public class WebActivity extends BaseAcitvity implements RequsetHttpCallback, Vi
     private void initView() {
         netErrorView = findViewById(R.id.netErrorView);
         netErrorView.setOnClickListener(this);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);

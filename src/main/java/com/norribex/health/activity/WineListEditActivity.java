@@ -57,7 +57,7 @@ public class WineListEditActivity extends BaseAcitvity implements WineAdapter.It
         setContentView(R.layout.activity_wine_list_edit);
         setRightImage(R.mipmap.add);
         setLeftTitle(R.string.drinkTestTitle3);
-        wine_recyclerView = (RecyclerView)findViewById(R.id.wine_recyclerView);
+        wine_recyclerView = findViewById(R.id.wine_recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL,false);
         wine_recyclerView.setLayoutManager(linearLayoutManager);
         initWineData();
