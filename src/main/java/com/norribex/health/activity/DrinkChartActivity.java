@@ -605,10 +605,10 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
     /**
      * Zero or negative values show "---" instead of a number.
      */
-    private String value2Str(int s) {
+    private String value2Str(int value) {
         String res = "---";
-        if (s > 0) {
-            res = s + "";
+        if (value > 0) {
+            res = value + "";
         }
         return res;
     }
