@@ -102,8 +102,8 @@ public class AddClockActivity extends BaseAcitvity implements View.OnClickListen
         int hourId = system.getIdentifier("hour", "id", "android");
         int minuteId = system.getIdentifier("minute", "id", "android");
 
-        NumberPicker mHourSpinner= (NumberPicker) clock_picker.findViewById(hourId);
-        NumberPicker mMinuteSpinner= (NumberPicker) clock_picker.findViewById(minuteId);
+        NumberPicker mHourSpinner= clock_picker.findViewById(hourId);
+        NumberPicker mMinuteSpinner= clock_picker.findViewById(minuteId);
 
 
 

@@ -114,7 +114,7 @@ public class CardActivity extends BaseAcitvity implements View.OnClickListener, 
         public CardPopWindow(Context context) {
             super(context);
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            radioGroup = (RadioGroup) view.findViewById(R.id.card_radioGroup);
+            radioGroup = view.findViewById(R.id.card_radioGroup);
             radioGroup.setOnCheckedChangeListener(this);
             view.findViewById(R.id.btn_ok).setOnClickListener(this);
             view.findViewById(R.id.btn_cancel).setOnClickListener(this);

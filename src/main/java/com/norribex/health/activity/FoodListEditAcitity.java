@@ -108,7 +108,7 @@ public class FoodListEditAcitity extends BaseAcitvity implements FoodAdapter.Ite
         public ShareMorePopWindow(Context context){
             super(context);
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            editContent = (EditText) view.findViewById(R.id.edit_content);
+            editContent = view.findViewById(R.id.edit_content);
             // The 300-character cap here matches the limit in checkContent, which rejects anything
             // longer as a second guard.
             editContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});

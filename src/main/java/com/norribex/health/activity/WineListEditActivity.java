@@ -162,9 +162,9 @@ public class WineListEditActivity extends BaseAcitvity implements WineAdapter.It
             okBtn = view.findViewById(R.id.btn_ok);
             cancelBtn.setOnClickListener(this);
             okBtn.setOnClickListener(this);
-            wineSpinner = (TextView)view.findViewById(R.id.wineSpinner);
-            d_spinner = (TextView)view.findViewById(R.id.d_spinner);
-            edit_ml = (EditText)view.findViewById(R.id.edit_ml);
+            wineSpinner = view.findViewById(R.id.wineSpinner);
+            d_spinner = view.findViewById(R.id.d_spinner);
+            edit_ml = view.findViewById(R.id.edit_ml);
             // Five characters keep the number within int range (at most 99999). checkInput then
             // rejects anything above 10000.
             edit_ml.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
