@@ -864,7 +864,7 @@ public class AddHealthRecordActivity extends BaseAcitvity implements BGASortable
         add_tempkview.setDataValue(possData(tempData.getDatalist(), Color.parseColor("#fd98ac")), DataShowType.Bar);
 
         long selectTempInfoDbSize = DbData2ChartTools.selectTempInfoDbSize(startTime, endtime);
-        long selectNbnormalInfoDbSize = DbData2ChartTools.selectNbnormalInfoDbSize(startTime, endtime);
+        long selectNbnormalInfoDbSize = DbData2ChartTools.selectTempNormalInfoDbSize(startTime, endtime);
         long selectAbnormallowInfoDbSize = DbData2ChartTools.selectNbnormalInfoDbSize(startTime, endtime);
 
         //数量占比

@@ -5,6 +5,7 @@ import static com.norribex.health.cycle.CycleTestSupport.returnResult;
 import static com.norribex.health.cycle.CycleTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,9 @@ import com.norribex.health.unit.DateTimeUtils;
 import com.norribex.health.view.DatePickerPop;
 import com.norribex.health.view.ThreeNumberPickerPop;
 import com.zyyoona7.picker.DatePickerView;
+import com.velvonex.cemhealthdb.CemHealthDB;
 import com.velvonex.cemhealthdb.DaoHelp;
+import com.velvonex.cemhealthdb.DevTempInfoDb;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.HealthHistoryRecord;
 
@@ -56,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -235,6 +239,28 @@ public class HealthRecordTest {
         AppDriver.tap(AppDriver.seen(AppDriver.withText(rows.getChildAt(0), records.getString(R.string.delete))));
         await(app, () -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, server("/v1/users/health/records").getAsJsonArray().size());
+    }
+
+    /** Today's temperatures on the add screen: two normal readings and one high give the pie two thirds normal, one third high. */
+    @Test
+    public void dayTemperatureSharesNormalAndHighApart() {
+        AppDriver app = AppDriver.start().signIn("13900001623");
+        List<DevTempInfoDb> temps = new ArrayList<>();
+        for (double t : new double[]{36.5, 36.8, 37.8}) {
+            Calendar c = Calendar.getInstance();
+            c.set(Calendar.HOUR_OF_DAY, 1 + temps.size());
+            DevTempInfoDb db = new DevTempInfoDb();
+            db.setTime(c.getTime());
+            db.setTemp(t);
+            db.setUserID(HealthNetConfig.getInstance().getUserID());
+            db.setDeviceID("AA:BB:CC:DD:EE:01");
+            temps.add(db);
+        }
+        assertTrue(CemHealthDB.getInstance().installTempInfo(temps));
+        app.open(new Intent(RuntimeEnvironment.getApplication(), AddHealthRecordActivity.class));
+        View pie = app.view(R.id.add_tempStatistices);
+        assertNotNull(AppDriver.withText(pie, "Normal  67%"));
+        assertNotNull(AppDriver.withText(pie, "High  33%"));
     }
 
     @Test
