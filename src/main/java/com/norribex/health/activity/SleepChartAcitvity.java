@@ -133,6 +133,7 @@ public class SleepChartAcitvity extends ChartShowBaseActivity {
     protected int ChartDataTime(Date startTime, Date endTime, EnumTimeType timeType) {
         unSelectShow();
         healthSleepShowInfo = DbData2ChartTools.getSleepData(startTime, endTime, timeType);
+        unSelectShow();
         switch (timeType) {
             case Now:
             case Day: {
