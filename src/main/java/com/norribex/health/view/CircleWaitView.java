@@ -51,7 +51,7 @@ public class CircleWaitView extends View {
 	public CircleWaitView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
-		circleLineWidth = typedArray.getDimension(0, 50);
+		circleLineWidth = typedArray.getDimension(1, 50);
 		typedArray.recycle();
 		// 先读取线宽再初始化画笔，使圆弧画笔使用读取到的线宽
 		initPaint();
