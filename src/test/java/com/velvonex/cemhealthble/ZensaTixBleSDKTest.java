@@ -24,6 +24,7 @@ import com.velvonex.cemhealthble.type.DeviceStatus;
 import com.velvonex.cemhealthble.type.HLValueType;
 import com.zensatix.ble.ble.DeviceSettingControl;
 import com.zensatix.ble.ble.ResourcesControl;
+import com.zensatix.ble.entity.DeviceVersionInfo;
 import com.zensatix.ble.events.FD152BleEvent;
 import com.zensatix.ble.interfaces.SettingControlCallback;
 import com.zensatix.blelibrary.events.BleEvent;
@@ -201,6 +202,26 @@ public class ZensaTixBleSDKTest {
         BlePropertyObservable.getInstance().removeListener(listener);
         assertEquals(-1, checks.get(0));
         assertEquals(before, watch.settings.size());
+    }
+
+    @Test
+    public void deviceInfoReplyCarriesTheDeviceTypeTheWatchSends() {
+        scanAndConnect();
+        List<Integer> types = new CopyOnWriteArrayList<>();
+        DeviceSettingControl.getInstance().registerControlCallback(new SettingControlCallback() {
+            @Override
+            public void onDeviceVersionInfo(DeviceVersionInfo versionInfo) {
+                types.add(versionInfo.getDeviceType());
+            }
+        });
+        // 02 28 device info reply holding only the device type (LTV 09), type 2
+        byte[] frame = {(byte) 0xFD, 1, 0, 0x02, 0x28, 3, 3, 9, 2, 0, 0};
+        int crc = com.zensatix.ble.utils.Crc16.getCRC1021(java.util.Arrays.copyOf(frame, 9));
+        frame[9] = (byte) (crc >> 8);
+        frame[10] = (byte) crc;
+        watch.notifyPackets(frame);
+        await(() -> types.stream().anyMatch(t -> t != 0));
+        assertEquals(List.of(2), types.stream().filter(t -> t != 0).toList());
     }
 
     @Test

@@ -702,7 +702,7 @@ public class DeviceSettingControl extends  BaseControlManager{
                 } else if (tempInt == 0x09) {//编号("09"设备类型)
                     if (tempLengh == 3) {
                         byte data5 = tempData[2];
-                        infoData.setDeviceType(3);
+                        infoData.setDeviceType(data5 & 0xFF);
                     }
                 } else if (tempInt == 0x0A) {//编号("0A"SN号)
                     if (tempLengh >= 3) {
