@@ -23,8 +23,10 @@ import com.velvonex.cemhealthble.type.AlcoholUnit;
 import com.velvonex.cemhealthble.type.DeviceStatus;
 import com.velvonex.cemhealthble.type.HLValueType;
 import com.zensatix.ble.ble.DeviceSettingControl;
+import com.zensatix.ble.ble.MessageControl;
 import com.zensatix.ble.ble.ResourcesControl;
 import com.zensatix.ble.entity.DeviceVersionInfo;
+import com.zensatix.ble.entity.NotificationInfo;
 import com.zensatix.ble.events.FD152BleEvent;
 import com.zensatix.ble.interfaces.SettingControlCallback;
 import com.zensatix.blelibrary.events.BleEvent;
@@ -39,9 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -222,6 +226,20 @@ public class ZensaTixBleSDKTest {
         watch.notifyPackets(frame);
         await(() -> types.stream().anyMatch(t -> t != 0));
         assertEquals(List.of(2), types.stream().filter(t -> t != 0).toList());
+    }
+
+    @Test
+    public void longChineseNotificationKeepsItsContentBlockLengthRight() {
+        scanAndConnect();
+        NotificationInfo info = new NotificationInfo();
+        info.setContent("通知".repeat(50));
+        MessageControl.getInstance().setRemind(7, info);
+        await(() -> watch.settings.containsKey("17 01"));
+        Map<Integer, byte[]> remind = watch.settings.get("17 01");
+        int content = remind.get(6).length;
+        // block: LTV 04 (3 bytes), LTV 05 (3 bytes), LTV 06 with the content
+        assertEquals(6 + content + (content > 125 ? 3 : 2), remind.get(0xFE)[0] & 0xFF);
+        assertTrue(new String(remind.get(6), StandardCharsets.UTF_8).startsWith("通知通知"));
     }
 
     @Test

@@ -219,8 +219,9 @@ public class MessageControl extends BaseControlManager{
                 dataTmp = ToolUtils.addBytes(dataTmp,getLTVData((byte)0x04,new byte[]{(byte)0x01}));
                 dataTmp = ToolUtils.addBytes(dataTmp,getLTVData((byte)0x05,new byte[]{(byte)0x02}));
                 /*如果内容太长*/
-                if(info.getContent().length()>0x64){
-                    dataTmp = ToolUtils.addBytes(dataTmp,getLTVData((byte)0x06,(info.getContent().substring(0,100)+"...").getBytes()));
+                // 80 characters of up to 3 UTF-8 bytes each, plus "...", keep the block within its one-byte length
+                if(info.getContent().length()>0x50){
+                    dataTmp = ToolUtils.addBytes(dataTmp,getLTVData((byte)0x06,(info.getContent().substring(0,80)+"...").getBytes()));
                 }else{
                     dataTmp = ToolUtils.addBytes(dataTmp,getLTVData((byte)0x06,info.getContent().getBytes()));
                 }
