@@ -19,6 +19,8 @@ import com.velvonex.cemhealthble.obj.DevHRWarningTotalInfo;
 import com.velvonex.cemhealthble.obj.DevHealthInfo;
 import com.velvonex.cemhealthble.obj.DevHealthTotalInfo;
 import com.velvonex.cemhealthble.obj.DevSleepInfo;
+import com.velvonex.cemhealthble.obj.DevTempInfo;
+import com.velvonex.cemhealthble.type.AlcoholTempTestStatus;
 import com.velvonex.cemhealthble.type.AlcoholUnit;
 import com.velvonex.cemhealthble.type.DeviceStatus;
 import com.velvonex.cemhealthble.type.HLValueType;
@@ -240,6 +242,35 @@ public class ZensaTixBleSDKTest {
         // block: LTV 04 (3 bytes), LTV 05 (3 bytes), LTV 06 with the content
         assertEquals(6 + content + (content > 125 ? 3 : 2), remind.get(0xFE)[0] & 0xFF);
         assertTrue(new String(remind.get(6), StandardCharsets.UTF_8).startsWith("通知通知"));
+    }
+
+    @Test
+    public void realTimeTemperatureReportStartsNoSyncStep() throws InterruptedException {
+        scanAndConnect();
+        List<String> events = new CopyOnWriteArrayList<>();
+        sdk.setOnTempCallback(new BleDeviceTempCallback() {
+            public void onTempSyncStatusCallback(boolean success, int index, int total) {
+                events.add("sync " + success);
+            }
+
+            public void onTempDataCallback(List<DevTempInfo> list) {
+                list.forEach(t -> events.add("temp " + t.getTemp()));
+            }
+
+            public void onTempRealTimeDataCallback(AlcoholTempTestStatus status, DevTempInfo info) {
+            }
+        });
+        long now = System.currentTimeMillis() / 1000;
+        // 23 13 real-time report: LTV 02 (record size 8), LTV 03 one record: time, 36.50 C, hr 70, type 0
+        byte[] frame = {(byte) 0xFD, 1, 0, 0x23, 0x13, 17, 7, 2, 0, 0, 0, 0, 8, 10, 3,
+                (byte) (now >> 24), (byte) (now >> 16), (byte) (now >> 8), (byte) now, 0x0E, 0x42, 70, 0, 0, 0};
+        int crc = com.zensatix.ble.utils.Crc16.getCRC1021(java.util.Arrays.copyOf(frame, frame.length - 2));
+        frame[frame.length - 2] = (byte) (crc >> 8);
+        frame[frame.length - 1] = (byte) crc;
+        watch.notifyPackets(frame);
+        await(() -> !events.isEmpty());
+        Thread.sleep(200); // the sync step, if any, follows the data in the same radio callback
+        assertEquals(List.of("temp 36.5"), events);
     }
 
     @Test

@@ -112,7 +112,7 @@ public class TemperatureControl extends BaseControlManager {
             item.onTempDataCallback(tempList);
         }
 
-        getTempData();
+        if ((value[1] & 0xFF) == 0x12) getTempData();
     }
 
     public void getTempDataFrame(long startTime, long endTime) {
