@@ -443,7 +443,7 @@ public class Android2BleTools {
 
     public static void updataSportPaceInfo(int index, int pace, int altitude, int lattitude, int longitude) {
         // Requires an active session record for its id.
-        Health2BbTools.install(index, pace, altitude, lattitude, lastSportData.getId());
+        Health2BbTools.install(index, pace, altitude, lattitude, longitude, lastSportData.getId());
     }
 
     //同步音量
