@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import com.norribex.health.service.HealthService;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -67,5 +69,23 @@ public class KeepAliveJobTest {
         for (int i = 0; i < 50 && !shadowOf(job).getIsJobFinished(); i++) app.settle(100);
         Intent started = shadowOf(job).getNextStartedService();
         assertEquals(HealthService.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The silent audio the heartbeat loops in the background is stopped and released when the app comes back. */
+    @Test
+    public void silentAudioEndsOnReturn() throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppDriver app = SignedInStartTest.signedIn("13900000109");
+        List<ActivityController<? extends Activity>> started = ReflectionHelpers.getField(app, "started");
+        for (ActivityController<? extends Activity> c : started) c.pause().stop();
+        Thread.sleep(5500);
+        app.settle(100);
+        Object heart = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mHeartbeatProcessor");
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(heart, "silentPlayerHelper"), "mMediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+
+        started.get(started.size() - 1).start().resume();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

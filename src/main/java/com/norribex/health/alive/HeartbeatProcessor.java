@@ -30,10 +30,16 @@ public class HeartbeatProcessor {
             scheduledTimer.cancelTask();
             scheduledTimer=null;
         }
+        if(silentPlayerHelper!=null)
+        {
+            silentPlayerHelper.stop();
+            silentPlayerHelper=null;
+        }
     }
 
     /**
-     * Skipped until an application context exists; the player is then created once and reused.
+     * Skipped until an application context exists; the player is then created once per start and
+     * reused until stopHeart releases it.
      */
     private void sendHeart() {
 
