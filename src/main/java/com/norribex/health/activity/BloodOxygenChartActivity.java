@@ -152,10 +152,10 @@ public class BloodOxygenChartActivity extends ChartShowBaseActivity {
      */
     private void setShow() {
 
-        String str1 = String.format(getString(R.string.bloodOxygen_min), bloodOxygen_str,
+        String str1 = String.format(getString(R.string.bloodOxygen_max), bloodOxygen_str,
                 lastData.getMax() == 0 ? "--" : ((int) lastData.getMax()) + "", showUnit);
 
-        String str2 = String.format(getString(R.string.bloodOxygen_max), bloodOxygen_str,
+        String str2 = String.format(getString(R.string.bloodOxygen_min), bloodOxygen_str,
                 lastData.getMin() == 0 ? "--" : ((int) lastData.getMin()) + "", showUnit);
 
         // The prompt is picked from the lowest reading. For example, min 95 gives the normal
