@@ -905,8 +905,8 @@ public class MenstrualCycleTool implements RequsetHttpCallback {
                     inserList.add(lastRecords);
                 }
                 insertHttpData(inserList);
-                // Deleting anything but the latest start sends epoch zero to the watch.
-                lastStartDate = new Date(0);
+                // Deleting anything but the latest start leaves that start in place, so it is sent again.
+                lastStartDate = lastStart.getStartPeriodTime();
             } else {//删除开始日期,需要更新开始日期后的数据，需要考虑生理周期的长度
                 List<UserPeriodRecords> updateRecords = DaoHelp.getInstance().deleteDateRecords(userId, selectDate);
                 //后续的生理期调整

@@ -34,6 +34,7 @@ import com.norribex.health.family.OtherSide;
 import com.norribex.health.help.MenstrualCycleTool;
 import com.savvi.rangedatepicker.CalendarPickerView;
 import com.suke.widget.SwitchButton;
+import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.CycleSetDb;
@@ -187,6 +188,12 @@ public class MenstrualCycleTest {
                 return false;
             }
         });
+        // taken back off: the watch keeps the latest start, today
+        tapDay(app, day);
+        ((SwitchButton) app.view(R.id.switchEvent)).toggle();
+        app.settle(1000);
+        assertEquals(dayStart(0), records().get(0).getStartPeriodTime());
+        assertEquals(dayStart(0).getTime() / 1000, ZensaTixBleSDK.getInstance().getDevDataConfig().getMenstrualData_Unt());
     }
 
     @Test
