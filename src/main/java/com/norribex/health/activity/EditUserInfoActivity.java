@@ -132,11 +132,11 @@ public class EditUserInfoActivity extends BaseAcitvity implements View.OnClickLi
 
         zensatixUserInfo.setHeight(lableUserInfo.getHeight());
         zensatixUserInfo.setWeight(lableUserInfo.getWeight());
-        String[] arrayStrBirth=lableUserInfo.getBirthday().split("-");
+        String[] arrayStrBirth=lableUserInfo.getBirthday()==null?new String[0]:lableUserInfo.getBirthday().split("-");
         try {
             // Age is the current year minus the birth year, ignoring month and day, so it can be
-            // one higher than the exact age. A first field that is not a number leaves the age
-            // unset.
+            // one higher than the exact age. No birthday, or a first field that is not a number,
+            // leaves the age unset.
             int age = Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(arrayStrBirth[0]);
             zensatixUserInfo.setAge(age);
         }catch (Exception e){}
@@ -335,7 +335,7 @@ public class EditUserInfoActivity extends BaseAcitvity implements View.OnClickLi
             case R.id.view_userBirthday:
                 case R.id.edit_birth:{
                     showUserInfoPop(view,UserInfoEnmu.UserBirthday);
-                    if(lableUserInfo!=null){
+                    if(lableUserInfo!=null&&lableUserInfo.getBirthday()!=null){
                         userInfoPop.setBirthdayValue(MyTimeUnit.getInstance().getYear(lableUserInfo.getBirthday()),
                                 MyTimeUnit.getInstance().getMouth(lableUserInfo.getBirthday()),
                                 MyTimeUnit.getInstance().getDay(lableUserInfo.getBirthday())

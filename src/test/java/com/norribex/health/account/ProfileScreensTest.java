@@ -233,5 +233,10 @@ public class ProfileScreensTest {
             mine.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
+        // the profile has no birthday yet: it opens for editing, and its birthday row opens the date wheel
+        app.open(intent(EditUserInfoActivity.class));
+        assertEquals(uid, ((TextView) app.view(R.id.tv_id)).getText().toString());
+        app.click(R.id.view_userBirthday);
+        AppDriver.seen(popup(R.id.btn_ok));
     }
 }
