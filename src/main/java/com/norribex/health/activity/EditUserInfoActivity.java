@@ -351,7 +351,7 @@ public class EditUserInfoActivity extends BaseAcitvity implements View.OnClickLi
             case R.id.view_userWeight:{
                 showUserInfoPop(view,UserInfoEnmu.UserWeight);
                 if(lableUserInfo!=null){
-                    userInfoPop.setHeightValue(lableUserInfo.getWeight());
+                    userInfoPop.setWeightValue(lableUserInfo.getWeight());
                 }
             }break;
         }

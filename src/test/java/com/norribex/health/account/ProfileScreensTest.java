@@ -36,6 +36,7 @@ import com.norribex.health.view.MineInfoView;
 import com.velvonex.cemhealthble.ZensaTixBleSDK;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.zyyoona7.picker.OptionsPickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,7 @@ public class ProfileScreensTest {
                 R.id.view_userHeight, R.id.view_userWeight, R.id.view_userTarget}) {
             app.click(row);
             if (row == R.id.view_userName) ((EditText) popup(R.id.edit_name)).setText("Ann");
+            if (row == R.id.view_userWeight) ((OptionsPickerView<?>) popup(R.id.height_picker)).setOpt1SelectedPosition(60); // 70 kg
             popup(R.id.btn_ok).performClick();
         }
         PasswordAndPhoneTest.clickForNext(app, R.id.btn_ok);
@@ -103,6 +105,8 @@ public class ProfileScreensTest {
         ((EditText) popup(R.id.edit_name)).setText("Dana");
         popup(R.id.btn_ok).performClick();
         app.click(R.id.view_userHeight);
+        popup(R.id.btn_ok).performClick();
+        app.click(R.id.view_userWeight); // the wheel opens on the weight kept, 70 kg
         popup(R.id.btn_ok).performClick();
         app.settle(300);
         // avatar from the album: the test is the gallery app and answers with a photo
@@ -128,6 +132,7 @@ public class ProfileScreensTest {
         assertTrue(DaoHelp.getInstance().getUserInfo(uid).getIsUpload());
         assertEquals("Dana", serverProfile(token).get("nickname").getAsString());
         assertEquals(DaoHelp.getInstance().getUserInfo(uid).getHeight(), serverProfile(token).get("height").getAsInt());
+        assertEquals(70, DaoHelp.getInstance().getUserInfo(uid).getWeight());
     }
 
     @Test
