@@ -64,11 +64,10 @@ public class EnvironmentAlcoholActivity extends BaseAcitvity implements View.OnC
         btn_add_Period = findViewById(R.id.btn_add_Period);
         btn_add_Period.setOnClickListener(this);
         switch_set = findViewById(R.id.switch_set);
-        // The listener is registered before setChecked. If the saved state differs from the
-        // layout's default, onCheckedChanged fires here, runs the connection check and pushes the
-        // state to the device.
-        switch_set.setOnCheckedChangeListener(this);
+        // The saved state is set before the listener is registered, so showing it does not run
+        // the connection check or push the state to the device.
         switch_set.setChecked(isOpen);
+        switch_set.setOnCheckedChangeListener(this);
         setUIVisible();
         // This must run before setAdapter because it creates the adapter.
         addPeriod();

@@ -133,6 +133,16 @@ public class WatchRemindersTest {
     }
 
     @Test
+    public void ambientAlcoholSwitchShowsTheStoredStateWithTheWatchAway() {
+        WatchAtHand w = WatchAtHand.signIn("13900001385", false);
+        ZensaTixBleSDK.getInstance().getDevDataConfig().setEnvironmentalAlcoholSwitch(true);
+        w.app.open(screen(EnvironmentAlcoholActivity.class));
+        // on, as the period list under it shows
+        assertTrue(((Switch) w.app.view(R.id.switch_set)).isChecked());
+        assertEquals(View.VISIBLE, w.app.view(R.id.timeRecyclerView).getVisibility());
+    }
+
+    @Test
     public void nearElectricityAlarmsAreListedWithTodaysCount() {
         WatchAtHand w = WatchAtHand.signIn("13900001383", false);
         DevElectricityDataInfo alarm = new DevElectricityDataInfo(ElectricityRang.m_10KV.ordinal(), 1, System.currentTimeMillis(), standin.watch.Watch.MAC);
