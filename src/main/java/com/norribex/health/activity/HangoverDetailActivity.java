@@ -233,9 +233,9 @@ public class HangoverDetailActivity extends BaseAcitvity implements RequsetHttpC
                 dismissDialog();
                 UploadHangoverResult result=(UploadHangoverResult)baseServiceObj;
                 // Success also requires non-null data. If a report comes back, it is written into
-                // the record and drawn. Without a report, the record is only marked as uploaded
-                // and saved, and nothing is redrawn. On failure, only code E_0006_0012 deletes the
-                // record.
+                // the record and drawn. Without a report, the record is marked as uploaded and
+                // saved, and its local report is drawn. On failure, only code E_0006_0012 deletes
+                // the record.
                 if (result.isSuccess()&&result.getData()!=null){
                     //上传成功，并且有正确的报告数据，更新响应数据至数据库，并绘图
                     HangoverResult hangoverResult=result.getData();
@@ -252,6 +252,7 @@ public class HangoverDetailActivity extends BaseAcitvity implements RequsetHttpC
                         //当前上传成功，但是并未返回报告数据
                         userHangoverDb.setIsUpload(true);
                         DaoHelp.getInstance().updateHangoverDb(userHangoverDb);
+                        setData2UI();
 
                     }
                 }else {

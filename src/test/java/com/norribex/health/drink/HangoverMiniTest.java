@@ -27,22 +27,32 @@ import com.norribex.health.activity.HangoverRecordListActivity;
 import com.norribex.health.activity.HangoverTestActivity;
 import com.norribex.health.activity.WebActivity;
 import com.norribex.health.fragment.HangoverReportFragment;
+import com.norribex.health.unit.HangoverTools;
+import com.velvonex.cemhealthble.obj.DevAlcoholInfo;
+import com.velvonex.cemhealthble.type.AlcoholTestType;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.cemhealthusb.CemUsbAlcohol;
 import com.velvonex.cemhealthusb.ShadowMiniTesterConnection;
+import com.velvonex.httprequestlib.RequestType;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
+import com.velvonex.httprequestlib.obj.BaseServiceObj;
+import com.velvonex.httprequestlib.obj.HangoverResult;
+import com.velvonex.httprequestlib.obj.UploadHangoverResult;
 import com.velvonex.userdb.UserDeviceDb;
 import com.velvonex.userdb.UserHangoverDb;
 
+import java.util.Date;
 import java.util.function.IntFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.JsonObject;
 
@@ -103,6 +113,25 @@ public class HangoverMiniTest {
         app.click(R.id.actionBar_rightImage2);
         RecyclerView info = app.current(HangoverInfoActivity.class).findViewById(R.id.recyclerView);
         assertTrue(Drinker.texts(info).contains("Erguotou"));
+    }
+
+    @Test
+    public void uploadAnsweredWithoutReportShowsTheLocalOne() {
+        Drinker.signIn("13900001403");
+        UserHangoverDb session = HangoverTools.startHangoverTest();
+        HangoverTools.addPoint(session, new DevAlcoholInfo(45f, "", 0, 0, AlcoholTestType.Standard.ordinal(), 0, new Date(), 0));
+        HangoverDetailActivity detail = Robolectric.buildActivity(HangoverDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HangoverDetailActivity.class).putExtra(HangoverDetailActivity.DBIDKey, session.getId())).create().start().visible().get();
+        ReflectionHelpers.setField(detail, "userHangoverDb", session);
+        // the server takes the upload but gives no report back
+        UploadHangoverResult answer = new UploadHangoverResult();
+        answer.setCode(BaseServiceObj.SUCCESS_CODE);
+        answer.setData(new HangoverResult());
+        detail.onResponse(RequestType.UploadHangover, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView remind = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HangoverReportFragment).findFirst().get().requireView().findViewById(R.id.tv_remind);
+        assertEquals(detail.getString(R.string.hangoverReportNoReportHint), remind.getText().toString());
     }
 
     @Test
