@@ -32,9 +32,7 @@ public class WineObj implements Serializable {
         name = enmu.getName();
         mlValue = wine.getMlValue();
         concentration = wine.getConcentration();
-        // The int cast truncates the concentration, so 12.9 is calculated as 12 while the
-        // concentration field keeps 12.9.
-        expectedValue = DrinkCalculateTools.getDrinkValue(wine.getMlValue(), (int) wine.getConcentration(), 0f);
+        expectedValue = DrinkCalculateTools.getDrinkValue(wine.getMlValue(), wine.getConcentration(), 0f);
         time = DrinkCalculateTools.getDrinkTime(expectedValue);
         id = wine.getId();
     }

@@ -17,7 +17,7 @@ public class DrinkCalculateTools {
      * @param baseValue     已有的酒精浓度 mg/100ml
      * @return 饮酒后的酒精浓度 mg/100ml
      */
-    public static float getDrinkValue(int ml, int concentration, float baseValue) {
+    public static float getDrinkValue(int ml, float concentration, float baseValue) {
         //纯酒精克数
         float grams = ml * concentration / 100f * ETHANOL_DENSITY;
         //g/kg 即 ‰，换算成 mg/100ml 乘以 100

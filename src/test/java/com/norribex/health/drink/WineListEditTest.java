@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.norribex.health.AppDriver;
 import com.norribex.health.R;
 import com.norribex.health.activity.DrinkChartActivity;
 import com.norribex.health.activity.WineListEditActivity;
+import com.norribex.health.enmutype.WineEnmu;
 import com.velvonex.cemhealthdb.DaoHelp;
 import com.velvonex.httprequestlib.config.HealthNetConfig;
 import com.velvonex.userdb.HealthWine;
@@ -62,6 +64,17 @@ public class WineListEditTest {
             if (ml.getText().toString().equals("500")) added = ml;
         }
         AppDriver.seen(added);
+    }
+
+    @Test
+    public void halfDegreeOfAStoredDrinkCountsInItsHours() {
+        AppDriver app = Drinker.signIn("13900001423");
+        DaoHelp.getInstance().addWine(new HealthWine(HealthNetConfig.getInstance().getUserID(), WineEnmu.Beer.getType(), 500, 4.5f));
+        app.open(new Intent(RuntimeEnvironment.getApplication(), WineListEditActivity.class));
+        View row = Drinker.row(app.view(R.id.wine_recyclerView), 0);
+        assertEquals("4.5°", ((TextView) row.findViewById(R.id.tv_concentration)).getText().toString());
+        // 500 ml at 4.5% give 37.3 mg/100ml, gone at 15 an hour in 2.5 h
+        assertEquals("2.5", ((TextView) row.findViewById(R.id.tv_hour_value)).getText().toString());
     }
 
     @Test
