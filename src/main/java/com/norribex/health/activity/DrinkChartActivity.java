@@ -767,7 +767,7 @@ public class DrinkChartActivity extends ChartShowBaseActivity implements WineAda
             WineObj whiteWineObj = new WineObj(whiteWine);
             wineObjs.add(0, whiteWineObj);
 
-            HealthWine redWine = new HealthWine(userID, WineEnmu.RedWine.getType(), 125, 5);
+            HealthWine redWine = new HealthWine(userID, WineEnmu.RedWine.getType(), 125, 12);
             DaoHelp.getInstance().addWine(redWine);
             WineObj redWineObj = new WineObj(redWine);
             wineObjs.add(0, redWineObj);

@@ -115,7 +115,7 @@ public class WineListEditActivity extends BaseAcitvity implements WineAdapter.It
             DaoHelp.getInstance().addWine(wine2);
             WineObj wineObj2 = new WineObj(wine2);
             wineObjs.add(wineObj2);
-            HealthWine wine3 = new HealthWine(userId,WineEnmu.RedWine.getType(),125,5f);
+            HealthWine wine3 = new HealthWine(userId,WineEnmu.RedWine.getType(),125,12f);
             DaoHelp.getInstance().addWine(wine3);
             WineObj wineObj3 = new WineObj(wine3);
             wineObjs.add(wineObj3);

@@ -86,5 +86,7 @@ public class WineListEditTest {
         addMl(app, "10001");
         assertEquals(app.current().getString(R.string.drinkOutRange), app.toast());
         assertEquals(4, stored().size());
+        // the red wine given on the first open is at wine strength, not beer strength
+        assertEquals(12f, stored().stream().filter(w -> w.getWineType() == WineEnmu.RedWine.getType()).findFirst().get().getConcentration(), 0f);
     }
 }
