@@ -31,8 +31,7 @@ public enum BraceletEnum {
      */
     private BraceletEnum(int type) {
         this.type = type;
-        // The field is still unset here. Types 11 to 13 have no case below, so their label stays
-        // null.
+        // The field is still unset here; the switch below sets the label of each type.
         typeString = getTypeString();
         switch (type) {
             case 1:
@@ -64,6 +63,15 @@ public enum BraceletEnum {
                 break;
             case 10:
                 typeString = MyApplication.getmContext().getString(R.string.menstrual_cycle_title);
+                break;
+            case 11:
+                typeString = MyApplication.getmContext().getString(R.string.hangoverTestTitle);
+                break;
+            case 12:
+                typeString = MyApplication.getmContext().getString(R.string.drinkSafeTitle);
+                break;
+            case 13:
+                typeString = MyApplication.getmContext().getString(R.string.environmentAlcohol);
                 break;
         }
     }
