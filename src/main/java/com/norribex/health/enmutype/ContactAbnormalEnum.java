@@ -37,8 +37,7 @@ public enum ContactAbnormalEnum {
     }
 
     /**
-     * The text comes from the type code. Type 7 has no case, so EnvironmentalAlcohol.getText()
-     * returns null. Strings are read at enum load.
+     * The text comes from the type code. Strings are read at enum load.
      */
     ContactAbnormalEnum(int type, String httpType) {
         this.type = type;
@@ -61,6 +60,9 @@ public enum ContactAbnormalEnum {
                 break;
             case 6:
                 text = MyApplication.getmContext().getString(R.string.tempAbnormal);
+                break;
+            case 7:
+                text = MyApplication.getmContext().getString(R.string.ALCOHOL_ENVIRONMENT_HIGHT);
                 break;
         }
     }
