@@ -174,6 +174,9 @@ public class MiniTestingFragment extends BaseFragment implements View.OnClickLis
     private Runnable alarmRunnable = new Runnable() {
         @Override
         public void run() {
+            if (!isAdded()) {
+                return;
+            }
             iv_marker.setVisibility(mIsShowUp ? View.VISIBLE : View.INVISIBLE);
             btn_again.setVisibility(View.VISIBLE);
             if (mPageType == 901) {

@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import standin.MiniTester;
+
 /** The mini tester's unit setting and its colour legends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMiniTesterConnection.class, instrumentedPackages = "com.velvonex.cemhealthusb")
@@ -49,6 +51,20 @@ public class MiniAlcoholScreensTest {
         assertEquals(36f, MainDataInstance.getInstance().getHealthTotalInfo().getAlcoholValue(), 0.01f);
         // once the alarm light has shown, the result's airflow figure has its word beside it
         AppDriver.seen(AppDriver.withText(app.settle(2500).view(R.id.volume_view), app.current().getString(R.string.mini_airflow)));
+    }
+
+    @Test
+    public void leavingTheHangoverTestDuringItsAlarm() {
+        AppDriver app = Drinker.signIn("13900001445");
+        MiniTester tester = Drinker.plugTester();
+        tester.setStandardMode(false);
+        tester.breath(36f);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MiniHangoverTestActivity.class).putExtra("pageType", MiniHangoverTestActivity.HANG_OVER_TEST));
+        for (int i = 0; i < 100 && CemHealthDB.getInstance().selectAlcoholData(HealthNetConfig.getInstance().getUserID(), 10).isEmpty(); i++) app.settle(500);
+        assertEquals(36f, CemHealthDB.getInstance().selectAlcoholData(HealthNetConfig.getInstance().getUserID(), 10).get(0).getAlcohol(), 0.01f);
+        // the reading shows with its alarm; the user goes back before the alarm's two seconds are up
+        app.current().onBackPressed();
+        app.closeFinished().settle(2500);
     }
 
     @Test
