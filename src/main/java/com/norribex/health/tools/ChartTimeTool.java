@@ -663,10 +663,10 @@ public class ChartTimeTool {
 	public int getDifferDay(Date time,Date otherDate){
 		Calendar oldcalendar = Calendar.getInstance();
 		Calendar newcalendar  = Calendar.getInstance();
-		oldcalendar.setTime(time);
-		newcalendar.setTime(otherDate);
-		// Only DAY_OF_YEAR is compared, so the years of the two dates play no part.
-		return Math.abs(Math.abs(oldcalendar.get(Calendar.DAY_OF_YEAR)-newcalendar.get(Calendar.DAY_OF_YEAR)));
+		oldcalendar.setTime(getStartTime(time));
+		newcalendar.setTime(getStartTime(otherDate));
+		// Whole days between the two day starts, rounded so a DST day of 23 or 25 hours still counts as one.
+		return Math.abs((int) Math.round((oldcalendar.getTimeInMillis()-newcalendar.getTimeInMillis())/86400000d));
 	}
 	/**
 	 * 获取两点时间的差值

@@ -287,6 +287,25 @@ public class ChartScreensTest {
     }
 
     @Test
+    public void weekAcrossNewYearPutsTheDayInItsSlot() {
+        AppDriver app = signedIn("13900000812");
+        Calendar c = Calendar.getInstance();
+        c.set(2026, Calendar.JANUARY, 1, 8, 10, 0); // a Thursday, in the week from Monday 29 December 2025
+        DevHealthInfoDb db = new DevHealthInfoDb();
+        db.setTimestamp(c.getTime());
+        db.setSteps(1200);
+        db.setUserID(user());
+        db.setDeviceID(DEVICE);
+        assertTrue(CemHealthDB.getInstance().install(db));
+        openCard(app, DataLineChartActivity.class, c.getTime());
+        period(app, 1);
+        BaseHealthChartView chart = (BaseHealthChartView) ((LinearLayout) app.view(R.id.chart_viewLayout)).getChildAt(0);
+        BarEntry day = chart.getBarData().getDataSetByIndex(0).getEntryForIndex(0);
+        assertEquals(1200f, day.getY(), 0.01f);
+        assertEquals(3 + 2, day.getX(), 0.01f); // three days after the Monday, the week's slots starting at 2
+    }
+
+    @Test
     public void dayWithoutReadingsShowsNothingSelectedAndZeroTotal() {
         AppDriver app = signedIn("13900000802");
         storeHealth();
