@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,9 +29,13 @@ import com.velvonex.userdb.UserDeviceDb;
 
 import com.norribex.health.view.DevicePageView;
 import com.norribex.health.view.GroupPageView;
+import com.norribex.health.view.MainRecommendView;
 import com.norribex.health.view.MainSportHeadView;
 import com.norribex.health.view.MineInfoView;
 import com.norribex.health.view.SportPageView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norribex.recycler.CenterViewRecycler;
 import com.norribex.tabview.MainTabView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -36,11 +44,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Date;
 import java.util.List;
 
+import standin.Store;
+
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are drawn, as the user sees them
 public class MainScreenTest {
 
     private static AppDriver main(String phone) {
@@ -187,5 +200,45 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** A recommended topic from the server: its picture shows with the 30 px corners of the topic cards. */
+    @Test
+    public void recommendedTopicPictureHasRoundCornersOfItsCard() {
+        AppDriver app = AppDriver.start();
+        Bitmap picture = Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        JsonObject topic = new JsonObject();
+        topic.addProperty("title", "Sleep well");
+        topic.addProperty("imageUrl", Store.get().putFile("topic.png", png.toByteArray()));
+        JsonArray topics = new JsonArray();
+        topics.add(topic);
+        synchronized (Store.get()) {
+            Store.get().catalog.add("articles/21", topics);
+        }
+        try {
+            app.signIn("13900000059");
+            AppStart.completeProfile(app);
+            app.reach(MainActivity.class);
+            RecyclerView cards = find(app.view(R.id.mytab_view), CenterViewRecycler.class);
+            cards.scrollToPosition(cards.getAdapter().getItemCount() - 1); // the user scrolls down to the last card
+            app.settle(300);
+            RecyclerView list = find(cards, MainRecommendView.class).findViewById(R.id.topicRecyclerView);
+            ImageView image = AppDriver.scrolledTo(list).getChildAt(0).findViewById(R.id.tv_image);
+            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            for (int i = 0; i < 50 && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) != Color.RED; i++) { // until the picture replaces the placeholder
+                app.settle(100);
+                shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            }
+            assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+            // 7 px in from the corner lies outside a 30 px curve, inside a 20 px one
+            assertEquals(0, Color.alpha(shown.getPixel(7, 7)));
+        } finally {
+            synchronized (Store.get()) {
+                Store.get().catalog.remove("articles/21");
+            }
+        }
     }
 }

@@ -16,10 +16,9 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransform extends BitmapTransformation {
     /**
-     * Static, so every constructor and setRadius overwrite one value shared by all instances; the
-     * last one set applies to all.
+     * Each instance keeps its own corner radius.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
     private boolean allRound = false;
     private boolean isCenterGroup;
     private boolean isStroke = false;
@@ -53,7 +52,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         this(4);
     }
 
-    public static void setRadius(float rad){
+    public void setRadius(float rad){
         radius =rad;
     }
 
@@ -123,7 +122,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + radius + allRound + isStroke + strokeColor + isCenterGroup).getBytes(CHARSET));
     }
 
 }
