@@ -343,7 +343,7 @@ public class ReportActivity extends BaseAcitvity  implements RequsetHttpCallback
         //血氧数据---------------------------------------------------------------------------------------------------------------
         List<DrinkReportValueRang> empty = new ArrayList<>();
         HealthRateChartShowInfo spo2NoDrink = DbData2ChartTools.getHearthDaysData(selectTime,CharDataType.BloodOxygen,empty);
-        HealthRateChartShowInfo spo2HaveDrink = DbData2ChartTools.getHrData(noDrink_startTime,noDrink_endTime, EnumTimeType.Day,CharDataType.BloodOxygen);
+        HealthRateChartShowInfo spo2HaveDrink = DbData2ChartTools.getHrData(kaishiTime,noDrink_endTime, EnumTimeType.Day,CharDataType.BloodOxygen);
         // Both oxygen charts are filled only when before and after data both exist. Otherwise the
         // whole oxygen section is hidden.
         if(spo2NoDrink.getDatalist().size()>0&&spo2HaveDrink.getDatalist().size()>0) {
@@ -432,8 +432,7 @@ public class ReportActivity extends BaseAcitvity  implements RequsetHttpCallback
         sleepNoDrinkListView.setAdapter(noDrinkSleepAdapter);
 
 
-        // The after-drink sleep covers the same day window as the after-drink heart and oxygen
-        // data.
+        // The after-drink sleep covers the whole day of the drink.
         HealthSleepShowInfo sleepHaveDrink = DbData2ChartTools.getSleepData(noDrink_startTime,noDrink_endTime,EnumTimeType.Day);
         sleepHaveDrinkLineView.setTimeType(EnumTimeType.Day);
         sleepHaveDrinkLineView.setDefaulSelectLastData(false);

@@ -108,6 +108,31 @@ public class DrinkReportTest {
     }
 
     @Test
+    public void oxygenAfterDrinkingLeavesOutReadingsBeforeTheFirstDrink() {
+        AppDriver app = Drinker.signIn("13900001483");
+        List<DevHealthInfo> readings = new ArrayList<>();
+        int[][] spo = {{2, 10, 97}, {1, 8, 85}, {1, 21, 94}, {1, 22, 96}};
+        for (int[] r : spo) {
+            DevHealthInfo info = heart(at(r[0], r[1]), 70);
+            info.setSpo(r[2]);
+            readings.add(info);
+        }
+        Health2BbTools.install(readings);
+        Health2BbTools.install(new DevAlcoholInfo(40f, "", 0, 0, AlcoholTestType.Daily.ordinal(), 0, at(1, 20), 0));
+        app.launch().settle(4000);
+        MainActivity main = app.reach(MainActivity.class);
+        app.settle(1000);
+        AppDriver.tap(AppDriver.seen((View) ReflectionHelpers.getField(main, "drinkView")));
+        app.reach(DrinkChartActivity.class);
+        AppDriver.scrolledTo(app.view(R.id.reportView));
+        app.click(R.id.reportView);
+        ReportActivity report = app.reach(ReportActivity.class);
+        // the 85% at 8:00 came before the first drink at 20:00
+        assertEquals("94%-96%", AppDriver.scrolledTo((TextView) app.view(R.id.tv_oxygen_haveDrink_value)).getText().toString());
+        assertEquals(report.getString(R.string.bloodOxygenHint0), ((TextView) app.view(R.id.drinkSpoState)).getText().toString());
+    }
+
+    @Test
     public void hangoverReportIsSharedAsAPicture() throws Exception {
         AppDriver app = Drinker.signIn("13900001482");
         UserHangoverDb session = HangoverTools.startHangoverTest();
