@@ -71,6 +71,18 @@ public class DrinkReportTest {
         return info;
     }
 
+    /** From the launcher: the home drink card opens the chart on the last drinking day, and its report entry. */
+    private static ReportActivity openReport(AppDriver app) {
+        app.launch().settle(4000);
+        MainActivity main = app.reach(MainActivity.class);
+        app.settle(1000);
+        AppDriver.tap(AppDriver.seen((View) ReflectionHelpers.getField(main, "drinkView")));
+        app.reach(DrinkChartActivity.class);
+        AppDriver.scrolledTo(app.view(R.id.reportView));
+        app.click(R.id.reportView);
+        return app.reach(ReportActivity.class);
+    }
+
     @Test
     public void heartRangesBeforeAndAfterTheFirstDrink() {
         AppDriver app = Drinker.signIn("13900001481");
@@ -82,15 +94,7 @@ public class DrinkReportTest {
         heart.add(heart(at(1, 22), 110));
         Health2BbTools.install(heart);
         Health2BbTools.install(new DevAlcoholInfo(40f, "", 0, 0, AlcoholTestType.Daily.ordinal(), 0, at(1, 20), 0));
-        // from the launcher: the home drink card opens the chart on the last drinking day, and its report entry
-        app.launch().settle(4000);
-        MainActivity main = app.reach(MainActivity.class);
-        app.settle(1000);
-        AppDriver.tap(AppDriver.seen((View) ReflectionHelpers.getField(main, "drinkView")));
-        app.reach(DrinkChartActivity.class);
-        AppDriver.scrolledTo(app.view(R.id.reportView));
-        app.click(R.id.reportView);
-        ReportActivity report = app.reach(ReportActivity.class);
+        ReportActivity report = openReport(app);
         // a day without drinks before it; on the drinking day only the readings after the first drink
         assertEquals("60-80", AppDriver.seen((TextView) app.view(R.id.tv_heart_nodrink_value)).getText().toString());
         assertEquals("80-110", AppDriver.scrolledTo((TextView) app.view(R.id.tv_heart_haveDrink_value)).getText().toString());
@@ -119,14 +123,7 @@ public class DrinkReportTest {
         }
         Health2BbTools.install(readings);
         Health2BbTools.install(new DevAlcoholInfo(40f, "", 0, 0, AlcoholTestType.Daily.ordinal(), 0, at(1, 20), 0));
-        app.launch().settle(4000);
-        MainActivity main = app.reach(MainActivity.class);
-        app.settle(1000);
-        AppDriver.tap(AppDriver.seen((View) ReflectionHelpers.getField(main, "drinkView")));
-        app.reach(DrinkChartActivity.class);
-        AppDriver.scrolledTo(app.view(R.id.reportView));
-        app.click(R.id.reportView);
-        ReportActivity report = app.reach(ReportActivity.class);
+        ReportActivity report = openReport(app);
         // the 85% at 8:00 came before the first drink at 20:00
         assertEquals("94%-96%", AppDriver.scrolledTo((TextView) app.view(R.id.tv_oxygen_haveDrink_value)).getText().toString());
         assertEquals(report.getString(R.string.bloodOxygenHint0), ((TextView) app.view(R.id.drinkSpoState)).getText().toString());
